@@ -1,0 +1,17 @@
+package analytics4
+
+import analytics.AnalyticsManager
+import app.analytics2.AnalyticEvent
+
+/**
+ * Reports one "rate_review_show" event per call, sending the count as a string property.
+ */
+class RateReviewAnalytics(
+    private val analyticsManager: AnalyticsManager,
+) {
+    fun trackRateReviewShown(count: Int) {
+        analyticsManager.track(AnalyticEvent("rate_review_show").apply {
+            addProperty("count", count.toString())
+        })
+    }
+}

@@ -1,0 +1,17 @@
+package app.ads.error;
+
+import app.nullness.Nullable;
+
+public final class AdException extends Exception {
+
+	/**
+	 * Passes a null cause, so getCause() returns null.
+	 */
+	public AdException() {
+		this(null);
+	}
+
+	public AdException(@Nullable Throwable th) {
+		super(th);
+	}
+}

@@ -1,0 +1,82 @@
+package app.base.presentation
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+abstract class BaseViewModel<VS : BaseViewModel.ViewState, A : BaseViewModel.Action>(vararg delegates: ViewModelDelegate<VS, A>) : ViewModel() {
+
+    interface ViewState
+
+    interface Action
+
+	/**
+	 * Insertion order keeps bind and unbind order equal to constructor order; a delegate passed
+	 * twice is bound only once.
+	 */
+	private val delegates: MutableSet<ViewModelDelegate<VS, A>> =
+		LinkedHashSet<ViewModelDelegate<VS, A>>().apply {
+			addAll(delegates)
+		}
+
+	// Delegates are bound before the flows below are created.
+	init {
+		this.delegates.forEach { delegate ->
+			delegate.bind(
+				getState = { state.value },
+				updateState = ::updateState,
+				sendAction = ::sendAction,
+				scopeProvider = { viewModelScope }
+			)
+		}
+	}
+
+	private val actionFlow = MutableSharedFlow<A>()
+
+	val actions: SharedFlow<A> = actionFlow.asSharedFlow()
+
+	abstract val initialState: VS
+
+	/**
+	 * Lazy so that initialState, overridden in a subclass, is read after the subclass has finished
+	 * construction.
+	 */
+	private val stateFlow: MutableStateFlow<VS> by lazy {
+		MutableStateFlow(initialState)
+	}
+
+	val state: StateFlow<VS> by lazy {
+		stateFlow.asStateFlow()
+	}
+
+	override fun onCleared() {
+		super.onCleared()
+		delegates.forEach { it.unbind() }
+	}
+
+	open fun onInit() = Unit
+
+	open fun onBackPressed() = Unit
+
+	/**
+	 * emit suspends until subscribers take the value; with no collector the action is dropped,
+	 * since there is no replay.
+	 */
+	fun sendAction(action: A) {
+		viewModelScope.launch {
+			actionFlow.emit(action)
+		}
+	}
+
+	open fun updateState(reducer: VS.() -> VS) {
+		stateFlow.update(reducer)
+	}
+
+}

@@ -1,0 +1,67 @@
+package app.billing
+
+import analytics.Analytics
+import g9.SubscriptionsApi
+import billingclient.BillingApiClient
+import billingmapper.map
+import billingmapper.toBillingApiError
+import com.cyridex.lib_billing_backend_api.client.WebSubscription
+import com.cyridex.lib_billing_backend_api.error.BillingApiError
+import com.cyridex.lib_billing_backend_api.network.model.request.CheckSubscriptionsRequest
+import com.cyridex.lib_billing_backend_api.network.model.request.VerifyGoogleSubscriptionRequest
+
+internal class BillingApiClientImpl(
+    private val billingApi: SubscriptionsApi,
+    private val analytics: Analytics,
+) : BillingApiClient {
+    /**
+     * An empty subscription list is a success, not a failure.
+     */
+    override suspend fun getSubscriptions(token: String): Result<List<WebSubscription>> =
+        billingApi
+            .checkSubscriptions(CheckSubscriptionsRequest(token))
+            .mapCatching { response -> response.subscriptions.map { it.map() } }
+            // Replace the failure with a typed billing error when one can be derived from it
+            .let { result ->
+                val error = result.exceptionOrNull()?.toBillingApiError()
+                // Failures that map to no typed error stay as they were; success passes through
+                // unchanged.
+                if (error != null) Result.failure(error) else result
+            }
+            .onFailure {
+                // Logs every failure, including mapping errors from the response; the code is only
+                // set for HTTP errors.
+                analytics.logError(
+                    endpoint = "v1/subscriptions/search",
+                    code = (it as? BillingApiError.BillingHttpError)?.code,
+                    message = it.message ?: it::class.java.name,
+                )
+            }
+
+    override suspend fun verifyGoogleSubscription(
+        purchaseToken: String,
+        productId: String,
+    ): Result<WebSubscription> =
+        billingApi
+            .verifyGoogleSubscription(
+                VerifyGoogleSubscriptionRequest(
+                    purchaseToken = purchaseToken,
+                    productId = productId,
+                ),
+            ).mapCatching { it.subscription.map() }
+            // Replace the failure with a typed billing error when one can be derived from it
+            .let { result ->
+                val error = result.exceptionOrNull()?.toBillingApiError()
+                // Same substitution as in getSubscriptions, so both calls report errors alike.
+                if (error != null) Result.failure(error) else result
+            }
+            .onFailure {
+                // The endpoint label differs per call so analytics can tell the two requests
+                // apart.
+                analytics.logError(
+                    endpoint = "v1/subscriptions/google",
+                    code = (it as? BillingApiError.BillingHttpError)?.code,
+                    message = it.message ?: it::class.java.name,
+                )
+            }
+}

@@ -1,0 +1,25 @@
+package app.billing.env
+
+import app.billing.api.BillingApiEnv
+import app.billing.api.BillingApiEnvProvider
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+/**
+ * A missing key yields PROD, while a stored but out-of-range ordinal yields STAGING.
+ */
+class BillingEnvironmentRepository(
+    private val keyValueStorage: KeyValueStorage,
+) : BillingApiEnvProvider {
+    // The environment is stored as its ordinal; an unknown ordinal falls back to STAGING.
+    override fun getEnvironment(): BillingApiEnv =
+        (StorageKey.BILLING_API_ENV.takeIf { it in keyValueStorage }?.let { key ->
+            BillingApiEnv.entries.getOrNull(keyValueStorage.getInt(key)) ?: BillingApiEnv.STAGING
+        } ?: BillingApiEnv.PROD)
+
+    override fun setEnvironment(billingApiEnv: BillingApiEnv) {
+        // Reordering BillingApiEnv entries changes which environment previously saved values map
+        // to.
+        keyValueStorage.put(StorageKey.BILLING_API_ENV, billingApiEnv.ordinal)
+    }
+}

@@ -1,0 +1,8 @@
+package app.chat.api;
+
+/**
+ * Boolean check with no arguments that does not suspend.
+ */
+public interface BooleanCondition {
+    boolean invoke();
+}

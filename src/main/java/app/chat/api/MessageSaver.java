@@ -1,0 +1,18 @@
+package app.chat.api;
+
+import com.cyridex.lib_open_ai.client.Message;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import nullness.Nullable;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Suspend function that saves one message; it completes with Unit.
+ */
+public interface MessageSaver {
+    @Nullable
+    Object saveMessage(@NotNull Message message, @NotNull Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,8 @@
+package app.chat.api;
+
+/**
+ * Action with no arguments and no result.
+ */
+public interface VoidAction {
+    void invoke();
+}

@@ -1,0 +1,8 @@
+package app.chat.domain
+
+class ClearChatUseCase(private val chatDataRepository: ChatDataRepository) : ClearPinnedMessagesUseCase {
+    /**
+     * Clearing goes straight to the repository, the same one that pinned-message reads use.
+     */
+    override suspend fun clearChat() = chatDataRepository.clearChat()
+}

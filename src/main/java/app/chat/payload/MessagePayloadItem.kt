@@ -1,0 +1,29 @@
+package app.chat.payload
+
+import com.cyridex.lib_open_ai.client.Message
+
+/**
+ * UI items wrapping the payloads of chat messages.
+ */
+sealed class MessagePayloadItem(
+    open val payload: Message.UserRequest.Payload,
+) {
+    data class ImageMessagePayloadItem(
+        override val payload: Message.UserRequest.Payload.Image,
+    ) : MessagePayloadItem(payload)
+
+    data class FileMessagePayloadItem(
+        override val payload: Message.UserRequest.Payload.File,
+    ) : MessagePayloadItem(payload) {
+        /**
+         * Without a dot both values are the full name, so "notes" yields base "notes" and
+         * extension "notes".
+         */
+        private val baseName = payload.name.substringBeforeLast(".")
+        private val extension = payload.name.substringAfterLast(".")
+
+        fun getBaseName(): String = baseName
+
+        fun getExtension(): String = extension
+    }
+}

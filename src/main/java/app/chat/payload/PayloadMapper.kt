@@ -1,0 +1,57 @@
+package app.chat.payload
+
+import com.cyridex.lib_open_ai.client.Message
+
+/**
+ * Converter between chat messages and UI input payloads.
+ *
+ * - Partitions mixed payloads into images and files
+ * - Maps request payloads to UI items
+ * - Converts UI items back to external request payloads
+ */
+internal fun List<MessagePayloadItem>.partitionPayloads(): Pair<List<MessagePayloadItem.ImageMessagePayloadItem>, List<MessagePayloadItem.FileMessagePayloadItem>> {
+    // Order within each list follows the input; items of other subclasses would fall into neither
+    // list.
+    return filterIsInstance<MessagePayloadItem.ImageMessagePayloadItem>() to
+        filterIsInstance<MessagePayloadItem.FileMessagePayloadItem>()
+}
+
+internal fun List<Message.UserRequest.Payload>.toMessagePayloadItems(): List<MessagePayloadItem> = map { payload ->
+    when (payload) {
+        is Message.UserRequest.Payload.Image -> MessagePayloadItem.ImageMessagePayloadItem(payload)
+        is Message.UserRequest.Payload.File -> MessagePayloadItem.FileMessagePayloadItem(payload)
+    }
+}
+
+/**
+ * Maps UI items to external request payloads used by the chat client.
+ */
+internal fun List<InputPayloadItem>.toRequestPayloads(): List<Message.UserRequest.Payload> = buildList {
+    this@toRequestPayloads.forEach { item ->
+        when (item) {
+            is InputPayloadItem.ImageInputPayloadItem -> {
+                // Images still being processed have no processedUri and are left out of the
+                // request rather than sent with the original uri.
+                item.processedUri?.let { uri ->
+                    add(Message.UserRequest.Payload.Image(uri))
+                }
+            }
+
+            is InputPayloadItem.FileInputPayloadItem -> {
+                // Copied to locals so the null checks smart-cast; a file is sent only once both
+                // textId and tokens are set, otherwise it is silently dropped.
+                val textKey = item.textId
+                val tokens = item.tokens
+                if (textKey != null && tokens != null) {
+                    add(
+                        Message.UserRequest.Payload.File(
+                            item.fileName,
+                            textKey,
+                            tokens,
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.usecases
+
+import app.chat.api.ChatHistory
+import app.chat.api.FileMessageFactory
+import app.chat.repository.TextFilesRepository
+import com.cyridex.lib_open_ai.client.Message
+
+internal class AddTextFileToChatUseCaseImpl(
+    private val textFilesRepository: TextFilesRepository,
+    private val chatHistoryInteractor: ChatHistory,
+) : FileMessageFactory {
+    /**
+     * Returns null when the repository could not add the file, and nothing is saved to history
+     * then.
+     */
+    override suspend fun createFileMessage(name: String, text: String): Message.FileMessage? {
+        return textFilesRepository
+            .addTextFile(name, text)
+            .also { it?.let { m -> chatHistoryInteractor.saveFileMessage(m) } }
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.usecases
+
+import app.chat.api.ModelResolver
+import app.chat.repository.ChatDataRepository
+import com.cyridex.lib_open_ai.client.GptModel
+
+/**
+ * Реализация получения конфигурации модели из репозитория данных чата.
+ */
+class GetChatModelUseCaseImpl(
+    private val chatDataRepository: ChatDataRepository,
+) : ModelResolver {
+    /**
+     * Returns null when the repository has no model name for the chat; otherwise the name is
+     * mapped through GptModel.fromName.
+     */
+    override suspend fun resolveModel(chatId: String): GptModel? =
+        chatDataRepository
+            .getModelName(chatId)
+            ?.let { GptModel.fromName(it) }
+}

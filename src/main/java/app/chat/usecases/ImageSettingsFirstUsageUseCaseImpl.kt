@@ -1,0 +1,16 @@
+package app.chat.usecases
+
+import app.chat.api.BooleanCallback
+import app.datastore.KeyValueStorage
+import app.datastore.StorageKey
+
+internal class ImageSettingsFirstUsageUseCaseImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : BooleanCallback {
+    /**
+     * Persists whatever value arrives, so passing false clears the shown flag again.
+     */
+    override fun onChanged(value: Boolean) {
+        keyValueStorage.setBoolean(StorageKey.IMAGE_SETTINGS_FIRST_USAGE_SHOWN, value)
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.usecases
+
+import app.chat.api.VoidAction
+import app.datastore.KeyValueStorage
+import app.datastore.StorageKey
+
+internal class TtsLaunchedFlagSaver(private val keyValueStorage: KeyValueStorage) : VoidAction {
+
+    /**
+     * Always writes true; nothing here resets the flag once set.
+     */
+    override operator fun invoke() {
+        keyValueStorage.setBoolean(key = StorageKey.IS_TTS_LAUNCHED_BEFORE, value = true)
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat2
+
+import app.chatdata.ChatDataRepository
+import app.history.HistoryStorage
+
+class HistoryStorageImpl(
+    private val chatDataRepository: ChatDataRepository
+) : HistoryStorage {
+    /**
+     * This delegates entirely to the repository and adds no logic or error handling.
+     */
+    override suspend fun store() {
+        chatDataRepository.storeHistory()
+    }
+}

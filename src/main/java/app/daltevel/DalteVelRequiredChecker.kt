@@ -1,0 +1,21 @@
+package app.daltevel
+
+import analytics.AnalyticsTracker
+import config.ConfigKey
+import config.ConfigManager
+import subscription.CheckHasSubscriptionUseCase
+
+class DalteVelRequiredChecker(
+    private val checkHasSubscriptionUseCase: CheckHasSubscriptionUseCase,
+    private val configManager: ConfigManager,
+) : AnalyticsTracker {
+
+    /**
+     * Shows the banner only for users without a subscription while the new-main-screen flag is
+     * off.
+     */
+    override suspend fun invoke(): Boolean {
+        val hasSubscription = checkHasSubscriptionUseCase.invoke()
+        return !hasSubscription && !configManager.isEnabled(ConfigKey.AB_TEST_NEW_MAIN_SCREEN_SHOW)
+    }
+}

@@ -1,0 +1,21 @@
+package app.favorites
+
+import app.prompts.result.LoadFavoritesUseCase
+import com.cyridex.lib_prompts.model.FavoriteIds
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+import app.json.JsonParser
+
+class LoadFavoritesUseCaseImpl(
+    private val keyValueStorage: KeyValueStorage,
+    private val jsonParser: JsonParser,
+) : LoadFavoritesUseCase {
+    /**
+     * Returns null when nothing has been stored under the favorites key or the stored JSON does
+     * not parse.
+     */
+    override suspend fun loadFavorites(): FavoriteIds? {
+        val savedFavoritesJson = keyValueStorage[StorageKey.FAVORITE_IDS]
+        return jsonParser.fromJson(savedFavoritesJson, FavoriteIds::class.java)
+    }
+}

@@ -1,0 +1,24 @@
+package app.freetier
+
+import app.config.ConfigKey
+import app.config.ConfigManager
+
+/**
+ * Each property reads the config on every access, so callers see the current remote value rather
+ * than a snapshot.
+ */
+class FreeTierFlags(
+    private val configManager: ConfigManager
+) {
+
+    val isBradeNexBadgeEnabled: Boolean
+        get() = configManager.getBoolean(ConfigKey.AB_TEST_FREE_MESSAGES_BADGE_SHOW)
+
+
+    val freeRequestLimit: Long
+        get() = configManager.getLong(ConfigKey.FREE_REQUEST_LIMIT)
+
+
+    val isDailyFreeLimitsEnabled: Boolean
+        get() = configManager.getBoolean(ConfigKey.DAILY_FREE_LIMITS)
+}

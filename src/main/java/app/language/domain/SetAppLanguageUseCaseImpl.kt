@@ -1,0 +1,17 @@
+package app.language.domain
+
+import app.language.api.SetAppLanguageUseCase
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+class SetAppLanguageUseCaseImpl(
+    private val keyValueStorage: KeyValueStorage
+) : SetAppLanguageUseCase {
+
+    /**
+     * An empty string clears the choice, so the system language becomes selected again.
+     */
+    override fun setLanguage(lang: String) {
+        keyValueStorage.set(StorageKey.APP_LANGUAGE, lang)
+    }
+}

@@ -1,0 +1,18 @@
+package app.language.mapper
+
+import app.language.model.AppLanguage
+import language.presentation.LanguageItem
+
+/**
+ * Copies each language field one to one, so the result keeps the input order and size.
+ */
+fun List<AppLanguage>.toLanguageUiModels(): List<LanguageItem> {
+    return this.map {
+        LanguageItem(
+            labelText = it.labelText,
+            tagText = it.tagText,
+            analyticsKey = it.analyticsKey,
+            isChecked = it.isChecked,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.listeners;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds a single non-null listener; setListener replaces the previous one.
+ */
+public interface DataSourceContract {
+    void setListener(@NotNull ApiEnvironment listener);
+
+    /**
+     * Simple interface for accessing the current listener.
+     */
+    @NotNull
+    ApiEnvironment getListener();
+}

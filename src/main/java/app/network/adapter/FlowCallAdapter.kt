@@ -1,0 +1,18 @@
+package app.network.adapter
+
+import call.FlowCall
+import java.lang.reflect.Type
+import response.Flow
+import retrofit2.Call
+
+/**
+ * The converter receives the full Flow<T> type, so bodies deserialize into the wrapper itself.
+ */
+internal class FlowCallAdapter<T>(
+    responseType: Type,
+) : BaseCallAdapter<Flow<T>, Call<Flow<T>>>(responseType) {
+
+    override fun adapt(call: Call<Flow<T>>): Call<Flow<T>> {
+        return FlowCall(call)
+    }
+}

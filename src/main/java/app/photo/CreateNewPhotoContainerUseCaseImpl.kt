@@ -1,0 +1,16 @@
+package app.photo
+
+import android.net.Uri
+import app.imagefiles.ImageFilesRepository
+import app.usecase.CreateNewPhotoContainerUseCase
+
+class CreateNewPhotoContainerUseCaseImpl(
+    private val imageFilesRepository: ImageFilesRepository
+) : CreateNewPhotoContainerUseCase {
+    override suspend fun invoke(): Uri? {
+        // Any exception from the repository is reported as a null Uri instead of being thrown.
+        return runCatching {
+            imageFilesRepository.createPhotoContainer()
+        }.getOrNull()
+    }
+}

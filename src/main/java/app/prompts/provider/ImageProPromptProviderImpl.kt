@@ -1,0 +1,31 @@
+package app.prompts.provider
+
+import api.ImageProPromptProvider
+import appcontext.ContextProvider
+import com.cyridex.lib_prompts.model.ImageProPrompt
+import json.JsonParser
+import prompts.R
+
+class ImageProPromptProviderImpl(
+    private val jsonParser: JsonParser,
+    private val contextProvider: ContextProvider,
+) : ImageProPromptProvider {
+
+    /**
+     * Unlike the other providers, this one has no null fallback. A missing resource or a failed
+     * stream throws to the caller, and the parser's result is returned as is.
+     */
+    override suspend fun loadImageProPrompt(): ImageProPrompt {
+        return contextProvider
+            .context
+            .resources
+            .openRawResource(R.raw.image_pro)
+            .bufferedReader()
+            .use { reader ->
+                jsonParser.parse(
+                    json = reader,
+                    clazz = ImageProPrompt::class.java,
+                )
+            }
+    }
+}

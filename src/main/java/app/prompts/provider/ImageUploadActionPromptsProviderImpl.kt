@@ -1,0 +1,27 @@
+package app.prompts.provider
+
+import api.ImageUploadActionPromptsProvider
+import appcontext.ContextProvider
+import com.cyridex.lib_prompts.model.Prompt
+import json.JsonParser
+import prompts.R
+
+class ImageUploadActionPromptsProviderImpl(
+    contextProvider: ContextProvider,
+    jsonParser: JsonParser,
+) : BasePromptsProvider(contextProvider, jsonParser), ImageUploadActionPromptsProvider {
+
+    /**
+     * Same two-read merge as the other list providers, applied to the image upload file.
+     */
+    override suspend fun loadImageUploadPrompts(): List<Prompt> {
+        val unlocalizedJsonString = readRawResource(R.raw.image_upload)
+
+        val localizedJsonString = readRawResource(
+            id = R.raw.image_upload,
+            useLocaleResources = true,
+        )
+
+        return parsePrompts(unlocalizedJsonString to localizedJsonString)
+    }
+}

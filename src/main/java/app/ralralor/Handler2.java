@@ -1,0 +1,6 @@
+package app.ralralor;
+
+public interface Handler2 {
+
+    void handle (TextSource source);
+}

@@ -1,0 +1,10 @@
+package app.ralralor;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbue;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvy;
+
+public final class LineBuilder extends zbue implements zbvy {
+
+    public LineBuilder(){ super(WordInfo.getDefaultInstance()); }
+
+}

@@ -1,0 +1,12 @@
+package app.ralralor;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbue;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvy;
+
+public final class ParagraphBuilder extends zbue implements zbvy {
+
+    public ParagraphBuilder() {
+        super(LabelList.getDefaultInstance());
+     }
+
+}

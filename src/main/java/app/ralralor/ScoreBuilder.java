@@ -1,0 +1,9 @@
+package app.ralralor;
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbue;
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.zbvy;
+
+public final class ScoreBuilder extends zbue implements zbvy {
+
+     public ScoreBuilder() { super(ScoreInfo.getDefaultInstance()); };
+}

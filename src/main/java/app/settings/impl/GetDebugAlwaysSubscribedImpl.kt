@@ -1,0 +1,17 @@
+package app.settings.impl
+
+import app.settings.usecase.GetDebugAlwaysSubscribed
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+class GetDebugAlwaysSubscribedImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : GetDebugAlwaysSubscribed {
+
+    /**
+     * Returns the stored flag unchanged; SetDebugAlwaysSubscribedImpl writes this same key.
+     */
+    override suspend fun fetchFlag(): Boolean =
+        keyValueStorage.getBoolean(StorageKey.DEBUG_ALWAYS_SUBSCRIBED)
+
+}

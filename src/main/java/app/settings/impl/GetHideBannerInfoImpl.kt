@@ -1,0 +1,19 @@
+package app.settings.impl
+
+import app.settings.usecase.GetHideBannerInfo
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+// The stored key says whether the banner info is hidden; this reports whether it is shown.
+class GetHideBannerInfoImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : GetHideBannerInfo {
+
+    /**
+     * Negated on read, matching SetHideBannerInfoImpl's negated write, so values round-trip
+     * unchanged.
+     */
+    override suspend fun fetchState(): Boolean =
+        !keyValueStorage.getBoolean(StorageKey.HIDE_BANNER_INFO)
+
+}

@@ -1,0 +1,16 @@
+package app.settings.impl
+
+import app.settings.usecase.SetDebugAlwaysSubscribed
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+class SetDebugAlwaysSubscribedImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : SetDebugAlwaysSubscribed {
+
+    override suspend fun pushFlag(value: Boolean) {
+        // Stored unchanged, so GetDebugAlwaysSubscribedImpl reads back exactly this value.
+        keyValueStorage.putBoolean(StorageKey.DEBUG_ALWAYS_SUBSCRIBED, value)
+    }
+
+}

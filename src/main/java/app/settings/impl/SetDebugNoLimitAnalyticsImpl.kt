@@ -1,0 +1,16 @@
+package app.settings.impl
+
+import app.settings.usecase.SetDebugNoLimitAnalytics
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+class SetDebugNoLimitAnalyticsImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : SetDebugNoLimitAnalytics {
+
+    override suspend fun pushReady(value: Boolean) {
+        // Stored unchanged, so GetDebugNoLimitAnalyticsImpl reads back exactly this value.
+        keyValueStorage.putBoolean(StorageKey.DEBUG_NO_LIMIT_ANALYTICS_ENABLED, value)
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.settings.impl
+
+import app.settings.usecase.SetHideBannerInfo
+import app.storage.KeyValueStorage
+import app.storage.StorageKey
+
+// The stored key says whether the banner info is hidden, so the shown state is stored inverted.
+class SetHideBannerInfoImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : SetHideBannerInfo {
+
+    override suspend fun pushState(value: Boolean) {
+        // Negated before storing: passing true (shown) writes false under HIDE_BANNER_INFO.
+        keyValueStorage.putBoolean(StorageKey.HIDE_BANNER_INFO, !value)
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.storage
+
+import flags.FlagSource
+import keyvalue.KeyValueStorage
+
+class KeyValueFlagSource(
+    val keyValueStorage: KeyValueStorage
+) : FlagSource {
+
+    /**
+     * This source always reports the flag as disabled; keyValueStorage is never read.
+     */
+    override suspend fun isEnabled(): Boolean {
+        return false
+    }
+}

@@ -1,0 +1,13 @@
+package app.subscription
+
+import app.analytics.AnalyticsManager
+import app.analytics2.EventParam
+
+class SubscriptionTracker(private val analyticsManager: AnalyticsManager) {
+
+  fun trackSubscription(subscriptionPlanName: String?) {
+    // A null plan name is reported as "free", so the event always carries a value.
+    analyticsManager.trackEvent(EventParam("Subscription", subscriptionPlanName ?: "free"))
+  }
+
+}

@@ -1,0 +1,154 @@
+package app.talmenex
+
+import analytics.AnalyticsAdapter
+import android.net.Uri
+import applog.AppLog
+import com.cyridex.lib_open_ai.client.Message
+import docerrors.DocErrorInfo
+import talmenex.config.TalmeNexConfigAdapter
+import docusecase.DocRepository
+import docusecase.ProcessDocResult
+import docusecase.ProcessDocResult.ProcessDocError
+import docusecase.ProcessDocResult.ProcessDocSuccess
+import ebookreader.EbookReader
+import java.io.InputStream
+import officereader.DocRemoteApi
+import pdfreader.DocLocalCache
+import providers.ContentDetailsProvider
+import providers.CurrentTimeProvider
+import textfiles.TextFilesRepository
+import tokenizer.Tokenizer
+
+/**
+ * Picks a reader by file extension, turns the file into text, saves it with its token count and
+ * reports the outcome to analytics.
+ */
+class ProcessDocUseCaseImpl(
+    private val pdfReader: DocLocalCache,
+    private val officeReader: DocRemoteApi,
+    private val ebookReader: EbookReader,
+    private val configAdapter: TalmeNexConfigAdapter,
+    private val contentDetailsProvider: ContentDetailsProvider,
+    private val textFilesRepository: TextFilesRepository,
+    private val currentTimeProvider: CurrentTimeProvider,
+    private val tokenizer: Tokenizer,
+    private val analyticsAdapter: AnalyticsAdapter,
+) : DocRepository {
+    override suspend fun invoke(uri: Uri): ProcessDocResult {
+        val maxFileSizeMb = configAdapter.getMaxFileSize()
+        val fileName = contentDetailsProvider.getFileName(uri)
+        // A name with no dot yields the whole name as the type, and a missing name yields null;
+        // neither matches a known list, so both end as UnsupportedFormat.
+        val fileType = fileName
+            ?.substringAfterLast(".")
+            ?.lowercase()
+
+        val fileSizeBytes = contentDetailsProvider.getFileSize(uri)
+
+        val processResult = when {
+            // limit is configured in megabytes
+            fileSizeBytes > 1048576 * maxFileSizeMb -> {
+                ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.FileTooLarge(maxFileSizeMb = maxFileSizeMb)))
+            }
+
+            fileType in ChatViewModel.textTypes() -> {
+                read(uri) { it.bufferedReader().readText() }
+            }
+
+            fileType in ChatViewModel.officeTypes() -> {
+                read(uri, officeReader::read)
+            }
+
+            fileType in ChatViewModel.pdfTypes() -> {
+                read(uri, pdfReader::read)
+            }
+
+            fileType in ChatViewModel.ebookTypes() -> {
+                read(uri, ebookReader::read)
+            }
+
+            else -> {
+                ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.UnsupportedFormat))
+            }
+        }
+
+        // ProcessDocResult folds with success on the left and error on the right, so trackSuccess
+        // gets the token count and trackFailure gets the error.
+        processResult.fold(
+            ifLeft = { result ->
+                analyticsAdapter.trackSuccess(
+                    tokenCount = result.tokens,
+                    fileType = fileType.orEmpty(),
+                )
+            },
+            ifRight = { error ->
+                analyticsAdapter.trackFailure(
+                    error = error,
+                    fileType = fileType.orEmpty(),
+                )
+            },
+
+            )
+
+        return processResult
+    }
+
+    private suspend fun proceedWithText(fileName: String, text: String): ProcessDocResult {
+        val tokenCount = tokenizer.countTokens(text)
+
+        // Counting comes before saving, so text over the configured token limit is never stored.
+        if (tokenCount > configAdapter.getMaxFileTokens().toInt()) {
+            return ProcessDocError(
+                error = DocErrorInfo(DocErrorInfo.Reason.TooManyTokens),
+            )
+        }
+
+        val fileId = textFilesRepository.saveText(
+            fileName = fileName,
+            text = text,
+            source = Message.FileMessage.Source.DOC_MASTER,
+            createdAt = currentTimeProvider.now(),
+            tokens = tokenCount,
+        )
+
+        return ProcessDocSuccess(
+            fileId = fileId,
+            tokens = tokenCount,
+        )
+    }
+
+    private suspend fun read(
+        uri: Uri,
+        reader: suspend (InputStream) -> String,
+    ): ProcessDocResult {
+        // The stream is closed on every path, including the early returns inside this block.
+        contentDetailsProvider.openInputStream(uri).use { inputStream ->
+            if (inputStream == null) {
+                return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.ReadFailed))
+            }
+
+            // Any exception from a reader, parse errors included, is logged and reported as
+            // UnsupportedFormat rather than ReadFailed; getOrThrow only runs on success.
+            val text = runCatching {
+                reader(inputStream)
+            }.onFailure { error ->
+                AppLog.e(error)
+
+                return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.UnsupportedFormat))
+            }.getOrThrow()
+
+            // byte order marks alone do not count as content
+            val cleanedText = text.filter { it != '\uFEFF' }
+            if (cleanedText.isBlank()) {
+                return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.EmptyText))
+            }
+
+            val fileName = contentDetailsProvider.getFileName(uri).orEmpty()
+
+            return proceedWithText(
+                fileName = fileName,
+                text = text,
+            )
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.tokens.impl
+
+import tokens.Tokenizer
+import Li.p_2
+import Mi.a_2
+import Mi.g_2
+import Mi.i_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import vu.b_2
+
+/**
+ * Nothing can be encoded until onCreate has run on a lifecycle owner, since the encoding is only
+ * assigned there.
+ */
+class JTokkitTokenizer(private val dispatcherIo: CoroutineDispatcher) : Tokenizer {
+
+    private var job: Job? = null
+    private lateinit var encoding: a_2
+
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+        // The encoding loads off the main thread and is tied to the owner's scope, so it is
+        // cancelled if the owner is destroyed first.
+        job = owner.lifecycleScope.launch(dispatcherIo) {
+            b_2.a.H("Tokenizer").a("initialization start")
+            encoding = p_2.a().d(i_2.v)
+            b_2.a.H("Tokenizer").a("initialization complete")
+        }
+    }
+
+    /**
+     * When cut returns the text unchanged, no decode round-trip happens, so text that fits keeps
+     * its exact original form.
+     */
+    override suspend fun cut(text: String, maxTokens: Int): String = afterInit {
+        val encoded = encode(text = text)
+        if (encoded.size <= maxTokens) {
+            return@afterInit text
+        } else {
+            decode(tokens = encoded.take(maxTokens))
+        }
+    }
+
+    override suspend fun encode(text: String): List<Int> = afterInit {
+        encoding.e(text).j().toList()
+    }
+
+    override suspend fun decode(tokens: List<Int>): String = afterInit {
+        val list: g_2 = g_2(tokens.size).apply {
+            tokens.forEach { token -> a(token) }
+        }
+        encoding.b(list) ?: ""
+    }
+
+    override suspend fun getTokensNumber(text: String): Int = afterInit {
+        return@afterInit encoding.g(text)
+    }
+
+    // Waits for the encoding to finish loading before running the block.
+    private suspend fun <T> afterInit(block: suspend () -> T) : T {
+        // If onCreate never ran, job is null and the encoding was never assigned.
+        job?.join()
+        return block()
+    }
+}

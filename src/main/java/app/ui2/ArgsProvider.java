@@ -1,0 +1,19 @@
+package app.ui2;
+
+import android.os.Bundle;
+
+import annotation.ResId;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Implementations must never return null from getArgs.
+ */
+public interface ArgsProvider {
+
+  @NotNull
+  Bundle getArgs();
+
+  @ResId
+  int getRequestCode();
+}

@@ -1,0 +1,17 @@
+package auth.domain.impl
+
+import app.datastore.KeyValueStorage
+import app.datastore.StorageKey
+import auth.domain.GetProfileEmailUseCase
+
+internal class GetProfileEmailUseCaseImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : GetProfileEmailUseCase {
+
+    /**
+     * Reads whatever the last successful email or provider sign-in stored under PROFILE_EMAIL.
+     */
+    override fun invoke(): String {
+        return keyValueStorage.get(StorageKey.PROFILE_EMAIL)
+    }
+}

@@ -1,0 +1,17 @@
+package auth.domain.impl
+
+import app.datastore.KeyValueStorage
+import app.datastore.StorageKey
+import auth.domain.SaveWebApiJwtTokenUseCase
+
+internal class SaveWebApiJwtTokenUseCaseImpl(
+    private val keyValueStorage: KeyValueStorage,
+) : SaveWebApiJwtTokenUseCase {
+
+    /**
+     * Overwrites the stored JWT, so only the latest successful sign-in's token is kept.
+     */
+    override fun save(token: String) =
+        keyValueStorage.put(StorageKey.WEB_API_JWT_TOKEN, token)
+
+}

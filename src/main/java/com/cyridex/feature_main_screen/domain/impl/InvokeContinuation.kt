@@ -1,0 +1,1 @@
+package com.cyridex.feature_main_screen.domain.impl

@@ -1,0 +1,23 @@
+package di
+
+import analytics.AnalyticsManager
+import app.consent.ConsentAnalytics
+import app.consent2.ConsentManager
+import consentimpl.ConsentRepository
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+val libDmaModule: Module = module {
+    // Singles resolve on first get, so ConsentAnalytics may be declared below the repository that
+    // needs it.
+    single<ConsentManager> {
+        ConsentRepository(
+            get<ConsentAnalytics>()
+        )
+    }
+    single<ConsentAnalytics> {
+        ConsentAnalytics(
+            get<AnalyticsManager>()
+        )
+    }
+}

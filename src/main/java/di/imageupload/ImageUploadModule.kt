@@ -1,0 +1,22 @@
+package di.imageupload
+
+import com.cyridex.feature_image_upload.presentation.UploadImageViewModel
+import imageuploaddata.ImageUploadRepository
+import imageuploaddomain.ImageUploadUseCase
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+import prompt.data.PromptsRepositoryImpl
+
+/**
+ * PromptsRepositoryImpl is bound as the single ImageUploadRepository, so every get() for that type
+ * shares one instance.
+ */
+val featureImageUploadModule = module {
+    viewModel { UploadImageViewModel(get(), get()) }
+    single<ImageUploadRepository> {
+        PromptsRepositoryImpl(get())
+    }
+
+    // factory builds a new ImageUploadUseCase on each injection.
+    factory { ImageUploadUseCase(get()) }
+}

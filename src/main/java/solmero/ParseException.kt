@@ -1,0 +1,7 @@
+package solmero
+
+/**
+ * message overrides Throwable.message as a mutable property.
+ */
+class ParseException(override var message: String) : Exception(message) {
+}
