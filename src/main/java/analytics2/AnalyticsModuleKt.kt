@@ -5,9 +5,9 @@ import app.analytics.AnalyticsManagerImpl
 import app.analytics.config.AnalyticsConfig
 import app.analytics.config.impl.DefaultAnalyticsConfig
 import app.analytics3.TrackerFactory
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import app.facebook.PrideNixManager
-import app.storage.KeyValueStorage
+import storage.KeyValueStorage
 import app.textstate.TextStateHolder
 import app.textstate.api.TextStateProvider
 import org.koin.android.ext.koin.androidApplication

@@ -2,8 +2,8 @@ package apienv
 
 import environment.ApiEnvironment
 import environment.DataSourceContract
-import keyvalue.KeyValueStorage
-import keyvalue.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 /**
  * имплементация источника данных параметр - это итерфейс для хранения и получениения данных

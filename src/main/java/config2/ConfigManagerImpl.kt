@@ -8,7 +8,7 @@ import com.google.firebase.remoteconfig.remoteConfigSettings
 import app.analytics.AnalyticsManager
 import app.analytics2.EventParam
 import app.analytics3.AnalyticsTarget
-import app.logging.AppLog
+import logging.AppLog
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -50,14 +50,14 @@ class ConfigManagerImpl(
                     // A false result means nothing new was activated, so reads return the values
                     // already active, or the defaults.
                     if (task.result) {
-                        AppLog.instance.log("Remote config fetched and activated successfully")
+                        AppLog.log("Remote config fetched and activated successfully")
                         continuation.resume(true)
                     } else {
-                        AppLog.instance.log("Local config fetched and activated successfully")
+                        AppLog.log("Local config fetched and activated successfully")
                         continuation.resume(false)
                     }
                 } else {
-                    AppLog.instance.log("Remote config failed fetch and activate")
+                    AppLog.log("Remote config failed fetch and activate")
                     // Failure resumes with false instead of throwing, so callers get the same
                     // answer as for "nothing new activated".
                     continuation.resume(false)
@@ -104,7 +104,7 @@ class ConfigManagerImpl(
      * keys where isLogged() is true.
      */
     private fun <T : Any> T.logDebugValue(key: ConfigKey): T {
-        if (key.isLogged()) AppLog.instance.withTag("ChatRemoteConfig").log("${key.remoteKey()}: ${this}")
+        if (key.isLogged()) AppLog.withTag("ChatRemoteConfig").log("${key.remoteKey()}: ${this}")
         return this
     }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.markdown.MarkdownParser
 import app.markdown.MarkdownResult
 import app.res2.R
-import context.ContextProvider
+import app.platform.ContextProvider
 import grammar.CodeGrammarLocator
 import highlight.CodeHighlightPlugin
 import io.noties.markwon.AbstractMarkwonPlugin

@@ -7,8 +7,8 @@ import android.net.NetworkCapabilities
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import log.AppLog
-import provider.ContextProvider
+import logging.AppLog
+import app.platform.ContextProvider
 
 /**
  * Starts as unavailable with no capabilities, so isConnected is false until callbacks arrive after

@@ -4,7 +4,7 @@ import analytics3.IntegrityCheckTracker
 import storage.KeyValueStorage
 import storage.StorageKey
 import webapi.WebApiClient
-import appcontext.ContextProvider
+import app.platform.ContextProvider
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.integrity.IntegrityManagerFactory

@@ -20,7 +20,7 @@ class AmplitudeTracker(
         .r1(2)
 
     init {
-        AppLog.k("Amplitude initialized!")
+        AppLog.info("Amplitude initialized!")
     }
 
     override val type: AnalyticsTarget
@@ -51,7 +51,7 @@ class AmplitudeTracker(
                 }
             }
             // Logged only after sending, so dropped events leave no log line.
-            AppLog.a("trackEvent: event=$event")
+            AppLog.d("trackEvent: event=$event")
         }
     }
 

@@ -3,8 +3,8 @@ package app.favorites
 import app.prompts.result.AddFavoriteId
 import com.cyridex.lib_prompts.model.FavoriteIds
 import java.util.UUID
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import app.json.JsonParser
 
 class AddFavoriteIdImpl(

@@ -2,8 +2,8 @@ package app.favorites
 
 import app.prompts.result.LoadFavoritesUseCase
 import com.cyridex.lib_prompts.model.FavoriteIds
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import app.json.JsonParser
 
 class LoadFavoritesUseCaseImpl(

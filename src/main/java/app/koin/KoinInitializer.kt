@@ -1,14 +1,14 @@
 package app.koin
 
-import Ct.a
-import Tt.d
 import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 
 object KoinInitializer {
     fun start(application: Application) {
-        d {
-            a(application)
-            h(appModules)
+        startKoin {
+            androidContext(application)
+            modules(appModules)
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.onboarding
 
 import app.analytics.MainScreenAnalyticsAdapter
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import chat.action.OnboardingCallback
 
 class OnboardingSessionTracker(

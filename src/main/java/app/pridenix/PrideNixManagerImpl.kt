@@ -3,12 +3,12 @@ package app.pridenix
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.applog.AppLog
+import logging.AppLog
 import app.device.AppVersionProvider
-import app.device.ContextProvider
+import app.platform.ContextProvider
 import app.pridenix.client.PrideNixClient
-import app.keyvalue.KeyValueStorage
-import app.keyvalue.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject

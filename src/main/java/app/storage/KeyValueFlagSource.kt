@@ -1,7 +1,7 @@
 package app.storage
 
 import flags.FlagSource
-import keyvalue.KeyValueStorage
+import storage.KeyValueStorage
 
 class KeyValueFlagSource(
     val keyValueStorage: KeyValueStorage

@@ -1,7 +1,7 @@
 package app.strings
 
 import app.ResourceIds
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import app.strings.api.StringProvider
 
 /**

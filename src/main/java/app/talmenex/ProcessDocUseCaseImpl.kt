@@ -2,7 +2,7 @@ package app.talmenex
 
 import analytics.AnalyticsAdapter
 import android.net.Uri
-import applog.AppLog
+import logging.AppLog
 import com.cyridex.lib_open_ai.client.Message
 import docerrors.DocErrorInfo
 import talmenex.config.TalmeNexConfigAdapter
@@ -132,7 +132,7 @@ class ProcessDocUseCaseImpl(
             val text = runCatching {
                 reader(inputStream)
             }.onFailure { error ->
-                AppLog.e(error)
+                AppLog.error(error)
 
                 return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.UnsupportedFormat))
             }.getOrThrow()

@@ -4,7 +4,7 @@ import android.media.AudioFormat
 import android.net.Uri
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import app.tts.analytics.TtsAnalyticsAdapter
 import app.tts.config.TtsConfigAdapter
 import b2.p_2

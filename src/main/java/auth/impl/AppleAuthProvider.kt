@@ -12,7 +12,7 @@ import com.google.firebase.auth.OAuthProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import platform.ActivityHolder
+import app.platform.ActivityHolder
 import storage.KeyValueStorage
 import storage.StorageKey
 

@@ -10,7 +10,7 @@ import auth.AuthException
 import auth.AuthProvider
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
-import platform.ActivityHolder
+import app.platform.ActivityHolder
 import webapi.WebApiEnvProvider
 
 internal class GoogleAuthProvider(

@@ -4,7 +4,7 @@ import app.ResourceIds
 import com.cyridex.lib_chat_settings.model.ChatSettings
 import com.cyridex.lib_open_ai.client.GptModel
 import prompts.ChatSettingsPromptProvider
-import provider.ContextProvider
+import app.platform.ContextProvider
 
 /**
  * Formats model and chat settings descriptions for display.

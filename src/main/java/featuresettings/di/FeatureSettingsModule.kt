@@ -18,7 +18,7 @@ import app.datasource.remote.RemoteDataSource
 import app.language.GetSelectedAppLanguageUseCase
 import app.lifecycle.LifecycleTarget
 import app.settings.analytics.SettingsAnalyticsAdapter
-import app.storage.KeyValueStorage
+import storage.KeyValueStorage
 import app.subscription.CheckHasSubscriptionUseCase
 import app.task.ActiveSource
 import app.task.FlagSink

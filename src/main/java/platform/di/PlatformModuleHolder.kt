@@ -15,11 +15,11 @@ import processor.BitmapProcessor
 import processor.MetaDataProcessor
 import bitmap.BitmapProcessorImpl
 import bitmap.MetaDataProcessorImpl
-import provider.ActivityHolder
+import app.platform.ActivityHolder
 import provider.AppVersionProvider
 import provider.Clock
 import provider.ContentDetailsProvider
-import provider.ContextProvider
+import app.platform.ContextProvider
 import provider.CurrentTimeProvider
 import provider.DateFormatProvider
 import app.platform.ActivityHolderImpl

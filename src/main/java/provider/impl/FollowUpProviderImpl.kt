@@ -3,7 +3,7 @@ package provider.impl
 import android.annotation.SuppressLint
 import android.content.res.Configuration
 import app.R
-import core.ContextProvider
+import app.platform.ContextProvider
 import provider.FollowUpProvider
 import java.util.Locale
 

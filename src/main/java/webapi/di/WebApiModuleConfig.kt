@@ -1,7 +1,7 @@
 package webapi.di
 
 import app.analytics.AnalyticsManager
-import app.storage.KeyValueStorage
+import storage.KeyValueStorage
 import webapi.WebApiHostInterceptor
 import webapi.WebApiRefreshInterceptor
 import network.auth.AuthApi

@@ -1,8 +1,8 @@
 package webview.domain
 
 import android.os.LocaleList
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import java.util.Locale
 
 /**

@@ -1,7 +1,7 @@
 package webview.domain
 
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 internal class CheckHasBackendSubscriptionsUseCaseImpl(
     private val keyValueStorage: KeyValueStorage,

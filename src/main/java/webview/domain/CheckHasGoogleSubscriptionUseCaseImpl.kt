@@ -1,12 +1,12 @@
 package webview.domain
 
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import billing.GetGoogleSubscriptionsUseCase
 import billing.SubscriptionsResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import log.AppLog
+import logging.AppLog
 
 internal class CheckHasGoogleSubscriptionUseCaseImpl(
     private val getGoogleSubscriptionsUseCase: GetGoogleSubscriptionsUseCase,

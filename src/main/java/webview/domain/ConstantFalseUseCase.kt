@@ -1,6 +1,6 @@
 package webview.domain
 
-import app.datastore.KeyValueStorage
+import storage.KeyValueStorage
 
 class ConstantFalseUseCase(
     private val keyValueStorage: KeyValueStorage,

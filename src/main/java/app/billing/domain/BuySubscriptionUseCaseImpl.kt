@@ -2,9 +2,9 @@ package app.billing.domain
 
 import android.app.Activity
 import app.billing.domain.BuySubscriptionUseCase
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
-import app.logging.AppLog
+import storage.KeyValueStorage
+import storage.StorageKey
+import logging.AppLog
 import app.subscription.SubscriptionTracker
 import billing.BillingManager
 import billing.PurchaseResult
@@ -24,7 +24,7 @@ class BuySubscriptionUseCaseImpl(
             this.analyticsAdapter.setActiveSubscription(WebSubscription.Store.GOOGLE.storeName())
             this.keyValueStorage.putBoolean(StorageKey.HAS_GOOGLE_SUBSCRIPTION, true)
         } else if (result is PurchaseResult.Cancelled) {
-            AppLog.debug("Purchase cancelled")
+            AppLog.d("Purchase cancelled")
         } else if (result is PurchaseResult.Error) {
             AppLog.error("Purchase failed")
         }

@@ -1,9 +1,9 @@
 package app.billing.domain
 
 import app.billing.domain.GetGoogleSubscriptionsUseCase
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
-import app.logging.AppLog
+import storage.KeyValueStorage
+import storage.StorageKey
+import logging.AppLog
 import app.subscription.SubscriptionTracker
 import billing.BillingManager
 import billing.SubscriptionsResult

@@ -2,8 +2,8 @@ package app.billing.env
 
 import app.billing.api.BillingApiEnv
 import app.billing.api.BillingApiEnvProvider
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 /**
  * A missing key yields PROD, while a stored but out-of-range ordinal yields STAGING.

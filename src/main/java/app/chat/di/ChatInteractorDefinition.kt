@@ -4,7 +4,7 @@ import app.chat.api.ModelSupportCheck
 import app.chat.config.ChatConfigAdapter
 import app.chat.usecases.CheckShowToastLastMsgLeftUseCaseImpl
 import app.feature.subscription.CheckHasSubscriptionUseCase
-import app.storage.KeyValueStorage
+import storage.KeyValueStorage
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

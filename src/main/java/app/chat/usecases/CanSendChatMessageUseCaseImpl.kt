@@ -4,8 +4,8 @@ import app.chat.api.ChatSendLimitResult
 import app.chat.api.ModelSelector
 import app.chat.api.TokenCountProvider
 import app.chat.config.ChatConfigAdapter
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import app.subscription.usecases.CheckHasSubscriptionUseCase
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.GptModel.CLAUDE_HAIKU

@@ -122,7 +122,7 @@ internal class ChatHistoryInteractorImpl(
                 getTokens = tokenizer::getTokensNumber
             )
         }
-            .also { AppLog.Companion.tag("TOKENS").d("User tokens: ${it.second}") }
+            .also { AppLog.withTag("TOKENS").d("User tokens: ${it.second}") }
 
         // The request is accepted only if it fits the token limit together with the system message
         val systemMessageTokens =
@@ -165,7 +165,7 @@ internal class ChatHistoryInteractorImpl(
             clearAll()
         }
         val etalonTokens = tokenizer.getTokensNumber(answer.text)
-        AppLog.Companion.tag("TOKENS").d("Bot tokens: $etalonTokens")
+        AppLog.withTag("TOKENS").d("Bot tokens: $etalonTokens")
 
         // An answer with an existing id is a continuation: its text is appended and the token
         // counts are summed.

@@ -1,8 +1,8 @@
 package app.chat.usecases
 
 import app.chat.api.ClearHistoryAction
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 /**
  * Clearing history starts a new chat session by bumping a stored counter instead of deleting

@@ -2,8 +2,8 @@ package app.chat.usecases
 
 import app.analytics.ChatAnalyticsAdapter
 import app.chat.api.FlagSetter
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class FollowUpEnabledSetterImpl(
     private val keyValueStorage: KeyValueStorage,

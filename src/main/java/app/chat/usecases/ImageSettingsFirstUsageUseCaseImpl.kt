@@ -1,8 +1,8 @@
 package app.chat.usecases
 
 import app.chat.api.BooleanCallback
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 internal class ImageSettingsFirstUsageUseCaseImpl(
     private val keyValueStorage: KeyValueStorage,

@@ -1,8 +1,8 @@
 package app.chat.usecases
 
 import app.chat.api.CacheCleaner
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class ModelsCompareButtonsConsumedMarker(
     private val keyValueStorage: KeyValueStorage,

@@ -2,8 +2,8 @@ package app.chat.usecases
 
 import app.analytics.ChatAnalyticsAdapter
 import app.chat.api.ToggleSaver
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class ModelsCompareEnabledSetterImpl(
     private val keyValueStorage: KeyValueStorage,

@@ -1,6 +1,6 @@
 package app.chat.usecases
 
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import app.chat.config.ChatConfigAdapter
 import app.chat.model.ChatMessage
 import app.chat.model.ChatMode

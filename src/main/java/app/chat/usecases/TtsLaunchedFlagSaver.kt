@@ -1,8 +1,8 @@
 package app.chat.usecases
 
 import app.chat.api.VoidAction
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 internal class TtsLaunchedFlagSaver(private val keyValueStorage: KeyValueStorage) : VoidAction {
 

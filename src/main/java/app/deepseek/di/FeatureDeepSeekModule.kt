@@ -4,8 +4,8 @@ import app.deepseek.DeepSeekConfig
 import app.deepseek.DeepSeekInteractor
 import deepseek.consent.DeepSeekDataSource
 import deepseek.consent.DeepSeekUserConsentProviderImpl
-import app.logging.ActivityHolder
-import app.logging.KeyValueStorage
+import app.platform.ActivityHolder
+import storage.KeyValueStorage
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.module.Module
 import org.koin.dsl.module

@@ -1,6 +1,6 @@
 package app.di.network
 
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import app.network.OkHttpTextFetcher
 import app.network.adapter.ApiCallAdapterFactory
 import app.network.api.HttpClientFactory

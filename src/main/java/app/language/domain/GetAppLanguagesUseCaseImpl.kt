@@ -1,11 +1,11 @@
 package app.language.domain
 
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import app.language.api.GetAppLanguagesUseCase
 import app.language.model.AppLanguage
 import app.resources.R
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class GetAppLanguagesUseCaseImpl(
     private val contextProvider: ContextProvider,

@@ -1,8 +1,8 @@
 package app.language.domain
 
 import app.language.api.SetAppLanguageUseCase
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class SetAppLanguageUseCaseImpl(
     private val keyValueStorage: KeyValueStorage

@@ -3,7 +3,7 @@ package app.prompts.provider
 import android.content.res.Configuration
 import android.content.res.Resources
 import androidx.annotation.RawRes
-import appcontext.ContextProvider
+import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.Prompt
 import com.cyridex.lib_prompts.model.PromptsTree
 import json.JsonParser
@@ -60,7 +60,7 @@ abstract class BasePromptsProvider(
 
             stream.bufferedReader().use { it.readText() }
         } catch (e: Exception) {
-            AppLog.logger.e(e)
+            AppLog.error(e)
             null
         }
     }

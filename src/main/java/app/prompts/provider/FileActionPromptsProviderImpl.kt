@@ -1,7 +1,7 @@
 package app.prompts.provider
 
 import api.FileActionPromptsProvider
-import appcontext.ContextProvider
+import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.Prompt
 import json.JsonParser
 import prompts.R

@@ -1,7 +1,7 @@
 package app.prompts.provider
 
 import api.PredefinedActionProvider
-import appcontext.ContextProvider
+import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.PredefinedAction
 import json.JsonParser
 import prompts.R

@@ -2,7 +2,7 @@ package app.ratedialog.impl
 
 import android.app.Activity
 import analytics4.RateReviewAnalytics
-import app.logging.AppLog
+import logging.AppLog
 import app.ratedialog.CheckPlatformRateDialogResult
 import app.ratedialog.RateDialogTrigger
 import app.review.ReviewLauncher
@@ -56,7 +56,7 @@ internal class PlatformRateLauncherImpl(
       } else {
          // The error callback runs before logging, and the exception passed on may be null.
          onError(task.exception)
-         AppLog.e(task.exception)
+         AppLog.error(task.exception)
       }
    }
 

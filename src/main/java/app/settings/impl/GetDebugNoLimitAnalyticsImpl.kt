@@ -1,8 +1,8 @@
 package app.settings.impl
 
 import app.settings.usecase.GetDebugNoLimitAnalytics
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class GetDebugNoLimitAnalyticsImpl(
     private val keyValueStorage: KeyValueStorage,

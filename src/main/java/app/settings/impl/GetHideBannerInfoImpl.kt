@@ -1,8 +1,8 @@
 package app.settings.impl
 
 import app.settings.usecase.GetHideBannerInfo
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 // The stored key says whether the banner info is hidden; this reports whether it is shown.
 class GetHideBannerInfoImpl(

@@ -1,8 +1,8 @@
 package app.settings.impl
 
 import app.settings.usecase.SetDebugAlwaysSubscribed
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class SetDebugAlwaysSubscribedImpl(
     private val keyValueStorage: KeyValueStorage,

@@ -1,8 +1,8 @@
 package app.settings.impl
 
 import app.settings.usecase.SetDebugNoLimitAnalytics
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class SetDebugNoLimitAnalyticsImpl(
     private val keyValueStorage: KeyValueStorage,

@@ -1,8 +1,8 @@
 package app.settings.impl
 
 import app.settings.usecase.SetHideBannerInfo
-import app.storage.KeyValueStorage
-import app.storage.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 
 // The stored key says whether the banner info is hidden, so the shown state is stored inverted.
 class SetHideBannerInfoImpl(

@@ -1,8 +1,8 @@
 package app.whatsnew.domain
 
 import app.json.JsonParser
-import app.storage.keyvalue.KeyValueStorage
-import app.storage.keyvalue.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase
 import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
 import com.cyridex.feature_whats_new.domain.WhatsNewItems

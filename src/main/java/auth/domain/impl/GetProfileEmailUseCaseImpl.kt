@@ -1,7 +1,7 @@
 package auth.domain.impl
 
-import app.datastore.KeyValueStorage
-import app.datastore.StorageKey
+import storage.KeyValueStorage
+import storage.StorageKey
 import auth.domain.GetProfileEmailUseCase
 
 internal class GetProfileEmailUseCaseImpl(

@@ -2,7 +2,7 @@ package auth.domain.impl
 
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
-import app.context.ContextProvider
+import app.platform.ContextProvider
 import auth.data.AuthRepository
 import auth.domain.ClearAuthDataUseCase
 import auth.domain.SignOutUseCase

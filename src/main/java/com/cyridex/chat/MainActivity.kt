@@ -1,7 +1,7 @@
 package com.cyridex.chat
 
-import appcontext.ActivityHolder
-import appcontext.ContextProvider
+import app.platform.ActivityHolder
+import app.platform.ContextProvider
 import app.async.CounterController
 import base.BaseActivity
 import app.lifecycle.LifecycleTarget

@@ -174,11 +174,11 @@ internal class HtmlWebViewViewModel(
                 }
 
                 is PurchaseResult.Cancelled -> {
-                    AppLog.logger.info("Purchase cancelled")
+                    AppLog.info("Purchase cancelled")
                 }
 
                 is PurchaseResult.Error -> {
-                    AppLog.logger.error("Purchase failed")
+                    AppLog.error("Purchase failed")
                 }
             }
             // Runs after every purchase outcome, including cancel and error, so the user can
@@ -197,7 +197,7 @@ internal class HtmlWebViewViewModel(
      * injected unchanged.
      */
     fun onInjectDataReceived(dataJson: String) {
-        AppLog.logger.info("onInjectDataReceived: $dataJson")
+        AppLog.info("onInjectDataReceived: $dataJson")
         viewModelScope.launch(Dispatchers.IO) {
 
             // The mapped catalog is cast to InjectData so that copy and inappsList are available.
@@ -238,7 +238,7 @@ internal class HtmlWebViewViewModel(
     }
 
     fun onPageFinished(url: String) {
-        AppLog.logger.info("onPageFinished: url: $url")
+        AppLog.info("onPageFinished: url: $url")
         viewModelScope.launch {
             // Together with loadingStartTime from onInit, this gives the measured loadingDuration.
             updateState { it.copy(loadingFinishedTime = currentTimeProvider.currentTime()) }
@@ -307,7 +307,7 @@ internal class HtmlWebViewViewModel(
      * here instead of being loaded.
      */
     fun shouldOverrideUrlLoading(uri: Uri): Boolean {
-        AppLog.logger.info("shouldOverrideUrlLoading: uri: $uri")
+        AppLog.info("shouldOverrideUrlLoading: uri: $uri")
         return if (callbacksHandler.canHandle(uri)) {
             val action = callbacksHandler.parse(uri)
             // Only a non-empty bannerId replaces the stored one. Callbacks without an id keep the
@@ -317,7 +317,7 @@ internal class HtmlWebViewViewModel(
                     updateState { it.copy(bannerId = bannerId) }
                 }
             }
-            AppLog.logger.info("handleWebViewCallbackAction: uri: $uri action=$action")
+            AppLog.info("handleWebViewCallbackAction: uri: $uri action=$action")
             handleWebViewCallbackAction(action)
             // Returning true stops the WebView from loading callback URIs as pages. Every other
             // URI loads normally.

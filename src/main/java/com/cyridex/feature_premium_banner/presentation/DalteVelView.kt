@@ -41,7 +41,7 @@ class DalteVelView @JvmOverloads constructor(
                 BannerR.drawable.premium_banner_image
             )
         } catch (e: Throwable) {
-            AppLog.e(e)
+            AppLog.error(e)
         }
     }
 }

@@ -32,7 +32,7 @@ import divider.ListDivider
 import haptic.HapticHelper
 import image.ImageEngine
 import links.launchUri
-import logging.Logger
+import logging.AppLog
 import messages.MessageHelper
 import navigationui.setupWithNavController
 import org.koin.android.ext.android.inject
@@ -256,7 +256,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
         try {
             launchUri(action.uri, requireContext())
         } catch (e: Exception) {
-            Logger.e(e)
+            AppLog.error(e)
             action.fallbackUri?.let { launchUri(it, requireContext()) }
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.view.updatePadding
 import androidx.navigation.Navigation
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import design.R
-import logging.Logger
+import logging.AppLog
 
 public class AboveBottomNavigationBehavior(
     context: Context,
@@ -89,7 +89,7 @@ public class AboveBottomNavigationBehavior(
             else -> maxOf(dependencyHeight, systemBarsInsets, imeInsets)
         }
 
-        Logger.debug("paddingBottom=$paddingBottom")
+        AppLog.d("paddingBottom=$paddingBottom")
 
         child.updatePadding(
             bottom = paddingBottom,

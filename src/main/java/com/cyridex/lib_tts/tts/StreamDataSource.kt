@@ -12,7 +12,7 @@ import java.io.InputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.AppLog
 
 /***
  * A [DataSource] that reads the speech response returned by an [OpenAiClient]
@@ -48,7 +48,7 @@ internal class StreamDataSource(
                     .onSuccess {
                         responseStream = it.byteStream()
                     }.onFailure {
-                        Logger.log(it.toString())
+                        AppLog.log(it.toString())
                         // Timeouts and lost connections go to onEngineError, and only timeouts are
                         // tracked in analytics. Every other failure goes to onError.
                         when (it) {

@@ -53,7 +53,7 @@ class SurveyDialogFragment : BaseDialogFragment<SurveyViewState, Action>(R.layou
 
             uri.startWebAction(requireContext())
         } catch (e: Exception) {
-            AppLog.e(e)
+            AppLog.error(e)
         }
         // Runs whether or not the link opened, so a bad link or a failed launch still closes the
         // dialog instead of leaving it on screen.

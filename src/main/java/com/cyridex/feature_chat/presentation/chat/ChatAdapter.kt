@@ -262,7 +262,7 @@ open class ChatAdapter {
                 target: Target<File>,
                 isFirstResource: Boolean,
             ): Boolean {
-                AppLog.e(e)
+                AppLog.error(e)
                 return false
             }
         }
@@ -342,7 +342,7 @@ open class ChatAdapter {
                 target: Target<File>,
                 isFirstResource: Boolean,
             ): Boolean {
-                AppLog.e(e)
+                AppLog.error(e)
                 return false
             }
         }
@@ -367,7 +367,7 @@ open class ChatAdapter {
                 target: Target<File>,
                 isFirstResource: Boolean,
             ): Boolean {
-                AppLog.e(e)
+                AppLog.error(e)
                 return false
             }
         }

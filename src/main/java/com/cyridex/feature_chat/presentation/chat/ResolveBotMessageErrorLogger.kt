@@ -2,7 +2,7 @@ package com.cyridex.feature_chat.presentation.chat
 
 import com.cyridex.lib_open_ai.client.Message
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import logging.AppLog
 
 /**
  * Used as a catch handler, so the cause is never null; it is only logged and not rethrown.
@@ -10,6 +10,6 @@ import logging.Logger
 internal class ResolveBotMessageErrorLogger : suspend FlowCollector<Message>.(cause: Throwable) -> Unit {
 
     override suspend operator fun invoke(collector: FlowCollector<Message>, cause: Throwable) {
-        Logger.Default.e(cause)
+        AppLog.error(cause)
     }
 }

@@ -3,7 +3,7 @@ package com.cyridex.feature_free_messages.presentation.free_messages
 import app.ResourceIdsB
 import app.base.presentation.BaseViewModel
 import domain.CounterDescriptionUseCase
-import provider.ContextProvider
+import app.platform.ContextProvider
 
 class BradeNexTutorialViewModel(
     private val contextProvider: ContextProvider,

@@ -1,6 +1,6 @@
 package com.cyridex.feature_prompts_selection.presentation.for_you
 
-import com.cyridex.lib_storage.storage.StorageKey
+import storage.StorageKey
 
 /** Marks the sheet as shown and dispatches a close action to the UI. */
 private suspend fun ForYouViewModel.sendCloseActionSuspend() {

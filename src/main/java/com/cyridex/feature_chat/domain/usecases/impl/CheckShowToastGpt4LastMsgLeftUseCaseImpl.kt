@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.domain.usecases.impl
 
-import com.cyridex.lib_storage.storage.StorageKey
+import storage.StorageKey
 import config.ConfigAdapter
 import storage.KeyValueStorage
 import subscription.CheckHasSubscriptionUseCase
