@@ -87,7 +87,7 @@ class NetworkStateMonitor(
     connectivityManager.unregisterNetworkCallback(networkCallback)
   }
 
-  override fun l(owner: LifecycleOwner) {
+  override fun onCreate(owner: LifecycleOwner) {
     connectivityManager.registerDefaultNetworkCallback(networkCallback)
   }
 

@@ -9,7 +9,7 @@ import app.network.client.HttpClient
 import app.network.handler.ErrorHandler
 import app.network.impl.HttpClientFactoryImpl
 import app.network.impl.RetrofitBuilderImpl
-import app.network.monitor.NetworkMonitor
+import network.NetworkMonitor
 import network.NetworkStateMonitor
 import app.serialization.EnumTypeAdapter
 import com.google.gson.FieldNamingPolicy

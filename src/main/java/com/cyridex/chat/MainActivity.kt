@@ -11,14 +11,14 @@ import android.os.Bundle
 import android.os.LocaleList
 import androidx.core.view.WindowCompat
 import java.util.Locale
-import network.NetworkObserver
+import network.NetworkMonitor
 import org.koin.android.ext.android.inject
 import storage.KeyValueStorage
 import storage.StorageKey
 
 class MainActivity : BaseActivity(AppResources.Layouts.activityMain) {
     private val lifecycleTracker: ActivityHolder by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
-    private val lifecycleObserver: NetworkObserver by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val lifecycleObserver: NetworkMonitor by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val preferences: KeyValueStorage by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val localeHelper: ContextProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val connectivityObserver: CounterController by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
