@@ -1,14 +1,16 @@
 #!/usr/bin/env python3
 """Writes the R classes of the app's other packages and of each AAR, from aapt's R.txt.
 
-Usage: r_classes.py OUT_DIR MAIN_R_TXT AAR_DIR APP_PACKAGES
+Usage: r_classes.py OUT_DIR LIBRARY_OUT_DIR MAIN_R_TXT AAR_DIR APP_PACKAGES
 The main package's R comes from aapt itself. Each AAR's package gets the symbols of the AAR's
-own R.txt; each other app package gets the app's own symbols (those no AAR declares). The ids
+own R.txt; each other app package gets the app's own symbols (those no AAR declares). The AARs' R
+classes go to their own folder, which only javac reads: Kotlin fails on packages split
+between sources and libraries. The ids
 are the ones aapt gave in MAIN_R_TXT, so they match the resource APK.
 """
 import os, re, sys
 
-out_dir, main_r_txt, aar_dir, app_packages = sys.argv[1:5]
+out_dir, library_out_dir, main_r_txt, aar_dir, app_packages = sys.argv[1:6]
 
 
 def read_symbols(path):
@@ -21,7 +23,7 @@ def read_symbols(path):
     return symbols
 
 
-def write_r(package, keys, main):
+def write_r(out_dir, package, keys, main):
     by_type = {}
     for key in sorted(keys):
         if key in main:
@@ -49,8 +51,8 @@ for name in sorted(os.listdir(aar_dir)):
     libraries.setdefault(package, set()).update(read_symbols(r_txt))
 library_keys = set().union(*libraries.values())
 for package, keys in libraries.items():
-    write_r(package, keys, main)
+    write_r(library_out_dir, package, keys, main)
 own = set(main) - library_keys
 for package in app_packages.split(":"):
     if package:
-        write_r(package, own, main)
+        write_r(out_dir, package, own, main)

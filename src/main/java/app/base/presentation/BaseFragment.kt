@@ -1,17 +1,18 @@
 package app.base.presentation
 
-import E0.P0_2
-import E0.q1_2
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import base.BaseActivity
 import com.google.android.material.snackbar.Snackbar
-import f4.b_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,7 @@ abstract class BaseFragment<VS : BaseViewModel.ViewState, A : BaseViewModel.Acti
 
     private var backEnabled: Boolean = false
 
-    abstract val viewBinding: b_2
+    abstract val binding: ViewBinding
     abstract val viewModel: BaseViewModel<VS, A>
 
     open fun setupViews(): Unit = Unit
@@ -44,7 +45,7 @@ abstract class BaseFragment<VS : BaseViewModel.ViewState, A : BaseViewModel.Acti
     }
 
     fun showSnackbar(message: String) {
-        Snackbar.make(requireContext(), requireView(), message, Snackbar.LENGTH_SHORT).m0()
+        Snackbar.make(requireContext(), requireView(), message, Snackbar.LENGTH_SHORT).show()
     }
 
     fun showToast(@StringRes messageRes: Int) {
@@ -77,9 +78,9 @@ abstract class BaseFragment<VS : BaseViewModel.ViewState, A : BaseViewModel.Acti
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        P0_2.a(requireActivity().window, requireActivity()
+        WindowCompat.getInsetsController(requireActivity().window, requireActivity()
             .window.decorView)
-            .d(q1_2.m_2.d())
+            .hide(WindowInsetsCompat.Type.ime())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,14 +42,14 @@ abstract class BaseViewModel<VS : BaseViewModel.ViewState, A : BaseViewModel.Act
 
 	val actions: SharedFlow<A> = actionFlow.asSharedFlow()
 
-	abstract val initialState: VS
+	abstract fun getInitialState(): VS
 
 	/**
-	 * Lazy so that initialState, overridden in a subclass, is read after the subclass has finished
+	 * Lazy so that getInitialState(), overridden in a subclass, is read after the subclass has finished
 	 * construction.
 	 */
 	private val stateFlow: MutableStateFlow<VS> by lazy {
-		MutableStateFlow(initialState)
+		MutableStateFlow(getInitialState())
 	}
 
 	val state: StateFlow<VS> by lazy {

@@ -352,8 +352,7 @@ internal class HtmlWebViewViewModel(
         }
     }
 
-    override val initialState: HtmlWebViewState
-        get() = HtmlWebViewState()
+    override fun getInitialState(): HtmlWebViewState = HtmlWebViewState()
 
     override fun onInit() {
         super.onInit()

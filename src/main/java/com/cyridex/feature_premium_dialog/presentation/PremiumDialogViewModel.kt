@@ -7,8 +7,7 @@ class PremiumDialogViewModel : BaseViewModel<
         PremiumDialogViewModel.Action,
         >() {
 
-    override val initialState: State
-        get() = State()
+    override fun getInitialState(): State = State()
 
     /**
      * dismiss and close send the same action, so the fragment treats them the same.

@@ -20,8 +20,7 @@ internal class UploadYoutubeViewModel constructor(
 ) : BaseViewModel<UploadYoutubeViewModel.UploadYoutubeViewState, UploadYoutubeViewModel.UiAction>() {
     private var job: Job? = null
 
-    override val initialState: UploadYoutubeViewState
-        get() = UploadYoutubeViewState()
+    override fun getInitialState(): UploadYoutubeViewState = UploadYoutubeViewState()
 
     fun onCloseClick() = sendAction(UiAction.CloseAction)
 

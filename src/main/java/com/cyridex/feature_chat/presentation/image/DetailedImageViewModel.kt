@@ -12,8 +12,7 @@ class DetailedImageViewModel(
      * A getter, so each read builds a new state from args; args is initialised before any caller
      * can reach it.
      */
-    override val initialState: DetailedImageState
-        get() = DetailedImageState(args.imageUrl)
+    override fun getInitialState(): DetailedImageState = DetailedImageState(args.imageUrl)
     /**
      * Throws IllegalArgumentException when "imageUrl" is missing or null, so the view model cannot
      * be built without it.
