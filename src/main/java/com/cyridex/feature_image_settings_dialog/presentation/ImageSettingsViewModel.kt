@@ -15,8 +15,7 @@ internal class ImageSettingsViewModel(
         ImageSettingsViewModel.ImageSettingsAction,
         >() {
 
-    override val initialState: ImageSettingsViewState
-        get() {
+    override fun getInitialState(): ImageSettingsViewState {
             // Dialog arguments supply the starting settings.
             val args = ImageSettingsDialogArgs.fromSavedStateHandle(savedStateHandle)
 
