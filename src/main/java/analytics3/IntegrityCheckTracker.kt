@@ -1,6 +1,6 @@
 package analytics3
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 class IntegrityCheckTracker(

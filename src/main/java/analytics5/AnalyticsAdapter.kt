@@ -1,7 +1,7 @@
 package analytics5
 
 import app.analytics2.AnalyticEvent
-import app.analytics2.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.EventParam
 
 class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {

@@ -1,6 +1,6 @@
 package config
 
-import configuration.ConfigManager
+import config2.ConfigManager
 import configuration.ConfigProvider
 import org.koin.dsl.module
 

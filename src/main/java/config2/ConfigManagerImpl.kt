@@ -43,7 +43,7 @@ class ConfigManagerImpl(
                             EventParam(
                                 key = it.remoteKey(),
                                 value = value.toString(),
-                                target = AnalyticsTarget.AMPLITUDE
+                                AnalyticsTarget.AMPLITUDE
                             )
                         )
                     }
@@ -117,7 +117,7 @@ class ConfigManagerImpl(
             EventParam(
                 key = key.remoteKey(),
                 value = this.toString(),
-                target = AnalyticsTarget.AMPLITUDE
+                AnalyticsTarget.AMPLITUDE
             )
         )
         return this

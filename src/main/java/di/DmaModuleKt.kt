@@ -1,6 +1,6 @@
 package di
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.consent.ConsentAnalytics
 import app.consent2.ConsentManager
 import consentimpl.ConsentRepository

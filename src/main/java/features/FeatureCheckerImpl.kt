@@ -2,8 +2,8 @@ package features
 
 import config2.ConfigKey
 import config2.ConfigManager
-import featureflags.FeatureFlag
-import featureflags.FeatureSwitcher
+import features.FeatureFlag
+import features.FeatureSwitcher
 
 class FeatureCheckerImpl(private val configManager: ConfigManager) : FeatureSwitcher {
 

@@ -1,7 +1,7 @@
 package g7
 
-import J8.AnalyticsManager
-import O8.AnalyticEvent
+import app.analytics.AnalyticsManager
+import app.analytics2.AnalyticEvent
 
 class PromptSelectionAnalyticsAdapter(private val analyticsManager: AnalyticsManager) {
     /**

@@ -1,6 +1,6 @@
 package renamechat
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 class AnalyticsTracker(private val analyticsManager: AnalyticsManager) {

@@ -1,7 +1,7 @@
 package syrorio
 
 import timeprovider.CurrentTimeProvider
-import tokenizer.Tokenizer
+import tokens.Tokenizer
 import android.util.Patterns
 import app.config.limits.FileTokenLimiter
 import app.network.error.NetworkException

@@ -1,6 +1,6 @@
 package talmenex
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import ads.error.DocErrorInfo
 import app.analytics2.AnalyticEvent
 

@@ -2,7 +2,7 @@ package app.analytics
 
 import chat.ChatError.ApiLimitError
 import chat.ChatError.MessageTooLongError
-import tracking.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 import app.analytics2.EventParam
 import com.cyridex.lib_chat_settings.model.ChatSettings

@@ -5,6 +5,10 @@ import app.analytics2.AnalyticEvent
 import app.analytics2.EventParam
 import org.json.JSONArray
 import org.json.JSONObject
+import com.amplitude.api.Amplitude
+import logging.AppLog
+import storage.KeyValueStorage
+import storage.StorageKey
 
 class AmplitudeTracker(
     application: Application,
@@ -12,12 +16,12 @@ class AmplitudeTracker(
     key: String,
     private val keyValueStorage: KeyValueStorage,
 ) : AnalyticsTracker {
-    private val client = Fc.a_2.f()
-        .a0(application, key)
-        .F(application)
-        .M1(false)
-        .H(debug)
-        .r1(2)
+    private val client = Amplitude.getInstance()
+        .initialize(application, key)
+        .enableForegroundTracking(application)
+        .setOptOut(false)
+        .enableLogging(debug)
+        .setLogLevel(2)
 
     init {
         AppLog.info("Amplitude initialized!")
@@ -27,24 +31,24 @@ class AmplitudeTracker(
         get() = AnalyticsTarget.AMPLITUDE
 
     override fun setUserProperty(userProperty: EventParam) {
-        client.G1(toJsonProperty(userProperty.key, userProperty.value))
+        client.setUserProperties(toJsonProperty(userProperty.key, userProperty.value))
     }
 
     override fun trackEvent(event: AnalyticEvent) {
         // Events go out when the event has a matching tracker, when the user is not limited, or
         // when the debug override is on; otherwise they are silently dropped.
-        if (event.hasMatchingTracker() || !keyValueStorage.getBoolean(StorageKey.IS_USER_WITH_LIMIT_ANALYTICS) || keyValueStorage.getBoolean(StorageKey.DEBUG_NO_LIMIT_ANALYTICS_ENABLED)
+        if (event.hasMatchingTracker || !keyValueStorage.getBoolean(StorageKey.IS_USER_WITH_LIMIT_ANALYTICS) || keyValueStorage.getBoolean(StorageKey.DEBUG_NO_LIMIT_ANALYTICS_ENABLED)
         ) {
             val properties = event.getPropertiesFor(type)
             val arrayProperties = event.getArrayPropertiesFor(type)
             when {
                 // Events with no properties of either kind use the call without a JSON payload.
                 properties.isEmpty() && arrayProperties.isEmpty() -> {
-                    client.q0(event.eventName)
+                    client.logEvent(event.eventName)
                 }
 
                 else -> {
-                    client.r0(
+                    client.logEvent(
                         event.eventName,
                         toJsonProperties(properties, arrayProperties)
                     )
@@ -56,7 +60,7 @@ class AmplitudeTracker(
     }
 
     override fun setQonversionId(qonversionId: String) {
-        client.E1(qonversionId)
+        client.setUserId(qonversionId)
     }
 
     private fun toJsonProperties(

@@ -1,6 +1,9 @@
 package app.analytics3
 
 import android.app.Application
+import app.facebook.PrideNixManager
+import app.textstate.TextStateHolder
+import storage.KeyValueStorage
 
 object TrackerFactory {
 
@@ -26,7 +29,7 @@ object TrackerFactory {
                 context = app.applicationContext,
             ),
 
-            ChatItem(
+            AppsFlyerTracker(
                 context = app,
                 isDebug = debug,
                 prideNixManager = prideNixManager,

@@ -2,7 +2,7 @@ package app.consent
 
 import android.content.Context
 import app.analytics2.AnalyticEvent
-import app.analytics2.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.EventParam
 
 class ConsentAnalytics(

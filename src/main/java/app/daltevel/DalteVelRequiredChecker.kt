@@ -1,8 +1,8 @@
 package app.daltevel
 
 import analytics.AnalyticsTracker
-import config.ConfigKey
-import config.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 import subscription.CheckHasSubscriptionUseCase
 
 class DalteVelRequiredChecker(

@@ -1,7 +1,7 @@
 package app.freetier
 
-import app.config.ConfigKey
-import app.config.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 
 /**
  * Each property reads the config on every access, so callers see the current remote value rather

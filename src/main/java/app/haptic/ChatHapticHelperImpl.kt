@@ -1,6 +1,6 @@
 package app.haptic
 
-import app.haptic.helper.HapticHelper
+import haptic.HapticHelper
 import android.view.HapticFeedbackConstants
 import android.view.View
 import kotlinx.coroutines.CoroutineDispatcher

@@ -1,9 +1,17 @@
 package app.koin
 
 import org.koin.core.module.Module
+import analytics2.libAnalyticsModule
+import app.haptic.di.hapticModule
+import app.tokens.di.tokenizerModule
+import config2.di.remoteConfigModule
 import platform.di.storageModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
     storageModule,
+    remoteConfigModule,
+    libAnalyticsModule,
+    hapticModule,
+    tokenizerModule,
 )

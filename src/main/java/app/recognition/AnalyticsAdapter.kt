@@ -1,6 +1,6 @@
 package app.recognition
 
-import app.analytics2.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {

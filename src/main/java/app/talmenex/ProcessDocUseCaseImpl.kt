@@ -17,7 +17,7 @@ import pdfreader.DocLocalCache
 import providers.ContentDetailsProvider
 import providers.CurrentTimeProvider
 import textfiles.TextFilesRepository
-import tokenizer.Tokenizer
+import tokens.Tokenizer
 
 /**
  * Picks a reader by file extension, turns the file into text, saves it with its token count and

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class TextStateHolder : TextState {
     private val mutableText = MutableStateFlow("")
-    private val text : Flow<String> get() = mutableText
+    private val text : Flow<String> = mutableText
 
     override fun getText(): Flow<String> = text
 

@@ -1,6 +1,6 @@
 package auth.analytics
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 class AuthAnalyticsAdapter(

@@ -7,9 +7,9 @@ import com.cyridex.feature_dashboard.presentation.DashboardViewModel
 import dashboard.analytics.DashboardAnalyticsAdapter
 import promptdata.PromptsProvider
 import kotlinx.coroutines.Dispatchers
-import remoteconfig.ConfigAdapter
+import config.ConfigAdapter
 import features.FeatureSwitcher
-import config.ConfigManager
+import config2.ConfigManager
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -18,7 +18,7 @@ import prompt.usecase.LoadActionPromptsUseCaseImpl
 import prompts.GetCustomActionPromptsUseCase
 import prompts.LoadActionPromptsUseCase
 import subscription.CheckHasSubscriptionUseCase
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import tracker.AnalyticsTracker
 
 object DashboardModules {

@@ -1,6 +1,6 @@
 package di.textrecognition
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import android.os.Build
 import androidx.lifecycle.SavedStateHandle
 import app.recognition.AnalyticsAdapter

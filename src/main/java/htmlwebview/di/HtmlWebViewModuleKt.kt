@@ -1,6 +1,6 @@
 package htmlwebview.di
 
-import app.config.ConfigManager
+import config2.ConfigManager
 import app.storage.KeyValueFlagSource
 import app.storage.contract.FlagSource
 import app.urlcache.UrlFlagStore

@@ -1,7 +1,7 @@
 package network.interceptor
 
-import config.ConfigKey
-import config.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.Response

@@ -1,6 +1,6 @@
 package pinnedmessages.di
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.chat.domain.ClearChatUseCase
 import app.chat.domain.LoadMessagesUseCase
 import app.pinned.analytics.PinnedMessagesAnalyticsAdapter

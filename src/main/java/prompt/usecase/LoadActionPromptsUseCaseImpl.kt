@@ -1,8 +1,8 @@
 package prompt.usecase
 
 import com.cyridex.lib_prompts.model.CustomAction
-import featureswitch.FeatureFlag
-import featureswitch.FeatureSwitcher
+import features.FeatureFlag
+import features.FeatureSwitcher
 import promptprovider.PromptsProvider
 import prompts.ActionPromptsResult
 import prompts.LoadActionPromptsUseCase

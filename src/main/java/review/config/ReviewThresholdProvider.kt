@@ -1,7 +1,7 @@
 package review.config
 
-import remoteconfig.ConfigKey
-import remoteconfig.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 
 public class ReviewThresholdProvider(
     private val configManager: ConfigManager,

@@ -1,7 +1,7 @@
 package talmenex.config
 
-import config.ConfigKey
-import config.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 
 class TalmeNexConfigAdapter(private val configManager: ConfigManager) {
 

@@ -1,6 +1,6 @@
 package voiceinput.analytics
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 /**

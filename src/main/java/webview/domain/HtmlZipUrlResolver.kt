@@ -1,8 +1,8 @@
 package webview.domain
 
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
-import config.ConfigKey
-import config.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 
 class HtmlZipUrlResolver(
     private val configManger: ConfigManager,

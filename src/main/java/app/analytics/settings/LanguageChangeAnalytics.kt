@@ -1,6 +1,6 @@
 package app.analytics.settings
 
-import analytics.AnalyticsManager
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 class LanguageChangeAnalytics(

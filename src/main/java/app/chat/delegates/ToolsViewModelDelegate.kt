@@ -8,7 +8,7 @@ import app.chat.payload.InputPayloadItem
 import app.chat.payload.InputPayloadItem.FileInputPayloadItem
 import app.chat.payload.InputPayloadItem.ImageInputPayloadItem
 import app.chat.usecase.CreateNewPhotoContainerUseCase
-import app.features.FeatureSwitcher
+import features.FeatureSwitcher
 import app.subscription.CheckHasSubscriptionUseCase
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatState

@@ -3,7 +3,7 @@ package app.chat.di
 import app.chat.api.ChatHistory
 import data.TextFilesRepository
 import prompt.FilePromptProvider
-import tokenizer.Tokenizer
+import tokens.Tokenizer
 import app.chat.usecases.ChatHistoryInteractorImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

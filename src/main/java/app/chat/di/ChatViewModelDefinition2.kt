@@ -35,7 +35,7 @@ import app.markdown.MarkdownParser
 import app.tts.TtsManager
 import app.feature.chat.ChatViewModel
 import app.feature.time.CurrentTimeProvider
-import app.feature.ui.FeatureSwitcher
+import features.FeatureSwitcher
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

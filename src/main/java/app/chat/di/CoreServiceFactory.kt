@@ -1,7 +1,7 @@
 package app.chat.di
 
 import app.chat.config.ChatConfigAdapter
-import app.config.ConfigManager
+import config2.ConfigManager
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.config.limits
 
-import o9.ConfigKey
-import o9.ConfigManager
+import config2.ConfigKey
+import config2.ConfigManager
 
 class FileTokenLimiter(private val configManager: ConfigManager) {
 

@@ -1,7 +1,7 @@
 package app.pinned.analytics
 
 import app.analytics2.AnalyticEvent
-import app.analytics2.AnalyticsManager
+import app.analytics.AnalyticsManager
 
 /**
  * Адаптер аналитических событий для бизнес-логики закреплённых сообщений.

@@ -1,16 +1,16 @@
 package app.tokens.impl
 
 import tokens.Tokenizer
-import Li.p_2
-import Mi.a_2
-import Mi.g_2
-import Mi.i_2
+import com.knuddels.jtokkit.Encodings
+import com.knuddels.jtokkit.api.Encoding
+import com.knuddels.jtokkit.api.EncodingType
+import com.knuddels.jtokkit.api.IntArrayList
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import vu.b_2
+import logging.AppLog
 
 /**
  * Nothing can be encoded until onCreate has run on a lifecycle owner, since the encoding is only
@@ -19,16 +19,16 @@ import vu.b_2
 class JTokkitTokenizer(private val dispatcherIo: CoroutineDispatcher) : Tokenizer {
 
     private var job: Job? = null
-    private lateinit var encoding: a_2
+    private lateinit var encoding: Encoding
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         // The encoding loads off the main thread and is tied to the owner's scope, so it is
         // cancelled if the owner is destroyed first.
         job = owner.lifecycleScope.launch(dispatcherIo) {
-            b_2.a.H("Tokenizer").a("initialization start")
-            encoding = p_2.a().d(i_2.v)
-            b_2.a.H("Tokenizer").a("initialization complete")
+            AppLog.withTag("Tokenizer").d("initialization start")
+            encoding = Encodings.newDefaultEncodingRegistry().getEncoding(EncodingType.CL100K_BASE)
+            AppLog.withTag("Tokenizer").d("initialization complete")
         }
     }
 
@@ -46,18 +46,18 @@ class JTokkitTokenizer(private val dispatcherIo: CoroutineDispatcher) : Tokenize
     }
 
     override suspend fun encode(text: String): List<Int> = afterInit {
-        encoding.e(text).j().toList()
+        encoding.encode(text).toArray().toList()
     }
 
     override suspend fun decode(tokens: List<Int>): String = afterInit {
-        val list: g_2 = g_2(tokens.size).apply {
-            tokens.forEach { token -> a(token) }
+        val list: IntArrayList = IntArrayList(tokens.size).apply {
+            tokens.forEach { token -> add(token) }
         }
-        encoding.b(list) ?: ""
+        encoding.decode(list) ?: ""
     }
 
     override suspend fun getTokensNumber(text: String): Int = afterInit {
-        return@afterInit encoding.g(text)
+        return@afterInit encoding.countTokens(text)
     }
 
     // Waits for the encoding to finish loading before running the block.

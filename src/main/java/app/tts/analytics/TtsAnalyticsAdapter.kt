@@ -1,7 +1,7 @@
 package app.tts.analytics
 
 import app.analytics2.AnalyticEvent
-import app.analytics2.AnalyticsManager
+import app.analytics.AnalyticsManager
 
 /**
  * Thin adapter over [AnalyticsManager] reporting text-to-speech listen events.

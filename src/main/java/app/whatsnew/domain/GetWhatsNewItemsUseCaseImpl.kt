@@ -1,6 +1,6 @@
 package app.whatsnew.domain
 
-import app.feature.FeatureSwitcher
+import features.FeatureSwitcher
 import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
 import app.whatsnew.domain.usecase.WhatsNewItem
 

@@ -23,7 +23,7 @@ import dashboard.list.PremiumAdapter
 import dashboard.list.PremiumItem
 import f4.b_2
 import constants.ChatConstants
-import haptics.HapticHelper
+import haptic.HapticHelper
 
 /**
  * Single adapter for every dashboard row type; nested lists get their own child adapters, created

@@ -13,7 +13,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseFragment
-import app.haptic.HapticHelper
+import haptic.HapticHelper
 import app.res2.R
 import app.toolbar.setupWithNavController
 import app.ui.ItemSpacingDecoration

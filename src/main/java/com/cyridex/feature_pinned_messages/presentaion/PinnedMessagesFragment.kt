@@ -14,7 +14,7 @@ import app.res2.R
 import com.cyridex.feature_pinned_messages.databinding.FragmentPinnedMessagesBinding
 import com.cyridex.lib_open_ai.client.Message
 import decoration.ItemSpacingDecoration
-import haptics.HapticHelper
+import haptic.HapticHelper
 import navigation.navigateSafeWithDirections
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

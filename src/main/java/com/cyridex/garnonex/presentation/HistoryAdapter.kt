@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.cyridex.garnonex.databinding.ItemHistoryChatBinding
 import com.cyridex.garnonex.databinding.ItemHistoryDalteVelBinding
 import core.R as CoreR
-import haptics.HapticHelper
+import haptic.HapticHelper
 import history.R
 
 /**

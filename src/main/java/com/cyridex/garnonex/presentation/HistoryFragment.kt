@@ -16,7 +16,7 @@ import com.cyridex.garnonex.databinding.FragmentHistoryBinding
 import com.cyridex.garnonex.presentation.HistoryViewModel.HistoryAction
 import com.cyridex.garnonex.presentation.HistoryViewModel.HistoryViewState
 import decoration.ItemSpacingDecoration
-import haptics.HapticHelper
+import haptic.HapticHelper
 import app.res2.R
 import navigation.navigateSafeWithDirections
 import org.koin.android.ext.android.inject

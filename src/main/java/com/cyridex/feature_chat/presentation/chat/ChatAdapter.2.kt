@@ -23,7 +23,7 @@ import app.res2.R as DesignR
 import app.divider.DividerDecoration
 import app.fileactions.FileActionAdapter
 import chat.followup.FollowUpAdapter
-import app.haptic.HapticHelper
+import haptic.HapticHelper
 import app.interaction.ActionAdapter
 import app.interaction.ActionType
 import app.links.setupUrlSpansLoggingClicks

@@ -2,7 +2,7 @@ package com.cyridex.feature_chat.presentation.chat
 
 import android.content.ComponentCallbacks
 
-import haptics.HapticHelper
+import haptic.HapticHelper
 
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition

@@ -15,7 +15,7 @@ import com.cyridex.feature_prompts_selection.presentation.prompts.PromptsViewMod
 import com.cyridex.feature_prompts_selection.presentation.prompts.PromptsViewModel.PromptsViewAction.ScrollToCategoryAction
 import com.cyridex.feature_prompts_selection.presentation.prompts.PromptsViewModel.PromptsViewState
 import com.cyridex.lib_prompts.model.Prompt
-import haptics.HapticHelper
+import haptic.HapticHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import promptlist.CategoryAdapter

@@ -1,0 +1,3 @@
+package app.analytics3
+
+enum class AnalyticsTarget { FIREBASE, AMPLITUDE, APPSFLYER }

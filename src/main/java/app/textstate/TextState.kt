@@ -1,0 +1,3 @@
+package app.textstate
+
+typealias TextState = app.textstate.api.TextStateProvider

@@ -1,0 +1,6 @@
+package features
+
+interface FeatureSwitcher {
+    fun isEnabled(feature: FeatureFlag): Boolean
+    fun isFeatureEnabled(feature: FeatureFlag): Boolean = isEnabled(feature)
+}
