@@ -5,12 +5,17 @@ import android.text.style.StyleSpan
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.koin.core.context.stopKoin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class StringUtilsTest {
+    // The Application starts Koin for each test
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun emailRulesAcceptPlainAddressesOnly() {
