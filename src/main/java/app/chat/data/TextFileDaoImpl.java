@@ -124,7 +124,7 @@ public final class TextFileDaoImpl implements TextFileDao {
     }
 
     @Override
-    public Object loadFilesForChat(final String chatId, final Continuation<? super List<TextFileEntity>> $completion) {
+    public Object getByChatId(final String chatId, final Continuation<? super List<TextFileEntity>> $completion) {
         // The query is acquired and bound on the calling thread, before the callable runs. That is
         // why the callable's finally must release it even when the cursor work fails.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM text_file WHERE ? == chatId", 1);
@@ -172,15 +172,13 @@ public final class TextFileDaoImpl implements TextFileDao {
     }
 
     @Override
-    public Object deleteById(final long fileId, final Continuation<? super Unit> $completion) {
+    public Object deleteByTimestamp(final long timestamp, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             @NonNull
             public Unit call() throws Exception {
-                // Binds a long against the timestamp column. See the note on the statement above
-                // about the mismatch with the method's name.
                 SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
-                _stmt.bindLong(1, fileId);
+                _stmt.bindLong(1, timestamp);
                 Unit result;
                 try {
                     __db.beginTransaction();
@@ -220,7 +218,7 @@ public final class TextFileDaoImpl implements TextFileDao {
     }
 
     @Override
-    public Object getAllData(final Continuation<? super List<TextFileEntity>> $completion) {
+    public Object getAll(final Continuation<? super List<TextFileEntity>> $completion) {
         // Takes zero bind arguments and returns every row. An empty table yields an empty list.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM text_file", 0);
         CancellationSignal signal = DBUtil.createCancellationSignal();
@@ -287,7 +285,7 @@ public final class TextFileDaoImpl implements TextFileDao {
     }
 
     @Override
-    public Object loadByTextId(final String textId, final Continuation<? super TextFileEntity> $completion) {
+    public Object getByTextId(final String textId, final Continuation<? super TextFileEntity> $completion) {
         // Only the first matching row is used. If several rows share a textId, which one comes
         // back depends on SQLite's scan order, because the query has no ORDER BY.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM text_file WHERE ? == textId", 1);

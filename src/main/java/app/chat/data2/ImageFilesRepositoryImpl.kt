@@ -7,15 +7,15 @@ import androidx.core.net.toFile
 import androidx.core.net.toUri
 import app.chat.data.ImagePayloadDao
 import app.chat.data.UserImageDao
-import mapper.entitiesToUserImages
-import mapper.imageUploadDataToEntity
-import mapper.toImageUploadData
-import mapper.userImagesToEntities
+import app.database.mapper.entitiesToUserImages
+import app.database.mapper.imageUploadDataToEntity
+import app.database.mapper.toImageUploadData
+import app.database.mapper.userImagesToEntities
 import com.cyridex.lib_open_ai.client.ImageUploadData
 import com.cyridex.lib_open_ai.client.Message
 import java.io.File
 import java.io.FileInputStream
-import imaging.BitmapProcessor
+import processor.BitmapProcessor
 import repository.ImageFilesRepository
 
 class ImageFilesRepositoryImpl(
@@ -46,7 +46,7 @@ class ImageFilesRepositoryImpl(
 
         // Only files stored directly in the images directory are decoded
         return if (file.parentFile == getImagesDirectory()) {
-            bitmapProcessor.decodeBitmap { FileInputStream(file) }
+            bitmapProcessor.getRawBitmap { FileInputStream(file) }
         } else {
             null
         }
@@ -104,15 +104,11 @@ class ImageFilesRepositoryImpl(
     }
 
     override suspend fun saveImagePayload(userRequest: Message.UserRequest) {
-        val entities = userImagesToEntities(
-            userRequest.imagePayload,
-            userRequest.timestamp,
-            userRequest.chatId
-        )
+        val entities = userRequest.imagePayload.userImagesToEntities(userRequest.timestamp, userRequest.chatId)
         imagePayloadDao.insertAll(entities)
     }
 
-    override suspend fun getImagePayloadForUserRequest(timestamp: Long): List<Message.UserRequest.ImagePayload.ImageUri> {
+    override suspend fun getImagePayloadForUserRequest(timestamp: Long): List<Message.UserRequest.Part.Image> {
         val entities = imagePayloadDao.getByUserRequestTimestamp(timestamp)
         return entities.entitiesToUserImages()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.chat.data.FilePayloadDao
 import app.chat.data.TextFileDao
 import app.chat.data.WebSourceDao
-import app.chat.domain.TextFilesRepository
+import repository.TextFilesRepository
 import app.database.mapper.entitiesToUserTexts
 import app.database.mapper.entityToFileMessage
 import app.database.mapper.entityToWebSource
@@ -52,7 +52,7 @@ class TextFilesRepositoryImpl(
         val payloadEntities = userRequest.filePayload.userTextsToEntities(userRequest.timestamp, userRequest.chatId)
 
         // Update chatId for corresponding files in repository
-        val fileIdsInPayload = payloadEntities.map { it.textIdValue }
+        val fileIdsInPayload = payloadEntities.map { it.textId }
 
         // Ids with no stored text are skipped; their payload rows are still inserted below.
         val filesToUpdate = fileIdsInPayload.mapNotNull { fileId ->
@@ -114,12 +114,12 @@ class TextFilesRepositoryImpl(
      */
     override suspend fun deleteAllForChat(chatId: String) {
         // Delete texts referenced by the chat's file payloads first
-        val fileIds = filePayloadDao.getFilesByChatId(chatId).map { it.textIdValue }
+        val fileIds = filePayloadDao.getFilesByChatId(chatId).map { it.textId }
         deleteText(*fileIds.toTypedArray())
 
         // Then delete the remaining texts of the chat
         val orphanedFiles = textFileDao.getByChatId(chatId)
-        deleteText(*orphanedFiles.map { it.textIdValue }.toTypedArray())
+        deleteText(*orphanedFiles.map { it.textId }.toTypedArray())
     }
 
     override suspend fun readText(textId: String): String {
@@ -153,21 +153,21 @@ class TextFilesRepositoryImpl(
         // Only texts that no user request's payload references are returned; texts sent as payload
         // are already shown within the request that carried them.
         val orphanedFiles = textFileDao.getByChatId(chatId)
-            .filter { filePayloadDao.getFilesByTextId(it.textIdValue).isEmpty() }
+            .filter { filePayloadDao.getFilesByTextId(it.textId).isEmpty() }
         
         return orphanedFiles.mapNotNull { fileEntity ->
             fileEntity.entityToFileMessage(
-                text = readText(fileEntity.textIdValue),
-                webSource = webSourceDao.getByBotAnswerId(fileEntity.textIdValue).firstOrNull()?.entityToWebSource()
+                text = readText(fileEntity.textId),
+                source = webSourceDao.getByBotAnswerId(fileEntity.textId).firstOrNull()?.entityToWebSource()
             )
         }
     }
 
-    override suspend fun getFilePayloadForUserRequest(requestTimestamp: Long): List<Message.UserRequest.FilePayload.UserText> {
+    override suspend fun getFilePayloadForUserRequest(requestTimestamp: Long): List<Message.UserRequest.Part.Text> {
         return filePayloadDao.getFilesByUserRequestTimestamp(requestTimestamp).entitiesToUserTexts()
     }
 
     override suspend fun deleteAll() {
-        deleteText(*textFileDao.getAll().map { it.textIdValue }.toTypedArray())
+        deleteText(*textFileDao.getAll().map { it.textId }.toTypedArray())
     }
 }

@@ -2,19 +2,19 @@ package app.database.di
 
 import android.content.Context
 import androidx.room.Room
-import bitmap.BitmapProcessor
+import processor.BitmapProcessor
 import com.cyridex.lib_database.db.Database
 import app.chat.data.BotAnswerDao
 import app.chat.data.ChatDetailDao
 import app.chat.data.ChatSettingsDao
 import app.chat.data.FilePayloadDao
-import dao.FollowUpQuestionDao
+import app.chat.data.FollowUpQuestionDao
 import app.chat.data.ImagePayloadDao
-import dao.TextFileDao
+import app.chat.data.TextFileDao
 import app.chat.data.UserImageDao
-import dao.UserRequestDao
-import dao.WebSourceDao
-import chat.database.migrations.ChatDatabaseMigrations
+import app.chat.data.UserRequestDao
+import app.chat.data.WebSourceDao
+import chat.database.migrations.*
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.parameter.ParametersHolder
@@ -34,21 +34,21 @@ val databaseModule: Module = module(
 			Room
 				.databaseBuilder(androidContext(), Database::class.java, "chat-database")
 				.addMigrations(
-					ChatDatabaseMigrations.getMigration1To2(),
-					ChatDatabaseMigrations.getMigration2To3(),
-					ChatDatabaseMigrations.getMigration3To4(),
-					ChatDatabaseMigrations.getMigration4To5(),
-					ChatDatabaseMigrations.getMigration5To6(),
-					ChatDatabaseMigrations.getMigration6To7(),
-					ChatDatabaseMigrations.getMigration7To8(),
-					ChatDatabaseMigrations.getMigration8To9(),
-					ChatDatabaseMigrations.getMigration9To10(),
-					ChatDatabaseMigrations.getMigration10To11(),
-					ChatDatabaseMigrations.getMigration11To12(),
-					ChatDatabaseMigrations.getMigration12To13(),
-					ChatDatabaseMigrations.getMigration13To14(),
-					ChatDatabaseMigrations.getMigration14To15(),
-					ChatDatabaseMigrations.getMigration15To16(),
+					migration1To2,
+					migration2To3,
+					migration3To4,
+					migration4To5,
+					migration5To6,
+					migration6To7,
+					migration7To8,
+					migration8To9,
+					migration9To10,
+					migration10To11,
+					migration11To12,
+					migration12To13,
+					migration13To14,
+					migration14To15,
+					migration15To16,
 				).build()
 		}
 		single(definition = mainDefinition)

@@ -5,12 +5,12 @@ import app.chat.data.BotAnswerDao
 import app.chat.data.ChatDetailDao
 import app.chat.data.ChatSettingsDao
 import app.chat.data.FilePayloadDao
-import dao.FollowUpQuestionDao
+import app.chat.data.FollowUpQuestionDao
 import app.chat.data.ImagePayloadDao
-import dao.TextFileDao
+import app.chat.data.TextFileDao
 import app.chat.data.UserImageDao
-import dao.UserRequestDao
-import dao.WebSourceDao
+import app.chat.data.UserRequestDao
+import app.chat.data.WebSourceDao
 import app.storage.entity.BotAnswerEntity
 import app.storage.entity.ChatDetailsEntity
 import app.storage.entity.ChatSettingsEntity

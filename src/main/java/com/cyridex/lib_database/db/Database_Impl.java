@@ -1,14 +1,14 @@
 package com.cyridex.lib_database.db;
 
-import room.DatabaseConfiguration;
-import room.RoomDatabase;
-import room.RoomOpenHelper;
-import util.DBUtil;
-import util.TableInfo;
-import sqlite.SupportSQLiteDatabase;
-import sqlite.SupportSQLiteOpenHelper;
-import migration.AutoMigrationSpec;
-import app.database.Migration;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
 import androidx.annotation.NonNull;
 import androidx.room.InvalidationTracker;
@@ -21,17 +21,17 @@ import app.chat.data.ChatSettingsDao;
 import app.chat.data.ChatSettingsDaoImpl;
 import app.chat.data.FilePayloadDao;
 import app.chat.data.FilePayloadDaoImpl;
-import dao.FollowUpQuestionDao;
+import app.chat.data.FollowUpQuestionDao;
 import app.chat.data.FollowUpQuestionDaoImpl;
 import app.chat.data.ImagePayloadDao;
 import app.chat.data.ImagePayloadDaoImpl;
-import dao.TextFileDao;
+import app.chat.data.TextFileDao;
 import app.chat.data.TextFileDaoImpl;
 import app.chat.data.UserImageDao;
 import app.chat.data.UserImageDaoImpl;
-import dao.UserRequestDao;
+import app.chat.data.UserRequestDao;
 import app.chat.data.UserRequestDaoImpl;
-import dao.WebSourceDao;
+import app.chat.data.WebSourceDao;
 import app.chat.data.WebSourceDaoImpl;
 
 import java.util.ArrayList;
