@@ -15,7 +15,7 @@ import com.cyridex.lib_open_ai.client.Message
 import com.cyridex.lib_open_ai.client.OpenAiClient
 import com.cyridex.lib_open_ai.client.WebSource
 import java.io.IOException
-import textfiles.TextFilesRepository
+import repository.TextFilesRepository
 
 class ProcessUrlUseCaseImpl(
     private val openAiClient: OpenAiClient,

@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.chatdata.ChatDataRepository
+import repository.ChatDataRepository
 import app.history.HistoryRepository
 import com.cyridex.lib_open_ai.client.ChatInfo
 
@@ -10,5 +10,5 @@ class HistoryRepositoryImpl(
     /**
      * The repository's list is returned as is, with no filtering or sorting here.
      */
-    override suspend fun getChatInfos(): List<ChatInfo> = chatDataRepository.getChatInfos()
+    override suspend fun getChatInfos(): List<ChatInfo> = chatDataRepository.getAllChatInfo()
 }

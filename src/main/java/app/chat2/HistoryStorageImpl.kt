@@ -1,6 +1,6 @@
 package app.chat2
 
-import app.chatdata.ChatDataRepository
+import repository.ChatDataRepository
 import app.history.HistoryStorage
 
 class HistoryStorageImpl(

@@ -2,7 +2,7 @@ package app.lanlavex
 
 import android.net.Uri
 import app.errors.AppException
-import app.files.TextFilesRepository
+import repository.TextFilesRepository
 import app.time.CurrentTimeProvider
 import app.youtube.YoutubeFetcher
 import com.cyridex.lib_open_ai.client.Message

@@ -1,7 +1,7 @@
 package app.photo
 
 import android.net.Uri
-import app.imagefiles.ImageFilesRepository
+import repository.ImageFilesRepository
 import app.usecase.SaveImageUseCase
 
 class SaveImageUseCaseImpl(

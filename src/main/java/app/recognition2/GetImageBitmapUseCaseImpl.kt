@@ -15,7 +15,7 @@ class GetImageBitmapUseCaseImpl(
      */
     override suspend fun invoke(imageUri: Uri): Bitmap? {
         return runCatching {
-            imageFileRepository.getBitmap(imageUri)
+            imageFileRepository.getImageBitmap(imageUri)
         }.getOrNull()
     }
 }

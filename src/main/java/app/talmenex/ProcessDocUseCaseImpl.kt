@@ -16,7 +16,7 @@ import officereader.DocRemoteApi
 import pdfreader.DocLocalCache
 import providers.ContentDetailsProvider
 import providers.CurrentTimeProvider
-import textfiles.TextFilesRepository
+import repository.TextFilesRepository
 import tokenizer.Tokenizer
 
 /**

@@ -12,7 +12,7 @@ class SaveChatNameUseCaseImpl(
     ) {
         // newName is handed over as given: no trimming or empty check happens here, so a blank
         // name is passed on unchanged.
-        chatDataRepository.setChatName(
+        chatDataRepository.saveChatName(
             chatId,
             newName,
         )

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.lifecycle.SavedStateHandle
 import app.recognition.AnalyticsAdapter
 import com.cyridex.feature_text_recognition.presentation.recognition.RecognitionViewModel
-import files.ImageFilesRepository
+import repository.ImageFilesRepository
 import app.recognition2.GetImageBitmapUseCaseImpl
 import app.recognition2.RecognizeUseCaseImpl
 import impl.UnsupportedRecognizeUseCase

@@ -10,7 +10,7 @@ import app.chat.api.OnboardingCheck
 import app.chat.api.PremiumCheck
 import app.chat.api.ToggleSaver
 import app.chat.api.TrialCheck
-import app.chat.data.ChatDataRepository
+import repository.ChatDataRepository
 import app.datacheck.DataChecker
 import app.datasource.contract.DataSourceContract
 import app.datasource.local.LocalDataSource

@@ -1,7 +1,7 @@
 package app.chat.di
 
 import app.chat.api.ChatHistory
-import data.TextFilesRepository
+import repository.TextFilesRepository
 import prompt.FilePromptProvider
 import tokenizer.Tokenizer
 import app.chat.usecases.ChatHistoryInteractorImpl

@@ -1,7 +1,7 @@
 package app.chat.di
 
 import app.chat.api.CounterProvider
-import data.ChatDataRepository
+import repository.ChatDataRepository
 import app.chat.usecases.GetChatHistoryCountUseCaseImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -3,7 +3,7 @@ package app.chat.di
 import app.analytics.ChatAnalyticsAdapter
 import time.CurrentTimeProvider
 import app.chat.api.BotAnswerProcessor
-import data.ChatDataRepository
+import repository.ChatDataRepository
 import tokenizer.FollowUpProvider
 import usecases.BotAnswerProcessorImpl
 import com.cyridex.lib_open_ai.client.OpenAiClient

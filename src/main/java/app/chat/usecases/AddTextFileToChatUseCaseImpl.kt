@@ -2,7 +2,7 @@ package app.chat.usecases
 
 import app.chat.api.ChatHistory
 import app.chat.api.FileMessageFactory
-import app.chat.repository.TextFilesRepository
+import repository.TextFilesRepository
 import com.cyridex.lib_open_ai.client.Message
 
 internal class AddTextFileToChatUseCaseImpl(

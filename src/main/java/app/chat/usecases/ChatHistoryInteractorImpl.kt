@@ -6,7 +6,7 @@ import com.cyridex.lib_open_ai.client.Message.BotAnswer
 import com.cyridex.lib_open_ai.client.Message.FileMessage
 import com.cyridex.lib_open_ai.client.Message.SystemRequest
 import com.cyridex.lib_open_ai.client.Message.UserRequest
-import files.TextFilesRepository
+import repository.TextFilesRepository
 import logging.AppLog
 import prompt.FilePromptProvider
 import storage.ItemStore

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.ModelSaver
-import app.chat.data.ChatDataRepository
+import repository.ChatDataRepository
 import com.cyridex.lib_open_ai.client.GptModel
 
 class ChatModelUpdaterImpl(
@@ -11,5 +11,5 @@ class ChatModelUpdaterImpl(
      * Stores the model by its modelName, not by the enum itself.
      */
     override suspend fun saveModel(chatId: String, model: GptModel) =
-        chatDataRepository.saveModel(chatId, model.modelName)
+        chatDataRepository.saveChatModel(chatId, model.modelName)
 }

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.ChatSettingsSaver
-import app.chat.data.ChatDataRepository
+import repository.ChatDataRepository
 import com.cyridex.lib_chat_settings.model.ChatSettings
 
 class ChatSettingsSaverImpl(

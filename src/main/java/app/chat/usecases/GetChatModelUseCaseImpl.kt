@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.ModelResolver
-import app.chat.repository.ChatDataRepository
+import repository.ChatDataRepository
 import com.cyridex.lib_open_ai.client.GptModel
 
 /**

@@ -6,7 +6,7 @@ import app.chat.api.LoadHistoryResult
 import app.chat.api.ModelResolver
 import app.chat.api.ModelUpdater
 import app.chat.api.SettingsLookup
-import app.chat.data.ChatDataRepository
+import repository.ChatDataRepository
 import app.subscription.CheckHasSubscriptionUseCase
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.Message

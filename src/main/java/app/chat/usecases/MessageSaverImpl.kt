@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.MessageSaver
-import app.chat.data.ChatDataRepository
+import repository.ChatDataRepository
 import com.cyridex.lib_open_ai.client.Message
 
 class MessageSaverImpl(private val chatDataRepository: ChatDataRepository) : MessageSaver {

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.ConversationSummarizer
-import app.chat.data.TextFilesRepository
+import repository.TextFilesRepository
 import com.cyridex.lib_open_ai.client.Message
 
 class PrepareMessagesForShareUseCaseImpl(

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.AnswerSaver
-import app.chat.repository.ChatDataRepository
+import repository.ChatDataRepository
 import com.cyridex.lib_open_ai.client.Message
 
 internal class SaveBotAnswerUseCaseImpl(
@@ -11,6 +11,6 @@ internal class SaveBotAnswerUseCaseImpl(
      * Delegates straight to the repository; failures propagate to the caller.
      */
     override suspend fun saveBotAnswer(botAnswer: Message.BotAnswer) {
-        chatDataRepository.saveBotAnswer(botAnswer)
+        chatDataRepository.saveMessage(botAnswer)
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.FileDownloader
-import app.chat.repository.TextFilesRepository
+import repository.TextFilesRepository
 import java.io.File
 
 internal class SaveTextForShareUseCaseImpl(private val textFilesRepository: TextFilesRepository) :

@@ -1,6 +1,6 @@
 package app.settings.impl
 
-import app.chat.ChatDataRepository
+import repository.ChatDataRepository
 import app.settings.usecase.CheckHasPinned
 
 class CheckHasPinnedImpl(
@@ -11,6 +11,6 @@ class CheckHasPinnedImpl(
      * True only for one or more pinned items; a zero count gives false.
      */
     override suspend fun fetchActive(): Boolean =
-        chatDataRepository.getPinnedCount() > 0
+        chatDataRepository.getPinnedMessagesCount() > 0
 
 }

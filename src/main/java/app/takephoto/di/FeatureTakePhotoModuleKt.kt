@@ -6,7 +6,7 @@ import app.analytics.AnalyticsRepository
 import app.config.ConfigAdapter
 import app.content.ContentDetailsProvider
 import app.content.CurrentTimeProvider
-import app.files.ImageFilesRepository
+import repository.ImageFilesRepository
 import app.image.BitmapProcessor
 import app.image.MetaDataProcessor
 import app.photo.CreateNewPhotoContainerUseCaseImpl
