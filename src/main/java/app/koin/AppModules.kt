@@ -6,6 +6,7 @@ import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
+import app.database.di.databaseModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -14,4 +15,5 @@ val appModules: List<Module> = listOf(
     libAnalyticsModule,
     hapticModule,
     tokenizerModule,
+    databaseModule,
 )
