@@ -2,6 +2,7 @@ package webapi
 
 import environment.WebApiEnvProvider
 import environment.WebApiEnvironment
+import environment.devServer
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -15,19 +16,19 @@ class WebApiHostInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
         var url = chain.request().url
-        when (webApiEnvProvider.getEnvironment()) {
+        when (webApiEnvProvider.getWebApiEnv()) {
             WebApiEnvironment.DEV ->
                 url =
                     url
                         .newBuilder()
-                        .x("dev-api-web.service.example")
+                        .devServer()
                         .build()
 
             WebApiEnvironment.STAGING ->
                 url =
                     url
                         .newBuilder()
-                        .x("stage-api-web.service.example")
+                        .host("stage-api-web.service.example")
                         .build()
 
             // Production requests keep whatever host the caller built the request with.

@@ -4,6 +4,7 @@ import com.cyridex.lib_web_api.error.WebApiError
 import com.cyridex.lib_web_api.error.WebApiErrorPayload
 import environment.WebApiEnvProvider
 import environment.WebApiEnvironment
+import environment.DEV_SERVER_URL
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -12,7 +13,7 @@ import okhttp3.Response
 import org.json.JSONObject
 import storage.KeyValueStorage
 import storage.StorageKey
-import webanalytics.Analytics
+import webapi.analytics.Analytics
 
 class WebApiRefreshInterceptor(
     private val keyValueStorage: KeyValueStorage,
@@ -37,10 +38,10 @@ class WebApiRefreshInterceptor(
         // Empty stored values mean no session, so the header is omitted instead of being sent with
         // a blank value.
         if (refreshToken.isNotEmpty()) {
-            request.n("Cookie", "refresh=$refreshToken")
+            request.header("Cookie", "refresh=$refreshToken")
         }
         if (jwtToken.isNotEmpty()) {
-            request.n("Authorization", "Bearer $jwtToken")
+            request.header("Authorization", "Bearer $jwtToken")
         }
 
         val requestWithData = request.build()
@@ -83,8 +84,8 @@ class WebApiRefreshInterceptor(
 
         return if (result.isSuccess) {
             val newRequest = request.newBuilder()
-            newRequest.n("Authorization", "Bearer ${keyValueStorage.getString(StorageKey.WEB_API_JWT_TOKEN)}")
-            newRequest.n("Cookie", "refresh=${keyValueStorage.getString(StorageKey.WEB_API_REFRESH_TOKEN)}")
+            newRequest.header("Authorization", "Bearer ${keyValueStorage.getString(StorageKey.WEB_API_JWT_TOKEN)}")
+            newRequest.header("Cookie", "refresh=${keyValueStorage.getString(StorageKey.WEB_API_REFRESH_TOKEN)}")
 
             chain.proceed(newRequest.build())
         } else {
@@ -110,20 +111,20 @@ class WebApiRefreshInterceptor(
         refreshToken: String,
     ): Result<Unit> {
         val response = runCatching {
-            val refreshEndpoint = when (webApiEnvProvider.getEnvironment()) {
-                WebApiEnvironment.DEV -> "https://dev-api-web.service.example/v1/auth/access/refresh"
+            val refreshEndpoint = when (webApiEnvProvider.getWebApiEnv()) {
+                WebApiEnvironment.DEV -> "$DEV_SERVER_URL/v1/auth/access/refresh"
                 WebApiEnvironment.STAGING -> "https://stage-api-web.service.example/v1/auth/access/refresh"
                 WebApiEnvironment.PROD -> "https://api-web.service.example/v1/auth/access/refresh"
             }
 
             val request = Request.Builder()
-                .C(refreshEndpoint)
-                .r(
+                .url(refreshEndpoint)
+                .post(
                     body = "".toRequestBody(
                         contentType = null
                     )
                 )
-                .a("Cookie", "refresh=$refreshToken")
+                .addHeader("Cookie", "refresh=$refreshToken")
                 .build()
 
             val response = httpClient
@@ -181,10 +182,10 @@ class WebApiRefreshInterceptor(
         // Every failed refresh is reported with its HTTP status when it is known, and with null
         // otherwise.
         response.exceptionOrNull()?.let { error ->
-            webApiAnalytics.trackRequestError(
-                url = "v1/auth/access/refresh",
-                status = (error as? WebApiError.CommonWebApiError)?.httpCode,
-                detail = error.message ?: error.javaClass.name,
+            webApiAnalytics.trackError(
+                endpointName = "v1/auth/access/refresh",
+                httpCode = (error as? WebApiError.CommonWebApiError)?.httpCode,
+                message = error.message ?: error.javaClass.name,
             )
         }
 

@@ -7,7 +7,7 @@ import java.io.IOException
 
 class OkHttpTextFetcher(private val okHttpClient: OkHttpClient) : HttpClient {
     @Throws(IOException::class)
-    override suspend fun fetchText(url: String): String {
+    override suspend fun get(url: String): String {
         val request = Request.Builder().url(url).build()
         // Runs the call blocking on the caller's thread; a missing body gives an empty string, and
         // the response status is not checked.

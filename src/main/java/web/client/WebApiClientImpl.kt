@@ -8,8 +8,7 @@ import com.cyridex.lib_web_api.network.model.request.SignUpRequest
 import com.cyridex.lib_web_api.network.model.request.VerifyCodeRequest
 import com.cyridex.lib_web_api.network.model.response.IntegrityResponse
 import network.auth.AuthApi
-import web.analytics.Analytics
-import web.api.WebApiClient
+import webapi.analytics.Analytics
 import web.error.WebApiErrorMapper
 
 /**
@@ -17,7 +16,7 @@ import web.error.WebApiErrorMapper
  * when WebApiErrorMapper recognises it, and, except for integrity, reports that failure to
  * analytics once.
  */
-class WebApiClientImpl(
+internal class WebApiClientImpl(
     private val webApi: AuthApi,
     private val analytics: Analytics,
 ) : WebApiClient {

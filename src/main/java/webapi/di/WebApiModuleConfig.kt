@@ -1,6 +1,5 @@
 package webapi.di
 
-import app.analytics.AnalyticsManager
 import storage.KeyValueStorage
 import webapi.WebApiHostInterceptor
 import webapi.WebApiRefreshInterceptor
@@ -12,9 +11,9 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
-import network.http.HttpClientFactory
-import network.http.RetrofitBuilder
-import webapi.env.WebApiEnvProvider
+import network.HttpClientFactory
+import network.RetrofitBuilder
+import environment.WebApiEnvProvider
 import webapi.env.impl.WebApiEnvProviderImpl
 import webapi.analytics.Analytics
 import webapi.analytics.impl.DataSourceImpl
@@ -98,7 +97,7 @@ internal object WebApiModuleConfig : (Module) -> Unit {
 
         // Analytics is shared by the refresh interceptor and the client.
         webApiModule.single<Analytics> {
-            val dataSourceImpl = DataSourceImpl(get<AnalyticsManager>(null, null))
+            val dataSourceImpl = DataSourceImpl()
             dataSourceImpl
         }
     }

@@ -3,9 +3,9 @@ package app.di.network
 import app.platform.ContextProvider
 import app.network.OkHttpTextFetcher
 import app.network.adapter.ApiCallAdapterFactory
-import app.network.api.HttpClientFactory
-import app.network.api.RetrofitBuilder
-import app.network.client.HttpClient
+import network.HttpClientFactory
+import network.RetrofitBuilder
+import network.HttpClient
 import app.network.handler.ErrorHandler
 import app.network.impl.HttpClientFactoryImpl
 import app.network.impl.RetrofitBuilderImpl

@@ -2,7 +2,7 @@ package app.network.adapter
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import response.Flow
+import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit

@@ -1,8 +1,8 @@
 package app.network.adapter
 
-import call.FlowCall
+import app.network.call.FlowCall
 import java.lang.reflect.Type
-import response.Flow
+import kotlinx.coroutines.flow.Flow
 import retrofit2.Call
 
 /**

@@ -1,6 +1,6 @@
 package app.network.adapter
 
-import call.ResultCall
+import app.network.call.ResultCallAdapter as ResultCall
 import java.lang.reflect.Type
 import retrofit2.Call
 

@@ -8,5 +8,5 @@ import androidx.annotation.Keep
 @Keep
 data class SignInWithAppleRequest(
     val idToken: String,
-    val name: String,
+    val nonce: String,
 )
