@@ -5,7 +5,7 @@ import client.BillingApiClient
 import app.billing.BillingApiClientImpl
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
-import env.BillingApiEnvProvider
+import app.billing.api.BillingApiEnvProvider
 import app.billing.env.BillingEnvironmentRepository
 import billing.api.interceptor.BillingApiEnvInterceptor
 import billing.api.interceptor.BillingApiTokenInterceptor

@@ -2,9 +2,9 @@ package app.billing
 
 import analytics.Analytics
 import g9.SubscriptionsApi
-import billingclient.BillingApiClient
+import client.BillingApiClient
+import app.billing2.BillingErrorMapper
 import billingmapper.map
-import billingmapper.toBillingApiError
 import com.cyridex.lib_billing_backend_api.client.WebSubscription
 import com.cyridex.lib_billing_backend_api.error.BillingApiError
 import com.cyridex.lib_billing_backend_api.network.model.request.CheckSubscriptionsRequest
@@ -23,7 +23,7 @@ internal class BillingApiClientImpl(
             .mapCatching { response -> response.subscriptions.map { it.map() } }
             // Replace the failure with a typed billing error when one can be derived from it
             .let { result ->
-                val error = result.exceptionOrNull()?.toBillingApiError()
+                val error = result.exceptionOrNull()?.let(BillingErrorMapper::toBillingApiError)
                 // Failures that map to no typed error stay as they were; success passes through
                 // unchanged.
                 if (error != null) Result.failure(error) else result
@@ -51,7 +51,7 @@ internal class BillingApiClientImpl(
             ).mapCatching { it.subscription.map() }
             // Replace the failure with a typed billing error when one can be derived from it
             .let { result ->
-                val error = result.exceptionOrNull()?.toBillingApiError()
+                val error = result.exceptionOrNull()?.let(BillingErrorMapper::toBillingApiError)
                 // Same substitution as in getSubscriptions, so both calls report errors alike.
                 if (error != null) Result.failure(error) else result
             }

@@ -8,7 +8,7 @@ import errors.WriteIOException;
 
 import org.jetbrains.annotations.NotNull;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 public final class BillingErrorMapper {
     /**

@@ -13,13 +13,13 @@ class BillingEnvironmentRepository(
 ) : BillingApiEnvProvider {
     // The environment is stored as its ordinal; an unknown ordinal falls back to STAGING.
     override fun getEnvironment(): BillingApiEnv =
-        (StorageKey.BILLING_API_ENV.takeIf { it in keyValueStorage }?.let { key ->
+        (StorageKey.BILLING_API_ENV.takeIf { keyValueStorage.contains(it) }?.let { key ->
             BillingApiEnv.entries.getOrNull(keyValueStorage.getInt(key)) ?: BillingApiEnv.STAGING
         } ?: BillingApiEnv.PROD)
 
     override fun setEnvironment(billingApiEnv: BillingApiEnv) {
         // Reordering BillingApiEnv entries changes which environment previously saved values map
         // to.
-        keyValueStorage.put(StorageKey.BILLING_API_ENV, billingApiEnv.ordinal)
+        keyValueStorage.putInt(StorageKey.BILLING_API_ENV, billingApiEnv.ordinal)
     }
 }

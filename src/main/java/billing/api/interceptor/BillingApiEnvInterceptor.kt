@@ -1,7 +1,8 @@
 package billing.api.interceptor
 
-import billingenv.BillingApiEnv
-import billingenv.BillingApiEnvProvider
+import app.billing.api.BillingApiEnv
+import app.billing.api.BillingApiEnvProvider
+import environment.devServer
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -13,7 +14,7 @@ class BillingApiEnvInterceptor(
         val request = chain.request()
 
         // Only the host is swapped. Scheme, path, query and port stay as the caller built them.
-        val billingApiEnvUrl = when (billingApiEnvProvider.getBillingApiEnv()) {
+        val billingApiEnvUrl = when (billingApiEnvProvider.getEnvironment()) {
             // In PROD the request goes out unchanged.
             BillingApiEnv.PROD -> request.url
             BillingApiEnv.STAGING -> request.url
@@ -23,7 +24,7 @@ class BillingApiEnvInterceptor(
 
             BillingApiEnv.DEV -> request.url
                 .newBuilder()
-                .host("dev-billing.service.example")
+                .devServer()
                 .build()
         }
 

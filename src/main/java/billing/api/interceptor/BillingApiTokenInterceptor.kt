@@ -1,8 +1,9 @@
 package billing.api.interceptor
 
 import analytics.Analytics
-import webapi.WebApiEnv
-import webapi.WebApiEnvProvider
+import environment.DEV_SERVER_URL
+import environment.WebApiEnvironment as WebApiEnv
+import environment.WebApiEnvProvider
 import com.cyridex.lib_billing_backend_api.error.BillingApiError
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -26,8 +27,8 @@ class BillingApiTokenInterceptor constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val currentRefreshToken =
-            keyValueStorage.getValue(StorageKey.WEB_API_REFRESH_TOKEN)
-        val currentJWTToken = keyValueStorage.getValue(StorageKey.WEB_API_JWT_TOKEN)
+            keyValueStorage.getString(StorageKey.WEB_API_REFRESH_TOKEN)
+        val currentJWTToken = keyValueStorage.getString(StorageKey.WEB_API_JWT_TOKEN)
 
         val requestBuilder = chain.request()
             .newBuilder()
@@ -63,7 +64,7 @@ class BillingApiTokenInterceptor constructor(
             initialResponse.headers("set-cookie").forEach {
                 val refreshToken = extractRefreshToken(it)
                 if (refreshToken != null) {
-                    keyValueStorage.setValue(
+                    keyValueStorage.putString(
                         StorageKey.WEB_API_REFRESH_TOKEN,
                         refreshToken,
                     )
@@ -89,7 +90,7 @@ class BillingApiTokenInterceptor constructor(
         val url = when (webApiEnv) {
             WebApiEnv.PROD -> "https://api-web.service.example/v1/auth/access/refresh"
             WebApiEnv.STAGING -> "https://stage-api-web.service.example/v1/auth/access/refresh"
-            WebApiEnv.DEV -> "https://dev-api-web.service.example/v1/auth/access/refresh"
+            WebApiEnv.DEV -> "$DEV_SERVER_URL/v1/auth/access/refresh"
         }
 
         // Запрос для обновления токенов
@@ -111,13 +112,13 @@ class BillingApiTokenInterceptor constructor(
 
                 // Сохраняем новый access token
                 val accessToken = jsonResponse.getString("accessToken")
-                keyValueStorage.setValue(StorageKey.WEB_API_JWT_TOKEN, accessToken)
+                keyValueStorage.putString(StorageKey.WEB_API_JWT_TOKEN, accessToken)
 
                 // Сохраняем новый refresh token
                 response.headers("set-cookie").forEach {
                     val newRefreshToken = extractRefreshToken(it)
                     if (newRefreshToken != null) {
-                        keyValueStorage.setValue(
+                        keyValueStorage.putString(
                             StorageKey.WEB_API_REFRESH_TOKEN,
                             newRefreshToken,
                         )
@@ -143,9 +144,9 @@ class BillingApiTokenInterceptor constructor(
         }
     }.onFailure {
         webApiAnalytics.logError(
-            method = "v1/auth/access/refresh",
-            errorCode = (it as? BillingApiError.BillingHttpError)?.code,
-            errorMessage = it.message ?: it::class.java.name,
+            endpoint = "v1/auth/access/refresh",
+            code = (it as? BillingApiError.BillingHttpError)?.code,
+            message = it.message ?: it::class.java.name,
         )
     }
 
@@ -172,11 +173,11 @@ class BillingApiTokenInterceptor constructor(
             // refreshTokens just saved.
             updatedRequestBuilder.header(
                 "Authorization",
-                "Bearer ${keyValueStorage.getValue(StorageKey.WEB_API_JWT_TOKEN)}",
+                "Bearer ${keyValueStorage.getString(StorageKey.WEB_API_JWT_TOKEN)}",
             )
             updatedRequestBuilder.header(
                 "Cookie",
-                "refresh=${keyValueStorage.getValue(StorageKey.WEB_API_REFRESH_TOKEN)}",
+                "refresh=${keyValueStorage.getString(StorageKey.WEB_API_REFRESH_TOKEN)}",
             )
 
             // Повторный запрос с обновлёнными токенами

@@ -7,6 +7,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class VerifyGoogleSubscriptionRequest(
-    val appUserId: String,
-    val receipt: String,
+    val purchaseToken: String,
+    val productId: String,
 )
