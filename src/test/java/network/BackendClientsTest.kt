@@ -14,6 +14,7 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -44,6 +45,12 @@ class BackendClientsTest {
 
     @After
     fun tearDown() = stopKoin()
+
+    companion object {
+        // A test class before this one may leave the Application's Koin running.
+        @JvmStatic @BeforeClass
+        fun stopLeftKoin() = stopKoin()
+    }
 
     private fun signIn(email: String): String = runBlocking {
         web.signUp(email).getOrThrow()
