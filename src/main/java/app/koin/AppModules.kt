@@ -7,6 +7,10 @@ import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
 import app.database.di.databaseModule
+import app.di.network.libNetworkModule
+import di.libBillingBackendApiModule
+import platform.di.storageModule
+import webapi.di.webApiModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -16,4 +20,7 @@ val appModules: List<Module> = listOf(
     hapticModule,
     tokenizerModule,
     databaseModule,
+    libNetworkModule,
+    webApiModule,
+    libBillingBackendApiModule,
 )
