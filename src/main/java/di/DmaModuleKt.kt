@@ -2,7 +2,7 @@ package di
 
 import app.analytics.AnalyticsManager
 import app.consent.ConsentAnalytics
-import app.consent2.ConsentManager
+import app.lifecycle.LifecycleTarget
 import consentimpl.ConsentRepository
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -10,7 +10,7 @@ import org.koin.dsl.module
 val libDmaModule: Module = module {
     // Singles resolve on first get, so ConsentAnalytics may be declared below the repository that
     // needs it.
-    single<ConsentManager> {
+    single<LifecycleTarget> {
         ConsentRepository(
             get<ConsentAnalytics>()
         )

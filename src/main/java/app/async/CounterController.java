@@ -1,17 +1,17 @@
 package app.async;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import org.jetbrains.annotations.NotNull;
 
-import flow.ValueFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * The reset and refresh methods change the value that getCountFlow publishes.
  */
-public interface CounterController extends l_2 {
+public interface CounterController extends DefaultLifecycleObserver {
     void reset();
     @NotNull
-    ValueFlow<Integer> getCountFlow();
+    StateFlow<Integer> getCountFlow();
     void refresh();
 }

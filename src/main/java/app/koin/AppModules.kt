@@ -6,15 +6,18 @@ import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
+import di.libDmaModule
 import app.database.di.databaseModule
 import app.di.network.libNetworkModule
 import di.libBillingBackendApiModule
 import platform.di.storageModule
+import di.libDmaModule
 import webapi.di.webApiModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
     storageModule,
+    libDmaModule,
     remoteConfigModule,
     libAnalyticsModule,
     hapticModule,

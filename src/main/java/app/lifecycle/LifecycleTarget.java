@@ -1,11 +1,11 @@
 package app.lifecycle;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 /**
  * Represents a lifecycle target.
  */
-public interface LifecycleTarget extends l_2 {
+public interface LifecycleTarget extends DefaultLifecycleObserver {
     /**
      * Lets callers check the target before calling flush.
      */

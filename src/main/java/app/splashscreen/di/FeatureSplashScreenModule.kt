@@ -1,11 +1,11 @@
 package app.splashscreen.di
 
-import app.config2.ConfigAdapter
+import app.config1.ConfigAdapter
 import app.splashscreen.analytics.AnalyticsAdapter
 import app.config2.ConfigFlagAdapter
 import app.config2.ConfigLimitAdapter
-import app.splashscreen.domain.FetchConfigUseCase
-import app.splashscreen.domain.GetOnboardingVariantUseCase
+import app.config1.FetchConfigUseCase
+import app.config1.GetOnboardingVariantUseCase
 import com.cyridex.feature_splash_screen.presentation.SplashScreenViewModel
 import kotlinx.coroutines.Dispatchers
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -39,13 +39,13 @@ class MainActivity : BaseActivity(AppResources.Layouts.activityMain) {
         // The wrapped context, not newBase, must reach super and the shared provider so resources
         // and other holders resolve strings in the chosen locale.
         val context = newBase.createConfigurationContext(config)
-        localeHelper.context = context
+        localeHelper.setContext(context)
         super.attachBaseContext(context)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        lifecycleTracker.attach(this)
+        lifecycleTracker.setActivity(this)
         // Drawing edge to edge means layouts must apply system bar insets themselves; light
         // appearance off keeps bar icons light.
         WindowCompat.setDecorFitsSystemWindows(window, false)
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity(AppResources.Layouts.activityMain) {
 
     override fun onDestroy() {
         // Detach before super so the holder stops handing out this activity as it is torn down.
-        lifecycleTracker.detach()
+        lifecycleTracker.clear()
         super.onDestroy()
     }
 }

@@ -10,9 +10,9 @@ import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import splashanalytics.AnalyticsAdapter
-import splashdomain.FetchConfigUseCase
-import splashdomain.GetOnboardingVariantUseCase
+import app.splashscreen.analytics.AnalyticsAdapter
+import app.config1.FetchConfigUseCase
+import app.config1.GetOnboardingVariantUseCase
 import subscription.CheckHasSubscriptionUseCase
 import subscriptionsync.SyncSubscriptionsUseCase
 
@@ -80,7 +80,7 @@ class SplashScreenViewModel(
             // Config fetch is capped at 7,000 ms; on timeout it yields null and the flow goes on,
             // so routing may use config that was not refreshed.
             withTimeoutOrNull(ONBOARDING_CHECK_DELAY_MS) {
-                fetchConfigUseCase()
+                fetchConfigUseCase.isEnabled()
             }
 
             // Subscriptions are synced before the check so that the check sees the synced state.

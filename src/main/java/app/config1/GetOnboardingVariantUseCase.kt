@@ -1,0 +1,6 @@
+package app.config1
+
+/** The onboarding variant that remote config picks. */
+interface GetOnboardingVariantUseCase {
+    operator fun invoke(): Int
+}
