@@ -445,4 +445,11 @@ public final class ResourceIdsB {
         public static int resUpperZ5 = 2131886665;
         public static int resUpperZ6 = 2131886719;
     }
+
+    /** The free-messages tutorial's strings, by name. */
+    public static final class StringIds {
+        public static int bradeNexTutorialTitle = com.cyridex.chat.R.string.brade_nex_tutorial_title;
+        public static int bradeNexTutorialPositive = com.cyridex.chat.R.string.brade_nex_tutorial_positive;
+        public static int bradeNexTutorialNegative = com.cyridex.chat.R.string.brade_nex_tutorial_negative;
+    }
 }

@@ -18,7 +18,7 @@ val bradeNexModule = module(false) {
     viewModel {
         BradeNexTutorialViewModel(
             contextProvider = get(),
-            tutorialSteps = get(),
+            getBradeNexCounterDescriptionUseCase = get(),
         )
     }
 

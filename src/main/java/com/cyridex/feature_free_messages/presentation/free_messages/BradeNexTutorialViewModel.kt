@@ -2,25 +2,25 @@ package com.cyridex.feature_free_messages.presentation.free_messages
 
 import app.ResourceIdsB
 import app.base.presentation.BaseViewModel
-import domain.CounterDescriptionUseCase
+import app.async.TextSupplier
 import app.platform.ContextProvider
 
 class BradeNexTutorialViewModel(
     private val contextProvider: ContextProvider,
-    private val getBradeNexCounterDescriptionUseCase: CounterDescriptionUseCase,
+    private val getBradeNexCounterDescriptionUseCase: TextSupplier,
 ) : BaseViewModel<BradeNexTutorialViewModel.BradeNexTutorialViewState, BradeNexTutorialViewModel.Action>() {
     override fun onInit() {
         super.onInit()
         updateState {
             // All texts are resolved once at init, so the state starts with empty strings until
             // this update applies.
-            it.copy(
-                titleText = contextProvider.getContext()
+            copy(
+                titleText = contextProvider.context
                     .getString(ResourceIdsB.StringIds.bradeNexTutorialTitle),
                 descriptionText = getBradeNexCounterDescriptionUseCase(),
-                positiveButtonText = contextProvider.getContext()
+                positiveButtonText = contextProvider.context
                     .getString(ResourceIdsB.StringIds.bradeNexTutorialPositive),
-                negativeButtonText = contextProvider.getContext()
+                negativeButtonText = contextProvider.context
                     .getString(ResourceIdsB.StringIds.bradeNexTutorialNegative),
             )
         }
