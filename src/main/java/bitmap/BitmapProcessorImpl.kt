@@ -1,7 +1,7 @@
 package bitmap
 
-import imaging.BitmapProcessor
-import imaging.BitmapResult
+import processor.BitmapProcessor
+import processor.BitmapResult
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix

@@ -1,6 +1,6 @@
 package bitmap
 
-import imaging.MetaDataProcessor
+import processor.MetaDataProcessor
 import android.graphics.Matrix
 import androidx.exifinterface.media.ExifInterface
 import java.io.InputStream

@@ -1,6 +1,6 @@
 package syrorio
 
-import timeprovider.CurrentTimeProvider
+import time.CurrentTimeProvider
 import tokens.Tokenizer
 import android.util.Patterns
 import app.config.limits.FileTokenLimiter

@@ -5,7 +5,7 @@ import com.cyridex.lib_prompts.model.FavoriteIds
 import java.util.UUID
 import storage.KeyValueStorage
 import storage.StorageKey
-import app.json.JsonParser
+import app.platform.parsers.JsonParser
 
 class AddFavoriteIdImpl(
     private val keyValueStorage: KeyValueStorage,

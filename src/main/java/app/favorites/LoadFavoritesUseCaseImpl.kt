@@ -4,7 +4,7 @@ import app.prompts.result.LoadFavoritesUseCase
 import com.cyridex.lib_prompts.model.FavoriteIds
 import storage.KeyValueStorage
 import storage.StorageKey
-import app.json.JsonParser
+import app.platform.parsers.JsonParser
 
 class LoadFavoritesUseCaseImpl(
     private val keyValueStorage: KeyValueStorage,

@@ -4,7 +4,7 @@ import app.prompts.result.RemoveFavoriteId
 import com.cyridex.lib_prompts.model.FavoriteIds
 import storage.KeyValueStorage
 import storage.StorageKey
-import app.json.JsonParser
+import app.platform.parsers.JsonParser
 
 class RemoveFavoriteIdImpl(
     private val keyValueStorage: KeyValueStorage,

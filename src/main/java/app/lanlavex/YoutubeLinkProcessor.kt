@@ -3,7 +3,7 @@ package app.lanlavex
 import android.net.Uri
 import app.errors.AppException
 import repository.TextFilesRepository
-import app.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import app.youtube.YoutubeFetcher
 import com.cyridex.lib_open_ai.client.Message
 import java.io.IOException

@@ -1,10 +1,10 @@
 package app.photo
 
-import imageprocessing.BitmapProcessor
-import imageprocessing.MetaDataProcessor
+import processor.BitmapProcessor
+import processor.MetaDataProcessor
 import usecase.PhotoUseCase
-import providers.ContentDetailsProvider
-import providers.CurrentTimeProvider
+import app.platform.ContentDetailsProvider
+import time.CurrentTimeProvider
 import config.ConfigAdapter
 import android.net.Uri
 import app.upload.ImageUploadRatioReporter

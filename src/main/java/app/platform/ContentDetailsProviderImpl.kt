@@ -6,13 +6,13 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import java.io.InputStream
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import ql.K_2
 
 @SuppressLint("Recycle")
 internal class ContentDetailsProviderImpl(
     private val contextProvider: ContextProvider,
-    private val dispatcherMain: K_2
+    private val dispatcherMain: CoroutineDispatcher
 ) : ContentDetailsProvider {
 
     override suspend fun openInputStream(uri: Uri): InputStream? {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import logging.AppLog
-import app.device.AppVersionProvider
+import app.platform.AppVersionProvider
 import app.platform.ContextProvider
 import app.pridenix.client.PrideNixClient
 import storage.KeyValueStorage

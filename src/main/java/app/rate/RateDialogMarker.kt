@@ -3,7 +3,7 @@ package app.rate
 import app.ratedialog.RateDialogTrigger
 import storage.KeyValueStorage
 import storage.StorageKey
-import version.AppVersionProvider
+import app.platform.AppVersionProvider
 
 internal class RateDialogMarker(
     private val keyValueStorage: KeyValueStorage,

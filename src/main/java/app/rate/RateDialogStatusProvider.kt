@@ -5,7 +5,7 @@ import app.ratedialog.RateDialogChecker
 import review.config.ReviewThresholdProvider
 import storage.KeyValueStorage
 import storage.StorageKey
-import version.AppVersionProvider
+import app.platform.AppVersionProvider
 
 internal class RateDialogStatusProvider(
     private val keyValueStorage: KeyValueStorage,

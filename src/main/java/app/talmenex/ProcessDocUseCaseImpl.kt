@@ -14,8 +14,8 @@ import ebookreader.EbookReader
 import java.io.InputStream
 import officereader.DocRemoteApi
 import pdfreader.DocLocalCache
-import providers.ContentDetailsProvider
-import providers.CurrentTimeProvider
+import app.platform.ContentDetailsProvider
+import time.CurrentTimeProvider
 import repository.TextFilesRepository
 import tokens.Tokenizer
 

@@ -50,7 +50,7 @@ import app.task.impl.SessionSinkImpl
 import app.task.impl.SessionSourceImpl
 import app.task.impl.StateSinkImpl
 import app.task.impl.StateSourceImpl
-import app.version.AppVersionProvider
+import app.platform.AppVersionProvider
 import app.webapi.WebApiEnvProvider
 import app.whatsnew.CheckHasWhatsNewUseCase
 import com.cyridex.feature_settings.presentation.SettingsViewModel

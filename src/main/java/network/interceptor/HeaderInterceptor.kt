@@ -7,9 +7,9 @@ import java.util.TimeZone
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer
-import providers.AppVersionProvider
-import providers.CurrentTimeProvider
-import providers.DateFormatProvider
+import app.platform.AppVersionProvider
+import time.CurrentTimeProvider
+import app.platform.DateFormatProvider
 import storage.KeyValueStorage
 import storage.StorageKey
 

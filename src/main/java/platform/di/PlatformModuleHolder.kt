@@ -1,27 +1,26 @@
 package platform.di
 
-import Ct.b_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import parser.JsonParser
-import parser.XmlParser
-import parserimpl.EnumTypeAdapter
-import parserimpl.JsonParserImpl
-import parserimpl.XmlParserImpl
+import app.platform.parsers.JsonParser
+import app.platform.parsers.XmlParser
+import app.serialization.EnumTypeAdapter
+import app.platform.parsers.GsonJsonParser
+import app.platform.parsers.XmlParserImpl
 import processor.BitmapProcessor
 import processor.MetaDataProcessor
 import bitmap.BitmapProcessorImpl
 import bitmap.MetaDataProcessorImpl
 import app.platform.ActivityHolder
-import provider.AppVersionProvider
-import provider.Clock
-import provider.ContentDetailsProvider
+import app.platform.AppVersionProvider
+import app.platform.Clock
+import app.platform.ContentDetailsProvider
 import app.platform.ContextProvider
-import provider.CurrentTimeProvider
-import provider.DateFormatProvider
+import time.CurrentTimeProvider
+import app.platform.DateFormatProvider
 import app.platform.ActivityHolderImpl
 import app.platform.AppVersionProviderImpl
 import app.platform.ClockImpl
@@ -29,7 +28,8 @@ import app.platform.ContentDetailsProviderImpl
 import app.platform.ContextProviderImpl
 import providerimpl.CurrentTimeProviderImpl
 import app.platform.DateFormatterImpl
-import ql.i0_2
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 
 /**
  * Koin module for the platform layer. Each single is created once per Koin container, and each
@@ -45,13 +45,13 @@ val libPlatformModule: Module = module {
     // The one shared Gson, built on first use. The JsonParser binding receives it via get().
     single<Gson> {
         GsonBuilder()
-            .D(ToNumberPolicy.LONG_OR_DOUBLE)
-            .q(Enum::class.java, EnumTypeAdapter())
+            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .registerTypeHierarchyAdapter(Enum::class.java, EnumTypeAdapter<Enum<*>>())
             .create()
     }
 
     single<JsonParser> {
-        JsonParserImpl(get())
+        GsonJsonParser(get())
     }
 
     single<XmlParser> {
@@ -65,15 +65,15 @@ val libPlatformModule: Module = module {
         DateFormatterImpl
     }
 
-    // The ContextProvider is built once, from whatever b_2.b returns for this Koin scope, and then
+    // The ContextProvider is built once, from the Koin scope's Android context, and then
     // shared.
-    single<ContextProvider> { ContextProviderImpl(b_2.b(this)) }
+    single<ContextProvider> { ContextProviderImpl(androidContext()) }
 
-    // Single instance, so every caller shares one dispatcher obtained from i0_2.e().
+    // Single instance, so every caller shares the IO dispatcher.
     single<ContentDetailsProvider> {
         ContentDetailsProviderImpl(
             contextProvider = get(),
-            dispatcher = i0_2.e()
+            dispatcherMain = Dispatchers.IO
         )
     }
 

@@ -6,8 +6,8 @@ import com.cyridex.lib_youtube.model.VideoDetails
 import fetcher.YoutubeFetcher
 import http.HttpClient
 import string.utils.extractBracedText
-import parser.JsonParser
-import parser.XmlParser
+import app.platform.parsers.JsonParser
+import app.platform.parsers.XmlParser
 
 class YoutubeFetcherImpl(
     private val httpClient: HttpClient,

@@ -7,7 +7,7 @@ import app.chat.api.BooleanCondition
 import app.chat.api.ChatSettingsSaver
 import app.chat.api.SystemPromptBuilder
 import app.chat.model.ChatMode
-import clock.CurrentTimeProvider
+import time.CurrentTimeProvider
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatState

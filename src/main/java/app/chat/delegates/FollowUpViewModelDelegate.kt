@@ -8,7 +8,7 @@ import app.chat.api.FlagSetter
 import app.chat.api.HistoryCleaner
 import app.chat.api.LoadHistoryResult
 import app.chat.api.UserLoggedInCheck
-import app.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import app.utils.cancelSafely
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem

@@ -8,7 +8,7 @@ import app.chat.api.OnboardingCheck
 import app.chat.api.SubscriptionCheck
 import app.chat.api.ToggleSaver
 import app.subscription.CheckHasSubscriptionUseCase
-import app.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel
 import com.cyridex.feature_html_webview.analytics.Placement

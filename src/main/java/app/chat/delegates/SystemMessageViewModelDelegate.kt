@@ -8,7 +8,7 @@ import app.chat.model.ChatMessage
 import app.chat.model.ChatMessage.MessageLimitType
 import app.coroutines.cancelJob
 import app.resources.R
-import app.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.SystemMessageItem
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect

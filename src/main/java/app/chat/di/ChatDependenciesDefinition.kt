@@ -5,7 +5,7 @@ import app.chat.api.OnboardingCheck
 import app.chat.api.SubscriptionCheck
 import app.chat.api.ToggleSaver
 import app.chat.delegates.ModelsCompareViewModelDelegate
-import app.feature.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import app.feature.subscription.CheckHasSubscriptionUseCase
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.parameter.ParametersHolder

@@ -6,7 +6,7 @@ import app.chat.api.MessageUpdater
 import app.chat.usecases.GenerateImageUseCase
 import app.chat.usecases.GetImageUseCase
 import app.chat.usecases.IncreaseImageGenerationCountUseCase
-import app.feature.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -34,7 +34,7 @@ import app.chat.api.ModelSelector
 import app.markdown.MarkdownParser
 import app.tts.TtsManager
 import app.feature.chat.ChatViewModel
-import app.feature.time.CurrentTimeProvider
+import time.CurrentTimeProvider
 import features.FeatureSwitcher
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.parameter.ParametersHolder

@@ -1,13 +1,13 @@
 package app.platform.parsers
 
-import Kh.f_2
+import com.google.gson.Gson
 import app.platform.parsers.JsonParser
 import java.io.BufferedReader
 
-class GsonJsonParser(private val gson: f_2) : JsonParser {
+class GsonJsonParser(private val gson: Gson) : JsonParser {
 
     override fun <T> toJson(obj: T): String {
-        return gson.D(obj)
+        return gson.toJson(obj)
     }
 
     /**
@@ -16,7 +16,7 @@ class GsonJsonParser(private val gson: f_2) : JsonParser {
      */
     override fun <T> fromReader(reader: BufferedReader, clazz: Class<T>): T? {
         return try {
-            gson.o(reader, clazz)
+            gson.fromJson(reader, clazz)
         } catch (e: Exception) {
             null
         }
@@ -24,7 +24,7 @@ class GsonJsonParser(private val gson: f_2) : JsonParser {
 
     override fun <T> fromJson(jsonString: String, clazz: Class<T>): T? {
         return try {
-            gson.r(jsonString, clazz)
+            gson.fromJson(jsonString, clazz)
         } catch (e: Exception) {
             null
         }

@@ -6,7 +6,7 @@ import androidx.annotation.RawRes
 import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.Prompt
 import com.cyridex.lib_prompts.model.PromptsTree
-import json.JsonParser
+import app.platform.parsers.JsonParser
 import logging.AppLog
 import java.util.Locale
 

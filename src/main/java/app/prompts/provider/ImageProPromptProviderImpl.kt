@@ -3,7 +3,7 @@ package app.prompts.provider
 import api.ImageProPromptProvider
 import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.ImageProPrompt
-import json.JsonParser
+import app.platform.parsers.JsonParser
 import prompts.R
 
 class ImageProPromptProviderImpl(

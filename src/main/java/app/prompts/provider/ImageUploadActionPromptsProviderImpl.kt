@@ -3,7 +3,7 @@ package app.prompts.provider
 import api.ImageUploadActionPromptsProvider
 import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.Prompt
-import json.JsonParser
+import app.platform.parsers.JsonParser
 import prompts.R
 
 class ImageUploadActionPromptsProviderImpl(

@@ -3,7 +3,7 @@ package app.prompts.provider
 import api.PromptsProvider
 import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.PromptsTree
-import json.JsonParser
+import app.platform.parsers.JsonParser
 import logging.AppLog
 import prompts.R
 

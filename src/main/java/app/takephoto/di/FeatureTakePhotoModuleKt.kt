@@ -4,11 +4,11 @@ import androidx.lifecycle.SavedStateHandle
 import app.addrop.BaseAdDropConfigUseCase
 import app.analytics.AnalyticsRepository
 import app.config.ConfigAdapter
-import app.content.ContentDetailsProvider
-import app.content.CurrentTimeProvider
+import app.platform.ContentDetailsProvider
+import time.CurrentTimeProvider
 import repository.ImageFilesRepository
-import app.image.BitmapProcessor
-import app.image.MetaDataProcessor
+import processor.BitmapProcessor
+import processor.MetaDataProcessor
 import app.photo.CreateNewPhotoContainerUseCaseImpl
 import app.photo.ProcessPhotoUseCaseImpl
 import app.photo.SaveImageUseCaseImpl

@@ -1,6 +1,6 @@
 package app.whatsnew.domain
 
-import app.json.JsonParser
+import app.platform.parsers.JsonParser
 import storage.KeyValueStorage
 import storage.StorageKey
 import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase

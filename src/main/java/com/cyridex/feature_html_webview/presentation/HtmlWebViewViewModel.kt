@@ -23,7 +23,7 @@ import banner.GetHtmlBannerUrlUseCase
 import billing.PurchaseResult
 import billing.Subscription
 import billing.SubscriptionsResult
-import clock.CurrentTimeProvider
+import time.CurrentTimeProvider
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import commands.CommandsFactory
 import kotlin.time.Duration.Companion.milliseconds

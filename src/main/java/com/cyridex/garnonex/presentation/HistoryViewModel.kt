@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
 import chatmenu.ChatMenuItem
 import com.cyridex.lib_open_ai.client.ChatInfo
-import dateformat.DateFormatProvider
+import app.platform.DateFormatProvider
 import history.DeleteAllChatsUseCase
 import history.DeleteChatUseCase
 import history.GetHistoryUseCase

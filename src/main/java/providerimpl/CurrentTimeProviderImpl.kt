@@ -1,0 +1,7 @@
+package providerimpl
+
+import time.CurrentTimeProvider
+
+object CurrentTimeProviderImpl : CurrentTimeProvider {
+    override fun now(): Long = System.currentTimeMillis()
+}
