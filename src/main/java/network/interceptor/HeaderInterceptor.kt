@@ -26,14 +26,14 @@ class HeaderInterceptor(
      * appended by formatIsoTimestamp.
      */
     private val isoDateFormat = dateFormatProvider
-        .createFormat("yyyy-MM-dd'T'HH:mm:ss")
+        .createDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * "XXX" yields an offset such as "+02:00", or "Z" when the default zone is UTC.
      */
     private val zoneDateFormat = dateFormatProvider
-        .createFormat("XXX")
+        .createDateFormat("XXX")
 
     fun formatIsoTimestamp(): String =
         "${isoDateFormat.format(currentTimeProvider.currentTimeMillis())}Z"
@@ -58,7 +58,7 @@ class HeaderInterceptor(
             bodyBytes
         )
         // Drops any suffix after the first hyphen: "2.5.1-beta" becomes "2.5.1".
-        val version = versionProvider.appVersion.split("-").firstOrNull()
+        val version = versionProvider.getAppVersion().split("-").firstOrNull()
         val userAgent = "ChatOn_Android/${version.orEmpty()}"
         // An empty stored language falls back to the first adjusted system locale.
         val language = keyValueStorage.getString(StorageKey.APP_LANGUAGE).takeIf { it.isNotEmpty() }
