@@ -11,8 +11,6 @@ import platform.di.libPlatformModule
 import app.database.di.databaseModule
 import app.di.network.libNetworkModule
 import di.libBillingBackendApiModule
-import platform.di.storageModule
-import di.libDmaModule
 import webapi.di.webApiModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
