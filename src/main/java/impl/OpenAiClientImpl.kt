@@ -20,15 +20,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.timeout
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import mapper.mapChatError
-import mapper.toClientMessage
-import mapper.toImageUploadData
-import mapper.toImageVisualization
-import mapper.toNetworkMessage
-import mapper.toVisualizationFromResult
+import app.openai.mapper.mapChatError
+import app.openai.mapper.toClientMessage
+import app.openai.mapper.toImageUploadData
+import app.openai.mapper.toImageVisualization
+import app.openai.mapper.toNetworkMessage
+import app.openai.mapper.toVisualizationFromResult
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -101,10 +102,10 @@ internal class OpenAiClientImpl(
                     }
                 }
             }
-        }.map { it.toVisualizationFromResult() }
+        }.mapNotNull { it.toVisualizationFromResult() }
     }
 
-    override suspend fun getSiteContent(
+    override suspend fun getWebContent(
         url: String,
     ): Result<WebContent> {
         var title = ""
@@ -124,11 +125,12 @@ internal class OpenAiClientImpl(
                     throwable = it
                 }
                 .collect { siteContent ->
-                    title = siteContent.summary
-                    text = siteContent.comment
-                    displayLink = siteContent.icon
-                    iconUrl = siteContent.icon_url
-                    error = siteContent.error
+                    // Page details and content deltas arrive in separate chunks.
+                    title = siteContent.title ?: title
+                    text += siteContent.contentDelta.orEmpty()
+                    displayLink = siteContent.displayUrl ?: displayLink
+                    iconUrl = siteContent.iconUrl ?: iconUrl
+                    error = siteContent.error ?: error
                 }
         }
         // Wait for the collection to finish before reading the fields it fills in.
@@ -141,10 +143,10 @@ internal class OpenAiClientImpl(
             else -> Result.success(
                 WebContent(
                     text = text,
-                    source = WebSource(
-                        name = title,
-                        domain = url,
-                        iconName = displayLink,
+                    webSource = WebSource(
+                        title = title,
+                        url = url,
+                        displayLink = displayLink,
                         iconUrl = iconUrl,
                     ),
                 ),
@@ -167,7 +169,7 @@ internal class OpenAiClientImpl(
 
         // The search engine is only looked up and sent when web search is requested.
         val engine = if (useWebSearch) {
-            searchEngineProvider.current().name
+            searchEngineProvider.getSearchEngineType().name
         } else {
             null
         }
@@ -193,18 +195,18 @@ internal class OpenAiClientImpl(
         return openAiApi.getCompletionFlow(
             request = request,
         )
-            .map { completionResponse ->
+            .mapNotNull { completionResponse ->
                 completionResponse.toClientMessage(
-                    id = currentTimeProvider.currentTime(),
-                    tokenMessage = messages.toString(),
+                    requestedAtMs = currentTimeProvider.now(),
+                    chatId = messages.lastOrNull()?.chatId.orEmpty(),
                 )
             }
             .catch { throwable ->
-                throwable.mapChatError()
+                throw throwable.mapChatError() ?: throwable
             }
     }
 
-    override suspend fun tts(
+    override suspend fun textToSpeech(
         message: String,
     ): Result<ResponseBody> {
         // If the call takes longer than 10 seconds it is cancelled and reported as
@@ -244,7 +246,7 @@ internal class OpenAiClientImpl(
                 // The original URI is kept with the upload result so the caller can match it to
                 // the local image.
                 it.toImageUploadData(
-                    fileUri = fileUri,
+                    localUri = fileUri,
                 )
             }.mapFailure { it.mapChatError() }
     }

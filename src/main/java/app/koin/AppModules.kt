@@ -8,6 +8,10 @@ import config2.di.remoteConfigModule
 import platform.di.storageModule
 import app.database.di.databaseModule
 import app.di.network.libNetworkModule
+import app.di.network.libOpenAiModule
+import ga.nativeLibModule
+import pridenix.di.PrideNixQualifiers
+import youtube.di.youtubeModule
 import di.libBillingBackendApiModule
 import platform.di.storageModule
 import webapi.di.webApiModule
@@ -23,4 +27,8 @@ val appModules: List<Module> = listOf(
     libNetworkModule,
     webApiModule,
     libBillingBackendApiModule,
+    nativeLibModule,
+    libOpenAiModule,
+    PrideNixQualifiers.qualifier,
+    youtubeModule,
 )

@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
 import logging.AppLog
-import app.device.AppVersionProvider
+import app.platform.AppVersionProvider
+import app.facebook.PrideNixManager
 import app.platform.ContextProvider
 import app.pridenix.client.PrideNixClient
 import storage.KeyValueStorage
@@ -41,9 +42,9 @@ class PrideNixManagerImpl(
 
             // Identifiers are persisted before sending so onTrackerInitialized can retry the
             // install event if this send fails.
-            keyValueStorage[StorageKey.CAPI_FBCLID] = fbclid
-            keyValueStorage[StorageKey.CAPI_EXTERNAL_ID] = externalId
-            keyValueStorage[StorageKey.CAPI_FBP] = fbp
+            keyValueStorage.putString(StorageKey.CAPI_FBCLID, fbclid)
+            keyValueStorage.putString(StorageKey.CAPI_EXTERNAL_ID, externalId)
+            keyValueStorage.putString(StorageKey.CAPI_FBP, fbp)
 
             submitAppInstallEvent(fbclid, externalId, fbp)
         }
@@ -161,7 +162,7 @@ class PrideNixManagerImpl(
         val eventParams = collectEventParams()
         val result = client.sendAppInstallEvent(fbclid, externalId, fbp, eventParams)
         result.fold(
-            onSuccess = { keyValueStorage[StorageKey.CAPI_LAUNCH_SENT] = true },
+            onSuccess = { keyValueStorage.putBoolean(StorageKey.CAPI_LAUNCH_SENT, true) },
             onFailure = { AppLog.error(it) }
         )
     }

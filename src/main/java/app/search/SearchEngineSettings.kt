@@ -1,7 +1,7 @@
 package app.search
 
-import searchengine.LocalDataSource
-import searchengine.SearchEngine
+import search.LocalDataSource
+import search.SearchEngine
 import storage.KeyValueStorage
 import storage.StorageKey
 

@@ -7,9 +7,9 @@ import java.util.TimeZone
 import okhttp3.Interceptor
 import okhttp3.Response
 import okio.Buffer
-import providers.AppVersionProvider
-import providers.CurrentTimeProvider
-import providers.DateFormatProvider
+import app.platform.AppVersionProvider
+import time.CurrentTimeProvider
+import app.platform.DateFormatProvider
 import storage.KeyValueStorage
 import storage.StorageKey
 
@@ -26,14 +26,14 @@ class HeaderInterceptor(
      * appended by formatIsoTimestamp.
      */
     private val isoDateFormat = dateFormatProvider
-        .createFormat("yyyy-MM-dd'T'HH:mm:ss")
+        .createDateFormat("yyyy-MM-dd'T'HH:mm:ss")
         .apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /**
      * "XXX" yields an offset such as "+02:00", or "Z" when the default zone is UTC.
      */
     private val zoneDateFormat = dateFormatProvider
-        .createFormat("XXX")
+        .createDateFormat("XXX")
 
     fun formatIsoTimestamp(): String =
         "${isoDateFormat.format(currentTimeProvider.currentTimeMillis())}Z"
@@ -58,7 +58,7 @@ class HeaderInterceptor(
             bodyBytes
         )
         // Drops any suffix after the first hyphen: "2.5.1-beta" becomes "2.5.1".
-        val version = versionProvider.appVersion.split("-").firstOrNull()
+        val version = versionProvider.getAppVersion().split("-").firstOrNull()
         val userAgent = "ChatOn_Android/${version.orEmpty()}"
         // An empty stored language falls back to the first adjusted system locale.
         val language = keyValueStorage.getString(StorageKey.APP_LANGUAGE).takeIf { it.isNotEmpty() }

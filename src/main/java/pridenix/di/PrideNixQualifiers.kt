@@ -2,19 +2,20 @@ package pridenix.di
 
 import app.garvinor.PrideNixApi
 import capidata.PrideNixRepositoryImpl
-import capidomain.PrideNixRepository
-import capimanager.PrideNixManager
+import app.facebook.PrideNixManager
+import app.pridenix.client.PrideNixClient
 import app.pridenix.PrideNixManagerImpl
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
 import com.google.gson.Strictness
+import environment.DevServerInterceptor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import network.HttpClientFactory
 import network.RetrofitBuilder
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import ql.Q_2
-import ql.i0_2
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -56,21 +57,22 @@ object PrideNixQualifiers {
 
         single<OkHttpClient>(named(qualifierName)) {
             val httpClientFactory = get<HttpClientFactory>()
-            httpClientFactory.create()
+            // In the DEV API environment events go to the development server.
+            httpClientFactory.create(listOf(DevServerInterceptor(get())))
         }
 
-        single<PrideNixRepository> {
+        single<PrideNixClient> {
             PrideNixRepositoryImpl(get())
         }
 
         single<PrideNixManager> {
-            // Q_2.a(i0_2.c()) is built in this definition, so being a single, the manager gets one
+            // The scope is built in this definition, so being a single, the manager gets one
             // scope shared by all who inject it.
             PrideNixManagerImpl(
-                scope = Q_2.a(i0_2.c()),
-                repository = get(),
+                appScope = CoroutineScope(Dispatchers.IO),
+                client = get(),
                 keyValueStorage = get(),
-                appVersionProvider = get(),
+                versionProvider = get(),
                 contextProvider = get()
             )
         }

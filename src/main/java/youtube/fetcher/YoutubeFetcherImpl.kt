@@ -4,10 +4,10 @@ import com.cyridex.lib_youtube.fetcher.YoutubeVideoDetails
 import com.cyridex.lib_youtube.model.PlayerResponse
 import com.cyridex.lib_youtube.model.VideoDetails
 import fetcher.YoutubeFetcher
-import http.HttpClient
+import network.HttpClient
 import string.utils.extractBracedText
-import parser.JsonParser
-import parser.XmlParser
+import app.platform.parsers.JsonParser
+import app.platform.parsers.XmlParser
 
 class YoutubeFetcherImpl(
     private val httpClient: HttpClient,
@@ -29,7 +29,7 @@ class YoutubeFetcherImpl(
             ?: throw Exception("Title is empty")
 
         YoutubeVideoDetails(
-            videoTitle = videoTitle,
+            title = videoTitle,
             subtitles = getSubtitles(playerResponse),
         )
     }
@@ -63,7 +63,7 @@ class YoutubeFetcherImpl(
         val xml = httpClient.get(captionsUrl)
         // A missing caption body or no extracted text yields an empty string rather than a
         // failure, so details still succeed without subtitles.
-        val extractedText = xml?.let { xmlParser.extractTagValues(it, "text") } ?: return ""
+        val extractedText = xml?.let { xmlParser.parse(it, "text") } ?: return ""
 
         return extractedText.joinToString()
     }

@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit
 
 fun UploadImageResult.toImageUploadData(localUri: Uri): ImageUploadData {
     return ImageUploadData(
-        userUri = localUri,
-        serverUri = Uri.parse(this.getUrl),
-        timestampSeconds = this.expiration,
+        localUri = localUri,
+        remoteUri = Uri.parse(this.getUrl),
+        remoteExpiration = this.expiration,
     )
 }
 
@@ -75,14 +75,13 @@ fun GetCompletionsStreamedResult.toClientMessage(
         }
     } ?: choices.takeIf { it.isNotEmpty() }?.let {
         Message.BotAnswer(
-            generationId = id,
+            id = id,
             chatId = chatId,
-            createdAt = TimeUnit.SECONDS.toMillis(created),
-            requestedAtMs = requestedAtMs,
+            remoteTimestamp = TimeUnit.SECONDS.toMillis(created),
+            timestamp = requestedAtMs,
             text = it.first().delta.content.orEmpty(),
-            isComplete = it.first().finishReason != null,
+            finished = it.first().finishReason != null,
             finishReason = it.first().finishReason.orEmpty(),
-            referencedImages = emptySet(),
         )
     }
 }
@@ -139,20 +138,19 @@ fun Message.toNetworkMessage(): com.cyridex.lib_open_ai.network.model.Message? {
     }
 }
 
-fun GenerateImageResult.Data.Image.toImageVisualization(id: String): Message.BotAnswer.Visualization {
+fun GenerateImageResult.toImageVisualization(id: String): Message.BotAnswer.Visualization {
     return Message.BotAnswer.Visualization(
-        url = getUrl,
-        delUrl = delUrl,
-        generationId = id,
+        getUrl = data?.image?.getUrl,
+        delUrl = data?.image?.delUrl,
+        imageGenerationId = id,
     )
 }
 
 fun GenerateImageResult.toVisualizationFromResult(): Message.BotAnswer.Visualization? {
-    // Null data gives no visualization; a missing image still yields one with only the stage set.
+    // Null data gives no visualization; a stage without an image yields one with no URL yet.
     return data?.let {
         Message.BotAnswer.Visualization(
-            stage = it.stage,
-            url = it.image?.getUrl,
+            getUrl = it.image?.getUrl,
             delUrl = it.image?.delUrl,
         )
     }

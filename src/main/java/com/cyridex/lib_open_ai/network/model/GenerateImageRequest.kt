@@ -1,6 +1,6 @@
 package com.cyridex.lib_open_ai.network.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Body of an image generation call; only prompt is required, and style, aspect ratio and engine
@@ -8,7 +8,7 @@ import serialization.SerializedName
  */
 data class GenerateImageRequest(
     @SerializedName("prompt") val prompt: String,
-    @SerializedName("image_style") val imageStyle: String?,
-    @SerializedName("image_aspect_ratio") val imageAspectRatio: String?,
-    @SerializedName("image_engine") val imageEngine: String?
+    @SerializedName("image_style") val styleCode: String?,
+    @SerializedName("image_aspect_ratio") val sizeCode: String?,
+    @SerializedName("image_engine") val engine: String?
 )

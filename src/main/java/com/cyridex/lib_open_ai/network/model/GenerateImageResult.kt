@@ -1,6 +1,6 @@
 package com.cyridex.lib_open_ai.network.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**

@@ -1,18 +1,18 @@
 package com.cyridex.lib_open_ai.network.model
 
 /**
- * Chat completion request; the two function flags switch image generation and web search on, and
- * the related engine and style fields matter only when their flag is set.
+ * Chat completion request; the search engine matters only when web search is on, and the
+ * prompt, assistant and engine ids are sent as null when unset.
  */
 data class GetCompletionsRequest(
     val model: String,
     val messages: List<Message>,
     val maxTokens: Int,
-    val functionImageGen: Boolean,
-    val functionWebSearch: Boolean,
-    val webSearchEngine: String?,
-    val imageStyle: String?,
-    val imageAspectRatio: String?,
-    val imageEngine: String?,
-    val source: String
+    val useDefaultPrompt: Boolean,
+    val useWebSearch: Boolean,
+    val engine: String?,
+    val promptId: String?,
+    val assistantId: String?,
+    val engineId: String?,
+    val locale: String
 )

@@ -1,12 +1,12 @@
 package com.cyridex.lib_open_ai.network.model
 
-import Lh.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotation ties the property to the "getUrl" key; expiration is a Long.
  */
 public data class UploadImageResult(
-    @c_2("getUrl")
+    @SerializedName("getUrl")
     val getUrl: String,
 
     val expiration: Long
