@@ -67,6 +67,10 @@ object StandInServer {
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path.trimEnd('/')
         val body = ex.requestBody.readBytes()
+        // Chat API requests carry NativeLib's signature of method, path and body.
+        if (CHAT_PATHS.any { path.startsWith(it) } && !path.startsWith("/v1/images/files/") && !signed(ex, body)) {
+            return reply(ex, 401, json("error" to "invalid_signature"))
+        }
         when {
             path == "/v1/chat/completions" -> completions(ex, obj(body))
             path == "/v1/images/generations" -> generateImage(ex, obj(body))
@@ -88,10 +92,19 @@ object StandInServer {
 
     // --- chat API ---
 
+    private val CHAT_PATHS = listOf("/v1/chat/", "/v1/images/", "/v1/upload", "/v1/tts", "/v1/web/")
+    private val ENGINES = listOf("gpt", "claude", "deepseek")
+
+    private fun signed(ex: HttpExchange, body: ByteArray) = ex.requestHeaders.getFirst("Authorization") ==
+        com.cyridex.lib_native.NativeLib().getAuthHeader(ex.requestMethod, ex.requestURI.rawPath, body)
+
     private fun completions(ex: HttpExchange, req: JsonObject) {
         val last = req.getAsJsonArray("messages")?.lastOrNull { it.asJsonObject["role"]?.asString.equals("user", true) }
             ?.asJsonObject?.get("content")?.asString
             ?: return reply(ex, 400, json("error" to "no_user_message"))
+        // A model that no engine here serves fails on the server's side.
+        val model = req["model"]?.asString.orEmpty()
+        if (ENGINES.none { model.startsWith(it) }) return reply(ex, 500, json("error" to "engine_unavailable"))
         val answer = "You wrote ${last.split(Regex("\\s+")).size} words: $last"
         val id = "cmpl-" + UUID.randomUUID()
         val words = answer.split(" ")

@@ -58,6 +58,7 @@ class SharedServicesTest {
             object : PrideNixManager {
                 override fun onDeepLinkData(json: String) = Unit
                 override fun onTrackerInitialized() = Unit
+                override fun onSubscriptionPurchased(productId: String, orderId: String?, price: Float, currency: String) = Unit
             }
         }
     })
