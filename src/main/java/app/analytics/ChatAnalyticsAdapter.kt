@@ -1,7 +1,7 @@
 package app.analytics
 
-import chat.ChatError.ApiLimitError
-import chat.ChatError.MessageTooLongError
+import errors.ChatError.ApiLimitError
+import errors.ChatError.MessageTooLongError
 import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 import app.analytics2.EventParam

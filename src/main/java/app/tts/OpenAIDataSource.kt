@@ -8,7 +8,7 @@ import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.DataSourceException
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.TransferListener
-import chat.ChatError
+import errors.ChatError
 import com.cyridex.lib_open_ai.client.OpenAiClient
 import java.io.InputStream
 import kotlinx.coroutines.runBlocking
