@@ -10,6 +10,10 @@ import di.libDmaModule
 import platform.di.libPlatformModule
 import app.database.di.databaseModule
 import app.di.network.libNetworkModule
+import app.di.network.libOpenAiModule
+import ga.nativeLibModule
+import pridenix.di.PrideNixQualifiers
+import youtube.di.youtubeModule
 import di.libBillingBackendApiModule
 import webapi.di.webApiModule
 
@@ -26,4 +30,8 @@ val appModules: List<Module> = listOf(
     libNetworkModule,
     webApiModule,
     libBillingBackendApiModule,
+    nativeLibModule,
+    libOpenAiModule,
+    PrideNixQualifiers.qualifier,
+    youtubeModule,
 )
