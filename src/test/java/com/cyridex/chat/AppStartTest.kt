@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import stubs.server.StandInServer
+import testing.StandIn
 import java.io.File
 
 /**
@@ -30,7 +30,7 @@ class AppStartTest {
 
     @Test
     fun startShowsTheSplashScreen() {
-        StandInServer.start()
+        StandIn.start()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 
