@@ -13,7 +13,7 @@ import billing.Subscription
 import billing.SubscriptionsResult
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import billing2.BillingClientStateListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLog
-import usecase.SyncSubscriptionsUseCase
+import subscriptionsync.SyncSubscriptionsUseCase
 
 internal class BillingManagerImpl(
     private val contextProvider: ContextProvider,
@@ -115,13 +115,13 @@ internal class BillingManagerImpl(
       return block(false)
     }
     // Still connecting: wait for the next reported state.
-    val isConnected = connectionState.first() == BillingClient.ConnectionState.CONNECTED
+    val isConnected = connectionState.first { it != BillingClient.ConnectionState.CONNECTING } == BillingClient.ConnectionState.CONNECTED
     return block(isConnected)
   }
 
   private suspend fun querySubscriptionDetails(): ProductDetailsResult {
     val params = SubscriptionProductIds.asList()
-      .map { buildProductParams(it, "subs") }
+      .map { it.buildProductParams("subs") }
       .let {
         QueryProductDetailsParams.newBuilder()
           .setProductList(it)
@@ -215,7 +215,7 @@ internal class BillingManagerImpl(
 
       SubscriptionsResult.Success(
         subscriptions = list,
-        historyPurchases = purchasesHistoryResult.purchaseHistoryRecordList,
+        purchasesHistory = purchasesHistoryResult.purchaseHistoryRecordList,
       )
     }
   }
@@ -231,7 +231,7 @@ internal class BillingManagerImpl(
 
     val offerParams = sdResult.productDetailsList
       ?.firstOrNull { it.productId == product.productId }
-      ?.let { buildOfferParams(it) }
+      ?.buildOfferParams()
 
     val params =
       BillingFlowParams.newBuilder()
@@ -270,7 +270,7 @@ internal class BillingManagerImpl(
     // UninitializedPropertyAccessException.
     lifecycleScope = owner.lifecycleScope
 
-    billingClient = BillingClient.newBuilder(contextProvider.getContext())
+    billingClient = BillingClient.newBuilder(contextProvider.context)
       .setListener(this)
       .enablePendingPurchases(
         PendingPurchasesParams.newBuilder()
@@ -341,14 +341,14 @@ internal class BillingManagerImpl(
             return@launch
           }
 
-          // The value passed as purchaseToken is the order id of the first purchase containing the
-          // pending product. It is null if no purchase contains it.
+          // The token is that of the first purchase containing the pending product. It is null if
+          // no purchase contains it.
           val purchaseToken = purchases?.firstOrNull {
             pendingProductId in it.products
-          }?.orderId
+          }?.purchaseToken
           purchaseResults.emit(PurchaseResult.Purchased(
-            product = product,
-            purchaseToken = purchaseToken,
+            subscription = product,
+            token = purchaseToken,
           ))
 
           // This runs after the emit, so the buyer resumes before the sync finishes.

@@ -7,6 +7,7 @@ import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
 import app.database.di.databaseModule
+import app.billing.di.subscriptionModule
 import app.di.network.libNetworkModule
 import di.libBillingBackendApiModule
 import platform.di.storageModule
@@ -23,4 +24,5 @@ val appModules: List<Module> = listOf(
     libNetworkModule,
     webApiModule,
     libBillingBackendApiModule,
+    subscriptionModule,
 )

@@ -10,4 +10,7 @@ class SubscriptionTracker(private val analyticsManager: AnalyticsManager) {
     analyticsManager.trackEvent(EventParam("Subscription", subscriptionPlanName ?: "free"))
   }
 
+  /** The store of the active subscription (null: none), reported as the subscription property. */
+  fun setActiveSubscription(store: String?) = trackSubscription(store)
+
 }

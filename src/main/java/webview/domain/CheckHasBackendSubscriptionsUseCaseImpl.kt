@@ -2,6 +2,7 @@ package webview.domain
 
 import storage.KeyValueStorage
 import storage.StorageKey
+import webview.domain.contract.CheckHasBackendSubscriptionsUseCase
 
 internal class CheckHasBackendSubscriptionsUseCaseImpl(
     private val keyValueStorage: KeyValueStorage,

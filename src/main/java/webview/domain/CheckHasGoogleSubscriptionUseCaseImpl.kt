@@ -2,11 +2,12 @@ package webview.domain
 
 import storage.KeyValueStorage
 import storage.StorageKey
-import billing.GetGoogleSubscriptionsUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
 import billing.SubscriptionsResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLog
+import webview.domain.contract.CheckHasGoogleSubscriptionUseCase
 
 internal class CheckHasGoogleSubscriptionUseCaseImpl(
     private val getGoogleSubscriptionsUseCase: GetGoogleSubscriptionsUseCase,
@@ -46,8 +47,8 @@ internal class CheckHasGoogleSubscriptionUseCaseImpl(
      */
     private suspend fun resolveStatus(): Boolean? = when (val result = getGoogleSubscriptionsUseCase()) {
         is SubscriptionsResult.Success -> {
-            val requestedResult = result.hasOwnedSubscription()
-            if (result.getSubscriptionList().isEmpty()) {
+            val requestedResult = result.hasOwnedSubscription
+            if (result.subscriptions.isEmpty()) {
                 null
             } else {
                 requestedResult

@@ -1,6 +1,9 @@
 package webview.domain
 
 import debug.DebugOptions
+import subscription.CheckHasSubscriptionUseCase
+import webview.domain.contract.CheckHasBackendSubscriptionsUseCase
+import webview.domain.contract.CheckHasGoogleSubscriptionUseCase
 
 internal class CheckHasSubscriptionUseCaseImpl(
     private val debugOptions: DebugOptions,

@@ -17,7 +17,7 @@ class BuySubscriptionUseCaseImpl(
     private val keyValueStorage: KeyValueStorage
 ) : BuySubscriptionUseCase {
     override suspend fun purchaseSubscription(activity: Activity, subscription: Subscription): PurchaseResult {
-        val result = this.billingManager.launchPurchase(activity, subscription)
+        val result = this.billingManager.buySubscription(activity, subscription)
         // Only a completed purchase records the store and sets the persisted flag. Cancelled and
         // failed purchases leave both untouched, and the caller still gets the result unchanged.
         if (result is PurchaseResult.Purchased) {

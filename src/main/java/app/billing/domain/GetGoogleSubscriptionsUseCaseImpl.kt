@@ -15,11 +15,11 @@ class GetGoogleSubscriptionsUseCaseImpl(
     private val keyValueStorage: KeyValueStorage
 ) : GetGoogleSubscriptionsUseCase {
 
-    override suspend fun loadGoogleSubscriptions(): SubscriptionsResult {
-        val result = this.billingManager.loadSubscriptions()
+    override suspend operator fun invoke(): SubscriptionsResult {
+        val result = this.billingManager.getSubscriptions()
         if (result is SubscriptionsResult.Success) {
             // An owned Google subscription always marks Google as the active store.
-            if (result.hasOwnedSubscription()) {
+            if (result.hasOwnedSubscription) {
                 this.analyticsAdapter.setActiveSubscription(WebSubscription.Store.GOOGLE.storeName())
             } else if (!keyValueStorage.getBoolean(StorageKey.HAS_BACKEND_SUBSCRIPTIONS)) {
                 this.analyticsAdapter.setActiveSubscription(null)

@@ -42,7 +42,7 @@ private fun convertHebrewDigits(text: String): String {
  *
  * @return [Subscription.Period] object representing the parsed period, or null if the format is invalid
  */
-private fun parsePeriod(period: String): Subscription.Period? = try {
+private fun parsePeriod(period: String): Subscription.Period? { return try {
     // Only one digit is read, so a count of ten or more, such as "P12M", is read as 1 with unit
     // '2' and yields null; a short string throws and also yields null.
     Subscription.Period(
@@ -57,7 +57,7 @@ private fun parsePeriod(period: String): Subscription.Period? = try {
     )
 } catch (e: Exception) {
     null
-}
+} }
 
 fun String.buildProductParams(productType: String): QueryProductDetailsParams.Product {
     return QueryProductDetailsParams.Product.newBuilder()

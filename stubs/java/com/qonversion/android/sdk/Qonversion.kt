@@ -9,6 +9,11 @@ class Qonversion private constructor() {
 
     fun setUserProperty(key: QUserPropertyKey, value: String) { userProperties[key] = value }
 
+    /** Play purchases are sent to Qonversion's backend when it syncs; here only the syncs are counted. */
+    @Volatile var purchaseSyncs = 0
+        private set
+    fun syncPurchases() { purchaseSyncs++ }
+
     companion object {
         private val instance by lazy { Qonversion() }
         @JvmStatic fun getSharedInstance(): Qonversion = instance

@@ -1,0 +1,5 @@
+package webview.domain.contract
+
+interface CheckHasBackendSubscriptionsUseCase {
+    suspend fun hasBackendSubscriptions(): Boolean
+}

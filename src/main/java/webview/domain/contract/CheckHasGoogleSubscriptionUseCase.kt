@@ -1,0 +1,5 @@
+package webview.domain.contract
+
+interface CheckHasGoogleSubscriptionUseCase {
+    suspend operator fun invoke(): Boolean
+}
