@@ -56,7 +56,7 @@ internal class BillingManagerImpl(
 
   private val connectionState = MutableStateFlow(BillingClient.ConnectionState.DISCONNECTED)
 
-  private val purchaseResults = MutableSharedFlow<PurchaseResult>()
+  private val purchaseResults = MutableSharedFlow<PurchaseResult>(replay = 1)
 
   // Emits the client's connection state and reconnects with a doubling delay after a disconnect.
   private fun connectionFlow(): Flow<Int> = callbackFlow {
@@ -238,6 +238,11 @@ internal class BillingManagerImpl(
         .setProductDetailsParamsList(listOf(offerParams))
         .build()
 
+    // Set before launching so onPurchasesUpdated can match the returned purchases and product
+    // details to this product.
+    pendingProductId = product.productId
+
+    purchaseResults.resetReplayCache()
     val billingResult = billingClient.launchBillingFlow(
       activity,
       params,
@@ -254,12 +259,8 @@ internal class BillingManagerImpl(
       }
     }
 
-    // Set before waiting so onPurchasesUpdated can match the returned purchases and product
-    // details to this product.
-    pendingProductId = product.productId
-
-    // Suspends until onPurchasesUpdated emits. The shared flow has no replay, so a result emitted
-    // before this call subscribes is dropped.
+    // Suspends until onPurchasesUpdated emits. The flow replays that result, so one emitted
+    // before this call subscribes still arrives.
     purchaseResults.first()
   }
 
