@@ -9,6 +9,7 @@ import platform.di.storageModule
 import di.libDmaModule
 import platform.di.libPlatformModule
 import app.database.di.databaseModule
+import app.billing.di.subscriptionModule
 import app.di.network.libNetworkModule
 import app.di.network.libOpenAiModule
 import ga.nativeLibModule
@@ -34,4 +35,5 @@ val appModules: List<Module> = listOf(
     libOpenAiModule,
     PrideNixQualifiers.qualifier,
     youtubeModule,
+    subscriptionModule,
 )
