@@ -40,6 +40,23 @@ def write_r(out_dir, package, keys, main):
         f.write("}\n")
 
 
+# Framework attributes newer than the API that aapt links against (android.R.attr ids of the
+# Android that Robolectric runs): aapt drops them, so they are put back into the styleables here.
+NEWER_FRAMEWORK_ATTRS = {"lStar": 0x01010647}
+
+
+def add_framework_attr(main, styleable, attr):
+    """Puts android:attr into styleable's array, in id order, and renumbers its index fields."""
+    java_type, value = main[("styleable", styleable)]
+    old = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", value)]
+    new = sorted(old + [NEWER_FRAMEWORK_ATTRS[attr]])
+    main[("styleable", styleable)] = (java_type, "{ %s }" % ", ".join("0x%08x" % v for v in new))
+    for (type_name, name), (field_type, index) in list(main.items()):
+        if type_name == "styleable" and name.startswith(styleable + "_") and field_type == "int":
+            main[(type_name, name)] = (field_type, str(new.index(old[int(index)])))
+    main[("styleable", "%s_android_%s" % (styleable, attr))] = ("int", str(new.index(NEWER_FRAMEWORK_ATTRS[attr])))
+
+
 main = read_symbols(main_r_txt)
 libraries = {}
 for name in sorted(os.listdir(aar_dir)):
@@ -50,6 +67,10 @@ for name in sorted(os.listdir(aar_dir)):
     package = re.search(r'package="([^"]+)"', open(manifest).read()).group(1)
     libraries.setdefault(package, set()).update(read_symbols(r_txt))
 library_keys = set().union(*libraries.values())
+for type_name, name in sorted(library_keys - set(main)):
+    styleable, _, attr = name.partition("_android_")
+    if type_name == "styleable" and attr in NEWER_FRAMEWORK_ATTRS and ("styleable", styleable) in main:
+        add_framework_attr(main, styleable, attr)
 for package, keys in libraries.items():
     write_r(library_out_dir, package, keys, main)
 own = set(main) - library_keys

@@ -6,6 +6,7 @@ import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
+import app.bradenex.di.bradeNexModule
 import di.libDmaModule
 import platform.di.libPlatformModule
 import app.database.di.databaseModule
@@ -21,6 +22,7 @@ import webapi.di.webApiModule
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
     storageModule,
+    bradeNexModule,
     libDmaModule,
     libPlatformModule,
     remoteConfigModule,
