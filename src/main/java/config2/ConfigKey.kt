@@ -30,6 +30,8 @@ enum class ConfigKey(private val remoteName: String, val default: Any, private v
     IMAGE_FOR_ANSWER_AVAILABLE("image_for_answer_available", false),
     IMAGE_GEN_SONNET_ENABLED("image_gen_sonnet_enabled", false),
     IMAGE_UPLOAD_ENABLED("image_upload_enabled", true),
+    IMAGE_THUMBNAIL_MAX_SIZE("image_thumbnail_max_size", 512L),
+    IMAGE_THUMBNAIL_QUALITY("image_thumbnail_quality", 80L),
     IN_CHAT_IMAGE_GENERATION_ENABLED("in_chat_image_generation_enabled", true),
     MAX_FILES_LOAD("max_files_load", 5L),
     MAX_FILE_SIZE("max_file_size", 30L),

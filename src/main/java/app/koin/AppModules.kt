@@ -14,6 +14,8 @@ import di.libBillingBackendApiModule
 import platform.di.storageModule
 import di.libDmaModule
 import webapi.di.webApiModule
+import app.takephoto.di.featureTakePhotoModule
+import di.textrecognition.featureTextRecognitionModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -28,4 +30,6 @@ val appModules: List<Module> = listOf(
     libNetworkModule,
     webApiModule,
     libBillingBackendApiModule,
+    featureTakePhotoModule,
+    featureTextRecognitionModule,
 )

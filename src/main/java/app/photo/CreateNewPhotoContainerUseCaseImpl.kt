@@ -2,7 +2,7 @@ package app.photo
 
 import android.net.Uri
 import repository.ImageFilesRepository
-import app.usecase.CreateNewPhotoContainerUseCase
+import usecase.CreateNewPhotoContainerUseCase
 
 class CreateNewPhotoContainerUseCaseImpl(
     private val imageFilesRepository: ImageFilesRepository
@@ -10,7 +10,7 @@ class CreateNewPhotoContainerUseCaseImpl(
     override suspend fun invoke(): Uri? {
         // Any exception from the repository is reported as a null Uri instead of being thrown.
         return runCatching {
-            imageFilesRepository.createPhotoContainer()
+            imageFilesRepository.getTempImageUri()
         }.getOrNull()
     }
 }

@@ -5,7 +5,8 @@ import processor.MetaDataProcessor
 import usecase.PhotoUseCase
 import app.platform.ContentDetailsProvider
 import time.CurrentTimeProvider
-import config.ConfigAdapter
+import app.config.ConfigAdapter
+import android.graphics.Bitmap
 import android.net.Uri
 import app.upload.ImageUploadRatioReporter
 import repository.ImageFilesRepository
@@ -30,14 +31,15 @@ class ProcessPhotoUseCaseImpl(
     ): Uri? = runCatching {
         // The stream factory is passed rather than a stream, so each step opens a fresh one;
         // rotation read here is reused for both decodes.
-        val rotation = metaDataProcessor.getRotation { contentDetailsProvider.openStream(uri) }
+        val rotation = metaDataProcessor.getRotationMatrix { contentDetailsProvider.openInputStream(uri) }
 
-        val fullBitmap = bitmapProcessor.process(
+        val fullBitmap = bitmapProcessor.processBitmap(
             1280,
             rotation,
+            Bitmap.CompressFormat.JPEG,
             quality = 100,
         ) {
-            contentDetailsProvider.openStream(uri)
+            contentDetailsProvider.openInputStream(uri)!!
         } ?: return@runCatching null
 
         // Ratio of the longer side to the shorter side
@@ -53,7 +55,7 @@ class ProcessPhotoUseCaseImpl(
         analyticsAdapter.reportUploadRatio(maxDimension)
 
 
-        val fullBitmapBytes = fullBitmap.bytes ?: return@runCatching null
+        val fullBitmapBytes = fullBitmap.bytes
 
         if (fullBitmapBytes.isEmpty()) return@runCatching null
 
@@ -67,12 +69,13 @@ class ProcessPhotoUseCaseImpl(
         val thumbnailBytesArray = if (maxSize == null || quality == null) {
             null
         } else {
-            bitmapProcessor.process(
+            bitmapProcessor.processBitmap(
                 maxSize,
                 rotation,
+                Bitmap.CompressFormat.JPEG,
                 quality = quality,
             ) {
-                contentDetailsProvider.openStream(uri)
+                contentDetailsProvider.openInputStream(uri)!!
             }
         }
 
@@ -81,10 +84,10 @@ class ProcessPhotoUseCaseImpl(
 
         // Without a name, the current time from the provider becomes the file name, followed by
         // ".jpg".
-        imageFilesRepository.saveImage(
-            name = imageName ?: "${currentTimeProvider.now()}.jpg",
-            maxDimensionBytes = fullBitmapBytes,
-            thumbnailBytes = thumbnailBytes,
+        imageFilesRepository.saveImageFiles(
+            fileName = imageName ?: "${currentTimeProvider.now()}.jpg",
+            data = fullBitmapBytes,
+            smallCopyData = thumbnailBytes,
         )
     }.getOrNull()
 }

@@ -2,14 +2,14 @@ package app.photo
 
 import android.net.Uri
 import repository.ImageFilesRepository
-import app.usecase.SaveImageUseCase
+import usecase.DeletePhotoUseCase
 
 class SaveImageUseCaseImpl(
     private val imageFilesRepository: ImageFilesRepository
-) : SaveImageUseCase {
+) : DeletePhotoUseCase {
 
     override suspend fun saveImage(uri: Uri) {
-        // Wraps the single Uri in a one-element array for the batch API.
-        imageFilesRepository.saveImages(arrayOf(uri))
+        // Wraps the single Uri in a one-element array for the batch delete.
+        imageFilesRepository.deleteImages(arrayOf(uri))
     }
 }

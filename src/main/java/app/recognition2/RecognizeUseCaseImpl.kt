@@ -1,16 +1,15 @@
 package app.recognition2
 
 import android.graphics.Bitmap
-import chinese.ChineseRecognizerOptions
-import imageinput.InputImages
-import japanese.JapaneseRecognizerOptions
-import korean.KoreanRecognizerOptions
+import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.text.Text
+import com.google.mlkit.vision.text.TextRecognition
+import com.google.mlkit.vision.text.TextRecognizerOptionsInterface
+import com.google.mlkit.vision.text.chinese.ChineseTextRecognizerOptions
+import com.google.mlkit.vision.text.japanese.JapaneseTextRecognizerOptions
+import com.google.mlkit.vision.text.korean.KoreanTextRecognizerOptions
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions
 import kotlinx.coroutines.tasks.await
-import latin.LatinRecognizerOptions
-import textoptions.TextRecognizerOptions
-import textrecognition.RecognizedText
-import textrecognition.RecognizerClients
-import textrecognition.RecognizerOptions
 import usecase.RecognizeTextUseCase
 
 /**
@@ -20,17 +19,17 @@ import usecase.RecognizeTextUseCase
 class RecognizeUseCaseImpl : RecognizeTextUseCase {
 
     // Detectors that are tried in sequence (first non-empty wins)
-    private val detectors: List<RecognizerOptions> by lazy {
+    private val detectors: List<TextRecognizerOptionsInterface> by lazy {
         listOf(
             TextRecognizerOptions.DEFAULT_OPTIONS,
-            LatinRecognizerOptions.Builder().build(),
-            ChineseRecognizerOptions.Builder().build(),
-            JapaneseRecognizerOptions.Builder().build(),
-            KoreanRecognizerOptions.Builder().build()
+            TextRecognizerOptions.Builder().build(),
+            ChineseTextRecognizerOptions.Builder().build(),
+            JapaneseTextRecognizerOptions.Builder().build(),
+            KoreanTextRecognizerOptions.Builder().build()
         )
     }
 
-    override suspend fun invoke(bitmap: Bitmap): RecognizedText? {
+    override suspend fun invoke(bitmap: Bitmap): Text? {
         return runCatching {
             // Skip images too small for reliable recognition
             if (bitmap.width < 32 || bitmap.height < 32 || detectors.isEmpty()) return null
@@ -39,9 +38,9 @@ class RecognizeUseCaseImpl : RecognizeTextUseCase {
                 runCatching {
                     // A client is fetched per detector on every call; none are cached or closed
                     // here.
-                    val client = RecognizerClients.getClient(options)
+                    val client = TextRecognition.getClient(options)
                     // Rotation is passed as 0, so the bitmap must already be upright.
-                    val inputImage = InputImages.fromBitmap(bitmap, 0)
+                    val inputImage = InputImage.fromBitmap(bitmap, 0)
                     // Suspends until the recognizer task finishes; a failed task throws here and
                     // is caught by the inner runCatching.
                     val result = client.process(inputImage).await()

@@ -1,5 +1,6 @@
 package app.upload
 
+import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 
 class ImageUploadRatioReporter(private val analyticsManager: AnalyticsManager) {

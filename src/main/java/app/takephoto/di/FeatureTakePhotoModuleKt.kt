@@ -1,8 +1,7 @@
 package app.takephoto.di
 
 import androidx.lifecycle.SavedStateHandle
-import app.addrop.BaseAdDropConfigUseCase
-import app.analytics.AnalyticsRepository
+import app.analytics.AnalyticsManager
 import app.config.ConfigAdapter
 import app.platform.ContentDetailsProvider
 import time.CurrentTimeProvider
@@ -12,14 +11,15 @@ import processor.MetaDataProcessor
 import app.photo.CreateNewPhotoContainerUseCaseImpl
 import app.photo.ProcessPhotoUseCaseImpl
 import app.photo.SaveImageUseCaseImpl
-import app.photo.usecase.CreateNewPhotoContainerUseCase
-import app.photo.usecase.PhotoUseCase
-import app.photo.usecase.SaveImageUseCase
+import config2.ConfigManager
+import kotlinx.coroutines.Dispatchers
+import usecase.CreateNewPhotoContainerUseCase
+import usecase.DeletePhotoUseCase
+import usecase.PhotoUseCase
 import app.upload.ImageUploadRatioReporter
 import com.cyridex.feature_take_photo.presentation.TakePhotoViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ql.i0_2
 
 val featureTakePhotoModule =
     module {
@@ -30,15 +30,15 @@ val featureTakePhotoModule =
                 get<SavedStateHandle>(),
                 get<CreateNewPhotoContainerUseCase>(),
                 get<PhotoUseCase>(),
-                get<SaveImageUseCase>(),
-                i0_2.c(),
+                get<DeletePhotoUseCase>(),
+                Dispatchers.IO,
             )
         }
         // The photo use cases are singles over ImageFilesRepository, so they share whatever
         // instance Koin resolves for it.
         single<CreateNewPhotoContainerUseCase> {
             CreateNewPhotoContainerUseCaseImpl(
-                fileProvider = get<ImageFilesRepository>(),
+                imageFilesRepository = get<ImageFilesRepository>(),
             )
         }
         // Created lazily on first get and then shared, so every collaborator it resolves here is
@@ -54,17 +54,17 @@ val featureTakePhotoModule =
                 get<ImageUploadRatioReporter>(),
             )
         }
-        single<SaveImageUseCase> {
+        single<DeletePhotoUseCase> {
             SaveImageUseCaseImpl(
-                repository = get<ImageFilesRepository>(),
+                imageFilesRepository = get<ImageFilesRepository>(),
             )
         }
         // Factory scope, so every resolution builds a new ConfigAdapter. ProcessPhotoUseCaseImpl
         // is a single, so it keeps the one instance it got when first resolved.
         factory {
             ConfigAdapter(
-                getAdDropConfigUseCase = get<BaseAdDropConfigUseCase>(),
+                get<ConfigManager>(),
             )
         }
-        factory { ImageUploadRatioReporter(analytics = get<AnalyticsRepository>()) }
+        factory { ImageUploadRatioReporter(get<AnalyticsManager>()) }
     }

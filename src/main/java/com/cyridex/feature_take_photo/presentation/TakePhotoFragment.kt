@@ -6,7 +6,6 @@ import androidx.core.view.isInvisible
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseBottomSheetDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_take_photo.databinding.FragmentTakePhotoBinding
 import com.cyridex.feature_take_photo.presentation.TakePhotoViewModel.TakePhotoAction
@@ -17,13 +16,13 @@ import files.createTemporaryFileUriFor
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import takephoto.R
 import timber.log.Timber
-import ui.dp
-import ui.expandTouchAreaEvenly
+import app.ui.dp
+import app.ui.expandTouchAreaEvenly
 
 class TakePhotoFragment :
     BaseBottomSheetDialogFragment<TakePhotoViewState, TakePhotoAction>(R.layout.fragment_take_photo) {
 
-    override val binding: FragmentTakePhotoBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentTakePhotoBinding by viewBinding(FragmentTakePhotoBinding::bind)
 
     override val viewModel by viewModel<TakePhotoViewModel>()
 
@@ -91,9 +90,9 @@ class TakePhotoFragment :
 
         with(binding) {
             // Invisible rather than gone keeps the layout from shifting while progress toggles.
-            progressView.isInvisible = !state.isInProgress
-            captureButton.isEnabled = state.isNotInProgress
-            switchButton.isEnabled = state.isNotInProgress
+            progressView.isInvisible = !state.inProgress
+            captureButton.isEnabled = state.notInProgress
+            switchButton.isEnabled = state.notInProgress
         }
     }
 

@@ -33,7 +33,7 @@ class TakePhotoViewModel(
             // The uri is stored before navigating so onCameraImageTaken can read it back from
             // state when the camera returns.
             updateState {
-                it.copy(
+                copy(
                     cameraImageUri = newImageUri,
                 )
             }
@@ -51,7 +51,7 @@ class TakePhotoViewModel(
         viewModelScope.launch(dispatcherIo) {
             // Null if the camera was never started from this screen; proceedWithImage turns that
             // into an error.
-            proceedWithImage(getState().value.cameraImageUri)
+            proceedWithImage(state.value.cameraImageUri)
         }
     }
 
@@ -64,7 +64,7 @@ class TakePhotoViewModel(
     private suspend fun proceedWithImage(uri: Uri?) {
         setInProgress(true)
 
-        val state = getState().value
+        val state = state.value
         // Each early exit clears progress itself, since the flag was set before any check.
         if (uri == null) {
             setInProgress(false)
@@ -100,7 +100,7 @@ class TakePhotoViewModel(
     }
 
     fun setInProgress(inProgress: Boolean) {
-        updateState { it.copy(inProgress = inProgress) }
+        updateState { copy(inProgress = inProgress) }
     }
 
     sealed class TakePhotoAction : BaseViewModel.Action {

@@ -7,18 +7,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_text_recognition.databinding.FragmentRecognitionBinding
 import com.cyridex.feature_text_recognition.presentation.view.RecognitionImageView
 import localization.R as LocalizationR
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import textrecognition.R
-import ui.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 
 class RecognitionFragment :
     BaseFragment<RecognitionViewModel.RecognitionState, RecognitionViewModel.Action>(R.layout.fragment_recognition) {
-    override val binding: FragmentRecognitionBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentRecognitionBinding by viewBinding(FragmentRecognitionBinding::bind)
     override val viewModel: RecognitionViewModel by viewModel()
 
     override fun setupViews() {
@@ -37,7 +36,7 @@ class RecognitionFragment :
             // With no bitmap available the click does nothing.
             val bitmap = extractBitmap(binding.image) ?: return@setOnClickListener
 
-            viewModel.onCropClicked(bitmap)
+            viewModel.startTextRecognition(bitmap)
         }
     }
 
@@ -54,18 +53,18 @@ class RecognitionFragment :
         super.onState(state)
 
         binding.run {
-            image.setSelectedArea(state.selectedAreaRatioRect)
+            image.selectedArea = state.selectedArea
 
-            actionButton.text = state.actionText
+            alertIcon.setImageResource(state.iconRes)
             // The button is disabled while progress shows, so a second crop cannot be started
             // during recognition.
-            actionButton.isEnabled = !state.isProgressVisible
+            actionButton.isEnabled = !state.inProgress
             // The overlay stays visible for either progress or the alert message; progress text
             // takes priority when both flags are set.
-            overlayGroup.isVisible = state.isProgressVisible || state.isMessageVisible
-            alertIcon.isVisible = state.isMessageVisible
+            overlayGroup.isVisible = state.inProgress || state.hasError
+            alertIcon.isVisible = state.hasError
 
-            if (state.isProgressVisible) {
+            if (state.inProgress) {
                 progressIndicator.show()
             } else {
                 progressIndicator.hide()
@@ -73,11 +72,11 @@ class RecognitionFragment :
 
             textView.text =
                 when {
-                    state.isProgressVisible -> {
+                    state.inProgress -> {
                         getString(LocalizationR.string.text_recognition_progress)
                     }
 
-                    state.isMessageVisible -> {
+                    state.hasError -> {
                         getString(LocalizationR.string.text_recognition_message)
                     }
 
@@ -95,7 +94,7 @@ class RecognitionFragment :
     fun returnResult(action: RecognitionViewModel.Action.CloseAction) {
         // A missing recognition result is sent as an empty string, so the listener always receives
         // a non-null text under the key.
-        val text = action.recognitionResult?.text ?: ""
+        val text = action.text?.text ?: ""
 
         setFragmentResult(TEXT_RECOGNITION_REQUEST_KEY, bundleOf(TEXT_RECOGNITION_REQUEST_KEY to text))
 
@@ -109,7 +108,7 @@ class RecognitionFragment :
      * drawable is a BitmapDrawable, otherwise null.
      */
     fun extractBitmap(recognitionImageView: RecognitionImageView): Bitmap? =
-        recognitionImageView.croppedBitmap
+        recognitionImageView.getCroppedBitmap()
             ?: (recognitionImageView.drawable as? BitmapDrawable)?.bitmap
 
     override fun onResume() {
@@ -117,7 +116,7 @@ class RecognitionFragment :
 
         // A close action may have arrived while the fragment was not resumed; it is checked again
         // here so the result is still returned.
-        val action = viewModel.checkActionAge()
+        val action = viewModel.lastAction
 
         if (action is RecognitionViewModel.Action.CloseAction) {
             returnResult(action)

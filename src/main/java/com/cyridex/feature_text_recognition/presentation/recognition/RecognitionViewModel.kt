@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import usecase.GetImageBitmapUseCase
 import usecase.RecognizeTextUseCase
 
-internal class RecognitionViewModel(
+class RecognitionViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val recognizeUseCase: RecognizeTextUseCase,
     private val analyticsAdapter: AnalyticsAdapter,
@@ -123,10 +123,10 @@ internal class RecognitionViewModel(
             val place = state.value.place
 
             if (result != null) {
-                analyticsAdapter.logEvent("success", place)
+                analyticsAdapter.trackRecognitionFinished("success", place)
                 sendAction(Action.CloseAction(result))
             } else {
-                analyticsAdapter.logEvent("fail", place)
+                analyticsAdapter.trackRecognitionFinished("fail", place)
                 updateState {
                     copy(
                         inProgress = false,
