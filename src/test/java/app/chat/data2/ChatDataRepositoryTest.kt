@@ -23,11 +23,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
-import processor.BitmapProcessor
 import repository.ChatDataRepository
 import repository.ImageFilesRepository
 import repository.TextFilesRepository
@@ -35,8 +32,6 @@ import repository.TextFilesRepository
 @RunWith(RobolectricTestRunner::class)
 class ChatDataRepositoryTest {
     private val koin = GlobalContext.get().also {
-        // The platform module (issue 3) binds the app's BitmapProcessor; the database module only needs one to exist.
-        loadKoinModules(module { single<BitmapProcessor> { object : BitmapProcessor { override suspend fun getRawBitmap(inputStream: suspend () -> java.io.InputStream?) = null } } })
     }
     private val chats: ChatDataRepository get() = koin.get()
     private val texts: TextFilesRepository get() = koin.get()
