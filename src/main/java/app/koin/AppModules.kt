@@ -18,6 +18,8 @@ import pridenix.di.PrideNixQualifiers
 import youtube.di.youtubeModule
 import di.libBillingBackendApiModule
 import webapi.di.webApiModule
+import app.takephoto.di.featureTakePhotoModule
+import di.textrecognition.featureTextRecognitionModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -38,4 +40,6 @@ val appModules: List<Module> = listOf(
     PrideNixQualifiers.qualifier,
     youtubeModule,
     subscriptionModule,
+    featureTakePhotoModule,
+    featureTextRecognitionModule,
 )
