@@ -56,22 +56,6 @@ class SubscriptionsTest {
     fun setUp() {
         StandInServer.start()
         PlayStoreStandIn.clear()
-        // Bound by the lead's platform module, issue 4 and the PrideNix issue.
-        loadKoinModules(module {
-            single<ContextProvider> {
-                object : ContextProvider {
-                    override val context: Context = get()
-                    override fun setContext(newBase: Context) = Unit
-                }
-            }
-            single<Analytics> { Analytics { _, _, _ -> } }
-            single<PrideNixManager> {
-                object : PrideNixManager {
-                    override fun onDeepLinkData(json: String) = Unit
-                    override fun onTrackerInitialized() = Unit
-                }
-            }
-        })
         koin.get<WebApiEnvProvider>().setWebApiEnv(WebApiEnvironment.DEV)
         koin.get<BillingApiEnvProvider>().setEnvironment(BillingApiEnv.DEV)
         // What the manifest's ProcessLifecycleInitializer does at process start
@@ -81,7 +65,10 @@ class SubscriptionsTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass

@@ -73,7 +73,10 @@ class ChatApiClientsTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass

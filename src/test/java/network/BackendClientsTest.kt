@@ -44,7 +44,10 @@ class BackendClientsTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         // A test class before this one may leave the Application's Koin running.

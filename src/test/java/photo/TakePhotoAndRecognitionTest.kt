@@ -43,16 +43,6 @@ import java.io.File
 class TakePhotoAndRecognitionTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun bindOthers() = loadKoinModules(module {
-        single<PrideNixManager> {
-            object : PrideNixManager {
-                override fun onDeepLinkData(json: String) = Unit
-                override fun onTrackerInitialized() = Unit
-            }
-        }
-    })
-
     @After
     fun tearDown() = stopKoin()
 

@@ -1,6 +1,6 @@
 package app.billing
 
-import analytics.Analytics
+import webapi.analytics.Analytics
 import g9.SubscriptionsApi
 import client.BillingApiClient
 import app.billing2.BillingErrorMapper
@@ -31,9 +31,9 @@ internal class BillingApiClientImpl(
             .onFailure {
                 // Logs every failure, including mapping errors from the response; the code is only
                 // set for HTTP errors.
-                analytics.logError(
-                    endpoint = "v1/subscriptions/search",
-                    code = (it as? BillingApiError.BillingHttpError)?.code,
+                analytics.trackError(
+                    endpointName = "v1/subscriptions/search",
+                    httpCode = (it as? BillingApiError.BillingHttpError)?.code,
                     message = it.message ?: it::class.java.name,
                 )
             }
@@ -58,9 +58,9 @@ internal class BillingApiClientImpl(
             .onFailure {
                 // The endpoint label differs per call so analytics can tell the two requests
                 // apart.
-                analytics.logError(
-                    endpoint = "v1/subscriptions/google",
-                    code = (it as? BillingApiError.BillingHttpError)?.code,
+                analytics.trackError(
+                    endpointName = "v1/subscriptions/google",
+                    httpCode = (it as? BillingApiError.BillingHttpError)?.code,
                     message = it.message ?: it::class.java.name,
                 )
             }

@@ -1,4 +1,5 @@
 package webapi.di
+import app.analytics.AnalyticsManager
 
 import storage.KeyValueStorage
 import webapi.WebApiHostInterceptor
@@ -97,7 +98,7 @@ internal object WebApiModuleConfig : (Module) -> Unit {
 
         // Analytics is shared by the refresh interceptor and the client.
         webApiModule.single<Analytics> {
-            val dataSourceImpl = DataSourceImpl()
+            val dataSourceImpl = DataSourceImpl(get<AnalyticsManager>(null, null))
             dataSourceImpl
         }
     }

@@ -1,6 +1,6 @@
 package billing.api.interceptor
 
-import analytics.Analytics
+import webapi.analytics.Analytics
 import environment.DEV_SERVER_URL
 import environment.WebApiEnvironment as WebApiEnv
 import environment.WebApiEnvProvider
@@ -143,9 +143,9 @@ class BillingApiTokenInterceptor constructor(
             it
         }
     }.onFailure {
-        webApiAnalytics.logError(
-            endpoint = "v1/auth/access/refresh",
-            code = (it as? BillingApiError.BillingHttpError)?.code,
+        webApiAnalytics.trackError(
+            endpointName = "v1/auth/access/refresh",
+            httpCode = (it as? BillingApiError.BillingHttpError)?.code,
             message = it.message ?: it::class.java.name,
         )
     }

@@ -1,9 +1,16 @@
 package webapi.analytics.impl
 
-import logging.AppLog
+import app.analytics.AnalyticsManager
+import app.analytics2.AnalyticEvent
 import webapi.analytics.Analytics
 
-class DataSourceImpl : Analytics {
+class DataSourceImpl(private val analyticsManager: AnalyticsManager) : Analytics {
     override fun trackError(endpointName: String, httpCode: Int?, message: String) =
-        AppLog.error("web_api_request_error endpoint=$endpointName status=$httpCode detail=$message")
+        analyticsManager.track(
+            AnalyticEvent("web_api_request_error").apply {
+                addProperty("endpoint", endpointName)
+                addProperty("status", httpCode.toString())
+                addProperty("detail", message)
+            }
+        )
 }
