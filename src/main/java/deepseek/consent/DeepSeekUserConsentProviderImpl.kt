@@ -1,7 +1,7 @@
 package deepseek.consent
 
 import consentapi.ConsentDialogManager
-import consentapi.DeepSeekUserConsentProvider
+import deepseek.DeepSeekUserConsentProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

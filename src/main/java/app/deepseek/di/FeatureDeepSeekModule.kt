@@ -1,7 +1,7 @@
 package app.deepseek.di
 
-import app.deepseek.DeepSeekConfig
-import app.deepseek.DeepSeekInteractor
+import consentapi.ConsentDialogManager
+import deepseek.DeepSeekUserConsentProvider
 import deepseek.consent.DeepSeekDataSource
 import deepseek.consent.DeepSeekUserConsentProviderImpl
 import app.platform.ActivityHolder
@@ -13,15 +13,15 @@ import org.koin.dsl.module
 public val featureDeepSeekModule: Module = module {
    // One shared config per container, built from the activity holder, so every consumer reads the
    // same instance.
-   single<DeepSeekConfig> {
+   single<ConsentDialogManager> {
       DeepSeekDataSource(get<ActivityHolder>())
    }
 
    // Reuses the config single above; the dispatchers go in IO first, then Main.
-   single<DeepSeekInteractor> {
+   single<DeepSeekUserConsentProvider> {
       DeepSeekUserConsentProviderImpl(
          get<KeyValueStorage>(),
-         get<DeepSeekConfig>(),
+         get<ConsentDialogManager>(),
          Dispatchers.IO,
          Dispatchers.Main
       )

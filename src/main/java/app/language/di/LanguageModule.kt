@@ -2,16 +2,16 @@ package app.language.di
 
 import app.analytics.settings.LanguageChangeAnalytics
 import app.language.domain.GetAppLanguagesUseCaseImpl
-import app.language.domain.GetSelectedAppLanguageUseCaseImpl
+import app.language.domain.GetAppLanguageUseCaseImpl
 import app.language.domain.GetVoiceLanguagesUseCaseImpl
 import app.language.domain.SetAppLanguageUseCaseImpl
-import app.language.usecase.GetAppLanguagesUseCase
-import app.language.usecase.GetSelectedAppLanguageUseCase
-import app.language.usecase.GetVoiceLanguagesUseCase
-import app.language.usecase.SetAppLanguageUseCase
-import com.cyridex.feature_language.presentation.LanguageViewModel
+import app.language.api.GetAppLanguagesUseCase
+import app.language.api.GetSelectedAppLanguageUseCase
+import app.language.api.GetVoiceLanguagesUseCase
+import app.language.api.SetAppLanguageUseCase
+import com.cyridex.feature_language.presentation.LanguageListViewModel
 import language.presentation.ClickListenerOwner
-import language.presentation.LanguageClickListener
+import language.presentation.LanguageItem
 import language.presentation.LanguageListAdapterImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -23,12 +23,12 @@ import org.koin.dsl.module
 val languageModule = module {
     // ViewModel takes four constructor dependencies resolved by type, so each must be declared
     // here or in another loaded module.
-    viewModel { LanguageViewModel(get(), get(), get(), get()) }
+    viewModel { LanguageListViewModel(get(), get(), get(), get()) }
     // Bound to the interface so callers set a click listener without depending on the concrete
     // adapter; factory gives each screen its own adapter.
-    factory<ClickListenerOwner<LanguageClickListener>> { LanguageListAdapterImpl() }
+    factory<ClickListenerOwner<LanguageItem>> { LanguageListAdapterImpl() }
 
-    single<GetSelectedAppLanguageUseCase> { GetSelectedAppLanguageUseCaseImpl(get()) }
+    single<GetSelectedAppLanguageUseCase> { GetAppLanguageUseCaseImpl(get()) }
     single<SetAppLanguageUseCase> { SetAppLanguageUseCaseImpl(get()) }
     single<GetAppLanguagesUseCase> { GetAppLanguagesUseCaseImpl(get(), get()) }
     single<GetVoiceLanguagesUseCase> { GetVoiceLanguagesUseCaseImpl(get()) }

@@ -14,7 +14,7 @@ class GetAppLanguagesUseCaseImpl(
 
     override fun invoke(): List<AppLanguage> {
         // The stored code decides selection; an empty value selects the system entry below.
-        val selectedLanguage = keyValueStorage.get(StorageKey.APP_LANGUAGE)
+        val selectedLanguage = keyValueStorage.getString(StorageKey.APP_LANGUAGE)
         val systemLanguageName = contextProvider.context.getString(
             R.string.system_language
         )

@@ -12,6 +12,6 @@ class SetAppLanguageUseCaseImpl(
      * An empty string clears the choice, so the system language becomes selected again.
      */
     override fun setLanguage(lang: String) {
-        keyValueStorage.set(StorageKey.APP_LANGUAGE, lang)
+        keyValueStorage.putString(StorageKey.APP_LANGUAGE, lang)
     }
 }

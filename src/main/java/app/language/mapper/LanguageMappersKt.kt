@@ -9,10 +9,10 @@ import language.presentation.LanguageItem
 fun List<AppLanguage>.toLanguageUiModels(): List<LanguageItem> {
     return this.map {
         LanguageItem(
-            labelText = it.labelText,
-            tagText = it.tagText,
-            analyticsKey = it.analyticsKey,
-            isChecked = it.isChecked,
+            label = it.name,
+            tag = it.code,
+            analyticsName = it.englishName,
+            isSelected = it.isSelected,
         )
     }
 }

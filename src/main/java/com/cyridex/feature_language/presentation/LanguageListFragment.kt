@@ -5,15 +5,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.navigation.fragment.findNavController
-import navigation.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.presentation.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_language.R
 import com.cyridex.feature_language.databinding.FragmentLanguageListBinding
 import com.cyridex.feature_language.presentation.LanguageListViewModel.Action
-import com.cyridex.feature_language.presentation.LanguageListViewModel.ViewState
-import adapters.LanguageListAdapter
+import com.cyridex.feature_language.presentation.LanguageListViewModel.State as ViewState
+import language.presentation.LanguageListAdapterImpl as LanguageListAdapter
 import language.presentation.LanguageListAdapterImpl
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -22,17 +22,14 @@ import haptic.HapticHelper
 class LanguageListFragment :
     BaseFragment<ViewState, Action>(R.layout.fragment_language_list) {
 
-    private val binding by viewBinding<FragmentLanguageListBinding>()
-
-    override val viewBinding: FragmentLanguageListBinding
-        get() = binding
+    override val binding by viewBinding(FragmentLanguageListBinding::bind)
 
     override val viewModel by viewModel<LanguageListViewModel>()
 
     private val analytics: HapticHelper by inject()
 
-    override fun onInitView() {
-        super.onInitView()
+    override fun setupViews() {
+        super.setupViews()
         setupToolbar()
         setupRecyclerView()
         setupInsets()
@@ -42,7 +39,7 @@ class LanguageListFragment :
         super.onAction(action)
         // Failed recreates the whole activity, not just this screen.
         when (action) {
-            is Action.Failed -> requireActivity().recreate()
+            is Action.ApplyNewLanguageAction -> requireActivity().recreate()
         }
     }
 
@@ -50,7 +47,7 @@ class LanguageListFragment :
         // The safe cast skips submission when the adapter is null or of another type.
         super.onState(state)
         (binding.recyclerView.adapter as? LanguageListAdapter)?.also { adapter ->
-            adapter.submitList(state.items)
+            adapter.submitList(state.languageItems)
         }
     }
 
@@ -82,7 +79,7 @@ class LanguageListFragment :
 
     private fun setupRecyclerView() {
         val adapter = LanguageListAdapterImpl()
-        adapter.setOnItemClickListener(viewModel::onLanguageClicked)
+        adapter.onItemClickListener = viewModel::onLanguageClicked
         binding.apply {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.adapter = adapter

@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mapper.toLanguageUiModels
+import app.language.mapper.toLanguageUiModels
 import language.presentation.LanguageItem
-import usecase.GetAppLanguagesUseCase
-import usecase.GetSelectedAppLanguageUseCase
-import usecase.SetAppLanguageUseCase
+import app.language.api.GetAppLanguagesUseCase
+import app.language.api.GetSelectedAppLanguageUseCase
+import app.language.api.SetAppLanguageUseCase
 
-internal class LanguageListViewModel(
+class LanguageListViewModel(
     private val analyticsAdapter: LanguageChangeAnalytics,
     private val getAppLanguagesUseCase: GetAppLanguagesUseCase,
     private val setAppLanguageUseCase: SetAppLanguageUseCase,
@@ -24,13 +24,13 @@ internal class LanguageListViewModel(
     fun onLanguageClicked(item: LanguageItem) {
         // Runs on the Default dispatcher, so the use cases are called off the main thread.
         viewModelScope.launch(Dispatchers.Default) {
-            val newLanguageTag = item.getTagText()
-            val currentLanguageTag = getAppLanguageUseCase()?.getTagValue()
+            val newLanguageTag = item.tag
+            val currentLanguageTag = getAppLanguageUseCase()?.code
 
             // A null current language compares as an empty string, so any tag counts as a change.
             // Re-picking the current language logs nothing, saves nothing and sends no action.
             if ((currentLanguageTag ?: "") != newLanguageTag) {
-                analyticsAdapter.logLanguageChanged(item.getAnalyticsKey())
+                analyticsAdapter.logLanguageChanged(item.analyticsName)
                 setAppLanguageUseCase.setLanguage(newLanguageTag)
 
                 sendAction(Action.ApplyNewLanguageAction)
@@ -44,7 +44,7 @@ internal class LanguageListViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             // Until this finishes, State keeps its default empty list.
             updateState {
-                it.copy(languageItems = getAppLanguagesUseCase().toLanguageUiModels())
+                copy(languageItems = getAppLanguagesUseCase().toLanguageUiModels())
             }
         }
     }

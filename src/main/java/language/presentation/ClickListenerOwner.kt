@@ -1,0 +1,6 @@
+package language.presentation
+
+/** An adapter whose rows report taps to one listener. */
+interface ClickListenerOwner<T> {
+    var onItemClickListener: ((T) -> Unit)?
+}
