@@ -13,6 +13,8 @@ import di.libBillingBackendApiModule
 import platform.di.storageModule
 import di.libDmaModule
 import webapi.di.webApiModule
+import app.language.di.languageModule
+import app.deepseek.di.featureDeepSeekModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -26,4 +28,6 @@ val appModules: List<Module> = listOf(
     libNetworkModule,
     webApiModule,
     libBillingBackendApiModule,
+    languageModule,
+    featureDeepSeekModule,
 )

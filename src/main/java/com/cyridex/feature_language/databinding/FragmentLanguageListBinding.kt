@@ -4,12 +4,12 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.cyridex.feature_language.R
-import com.google.android.material.appbar.MaterialToolbar
+import androidx.appcompat.widget.Toolbar
 
 /** Binding of fragment_language_list. */
 class FragmentLanguageListBinding private constructor(private val rootView: View) : ViewBinding {
     val container: View = rootView
-    val toolbar: MaterialToolbar = rootView.requireViewById(R.id.toolbar)
+    val toolbar: Toolbar = rootView.requireViewById(R.id.toolbar)
     val recyclerView: RecyclerView = rootView.requireViewById(R.id.recyclerView)
     override fun getRoot(): View = rootView
 
