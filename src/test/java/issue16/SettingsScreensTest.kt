@@ -8,7 +8,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.data.BotAnswerDao
+import app.chat.data.UserRequestDao
 import app.facebook.PrideNixManager
+import app.markdown.MarkdownParser
+import app.markdown.MarkdownResult
+import app.storage.entity.BotAnswerEntity
+import app.storage.entity.UserRequestEntity
+import io.noties.markwon.Markwon
+import processor.BitmapProcessor
+import android.view.View
+import android.widget.TextView
 import app.platform.ActivityHolder
 import app.platform.ContextProvider
 import app.res2.R
@@ -83,6 +93,14 @@ class SettingsScreensTest {
                 override fun onTrackerInitialized() = Unit
             }
         }
+        // The markdown renderer is bound by the chat's markdown module (not in this issue); plain Markwon here.
+        single<MarkdownParser> {
+            val markwon = Markwon.create(get())
+            object : MarkdownParser {
+                override fun render(text: String) = MarkdownResult(markwon.toMarkdown(text))
+            }
+        }
+        single<BitmapProcessor> { object : BitmapProcessor { override suspend fun getRawBitmap(inputStream: suspend () -> java.io.InputStream?) = null } }
         single<ActivityHolder> {
             object : ActivityHolder {
                 override fun getActivity() = shown
@@ -143,5 +161,25 @@ class SettingsScreensTest {
         assertTrue(storage.getBoolean(StorageKey.DEEP_SEEK_CONSENT_GRANTED))
         assertTrue(runBlocking { provider.checkConsent() })
         assertEquals(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun pinnedMessagesAreListedAndUnpinAllEmptiesTheList() {
+        runBlocking {
+            getKoin().get<BotAnswerDao>().upsert(BotAnswerEntity(0, "a1", "c1", 20, 20, "**bold** answer", true, "stop", pinnedAt = 5))
+            getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, 10, "question", null, "c2", pinnedAt = 7))
+        }
+        val activity = host(R.id.pinnedMessagesFragment).get()
+        val list = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
+        val texts = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.messageText).text.toString() }
+        assertEquals(listOf("bold answer", "question"), texts)
+        activity.requireViewById<View>(R.id.unpinAllButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).performClick()
+        waitFor { list.adapter?.itemCount == 0 }
+        assertEquals(0, list.adapter?.itemCount)
+        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.emptyResultView).visibility)
     }
 }

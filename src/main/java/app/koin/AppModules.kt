@@ -15,6 +15,7 @@ import di.libDmaModule
 import webapi.di.webApiModule
 import app.language.di.languageModule
 import app.deepseek.di.featureDeepSeekModule
+import pinnedmessages.di.featurePinnedMessagesModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -30,4 +31,5 @@ val appModules: List<Module> = listOf(
     libBillingBackendApiModule,
     languageModule,
     featureDeepSeekModule,
+    featurePinnedMessagesModule,
 )

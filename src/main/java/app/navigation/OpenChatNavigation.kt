@@ -3,6 +3,7 @@ package app.navigation
 import android.os.Bundle
 import android.os.Parcelable
 import app.ui2.ArgsProvider
+import app.res2.R
 import com.cyridex.lib_open_ai.client.Message
 import java.io.Serializable
 

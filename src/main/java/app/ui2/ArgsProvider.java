@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.Bundle;
 
-import annotation.ResId;
+import androidx.annotation.IdRes;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,6 +14,6 @@ public interface ArgsProvider {
   @NotNull
   Bundle getArgs();
 
-  @ResId
+  @IdRes
   int getRequestCode();
 }

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsManager
 import app.chat.domain.ClearChatUseCase
 import app.chat.domain.LoadMessagesUseCase
 import app.pinned.analytics.PinnedMessagesAnalyticsAdapter
-import domain.ClearPinnedMessagesUseCase
-import domain.GetPinnedMessagesUseCase
+import app.chat.domain.ClearPinnedMessagesUseCase
+import app.chat.domain.GetPinnedMessagesUseCase
 import com.cyridex.feature_pinned_messages.presentaion.PinnedMessagesViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module

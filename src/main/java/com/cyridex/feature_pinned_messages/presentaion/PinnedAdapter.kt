@@ -13,8 +13,8 @@ import com.cyridex.feature_pinned_messages.databinding.ItemPinnedBotMessageBindi
 import com.cyridex.feature_pinned_messages.databinding.ItemPinnedUserMessageBinding
 
 internal class PinnedAdapter(
-    private val onItemClick: (PinnedItem) -> Unit,
-) : ListAdapter<PinnedItem, PinnedAdapter.ViewHolder>(PinnedAdapter.DiffCallback) {
+    private val onItemClick: (PinnedMessageItem) -> Unit,
+) : ListAdapter<PinnedMessageItem, PinnedAdapter.ViewHolder>(PinnedAdapter.DiffCallback) {
 
     inner class ViewHolder(
         val binding: ViewBinding,
@@ -75,11 +75,11 @@ internal class PinnedAdapter(
             when {
                 // Binding happens only when the item kind matches the inflated binding. Any other
                 // pairing leaves the view untouched.
-                item is PinnedItem.UserRequestItem && this is ItemPinnedUserMessageBinding -> bindUserMessage(
+                item is PinnedMessageItem.PinnedUserMessageItem && this is ItemPinnedUserMessageBinding -> bindUserMessage(
                     binding = this,
                     item = item
                 )
-                item is PinnedItem.BotAnswerItem && this is ItemPinnedBotMessageBinding -> bindBotMessage(
+                item is PinnedMessageItem.PinnedBotMessageItem && this is ItemPinnedBotMessageBinding -> bindBotMessage(
                     binding = this,
                     item = item
                 )
@@ -89,28 +89,28 @@ internal class PinnedAdapter(
 
     private fun bindUserMessage(
         binding: ItemPinnedUserMessageBinding,
-        item: PinnedItem.UserRequestItem,
+        item: PinnedMessageItem.PinnedUserMessageItem,
     ) {
         binding.messageText.text = item.message.text
     }
 
     private fun bindBotMessage(
         binding: ItemPinnedBotMessageBinding,
-        item: PinnedItem.BotAnswerItem,
+        item: PinnedMessageItem.PinnedBotMessageItem,
     ) {
-        binding.messageText.text = item.spannedTextValue
+        binding.messageText.text = item.spannedText
     }
 
-    private object DiffCallback : DiffUtil.ItemCallback<PinnedItem>() {
+    private object DiffCallback : DiffUtil.ItemCallback<PinnedMessageItem>() {
         override fun areItemsTheSame(
-            oldItem: PinnedItem,
-            newItem: PinnedItem,
+            oldItem: PinnedMessageItem,
+            newItem: PinnedMessageItem,
         ): Boolean =
             oldItem == newItem
 
         override fun areContentsTheSame(
-            oldItem: PinnedItem,
-            newItem: PinnedItem,
+            oldItem: PinnedMessageItem,
+            newItem: PinnedMessageItem,
         ): Boolean = oldItem.message.timestamp == newItem.message.timestamp
     }
 
@@ -118,7 +118,7 @@ internal class PinnedAdapter(
      * Layout ids double as view types. These must match the branches in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int = when (getItem(position)) {
-        is PinnedItem.BotAnswerItem -> R.layout.item_pinned_bot_message
-        is PinnedItem.UserRequestItem -> R.layout.item_pinned_user_message
+        is PinnedMessageItem.PinnedBotMessageItem -> R.layout.item_pinned_bot_message
+        is PinnedMessageItem.PinnedUserMessageItem -> R.layout.item_pinned_user_message
     }
 }

@@ -13,6 +13,6 @@ class PinnedItemMapper {
          * shown in context.
          */
         fun mapMessage(message: Message): ArgsProvider =
-            OpenChatNavigation.openChat(message)
+            OpenChatNavigation.create(message)
     }
 }

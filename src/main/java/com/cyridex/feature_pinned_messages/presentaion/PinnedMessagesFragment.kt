@@ -15,20 +15,20 @@ import com.cyridex.feature_pinned_messages.databinding.FragmentPinnedMessagesBin
 import com.cyridex.lib_open_ai.client.Message
 import decoration.ItemSpacingDecoration
 import haptic.HapticHelper
-import navigation.navigateSafeWithDirections
+import app.ui.navigateSafe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import toolbar.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import app.res2.R as DesignR
 import app.res2.R as LocalizationR
 
 class PinnedMessagesFragment :
     BaseFragment<PinnedMessagesViewModel.PinnedMessagesViewState, PinnedMessagesViewModel.PinnedMessagesAction>(
-        resourceId = R.layout.fragment_pinned_messages
+        layoutResId = R.layout.fragment_pinned_messages
     ) {
 
     override val viewModel: PinnedMessagesViewModel by viewModel()
-    override val viewBinding: FragmentPinnedMessagesBinding by viewBinding()
+    override val binding: FragmentPinnedMessagesBinding by viewBinding(FragmentPinnedMessagesBinding::bind)
 
     /**
      * Created on first use, after resources are available, and reused as the same instance
@@ -55,7 +55,7 @@ class PinnedMessagesFragment :
         // Failures here are swallowed so teardown always reaches super.onDestroyView. The adapter
         // and the lazily created decoration are detached from the outgoing RecyclerView.
         runCatching {
-            viewBinding.recyclerView.apply {
+            binding.recyclerView.apply {
                 adapter = null
                 removeItemDecoration(spacingDecoration)
             }
@@ -69,16 +69,16 @@ class PinnedMessagesFragment :
             is PinnedMessagesViewModel.PinnedMessagesAction.ShowUnpinAllAlertAction -> showClearDialog()
             is PinnedMessagesViewModel.PinnedMessagesAction.BackToChatAction -> {
                 // navigate back to chat with the selected message
-                navigateToMessage(action.messageValue)
+                navigateToMessage(action.message)
             }
         }
     }
 
     override fun onState(state: PinnedMessagesViewModel.PinnedMessagesViewState) {
         super.onState(state)
-        with(viewBinding) {
+        with(binding) {
             // update adapter data
-            (recyclerView.adapter as? PinnedAdapter)?.submitList(state.itemsList) {
+            (recyclerView.adapter as? PinnedAdapter)?.submitList(state.items) {
                 updateRecyclerView(this)
             }
             // update layouts visibility
@@ -86,20 +86,17 @@ class PinnedMessagesFragment :
             // The divider and the unpin-all button are shown together, only when the list has
             // items.
             unpinDivider.isVisible =
-                state.isNotEmpty
+                state.hasItems
             unpinAllButton.isVisible =
-                state.isNotEmpty
+                state.hasItems
         }
     }
 
     private fun setupToolbar() {
-        viewBinding
+        binding
             .toolbar
             .apply {
-                setupWithNavController(
-                    toolbar = this,
-                    navController = findNavController()
-                )
+                setupWithNavController(findNavController())
                 // A haptic is performed before navigating up, replacing the navigation handler
                 // installed by setupWithNavController.
                 setNavigationOnClickListener { view ->
@@ -110,16 +107,16 @@ class PinnedMessagesFragment :
     }
 
     private fun setupUnpinAllButton() {
-        viewBinding
+        binding
             .unpinAllButton
             .setOnClickListener { viewModel.onUnpinAllClicked() }
     }
 
     private fun setupRecyclerView() {
-        viewBinding
+        binding
             .recyclerView
             .apply {
-                adapter = PinnedAdapter(onItemClick = viewModel::onItemClick)
+                adapter = PinnedAdapter(onItemClick = viewModel::onBackToChatClicked)
                 addItemDecoration(spacingDecoration)
             }
     }
@@ -128,13 +125,13 @@ class PinnedMessagesFragment :
         binding
             .recyclerView
             .post {
-                binding.recyclerView.K0()
+                binding.recyclerView.invalidateItemDecorations()
             }
     }
 
     private fun applyWindowInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(
-            viewBinding.contentLayout,
+            binding.contentLayout,
             ::onApplyInsets
         )
     }
@@ -182,8 +179,7 @@ class PinnedMessagesFragment :
     }
 
     fun navigateToMessage(message: Message) {
-        findNavController().navigateSafeWithDirections(
-            PinnedItemMapper.toDirections(message)
-        )
+        val target = PinnedItemMapper.mapMessage(message)
+        findNavController().navigateSafe(target.requestCode, target.args)
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.pinned.analytics.PinnedMessagesAnalyticsAdapter
 import app.base.presentation.BaseViewModel
 import app.markdown.MarkdownParser
-import usecase.ClearPinnedMessagesUseCase
-import usecase.GetPinnedMessagesUseCase
+import app.chat.domain.ClearPinnedMessagesUseCase
+import app.chat.domain.GetPinnedMessagesUseCase
 
 import com.cyridex.lib_open_ai.client.Message
 
@@ -39,22 +39,22 @@ class PinnedMessagesViewModel(
             clearPinnedMessagesUseCase()
             // Clearing is awaited first, so the list empties only after the stored pins are gone;
             // a failure leaves items shown.
-            updateState { it.copy(items = emptyList()) }
+            updateState { copy(items = emptyList()) }
         }
     }
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
         viewModelScope.launch {
             // Messages of other kinds map to null and are dropped, so loaded pins of only those
             // kinds show an empty screen.
             val loadedItems = getPinnedMessagesUseCase()
                 .mapNotNull { message -> message.toPinnedItem() }
-            updateState { it.copy(items = loadedItems) }
+            updateState { copy(items = loadedItems) }
         }
     }
 
-    override fun createInitialState(): PinnedMessagesViewState = PinnedMessagesViewState()
+    override fun getInitialState(): PinnedMessagesViewState = PinnedMessagesViewState()
 
     // Only user requests and bot answers are listed; other message kinds are skipped
     private fun Message.toPinnedItem() =
@@ -62,7 +62,7 @@ class PinnedMessagesViewModel(
             is Message.BotAnswer ->
                 PinnedMessageItem.PinnedBotMessageItem(
                 message = message,
-                spannedText = markdownParser.parse(message.text).toSpanned(),
+                spannedText = markdownParser.render(message.text).spannedText,
             )
 
             is Message.UserRequest -> PinnedMessageItem.PinnedUserMessageItem(message)
