@@ -20,6 +20,9 @@ import di.libBillingBackendApiModule
 import webapi.di.webApiModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
+import app.language.di.languageModule
+import app.deepseek.di.featureDeepSeekModule
+import pinnedmessages.di.featurePinnedMessagesModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -42,4 +45,7 @@ val appModules: List<Module> = listOf(
     subscriptionModule,
     featureTakePhotoModule,
     featureTextRecognitionModule,
+    languageModule,
+    featureDeepSeekModule,
+    featurePinnedMessagesModule,
 )
