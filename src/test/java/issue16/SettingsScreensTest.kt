@@ -81,18 +81,6 @@ class SettingsScreensTest {
 
     @Before
     fun bindPlatform() = loadKoinModules(module {
-        single<ContextProvider> {
-            object : ContextProvider {
-                override val context: Context = get()
-                override fun setContext(newBase: Context) = Unit
-            }
-        }
-        single<PrideNixManager> {
-            object : PrideNixManager {
-                override fun onDeepLinkData(json: String) = Unit
-                override fun onTrackerInitialized() = Unit
-            }
-        }
         // The markdown renderer is bound by the chat's markdown module (not in this issue); plain Markwon here.
         single<MarkdownParser> {
             val markwon = Markwon.create(get())
@@ -100,7 +88,6 @@ class SettingsScreensTest {
                 override fun render(text: String) = MarkdownResult(markwon.toMarkdown(text))
             }
         }
-        single<BitmapProcessor> { object : BitmapProcessor { override suspend fun getRawBitmap(inputStream: suspend () -> java.io.InputStream?) = null } }
         single<ActivityHolder> {
             object : ActivityHolder {
                 override fun getActivity() = shown
