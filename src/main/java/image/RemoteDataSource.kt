@@ -6,6 +6,8 @@ import storage.StorageKey
 /** The image engine the chat API is asked to use. */
 interface RemoteDataSource {
     fun current(): ImageEngine
+
+    fun setImageEngine(engine: ImageEngine)
 }
 
 /** Reads the stored image engine; BY_SERVER when none (or an unknown one) is stored. */
@@ -16,4 +18,7 @@ class ImageEngineStorage(private val keyValueStorage: KeyValueStorage) : RemoteD
         } else {
             ImageEngine.BY_SERVER
         }
+
+    override fun setImageEngine(engine: ImageEngine) =
+        keyValueStorage.putInt(StorageKey.IMAGE_ENGINE_TYPE, engine.ordinal)
 }

@@ -23,6 +23,7 @@ import di.textrecognition.featureTextRecognitionModule
 import app.language.di.languageModule
 import app.deepseek.di.featureDeepSeekModule
 import pinnedmessages.di.featurePinnedMessagesModule
+import featuresettings.di.featureSettingsModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -48,4 +49,5 @@ val appModules: List<Module> = listOf(
     languageModule,
     featureDeepSeekModule,
     featurePinnedMessagesModule,
+    featureSettingsModule,
 )

@@ -1,11 +1,11 @@
 package app.settings.impl
 
 import repository.ChatDataRepository
-import app.settings.usecase.CheckHasPinned
+import app.task.ActiveSource
 
 class CheckHasPinnedImpl(
     private val chatDataRepository: ChatDataRepository,
-) : CheckHasPinned {
+) : ActiveSource {
 
     /**
      * True only for one or more pinned items; a zero count gives false.

@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.apienv.ApiEnvProvider
-import app.listeners.ApiEnvironment
-import app.settings.usecase.GetApiEnv
+import environment.DataSourceContract as ApiEnvProvider
+import environment.ApiEnvironment
+import app.task.ItemSource
 
 class GetApiEnvImpl(
     private val apiEnvProvider: ApiEnvProvider,
-) : GetApiEnv {
+) : ItemSource {
 
     /**
      * Delegates straight to the provider; any default comes from the provider.

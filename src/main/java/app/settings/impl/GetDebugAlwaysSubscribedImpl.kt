@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.settings.usecase.GetDebugAlwaysSubscribed
+import app.task.FlagSource
 import storage.KeyValueStorage
 import storage.StorageKey
 
 class GetDebugAlwaysSubscribedImpl(
     private val keyValueStorage: KeyValueStorage,
-) : GetDebugAlwaysSubscribed {
+) : FlagSource {
 
     /**
      * Returns the stored flag unchanged; SetDebugAlwaysSubscribedImpl writes this same key.

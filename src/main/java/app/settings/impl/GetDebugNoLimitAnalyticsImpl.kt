@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.settings.usecase.GetDebugNoLimitAnalytics
+import app.task.ReadySource
 import storage.KeyValueStorage
 import storage.StorageKey
 
 class GetDebugNoLimitAnalyticsImpl(
     private val keyValueStorage: KeyValueStorage,
-) : GetDebugNoLimitAnalytics {
+) : ReadySource {
 
     /**
      * Returns the stored flag unchanged; SetDebugNoLimitAnalyticsImpl writes this same key.

@@ -1,13 +1,13 @@
 package app.settings.impl
 
-import app.settings.usecase.GetHideBannerInfo
+import app.task.StateSource
 import storage.KeyValueStorage
 import storage.StorageKey
 
 // The stored key says whether the banner info is hidden; this reports whether it is shown.
 class GetHideBannerInfoImpl(
     private val keyValueStorage: KeyValueStorage,
-) : GetHideBannerInfo {
+) : StateSource {
 
     /**
      * Negated on read, matching SetHideBannerInfoImpl's negated write, so values round-trip

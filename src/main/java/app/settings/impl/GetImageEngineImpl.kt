@@ -1,17 +1,17 @@
 package app.settings.impl
 
-import app.imageengine.ImageEngine
-import app.imageengine.ImageEngineProvider
-import app.settings.usecase.GetImageEngine
+import image.ImageEngine
+import image.RemoteDataSource as ImageEngineProvider
+import app.task.RecordSource
 
 class GetImageEngineImpl(
     private val imageEngineProvider: ImageEngineProvider,
-) : GetImageEngine {
+) : RecordSource {
 
     /**
      * Delegates straight to the provider; SetImageEngineImpl writes through the same provider.
      */
     override suspend fun fetchRecord(): ImageEngine =
-        imageEngineProvider.getImageEngine()
+        imageEngineProvider.current()
 
 }

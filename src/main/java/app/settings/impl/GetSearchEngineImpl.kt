@@ -1,17 +1,17 @@
 package app.settings.impl
 
-import app.searchengine.SearchEngine
-import app.searchengine.SearchEngineProvider
-import app.settings.usecase.GetSearchEngine
+import search.SearchEngine
+import search.LocalDataSource as SearchEngineProvider
+import app.task.ProfileSource
 
 class GetSearchEngineImpl(
     private val searchEngineProvider: SearchEngineProvider,
-) : GetSearchEngine {
+) : ProfileSource {
 
     /**
      * Delegates straight to the provider; SetSearchEngineImpl writes through the same provider.
      */
     override suspend fun fetchProfile(): SearchEngine =
-        searchEngineProvider.getSearchEngine()
+        searchEngineProvider.getSearchEngineType()
 
 }

@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.settings.usecase.GetWebApiEnv
-import app.webapienv.WebApiEnvProvider
-import app.webapienv.WebApiEnvironment
+import app.task.SessionSource
+import environment.WebApiEnvProvider
+import environment.WebApiEnvironment
 
 class GetWebApiEnvImpl(
     private val webApiEnvProvider: WebApiEnvProvider,
-) : GetWebApiEnv {
+) : SessionSource {
 
     /**
      * Delegates straight to the provider; SetWebApiEnvImpl writes through the same provider.

@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.apienv.ApiEnvProvider
-import app.listeners.ApiEnvironment
-import app.settings.usecase.SetApiEnv
+import environment.DataSourceContract as ApiEnvProvider
+import environment.ApiEnvironment
+import app.task.ItemSink
 
 class SetApiEnvImpl(
     private val apiEnvProvider: ApiEnvProvider,
-) : SetApiEnv {
+) : ItemSink {
 
     override suspend fun pushItem(item: ApiEnvironment) {
         // Hands the choice to the provider, which GetApiEnvImpl also reads from.

@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.settings.usecase.SetDebugAlwaysSubscribed
+import app.task.FlagSink
 import storage.KeyValueStorage
 import storage.StorageKey
 
 class SetDebugAlwaysSubscribedImpl(
     private val keyValueStorage: KeyValueStorage,
-) : SetDebugAlwaysSubscribed {
+) : FlagSink {
 
     override suspend fun pushFlag(value: Boolean) {
         // Stored unchanged, so GetDebugAlwaysSubscribedImpl reads back exactly this value.

@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.settings.usecase.SetDebugNoLimitAnalytics
+import app.task.ReadySink
 import storage.KeyValueStorage
 import storage.StorageKey
 
 class SetDebugNoLimitAnalyticsImpl(
     private val keyValueStorage: KeyValueStorage,
-) : SetDebugNoLimitAnalytics {
+) : ReadySink {
 
     override suspend fun pushReady(value: Boolean) {
         // Stored unchanged, so GetDebugNoLimitAnalyticsImpl reads back exactly this value.

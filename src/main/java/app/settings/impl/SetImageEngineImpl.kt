@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.imageengine.ImageEngine
-import app.imageengine.ImageEngineProvider
-import app.settings.usecase.SetImageEngine
+import image.ImageEngine
+import image.RemoteDataSource as ImageEngineProvider
+import app.task.RecordSink
 
 class SetImageEngineImpl(
     private val imageEngineProvider: ImageEngineProvider,
-) : SetImageEngine {
+) : RecordSink {
 
     override suspend fun pushRecord(item: ImageEngine) {
         // Hands the choice to the provider, which GetImageEngineImpl also reads from.

@@ -1,16 +1,16 @@
 package app.settings.impl
 
-import app.searchengine.SearchEngine
-import app.searchengine.SearchEngineProvider
-import app.settings.usecase.SetSearchEngine
+import search.SearchEngine
+import search.LocalDataSource as SearchEngineProvider
+import app.task.ProfileSink
 
 class SetSearchEngineImpl(
     private val searchEngineProvider: SearchEngineProvider,
-) : SetSearchEngine {
+) : ProfileSink {
 
     override suspend fun pushProfile(item: SearchEngine) {
         // Hands the choice to the provider, which GetSearchEngineImpl also reads from.
-        searchEngineProvider.setSearchEngine(item)
+        searchEngineProvider.setSearchEngineType(item)
     }
 
 }

@@ -1,12 +1,12 @@
 package app.settings.impl
 
-import app.settings.usecase.SetWebApiEnv
-import app.webapienv.WebApiEnvProvider
-import app.webapienv.WebApiEnvironment
+import app.task.SessionSink
+import environment.WebApiEnvProvider
+import environment.WebApiEnvironment
 
 class SetWebApiEnvImpl(
     private val webApiEnvProvider: WebApiEnvProvider,
-) : SetWebApiEnv {
+) : SessionSink {
 
     override suspend fun pushSession(item: WebApiEnvironment) {
         // Hands the choice to the provider, which GetWebApiEnvImpl also reads from.

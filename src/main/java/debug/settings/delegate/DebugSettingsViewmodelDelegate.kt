@@ -1,81 +1,135 @@
 package debug.settings.delegate
 
-import com.cyridex.feature_settings.presentation.SettingsViewModel
+import app.base.presentation.ViewModelDelegate
+import app.platform.AppVersionProvider
+import app.task.FlagSink
+import app.task.FlagSource
+import app.task.ItemSink
+import app.task.ItemSource
+import app.task.ProfileSink
+import app.task.ProfileSource
+import app.task.ReadySink
+import app.task.ReadySource
+import app.task.RecordSink
+import app.task.RecordSource
+import app.task.SessionSink
+import app.task.SessionSource
+import app.task.StateSink
+import app.task.StateSource
+import com.cyridex.feature_settings.presentation.SettingsViewModel.SettingsAction
+import com.cyridex.feature_settings.presentation.SettingsViewModel.SettingsViewState
 import environment.ApiEnvironment
 import image.ImageEngine
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import search.SearchEngine
-import usecase.SetApiEnvironmentUseCase
-import usecase.SetImageEngineUseCase
-import usecase.SetSearchEngineUseCase
-import usecase.SetWebApiEnvironmentUseCase
-import web.WebApiEnvironment
+import environment.WebApiEnvironment
 
 /**
- * Each setter launches in the given scope and skips the use case when the value already matches
+ * Each setter launches in the view model's scope and skips the sink when the value already matches
  * the current state.
  */
 class DebugSettingsViewmodelDelegate(
-    private val scope: CoroutineScope,
-    private val viewState: MutableStateFlow<SettingsViewModel.SettingsViewState?>,
-    private val setApiEnvironmentUseCase: SetApiEnvironmentUseCase,
-    private val setWebApiEnvironmentUseCase: SetWebApiEnvironmentUseCase,
-    private val setImageEngineUseCase: SetImageEngineUseCase,
-    private val setSearchEngineUseCase: SetSearchEngineUseCase
-) {
+    private val appVersionProvider: AppVersionProvider,
+    private val getApiEnv: ItemSource,
+    private val setApiEnvironmentUseCase: ItemSink,
+    private val getWebApiEnv: SessionSource,
+    private val setWebApiEnvironmentUseCase: SessionSink,
+    private val getSearchEngine: ProfileSource,
+    private val getImageEngine: RecordSource,
+    private val setSearchEngineUseCase: ProfileSink,
+    private val setImageEngineUseCase: RecordSink,
+    private val getFullAnalytics: ReadySource,
+    private val setFullAnalytics: ReadySink,
+    private val getAlwaysSubscribed: FlagSource,
+    private val setAlwaysSubscribed: FlagSink,
+    private val getBannerInfo: StateSource,
+    private val setBannerInfo: StateSink,
+    private val dispatcher: CoroutineDispatcher,
+) : ViewModelDelegate<SettingsViewState, SettingsAction>() {
 
     /**
      * Read when the coroutine runs, not when the setter is called.
      */
-    private val currentState: SettingsViewModel.SettingsViewState?
-        get() = viewState.value
+    private val currentState: SettingsViewState?
+        get() = currentState()
 
-    // Applies the change only when a state is present
-    private fun updateState(block: (SettingsViewModel.SettingsViewState) -> SettingsViewModel.SettingsViewState) {
-        // A null state stays null; block never runs until a state exists.
-        viewState.update { it?.let(block) }
+    // Applies the change only when the delegate is bound
+    private fun updateState(block: (SettingsViewState) -> SettingsViewState) {
+        reduce { block(this) }
+    }
+
+    private fun launch(block: suspend () -> Unit) {
+        currentScope()?.launch(dispatcher) { block() }
+    }
+
+    fun loadSettings() = launch {
+        val appVersion = appVersionProvider.getAppVersion()
+        val apiEnv = getApiEnv.fetchItem()
+        val webApiEnv = getWebApiEnv.fetchSession()
+        val searchEngine = getSearchEngine.fetchProfile()
+        val imageEngine = getImageEngine.fetchRecord()
+        val fullAnalytics = getFullAnalytics.fetchReady()
+        val alwaysSubscribed = getAlwaysSubscribed.fetchFlag()
+        val bannerInfo = getBannerInfo.fetchState()
+        updateState {
+            it.copy(
+                appVersion = appVersion, apiEnv = apiEnv, webApiEnv = webApiEnv,
+                searchEngineType = searchEngine, imageEngineType = imageEngine,
+                fullAnalyticsEnabled = fullAnalytics, alwaysSubscribedEnabled = alwaysSubscribed,
+                bannerInfoEnabled = bannerInfo,
+            )
+        }
     }
 
     fun setApiEnv(apiEnv: ApiEnvironment) {
-        scope.launch {
+        launch {
             // Compares by reference. With no state yet the check never matches, so the use case
             // still runs while updateState leaves the null state untouched.
-            if (apiEnv === currentState?.apiEnvironment) return@launch
+            if (apiEnv === currentState?.apiEnv) return@launch
             // The use case runs before the state changes, so the view shows the new environment
             // only once execute returns. If it throws, the state keeps the old value.
-            setApiEnvironmentUseCase.execute(apiEnv)
-            updateState { it.copy(apiEnvironment = apiEnv) }
+            setApiEnvironmentUseCase.pushItem(apiEnv)
+            updateState { it.copy(apiEnv = apiEnv) }
         }
     }
 
     fun setWebApiEnv(webApiEnv: WebApiEnvironment) {
-        scope.launch {
-            if (webApiEnv === currentState?.webApiEnvironment) return@launch
-            setWebApiEnvironmentUseCase.execute(webApiEnv)
-            updateState { it.copy(webApiEnvironment = webApiEnv) }
+        launch {
+            if (webApiEnv === currentState?.webApiEnv) return@launch
+            setWebApiEnvironmentUseCase.pushSession(webApiEnv)
+            updateState { it.copy(webApiEnv = webApiEnv) }
         }
     }
 
-    fun setImageEngine(imageEngine: ImageEngine) {
-        scope.launch {
-            if (imageEngine === currentState?.imageEngine) return@launch
-            setImageEngineUseCase.execute(imageEngine)
-            updateState { it.copy(imageEngine = imageEngine) }
+    fun setImageEngineType(imageEngine: ImageEngine) {
+        launch {
+            if (imageEngine === currentState?.imageEngineType) return@launch
+            setImageEngineUseCase.pushRecord(imageEngine)
+            updateState { it.copy(imageEngineType = imageEngine) }
         }
     }
 
-    fun setSearchEngine(searchEngine: SearchEngine) {
-        scope.launch {
-            if (searchEngine === currentState?.searchEngine) return@launch
-            setSearchEngineUseCase.execute(searchEngine)
-            updateState { it.copy(searchEngine = searchEngine) }
+    fun setSearchEngineType(searchEngine: SearchEngine) {
+        launch {
+            if (searchEngine === currentState?.searchEngineType) return@launch
+            setSearchEngineUseCase.pushProfile(searchEngine)
+            updateState { it.copy(searchEngineType = searchEngine) }
         }
     }
 
-    private class BooleanSettingUpdate(private val enabled: Boolean) : (SettingsViewModel.SettingsViewState) -> SettingsViewModel.SettingsViewState {
-        override fun invoke(it: SettingsViewModel.SettingsViewState) = it.copy(analyticsDebugViewEnabled = enabled)
+    fun setFullAnalyticsEnabled(enabled: Boolean) = launch {
+        setFullAnalytics.pushReady(enabled)
+        updateState { it.copy(fullAnalyticsEnabled = enabled) }
+    }
+
+    fun setAlwaysSubscribedEnabled(enabled: Boolean) = launch {
+        setAlwaysSubscribed.pushFlag(enabled)
+        updateState { it.copy(alwaysSubscribedEnabled = enabled) }
+    }
+
+    fun setBannerInfoEnabled(enabled: Boolean) = launch {
+        setBannerInfo.pushState(enabled)
+        updateState { it.copy(bannerInfoEnabled = enabled) }
     }
 }

@@ -10,10 +10,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
-import api.ApiEnvironment
+import environment.ApiEnvironment
+import app.config.SocialNetworkItem
 import app.base.presentation.BaseFragment
-import bundles.bundleOf
-import by.kirich1409.viewbindingdelegate.CreateMethod
+import androidx.core.os.bundleOf
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_language.presentation.LanguageType
 import com.cyridex.feature_settings.databinding.FragmentSettingsBinding
@@ -28,13 +28,13 @@ import com.cyridex.feature_settings.presentation.SettingsViewModel.SettingsActio
 import com.cyridex.feature_settings.presentation.SettingsViewModel.SettingsAction.ShowPinnedMessagesAction
 import com.cyridex.feature_settings.presentation.SettingsViewModel.SettingsAction.ShowWhatsNewAction
 import com.cyridex.feature_settings.presentation.SettingsViewModel.SettingsViewState
-import divider.ListDivider
+import com.google.android.material.divider.MaterialDividerItemDecoration as ListDivider
 import haptic.HapticHelper
 import image.ImageEngine
 import links.launchUri
 import logging.AppLog
 import messages.MessageHelper
-import navigationui.setupWithNavController
+import androidx.navigation.ui.setupWithNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import search.SearchEngine
@@ -43,14 +43,14 @@ import app.res2.R as StringsR
 import app.res2.R as UiKitR
 import utils.dpToPx
 import utils.navigateSafeWithDirections
-import webapi.WebApiEnvironment
+import environment.WebApiEnvironment
 import whatsnew.WhatsNewItem
-import windowinsets.ViewInsetsCompat
-import windowinsets.WindowInsetsState
+import androidx.core.view.ViewCompat as ViewInsetsCompat
+import androidx.core.view.WindowInsetsCompat as WindowInsetsState
 
 @Suppress("TooManyFunctions")
 class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layout.fragment_settings) {
-    override val binding: FragmentSettingsBinding by viewBinding<FragmentSettingsBinding>(CreateMethod.BIND)
+    override val binding: FragmentSettingsBinding by viewBinding(FragmentSettingsBinding::bind)
     override val viewModel by viewModel<SettingsViewModel>()
 
     private val preferences by inject<HapticHelper>()
@@ -62,7 +62,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
         ListDivider(binding.root.context, LinearLayout.VERTICAL).apply {
             setDividerThickness(dpToPx(1))
             setDividerColorResource(binding.root.context, UiKitR.color.divider)
-            setDividerInset(requireContext().resources.getDimensionPixelSize(UiKitR.dimen.divider_inset))
+            setDividerInsetStart(requireContext().resources.getDimensionPixelSize(UiKitR.dimen.divider_inset))
             // No divider is drawn after the final item.
             setLastItemDecorated(false)
         }
@@ -114,13 +114,13 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
             // Null or empty email hides the profile block, but the sync block shows only for an
             // empty, non-null email, so a null email hides both blocks.
             profileBlock.isGone =
-                state.profileEmail.isNullOrEmpty()
+                state.profileEmailText.isNullOrEmpty()
             syncSubscriptionBlock.isVisible =
-                state.profileEmail?.isEmpty() == true
-            profileUsername.text = state.profileEmail
+                state.profileEmailText?.isEmpty() == true
+            profileUsername.text = state.profileEmailText
         }
 
-        (binding.firstList.adapter as SettingsAdapter).submitList(state.settingsItems)
+        (binding.firstList.adapter as SettingsAdapter).submitList(state.items)
         (binding.secondList.adapter as SocialNetworkAdapter).submitList(state.socialItems)
 
         binding.footerText.text = getString(
@@ -200,7 +200,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                     @Suppress("DEPRECATION")
                     bundle.getSerializable("WHATS_NEW_REQUEST_KEY") as? WhatsNewItem
                 }
-            whatsNewItem?.let { item -> viewModel.onWhatsNewReceived(item) }
+            whatsNewItem?.let { item -> viewModel.onWhatsNewResult(item) }
             clearFragmentResultListener("WHATS_NEW_REQUEST_KEY")
         }
 
@@ -223,7 +223,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
     private fun navigateToTerms() {
         navigateSafeWithDirections(
             navController = findNavController(),
-            navDirections = SettingsFragmentDirections.actionSettingsToTerms(),
+            navDirections = SettingsFragmentDirections.actionSettingsToPinned(),
         )
     }
 
@@ -231,7 +231,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
         // Same pattern as what's-new: listen first, navigate second, and unregister after the
         // first result; a missing string is passed on as null.
         setFragmentResultListener("PROFILE_EMAIL_REQUEST_KEY") { _, bundle ->
-            viewModel.onProfileEmailReceived(bundle.getString("PROFILE_EMAIL_REQUEST_KEY"))
+            viewModel.onProfileEmailChanged(bundle.getString("PROFILE_EMAIL_REQUEST_KEY"))
             clearFragmentResultListener("PROFILE_EMAIL_REQUEST_KEY")
         }
 
@@ -257,42 +257,42 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
             launchUri(action.uri, requireContext())
         } catch (e: Exception) {
             AppLog.error(e)
-            action.fallbackUri?.let { launchUri(it, requireContext()) }
+            action.altUri?.let { launchUri(it, requireContext()) }
         }
     }
 
     private fun returnSettingsResult(action: PopWithResultAction) {
         // The same key names both the result request and the bundle entry, and the result is set
         // before popping so the previous screen receives it on return.
-        setFragmentResult("SETTINGS_REQUEST_KEY", bundleOf("SETTINGS_REQUEST_KEY" to action.result))
+        setFragmentResult("SETTINGS_REQUEST_KEY", bundleOf("SETTINGS_REQUEST_KEY" to action.whatsNewItem))
         findNavController().popBackStack()
     }
 
     private fun showMessage(action: InviteAction) {
         MessageHelper.showMessage(
             context = requireContext(),
-            message = resources.getString(action.messageRes, action.formatArg)
+            message = resources.getString(action.inviteMessageRes, action.link)
         )
     }
 
     private fun bindMainClicks() {
         with(binding) {
-            thirdButton.setOnClickListener(::onClearHistoryClick)
+            thirdButton.setOnClickListener(::onAboutClick)
             whatsNewButton.setOnClickListener(::onWhatsNewClick)
-            firstButton.setOnClickListener(::onSyncClick)
+            firstButton.setOnClickListener(::onLanguageClick)
         }
     }
 
-    private fun onSyncClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onSyncClick()
+    private fun onLanguageClick(@Suppress("UNUSED_PARAMETER") v: View) {
+        viewModel.onAppLanguageClicked()
     }
 
-    private fun onClearHistoryClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onClearHistoryClick()
+    private fun onAboutClick(@Suppress("UNUSED_PARAMETER") v: View) {
+        viewModel.onQuasaZaClicked()
     }
 
     private fun onWhatsNewClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onWhatsNewClick()
+        viewModel.onWhatsNewClicked()
     }
 
     private fun bindProfileClicks() {
@@ -303,12 +303,12 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
     }
 
     private fun onProfileClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onProfileClick()
+        viewModel.onProfileClicked()
     }
 
     private fun onSubscriptionClick(@Suppress("UNUSED_PARAMETER") v: View) {
         // The subscription sync button deliberately goes through the same profile click handler.
-        viewModel.onProfileClick()
+        viewModel.onProfileClicked()
     }
 
     private fun setupSettingsList() {
@@ -347,26 +347,26 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
     }
 
     private fun onHapticChecked(isChecked: Boolean) {
-        viewModel.onHapticChanged(isChecked)
+        viewModel.onHapticToggled(isChecked)
         // The stored preference is read from the switch itself, which holds the same value as
         // isChecked by the time this listener runs.
-        preferences.setEnabled(binding.firstSwitch.isChecked)
+        preferences.enabled = binding.firstSwitch.isChecked
     }
 
     private fun onModelsCompareChecked(isChecked: Boolean) {
-        viewModel.onModelsCompareChanged(isChecked)
+        viewModel.onModelsCompareToggled(isChecked)
     }
 
     private fun onFollowUpChecked(isChecked: Boolean) {
-        viewModel.onFollowUpChanged(isChecked)
+        viewModel.onFollowUpToggled(isChecked)
     }
 
-    private fun onSupportClick(@Suppress("UNUSED_PARAMETER") v: View) {
-        viewModel.onSupportClick()
+    private fun onInviteClick(@Suppress("UNUSED_PARAMETER") v: View) {
+        viewModel.onInviteClicked()
     }
 
     private fun bindSupportClick() {
-        binding.secondButton.setOnClickListener(::onSupportClick)
+        binding.secondButton.setOnClickListener(::onInviteClick)
     }
 
     /**
@@ -378,13 +378,12 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
         // reports user picks, so every enum value must map to the same button in both directions
         // or the selection will flip back on the next state.
         with(binding.debugView) {
-            root.isVisible = state.debugViewVisible
+            root.isVisible = state.isDebugMode
 
             val apiButtonId =
-                when (state.apiEnvironment) {
+                when (state.apiEnv) {
                     ApiEnvironment.PROD -> apiProdRadioButton.id
                     ApiEnvironment.STAGING -> apiStagingRadioButton.id
-                    ApiEnvironment.ISOLATED -> apiIsolatedRadioButton.id
                     ApiEnvironment.DEV -> apiDevRadioButton.id
                     null -> null
                 }
@@ -395,7 +394,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 ?.let { apiRadioButtons.check(it) }
 
             val webApiButtonId =
-                when (state.webApiEnvironment) {
+                when (state.webApiEnv) {
                     WebApiEnvironment.PROD -> webApiProdRadioButton.id
                     WebApiEnvironment.STAGING -> webApiStagingRadioButton.id
                     WebApiEnvironment.DEV -> webApiDevRadioButton.id
@@ -405,7 +404,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 ?.let { webApiRadioButtons.check(it) }
 
             val searchButtonId =
-                when (state.searchEngine) {
+                when (state.searchEngineType) {
                     SearchEngine.AUTO -> searchAutoRadioButton.id
                     SearchEngine.GOOGLE -> searchGoogleRadioButton.id
                     SearchEngine.BING -> searchBingRadioButton.id
@@ -416,7 +415,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 ?.let { searchRadioButtons.check(it) }
 
             val imageEngineButtonId =
-                when (state.imageEngine) {
+                when (state.imageEngineType) {
                     ImageEngine.BY_SERVER -> imageByServerRadioButton.id
                     ImageEngine.DREAMSTUDIO -> imageDreamstudioRadioButton.id
                     ImageEngine.PROXY -> imageProxyRadioButton.id
@@ -427,9 +426,9 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
 
             // Setting isChecked fires the switch listeners, so each rendered debug state is also
             // sent back to the view model.
-            testModeSwitch.isChecked = state.testModeEnabled
-            debugLogsSwitch.isChecked = state.debugLogsEnabled
-            autoSaveSwitch.isChecked = state.autoSaveEnabled
+            testModeSwitch.isChecked = state.alwaysSubscribedEnabled
+            debugLogsSwitch.isChecked = state.fullAnalyticsEnabled
+            autoSaveSwitch.isChecked = state.bannerInfoEnabled
         }
     }
 
@@ -463,10 +462,9 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 apiProdRadioButton.id -> ApiEnvironment.PROD
                 apiStagingRadioButton.id -> ApiEnvironment.STAGING
                 apiDevRadioButton.id -> ApiEnvironment.DEV
-                apiIsolatedRadioButton.id -> ApiEnvironment.ISOLATED
                 else -> null
             }
-        environment?.let(viewModel::onApiEnvironmentChanged)
+        environment?.let(viewModel::onApiEnvSelected)
     }
 
     private fun LayoutDebugViewBinding.onDebugSearchEngineChanged(checkedId: Int) {
@@ -478,7 +476,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 searchBingRadioButton.id -> SearchEngine.BING
                 else -> null
             }
-        searchEngine?.let(viewModel::onSearchEngineChanged)
+        searchEngine?.let(viewModel::onSearchEngineSelected)
     }
 
     private fun LayoutDebugViewBinding.onDebugImageEngineChanged(checkedId: Int) {
@@ -489,7 +487,7 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 imageByServerRadioButton.id -> ImageEngine.BY_SERVER
                 else -> null
             }
-        imageEngine?.let(viewModel::onImageEngineChanged)
+        imageEngine?.let(viewModel::onImageEngineSelected)
     }
 
     private fun LayoutDebugViewBinding.onDebugWebApiChanged(checkedId: Int) {
@@ -500,18 +498,18 @@ class SettingsFragment : BaseFragment<SettingsViewState, SettingsAction>(R.layou
                 webApiDevRadioButton.id -> WebApiEnvironment.DEV
                 else -> null
             }
-        webApiEnvironment?.let(viewModel::onWebApiEnvironmentChanged)
+        webApiEnvironment?.let(viewModel::onWebApiEnvSelected)
     }
 
     private fun onTestModeChecked(isChecked: Boolean) {
-        viewModel.onTestModeChanged(isChecked)
+        viewModel.onAlwaysSubscribedToggled(isChecked)
     }
 
     private fun onDebugLogsChecked(isChecked: Boolean) {
-        viewModel.onDebugLogsChanged(isChecked)
+        viewModel.onFullAnalyticsToggled(isChecked)
     }
 
     private fun onAutoSaveChecked(isChecked: Boolean) {
-        viewModel.onAutoSaveChanged(isChecked)
+        viewModel.onBannerInfoToggled(isChecked)
     }
 }

@@ -18,17 +18,17 @@ import app.settings.analytics.SettingsAnalyticsAdapter
 import app.task.ActiveSource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
-import api.ApiEnvironment
-import webapi.WebApiEnvironment
+import environment.ApiEnvironment
+import environment.WebApiEnvironment
 import search.SearchEngine
-import imaging.ImageEngine
+import image.ImageEngine
 import subscription.CheckHasSubscriptionUseCase
-import language.GetSelectedAppLanguageUseCase
-import whatsnew.CheckHasWhatsNewUseCase
+import app.language.api.GetSelectedAppLanguageUseCase
+import app.whatsnew.domain.usecase.CheckHasWhatsNewUseCase
 import whatsnew.WhatsNewItem
-import profile.GetProfileEmailUseCase
+import auth.domain.GetProfileEmailUseCase
 import debug.settings.delegate.DebugSettingsViewmodelDelegate
-import resources.R
+import app.res2.R
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
@@ -81,7 +81,7 @@ class SettingsViewModel(
     fun onPinnedMessagesClicked() {
         analyticsAdapter.logPinnedTap()
 
-        sendAction(SettingsAction.ShowPinnedMessages)
+        sendAction(SettingsAction.ShowPinnedMessagesAction)
     }
 
     fun onProfileClicked() {
@@ -100,7 +100,7 @@ class SettingsViewModel(
 
     fun onProfileEmailChanged(email: String?) {
         updateState {
-            it.copy(profileEmailText = email)
+            copy(profileEmailText = email)
         }
     }
 
@@ -179,7 +179,7 @@ class SettingsViewModel(
             // State is updated only after the flag is saved, so followUpEnabled mirrors what was
             // persisted; while the save runs, a second toggle to the same value still passes the
             // guard above.
-            updateState { it.copy(followUpEnabled = enabled) }
+            updateState { copy(followUpEnabled = enabled) }
         }
     }
 
@@ -203,7 +203,7 @@ class SettingsViewModel(
 
             // Updated after the toggle call returns, keeping modelsCompareEnabled in step with
             // what was saved.
-            updateState { it.copy(modelsCompareEnabled = enabled) }
+            updateState { copy(modelsCompareEnabled = enabled) }
         }
     }
 
@@ -246,22 +246,23 @@ class SettingsViewModel(
         debugSettingsViewmodelDelegate.setWebApiEnv(webApiEnv)
     }
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         viewModelScope.launch(dispatcherIo) {
             val modelsCompareEnabled = checkModelsCompareEnabledUseCase.isOnboardingDone()
             val modelsCompareVisible = checkModelsCompareSwitchVisibleUseCase.isNotificationEnabled()
             val followUpEnabled = checkFollowUpEnabledUseCase.isPremium()
             val followUpVisible = checkFollowUpSwitchVisibleUseCase.isTrial()
-            val whatsNewVisible = checkHasWhatsNewUseCase()
+            val whatsNewVisible = checkHasWhatsNewUseCase.hasWhatsNew()
             val isPrivacySettingVisible = dmaManager.isValid()
             val isPinnedSettingsAvailable = checkHasPinnedUseCase.fetchActive()
             val profileEmailText = getProfileEmailUseCase()
 
             // All checks run first and the state gets a single copy, so the screen never shows a
             // mix of old and new visibility flags.
-            updateState { state ->
+            updateState {
+                val state = this
                 val settingsItems = SettingItem.all()
                     .filterNot { item ->
                         item == SettingItem.PRIVACY_SETTINGS && !isPrivacySettingVisible
@@ -290,9 +291,9 @@ class SettingsViewModel(
         viewModelScope.launch(dispatcherIo) {
             updateState {
                 // With no selected language, the label becomes an empty string instead of null.
-                val selectedLanguage = getAppLanguageUseCase()?.displayName ?: ""
+                val selectedLanguage = getAppLanguageUseCase()?.name ?: ""
 
-                it.copy(selectedLanguage = selectedLanguage)
+                copy(selectedLanguage = selectedLanguage)
             }
         }
     }
@@ -345,7 +346,7 @@ class SettingsViewModel(
 
         data object NavigateToQuasaZaAction : SettingsAction()
 
-        data object ShowPinnedMessages : SettingsAction()
+        data object ShowPinnedMessagesAction : SettingsAction()
     }
 
     private companion object {
