@@ -7,6 +7,7 @@ import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
 import di.libDmaModule
+import platform.di.libPlatformModule
 import app.database.di.databaseModule
 import app.di.network.libNetworkModule
 import di.libBillingBackendApiModule
@@ -18,6 +19,7 @@ import webapi.di.webApiModule
 val appModules: List<Module> = listOf(
     storageModule,
     libDmaModule,
+    libPlatformModule,
     remoteConfigModule,
     libAnalyticsModule,
     hapticModule,
