@@ -9,6 +9,7 @@ import platform.di.storageModule
 import di.libDmaModule
 import platform.di.libPlatformModule
 import app.database.di.databaseModule
+import app.billing.di.subscriptionModule
 import app.di.network.libNetworkModule
 import di.libBillingBackendApiModule
 import platform.di.storageModule
@@ -28,4 +29,5 @@ val appModules: List<Module> = listOf(
     libNetworkModule,
     webApiModule,
     libBillingBackendApiModule,
+    subscriptionModule,
 )
