@@ -11,7 +11,7 @@ class AnalyticsTracker(private val analyticsManager: AnalyticsManager) {
             this.analyticsManager.track(
                     AnalyticEvent(eventName).apply {
                         params.forEach {
-                            addProperty(it.first, it.second)
+                            addProperty(it.first, it.second.orEmpty())
                         }
                     }
             )

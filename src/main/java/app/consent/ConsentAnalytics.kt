@@ -23,6 +23,6 @@ class ConsentAnalytics(
      * The result string is passed through unchanged as the "result" property.
      */
     fun trackConsentClosed(result: String) = analyticsManager.track(
-        AnalyticEvent("dma_consent_close").apply { addProperty(key = "result", value = result) }
+        AnalyticEvent("dma_consent_close").apply { addProperty("result", result) }
     )
 }

@@ -1,6 +1,6 @@
 package app.daltevel
 
-import analytics.AnalyticsTracker
+import premium.CheckPremiumBannerRequiredUseCase
 import config2.ConfigKey
 import config2.ConfigManager
 import subscription.CheckHasSubscriptionUseCase
@@ -8,7 +8,7 @@ import subscription.CheckHasSubscriptionUseCase
 class DalteVelRequiredChecker(
     private val checkHasSubscriptionUseCase: CheckHasSubscriptionUseCase,
     private val configManager: ConfigManager,
-) : AnalyticsTracker {
+) : CheckPremiumBannerRequiredUseCase {
 
     /**
      * Shows the banner only for users without a subscription while the new-main-screen flag is

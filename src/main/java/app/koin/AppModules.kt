@@ -15,6 +15,8 @@ import di.libBillingBackendApiModule
 import platform.di.storageModule
 import di.libDmaModule
 import webapi.di.webApiModule
+import app.garnonex.di.featureHistoryModule
+import renamechat.di.module as renameChatModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -30,4 +32,6 @@ val appModules: List<Module> = listOf(
     webApiModule,
     libBillingBackendApiModule,
     subscriptionModule,
+    featureHistoryModule,
+    renameChatModule,
 )

@@ -1,28 +1,33 @@
+@file:OptIn(KoinInternalApi::class)
+
 package renamechat.di
 
-import Ut.BeanDefinition
-import Ut.Kind
-import Ut.KoinDefinition
-import Xt.FactoryInstanceFactory
-import Xt.SingleInstanceFactory
-import Zt.Module
-import analytics.AnalyticsTracker
-import bu.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import renamechat.AnalyticsTracker
+import org.koin.core.parameter.ParametersHolder
 import com.cyridex.feature_rename_chat.presentation.RenameChatViewModel
-import du.ScopeRegistry
-import eu.Scope
-import gu.module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 import app.chat.MessageSender
 import app.chat.ReplyFetcher
-import messagingdata.MessageSenderImpl
-import messagingdata.ReplyFetcherImpl
-import ql.Dispatchers
+import chat.rename.SaveChatNameUseCaseImpl as MessageSenderImpl
+import chat.rename.GetChatNameUseCaseImpl as ReplyFetcherImpl
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Built with createdAtStart = false, so the eager-preparation branches for the singletons below
  * never run unless that flag changes.
  */
-public val module: Module = module(createdAtStart = false) {
+private const val CREATED_AT_START = false
+
+public val module: Module = module(createdAtStart = CREATED_AT_START) {
 	RenameChatModuleDef.defineModule(this)
 }
 
@@ -30,7 +35,7 @@ internal object RenameChatModuleDef {
 	fun defineModule(module: Module) {
 		// One root scope qualifier is shared by all four definitions, so they resolve from the
 		// same scope.
-		val rootQualifier = ScopeRegistry.e.a()
+		val rootQualifier = StringQualifier("_root_")
 		// Factory kind: every request builds a new view model; none is retained.
 		FactoryInstanceFactory(
 			BeanDefinition(
@@ -42,7 +47,7 @@ internal object RenameChatModuleDef {
 				secondaryTypes = emptyList(),
 			),
 		).let { factory ->
-			module.q(factory)
+			module.indexPrimaryType(factory)
 			// The definition is already registered by module.q; the KoinDefinition wrapper is not
 			// kept.
 			KoinDefinition(module, factory)
@@ -57,10 +62,10 @@ internal object RenameChatModuleDef {
 				secondaryTypes = emptyList(),
 			),
 		).let { factory ->
-			module.q(factory)
+			module.indexPrimaryType(factory)
 			// Singletons are prepared eagerly when the module is created at start
-			if (module.m()) {
-				module.v(factory)
+			if (CREATED_AT_START) {
+				module.prepareForCreationAtStart(factory)
 			}
 			KoinDefinition(module, factory)
 		}
@@ -74,11 +79,11 @@ internal object RenameChatModuleDef {
 				secondaryTypes = emptyList(),
 			),
 		).let { factory ->
-			module.q(factory)
+			module.indexPrimaryType(factory)
 			// Same eager-preparation check as for MessageSender; both singletons follow the
 			// module's start flag.
-			if (module.m()) {
-				module.v(factory)
+			if (CREATED_AT_START) {
+				module.prepareForCreationAtStart(factory)
 			}
 			KoinDefinition(module, factory)
 		}
@@ -93,7 +98,7 @@ internal object RenameChatModuleDef {
 				secondaryTypes = emptyList(),
 			),
 		).let { factory ->
-			module.q(factory)
+			module.indexPrimaryType(factory)
 			KoinDefinition(module, factory)
 		}
 	}
@@ -104,7 +109,7 @@ internal object RenameChatModuleDef {
 		 * constructor parameters changes nothing here, but each type must have a definition.
 		 */
 		internal val instance: Scope.(ParametersHolder) -> RenameChatViewModel = {
-			RenameChatViewModel(get(), get(), get(), get(), Dispatchers.c())
+			RenameChatViewModel(get(), get(), get(), get(), Dispatchers.IO)
 		}
 	}
 

@@ -1,6 +1,7 @@
 package ui.alert
 
 import android.content.Context
+import android.content.DialogInterface.OnClickListener
 import android.content.res.ColorStateList
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -8,9 +9,9 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.res2.R
+import history.R
 import com.cyridex.lib_alert_dialog.databinding.LayoutDialogBinding
-import dialog.BaseDialog
+import androidx.appcompat.app.AppCompatDialog as BaseDialog
 
 /** @inheritdoc**/
 class ChatAlertDialog @JvmOverloads constructor(

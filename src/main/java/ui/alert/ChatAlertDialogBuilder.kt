@@ -8,7 +8,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import dialog.BaseDialog
+import androidx.appcompat.app.AppCompatDialog as BaseDialog
 
 /**
  * Each setter returns the builder so calls can be chained; a later call for the same field

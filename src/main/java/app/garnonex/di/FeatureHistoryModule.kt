@@ -2,17 +2,21 @@ package app.garnonex.di
 
 import com.cyridex.garnonex.presentation.HistoryMenuViewModel
 import com.cyridex.garnonex.presentation.HistoryViewModel
-import data.HistoryCacheImpl
-import data.HistoryRepositoryImpl
-import data.HistoryStorageImpl
-import domain.HistoryCache
-import domain.HistoryRepository
-import domain.HistoryStorage
+import analytics.HistoryAnalyticsAdapter
+import app.chat2.HistoryRepositoryImpl
+import app.daltevel.DalteVelRequiredChecker
+import app.history.HistoryRepository
+import history.DeleteAllChatsUseCase
+import history.DeleteAllChatsUseCaseImpl
+import history.DeleteChatUseCase
+import history.DeleteChatUseCaseImpl
+import history.GetHistoryUseCase
+import history.GetHistoryUseCaseImpl
+import premium.CheckPremiumBannerRequiredUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ql.i0_2
-import usecase.HistoryUseCase
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Koin module for the history feature; view models are created per owner while repository, cache,
@@ -30,14 +34,16 @@ val featureHistoryModule: Module = module {
             get(),
             get(),
             // coroutine dispatcher used by the view model
-            i0_2.c()
+            Dispatchers.IO
         )
     }
     viewModel { HistoryMenuViewModel() }
     // Bound to the interface type, so injection sites must request HistoryRepository, not the
     // implementation.
     single<HistoryRepository> { HistoryRepositoryImpl(get()) }
-    single<HistoryCache> { HistoryCacheImpl(get()) }
-    single<HistoryStorage> { HistoryStorageImpl(get()) }
-    single { HistoryUseCase(get()) }
+    single<GetHistoryUseCase> { GetHistoryUseCaseImpl(get()) }
+    single<DeleteChatUseCase> { DeleteChatUseCaseImpl(get()) }
+    single<DeleteAllChatsUseCase> { DeleteAllChatsUseCaseImpl(get()) }
+    factory { HistoryAnalyticsAdapter(get()) }
+    factory<CheckPremiumBannerRequiredUseCase> { DalteVelRequiredChecker(get(), get()) }
 }

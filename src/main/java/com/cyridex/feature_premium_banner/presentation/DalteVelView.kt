@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import com.cyridex.feature_premium_banner.databinding.ViewDalteVelBinding
 import com.google.android.material.card.MaterialCardView
 import logging.AppLog
-import app.res2.R as BannerR
-import app.res2.R
+import com.cyridex.feature_premium_banner.R as BannerR
+import com.cyridex.feature_premium_banner.R
 
 /**
  * Card styling is overridden in code so the banner shows only its inflated content, with no card

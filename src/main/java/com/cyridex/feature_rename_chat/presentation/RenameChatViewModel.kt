@@ -1,6 +1,6 @@
 package com.cyridex.feature_rename_chat.presentation
 
-import analytics.AnalyticsTracker
+import renamechat.AnalyticsTracker
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
@@ -25,7 +25,7 @@ class RenameChatViewModel(
         // Until this load finishes, the state holds empty defaults, so proceeding early would
         // rename an empty chat id.
         viewModelScope.launch(dispatcherIo) {
-            val chatId = args.chatIdText
+            val chatId = args.chatId
             val originalName = getChatNameUseCase.getChatName(chatId)
             updateState {
                 copy(
@@ -49,8 +49,8 @@ class RenameChatViewModel(
         viewModelScope.launch(dispatcherIo) {
             // The state is read inside the coroutine, so the name sent is the one current when
             // this runs, not when the button was tapped.
-            val state = getState()
-            analyticsAdapter.trackProceedClick()
+            val state = state.value
+            analyticsAdapter.logApplyNewNameHistory()
             renameChatUseCase.renameChat(state.chatId, state.name)
             // ProceedAction is sent only after renameChat returns; if it throws, no action is
             // sent.
@@ -61,7 +61,7 @@ class RenameChatViewModel(
     fun onNameChanged(name: String) {
         // Skipping an unchanged name avoids emitting an identical state back to the text field on
         // every echo.
-        if (getState().name == name) return
+        if (state.value.name == name) return
         updateState {
             copy(name = name)
         }

@@ -1,6 +1,6 @@
 package com.cyridex.garnonex.databinding;
 
-import L5.HistoryIds;
+import history.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +13,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import f4.BindingRoot;
-import f4.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.MaybeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the history item menu bottom sheet, which has an icon, two action buttons, a
  * divider and a title.
  */
-public final class BottomSheetFragmentItemMenuBinding implements BindingRoot {
+public final class BottomSheetFragmentItemMenuBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -72,12 +72,12 @@ public final class BottomSheetFragmentItemMenuBinding implements BindingRoot {
     @NonNull
     public static BottomSheetFragmentItemMenuBinding inflate(
             @NonNull LayoutInflater inflater,
-            @MaybeNull ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
         // Inflates with attachToParent false so that parent only provides layout params. The flag
         // below decides whether it is added.
-        View root = inflater.inflate(HistoryIds.HistoryLayoutIds.bottomSheetFragmentItemMenu, parent, false);
+        View root = inflater.inflate(R.layout.bottom_sheet_fragment_item_menu, parent, false);
         // A true flag with a null parent throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -92,32 +92,32 @@ public final class BottomSheetFragmentItemMenuBinding implements BindingRoot {
         missingId: {
             // The layout id is menuIcon, but it is stored in the icon field. Renaming either one
             // must keep this pairing.
-            id = HistoryIds.HistoryViewIds.menuIcon;
-            ImageView icon = (ImageView) ViewFinder.findChild(rootView, id);
+            id = R.id.menuIcon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.btnAction1;
-            MaterialButton btnAction1 = (MaterialButton) ViewFinder.findChild(rootView, id);
+            id = R.id.btnAction1;
+            MaterialButton btnAction1 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAction1 == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.btnAction2;
-            MaterialButton btnAction2 = (MaterialButton) ViewFinder.findChild(rootView, id);
+            id = R.id.btnAction2;
+            MaterialButton btnAction2 = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAction2 == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.divider;
-            View divider = ViewFinder.findChild(rootView, id);
+            id = R.id.divider;
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.title;
-            MaterialTextView title = (MaterialTextView) ViewFinder.findChild(rootView, id);
+            id = R.id.title;
+            MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.cyridex.garnonex.databinding;
 
-import L5.HistoryIds;
+import history.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import f4.BindingRoot;
-import f4.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.MaybeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the history screen, which holds an error screen, a list and a reload button
  * inside a FrameLayout root.
  */
-public final class FragmentHistoryBinding implements BindingRoot {
+public final class FragmentHistoryBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
 
@@ -62,12 +62,12 @@ public final class FragmentHistoryBinding implements BindingRoot {
     @NonNull
     public static FragmentHistoryBinding inflate(
             @NonNull LayoutInflater inflater,
-            @MaybeNull ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
         // The parent only supplies layout params here. Attaching is a separate step, so the root
         // is never added twice.
-        View root = inflater.inflate(HistoryIds.HistoryLayoutIds.fragmentHistory, parent, false);
+        View root = inflater.inflate(R.layout.fragment_history, parent, false);
         // A true flag with a null parent throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -82,20 +82,20 @@ public final class FragmentHistoryBinding implements BindingRoot {
         // Lookups run in field order. The first view not found breaks out with its id, which is
         // then reported by resource name.
         missingId: {
-            id = HistoryIds.HistoryViewIds.errorScreen;
-            LinearLayout errorScreen = (LinearLayout) ViewFinder.findChild(rootView, id);
+            id = R.id.errorScreen;
+            LinearLayout errorScreen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (errorScreen == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.historyView;
-            RecyclerView historyView = (RecyclerView) ViewFinder.findChild(rootView, id);
+            id = R.id.historyView;
+            RecyclerView historyView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (historyView == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.reloadButton;
-            MaterialButton reloadButton = (MaterialButton) ViewFinder.findChild(rootView, id);
+            id = R.id.reloadButton;
+            MaterialButton reloadButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (reloadButton == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.cyridex.garnonex.databinding;
 
-import L5.HistoryIds;
+import history.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.card.MaterialCardView;
 
-import f4.BindingRoot;
-import f4.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.MaybeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to one chat row in history. itemRoot and rootView are the same card.
  */
-public final class ItemHistoryChatBinding implements BindingRoot {
+public final class ItemHistoryChatBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView rootView;
 
@@ -71,11 +71,11 @@ public final class ItemHistoryChatBinding implements BindingRoot {
     @NonNull
     public static ItemHistoryChatBinding inflate(
             @NonNull LayoutInflater inflater,
-            @MaybeNull ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
         // The parent supplies layout params only, and attaching is a separate step below.
-        View root = inflater.inflate(HistoryIds.HistoryLayoutIds.itemHistoryChat, parent, false);
+        View root = inflater.inflate(R.layout.item_history_chat, parent, false);
         // A true flag with a null parent throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -94,26 +94,26 @@ public final class ItemHistoryChatBinding implements BindingRoot {
         missingId: {
             // The layout id is chatIcon, but it is stored in the icon field, so the two names
             // differ on purpose.
-            id = HistoryIds.HistoryViewIds.chatIcon;
-            ImageView icon = (ImageView) ViewFinder.findChild(rootView, id);
+            id = R.id.chatIcon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.name;
-            TextView name = (TextView) ViewFinder.findChild(rootView, id);
+            id = R.id.name;
+            TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (name == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.preview;
-            TextView preview = (TextView) ViewFinder.findChild(rootView, id);
+            id = R.id.preview;
+            TextView preview = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (preview == null) {
                 break missingId;
             }
 
-            id = HistoryIds.HistoryViewIds.textContainer;
-            ConstraintLayout textContainer = (ConstraintLayout) ViewFinder.findChild(rootView, id);
+            id = R.id.textContainer;
+            ConstraintLayout textContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (textContainer == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.cyridex.garnonex.databinding;
 
-import L5.HistoryIds;
+import history.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,14 +10,14 @@ import androidx.annotation.NonNull;
 
 import com.cyridex.feature_premium_banner.presentation.DalteVelView;
 
-import f4.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
-import k.MaybeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding whose layout root is the banner view itself, with no child views to look up.
  */
-public final class ItemHistoryDalteVelBinding implements BindingRoot {
+public final class ItemHistoryDalteVelBinding implements ViewBinding {
     @NonNull
     public final DalteVelView rootView;
 
@@ -40,12 +40,12 @@ public final class ItemHistoryDalteVelBinding implements BindingRoot {
     @NonNull
     public static ItemHistoryDalteVelBinding inflate(
             @NonNull LayoutInflater inflater,
-            @MaybeNull ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
         // The parent supplies layout params only, and the flag below decides whether it is
         // attached.
-        View root = inflater.inflate(HistoryIds.HistoryLayoutIds.itemHistoryDalteVel, parent, false);
+        View root = inflater.inflate(R.layout.item_history_premium_banner, parent, false);
         // A true flag with a null parent throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.cyridex.garnonex.databinding.ItemHistoryChatBinding
 import com.cyridex.garnonex.databinding.ItemHistoryDalteVelBinding
-import core.R as CoreR
+import history.R as CoreR
 import haptic.HapticHelper
 import history.R
 
@@ -44,11 +44,11 @@ class HistoryAdapter(
     }
 
     private fun bindChatItem(binding: ItemHistoryChatBinding, item: HistoryItem.ChatItem) {
-        binding.chatName.text = item.name
+        binding.name.text = item.name
             .ifEmpty {
                 binding.root.resources.getString(CoreR.string.untitled_chat)
             }
-        binding.chatDate.text = item.formattedDate
+        binding.preview.text = item.formattedDate
     }
 
     /** Returns the item at the holder's position, or null if the position is out of range. */
@@ -114,8 +114,8 @@ class HistoryAdapter(
                 is ItemHistoryChatBinding -> {
                     // Listeners are attached once per holder and look up the item when tapped, so
                     // recycled holders never act on a stale item.
-                    binding.chatContainer.setOnClickListener(::onItemClick)
-                    binding.menuButton.setOnClickListener(::onMenuClick)
+                    binding.itemRoot.setOnClickListener(::onItemClick)
+                    binding.icon.setOnClickListener(::onMenuClick)
                 }
 
                 is ItemHistoryDalteVelBinding -> {

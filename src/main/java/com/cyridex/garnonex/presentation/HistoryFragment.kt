@@ -9,7 +9,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseFragment
 import by.kirich1409.viewbindingdelegate.viewBinding
-import callbacks.ChatMenuItem
+import chatmenu.ChatMenuItem
 import callbacks.HistoryParentCallbacks
 import callbacks.HistoryParentListener
 import com.cyridex.garnonex.databinding.FragmentHistoryBinding
@@ -17,18 +17,18 @@ import com.cyridex.garnonex.presentation.HistoryViewModel.HistoryAction
 import com.cyridex.garnonex.presentation.HistoryViewModel.HistoryViewState
 import decoration.ItemSpacingDecoration
 import haptic.HapticHelper
-import app.res2.R
-import navigation.navigateSafeWithDirections
+import history.R
+import app.ui.navigateSafe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import scrolling.ScrollableToTop
-import app.res2.R as DesignR
-import app.res2.R as LocalizationR
+import history.R as DesignR
+import history.R as LocalizationR
 
 class HistoryFragment :
     BaseFragment<HistoryViewState, HistoryAction>(R.layout.fragment_history),
     ScrollableToTop {
-    override val binding by viewBinding<FragmentHistoryBinding>()
+    override val binding by viewBinding(FragmentHistoryBinding::bind)
 
     override val viewModel: HistoryViewModel by viewModel()
 
@@ -56,13 +56,13 @@ class HistoryFragment :
 
     private fun setupClickListeners() {
         val fragment = this
-        binding.addButton.setOnClickListener {
+        binding.reloadButton.setOnClickListener {
             fragment.viewModel.onNewChatClicked()
         }
     }
 
     override fun scrollToTop() {
-        binding.recyclerView.O1(0)
+        binding.historyView.smoothScrollToPosition(0)
     }
 
     private fun registerPendingAction() {
@@ -72,12 +72,12 @@ class HistoryFragment :
     }
 
     private fun setupRecycler() {
-        binding.recyclerView.apply {
+        binding.historyView.apply {
             adapter = HistoryAdapter(
-                onClick = viewModel::onItemClick,
-                onOptionsClick = viewModel::onMenuClick,
-                onBannerClick = ::openBanner,
-                historyHelper = historyHelper,
+                onItemClicked = viewModel::onItemClicked,
+                onMenuClicked = viewModel::onItemMenuClicked,
+                onBannerClicked = ::openBanner,
+                hapticHelper = historyHelper,
             )
             addItemDecoration(itemDecorationLazy)
         }
@@ -118,8 +118,8 @@ class HistoryFragment :
             }
             clearFragmentResult("RENAME_CHAT_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
-            NavigationActions.openRename(chatId),
+        findNavController().navigateSafe(
+            NavigationActions.openRenameChat(chatId),
         )
     }
 
@@ -137,7 +137,7 @@ class HistoryFragment :
             result?.let { viewModel.onItemMenuChoice(chatId, it) }
             clearFragmentResult("ITEM_MENU_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             NavigationActions.openModalItem(),
         )
     }
@@ -152,7 +152,7 @@ class HistoryFragment :
             .setNegativeButton(LocalizationR.string.delete) { _, _ ->
                 fragment.viewModel.onDeleteConfirmed(chatId)
             }
-            .setCancelButton(LocalizationR.string.cancel)
+            .setPositiveButton(LocalizationR.string.cancel)
             .create()
             .show()
     }
@@ -167,7 +167,7 @@ class HistoryFragment :
             .setNegativeButton(LocalizationR.string.delete) { _, _ ->
                 fragment.viewModel.onDeleteAllConfirmed()
             }
-            .setCancelButton(LocalizationR.string.cancel)
+            .setPositiveButton(LocalizationR.string.cancel)
             .create()
             .show()
     }
@@ -176,7 +176,7 @@ class HistoryFragment :
         // Failures while detaching the adapter or decoration are ignored so that the host update
         // and super.onDestroyView still run.
         runCatching {
-            binding.recyclerView.apply {
+            binding.historyView.apply {
                 adapter = null
                 // The decoration instance is lazily cached and added again on the next setupViews;
                 // removing it here keeps a recreated view from holding it twice.
@@ -206,17 +206,17 @@ class HistoryFragment :
 
         // The list callback runs only after the adapter has applied the diff, so the scroll
         // happens against the new items rather than the old ones.
-        val recyclerView = binding.recyclerView
+        val recyclerView = binding.historyView
         (recyclerView.adapter as HistoryAdapter).submitList(state.visibleItems) {
-            recyclerView.post { recyclerView.K0() }
+            recyclerView.post { recyclerView.invalidateItemDecorations() }
             // The scroll request is consumed once; a state re-emitted later, such as after a
             // configuration change, never scrolls to the top again.
             if (state.scrollTop.handleIfNotHandled() == true) {
                 // Posting defers the scroll until the recycler has laid out the submitted items.
-                recyclerView.post { recyclerView.G1(0) }
+                recyclerView.post { recyclerView.scrollToPosition(0) }
             }
         }
-        binding.emptyResultView.isVisible = state.isEmptyResultVisible
+        binding.errorScreen.isVisible = state.emptyResultVisible
         // Delete-all stays enabled only while the state reports items.
         parentListener?.setDeleteAllEnabled(state.hasItems)
     }

@@ -1,7 +1,7 @@
 package com.cyridex.garnonex.presentation
 
 import app.base.presentation.BaseViewModel
-import menu.ChatMenuItem
+import chatmenu.ChatMenuItem
 
 /**
  * The view model holds no state of its own; each user choice is sent as a one-off action for the

@@ -26,12 +26,12 @@ class HistoryViewModel(
     private val dispatcherIo: CoroutineDispatcher,
 ) : BaseViewModel<HistoryViewModel.HistoryViewState, HistoryViewModel.HistoryAction>() {
 
-    private val dateFormat: DateFormat = dateFormatProvider.getDateFormat("dd.MM.yyyy HH:mm")
+    private val dateFormat: DateFormat = dateFormatProvider.createDateFormat("dd.MM.yyyy HH:mm")
 
     override fun getInitialState() = HistoryViewState()
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         // Both steps run on the IO dispatcher in one coroutine, so the banner state is set before
         // the first history load.
@@ -45,10 +45,10 @@ class HistoryViewModel(
         val dalteVelVisible = checkDalteVelRequiredUseCase()
 
         updateState {
-            it.copy(
+            copy(
                 dalteVelVisible = dalteVelVisible,
                 // Scroll to the top only when the banner has just appeared
-                scrollTop = ConsumableValue(dalteVelVisible && !it.dalteVelVisible),
+                scrollTop = ConsumableValue(dalteVelVisible && !this.dalteVelVisible),
             )
         }
     }
@@ -60,7 +60,7 @@ class HistoryViewModel(
             .map { it.toChatItem() }
 
         updateState {
-            it.copy(
+            copy(
                 items = items,
                 emptyResultVisible = items.isEmpty(),
             )
@@ -68,9 +68,9 @@ class HistoryViewModel(
     }
 
     private fun ChatInfo.toChatItem() = HistoryItem.ChatItem(
-        chatIdText = chatId,
-        chatNameText = name,
-        updatedText = dateFormat.format(updated),
+        chatId = chatId,
+        name = name,
+        formattedDate = dateFormat.format(updated),
     )
 
     fun onDeleteAllConfirmed() {
@@ -91,7 +91,7 @@ class HistoryViewModel(
     }
 
     fun onItemClicked(chatItem: HistoryItem.ChatItem) {
-        sendAction(HistoryAction.NavigateToChatAction(chatItem.chatIdText))
+        sendAction(HistoryAction.NavigateToChatAction(chatItem.chatId))
     }
 
     fun onNewChatClicked() {
@@ -107,7 +107,7 @@ class HistoryViewModel(
 
     fun onItemMenuClicked(chatItem: HistoryItem.ChatItem) {
         analyticsAdapter.trackItemMenuClicked()
-        sendAction(HistoryAction.ShowItemMenuAction(chatItem.chatIdText))
+        sendAction(HistoryAction.ShowItemMenuAction(chatItem.chatId))
     }
 
     fun onItemMenuChoice(chatId: String, choice: ChatMenuItem) {
@@ -159,7 +159,7 @@ class HistoryViewModel(
         val dalteVelVisible: Boolean = false,
         val scrollTop: ConsumableValue<Boolean> = ConsumableValue(false),
         val emptyResultVisible: Boolean = false,
-    ) : BaseViewModel.State {
+    ) : BaseViewModel.ViewState {
 
         /**
          * hasItems and visibleItems are computed once per copy, so every updateState with new

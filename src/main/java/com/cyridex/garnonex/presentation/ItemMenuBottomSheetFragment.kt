@@ -5,13 +5,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseBottomSheetDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.garnonex.databinding.BottomSheetFragmentItemMenuBinding
 import history.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.dp
-import ui.expandTouchAreaEvenly
+import app.ui.expandTouchAreaEvenly
 
 /**
  * Bottom sheet offering rename and delete for one history item; every button click goes through
@@ -19,18 +18,18 @@ import ui.expandTouchAreaEvenly
  */
 class ItemMenuBottomSheetFragment :
     BaseBottomSheetDialogFragment<HistoryMenuViewModel.State, HistoryMenuViewModel.Action>(
-        layoutId = R.layout.bottom_sheet_fragment_item_menu,
+        contentLayoutId = R.layout.bottom_sheet_fragment_item_menu,
     ) {
 
-    override val binding by viewBinding<BottomSheetFragmentItemMenuBinding>(CreateMethod.BIND)
+    override val binding by viewBinding(BottomSheetFragmentItemMenuBinding::bind)
 
     override val viewModel: HistoryMenuViewModel by viewModel()
 
     private fun setupCloseButton() {
-        binding.close.setOnClickListener { onCloseClicked(it) }
+        binding.icon.setOnClickListener { onCloseClicked(it) }
 
         // Widens the tap target by 12dp on each side without changing the visible layout.
-        binding.close.expandTouchAreaEvenly(12.dp)
+        binding.icon.expandTouchAreaEvenly(12.dp)
     }
 
     private fun onCloseClicked(view: View) {
@@ -72,8 +71,8 @@ class ItemMenuBottomSheetFragment :
 
     override fun setupViews() {
         super.setupViews()
-        binding.rename.setOnClickListener { onRenameClicked(it) }
-        binding.delete.setOnClickListener { onDeleteClicked(it) }
+        binding.btnAction1.setOnClickListener { onRenameClicked(it) }
+        binding.btnAction2.setOnClickListener { onDeleteClicked(it) }
         setupCloseButton()
     }
 }

@@ -17,6 +17,8 @@ class NavigationActions {
             chatId = chatId,
         )
 
+        fun openModalItem(): NavDirections = ActionOnlyNavDirections(R.id.openModalItem)
+
         fun openHistoryScreen(): NavDirections = ActionOnlyNavDirections(
             R.id.openHistoryScreen,
         )
