@@ -82,7 +82,7 @@ public final class FragmentRenameChatBinding implements ViewBinding {
     // Lookups run in a fixed order and id always holds the current one, so when several views are
     // missing only the first in this order is reported.
     missingId: {
-      id = R.id.cancel_button;
+      id = com.google.android.material.R.id.cancel_button;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

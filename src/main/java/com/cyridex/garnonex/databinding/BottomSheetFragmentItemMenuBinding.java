@@ -116,7 +116,7 @@ public final class BottomSheetFragmentItemMenuBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.title;
+            id = androidx.appcompat.R.id.title;
             MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
