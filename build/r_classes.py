@@ -28,6 +28,12 @@ def write_r(out_dir, package, keys, main):
     for key in sorted(keys):
         if key in main:
             by_type.setdefault(key[0], []).append((key[1], main[key]))
+        elif key[0] == "styleable" and "_android_" in key[1]:
+            # An android: attribute newer than the framework aapt links against (e.g. lStar) has
+            # no index; the library's own attribute of that name stands in for it.
+            twin = (key[0], key[1].replace("_android_", "_", 1))
+            if twin in main:
+                by_type.setdefault(key[0], []).append((key[1], main[twin]))
     folder = os.path.join(out_dir, *package.split("."))
     os.makedirs(folder, exist_ok=True)
     with open(os.path.join(folder, "R.java"), "w") as f:

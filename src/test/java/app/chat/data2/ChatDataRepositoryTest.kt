@@ -34,10 +34,8 @@ import repository.TextFilesRepository
 
 @RunWith(RobolectricTestRunner::class)
 class ChatDataRepositoryTest {
-    private val koin = GlobalContext.get().also {
-        // The platform module (issue 3) binds the app's BitmapProcessor; the database module only needs one to exist.
-        loadKoinModules(module { single<BitmapProcessor> { object : BitmapProcessor { override suspend fun getRawBitmap(inputStream: suspend () -> java.io.InputStream?) = null } } })
-    }
+    // The platform module binds the app's BitmapProcessor, which the database module needs.
+    private val koin = GlobalContext.get()
     private val chats: ChatDataRepository get() = koin.get()
     private val texts: TextFilesRepository get() = koin.get()
     private val images: ImageFilesRepository get() = koin.get()
