@@ -15,15 +15,15 @@ class AddFavoriteIdImpl(
 
     override suspend fun addFavorite(promptId: String) {
         val key = StorageKey.FAVORITE_IDS
-        val favoriteIds = jsonParser.fromJson(keyValueStorage[key], FavoriteIds::class.java)
+        val favoriteIds = jsonParser.fromJson(keyValueStorage.getString(key), FavoriteIds::class.java)
         val newFavoriteIds = favoriteIds?.let {
             // Appends without a duplicate check, so adding an id already present stores it twice.
             it.copy(promptIds = it.promptIds.orEmpty() + promptId)
         } ?: FavoriteIds(
-            storeId = UUID.randomUUID(),
+            uuid = UUID.randomUUID(),
             promptIds = listOf(promptId)
         )
         // Read-modify-write with no lock, so two concurrent adds can overwrite each other.
-        keyValueStorage[key] = jsonParser.toJson(newFavoriteIds)
+        keyValueStorage.putString(key, jsonParser.toJson(newFavoriteIds))
     }
 }

@@ -15,7 +15,7 @@ class LoadFavoritesUseCaseImpl(
      * not parse.
      */
     override suspend fun loadFavorites(): FavoriteIds? {
-        val savedFavoritesJson = keyValueStorage[StorageKey.FAVORITE_IDS]
+        val savedFavoritesJson = keyValueStorage.getString(StorageKey.FAVORITE_IDS)
         return jsonParser.fromJson(savedFavoritesJson, FavoriteIds::class.java)
     }
 }

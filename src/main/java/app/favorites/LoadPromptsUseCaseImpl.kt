@@ -6,8 +6,7 @@ import app.prompts.result.PromptsTreeResult
 import com.cyridex.lib_prompts.model.Category
 import com.cyridex.lib_prompts.model.PromptsTree
 import app.categories.CategoryNameProvider
-import app.provider.PromptsProvider
-import kotlin.collections.E_2
+import api.PromptsProvider
 
 class LoadPromptsUseCaseImpl(
     private val loadFavoritesUseCase: LoadFavoritesUseCase,
@@ -15,7 +14,7 @@ class LoadPromptsUseCaseImpl(
     private val categoryNameProvider: CategoryNameProvider,
 ) : LoadPromptsUseCase {
     override suspend operator fun invoke(): PromptsTreeResult {
-        val loadedTree = promptsProvider.getPromptsTree()
+        val loadedTree = promptsProvider.loadPromptsTree()
         val promptsIds = loadedTree.categories.flatMap { it.prompts }.map { it.id }
         // Drops saved ids that no longer match any prompt in the tree, so stale favorites are
         // hidden rather than erased from storage.
@@ -50,8 +49,8 @@ class LoadPromptsUseCaseImpl(
         val favoritesCategory = Category(
             id = -2L,
             name = name,
-            prospects = "Favorites",
-            prompts = E_2.X4(promptIds).mapNotNull { promptId ->
+            analyticsName = "Favorites",
+            prompts = promptIds.distinct().mapNotNull { promptId ->
                 promptsTree.categories.flatMap { it.prompts }.find { it.id == promptId }
             }
         )

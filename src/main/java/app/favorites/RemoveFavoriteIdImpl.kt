@@ -13,13 +13,13 @@ class RemoveFavoriteIdImpl(
 
     override suspend fun removeFavorite(promptId: String) {
         val key = StorageKey.FAVORITE_IDS
-        val favoriteIds = jsonParser.fromJson(keyValueStorage[key], FavoriteIds::class.java)
+        val favoriteIds = jsonParser.fromJson(keyValueStorage.getString(key), FavoriteIds::class.java)
         val newFavoriteIds = favoriteIds?.let {
             // Subtraction removes only the first occurrence, so an id added twice stays favorited
             // once.
             it.copy(promptIds = it.promptIds.orEmpty() - promptId)
         }
         // With nothing stored yet, newFavoriteIds is null and the serialized null is written back.
-        keyValueStorage[key] = jsonParser.toJson(newFavoriteIds)
+        keyValueStorage.putString(key, jsonParser.toJson(newFavoriteIds))
     }
 }

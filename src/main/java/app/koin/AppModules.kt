@@ -16,6 +16,7 @@ import platform.di.storageModule
 import di.libDmaModule
 import webapi.di.webApiModule
 import app.garnonex.di.featureHistoryModule
+import feature.prompts.di.featurePromptsSelectionModule
 import renamechat.di.module as renameChatModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
@@ -34,4 +35,5 @@ val appModules: List<Module> = listOf(
     subscriptionModule,
     featureHistoryModule,
     renameChatModule,
+    featurePromptsSelectionModule,
 )

@@ -75,13 +75,13 @@ abstract class BasePromptsProvider(
         val unlocalizedTreeString = unlocalizedAndLocalizedTreePair.first
         val localizedTreeString = unlocalizedAndLocalizedTreePair.second
 
-        val unlocalizedTree = jsonParser.parse(
-            json = unlocalizedTreeString.orEmpty(),
+        val unlocalizedTree = jsonParser.fromJson(
+            jsonString = unlocalizedTreeString.orEmpty(),
             clazz = PromptsTree::class.java,
         )
 
-        val localizedTree = jsonParser.parse(
-            json = localizedTreeString.orEmpty(),
+        val localizedTree = jsonParser.fromJson(
+            jsonString = localizedTreeString.orEmpty(),
             clazz = PromptsTree::class.java,
         )
 
@@ -125,15 +125,15 @@ abstract class BasePromptsProvider(
         val unlocalizedPromptsString = unlocalizedAndLocalizedPromptsPair.first
         val localizedPromptsString = unlocalizedAndLocalizedPromptsPair.second
 
-        val unlocalizedPrompts = jsonParser.parse(
-            json = unlocalizedPromptsString.orEmpty(),
+        val unlocalizedPrompts = jsonParser.fromJson(
+            jsonString = unlocalizedPromptsString.orEmpty(),
             clazz = Array<Prompt>::class.java,
         )
             ?.toList()
             .orEmpty()
 
-        val localizedPrompts = jsonParser.parse(
-            json = localizedPromptsString.orEmpty(),
+        val localizedPrompts = jsonParser.fromJson(
+            jsonString = localizedPromptsString.orEmpty(),
             clazz = Array<Prompt>::class.java,
         )
             ?.toList()

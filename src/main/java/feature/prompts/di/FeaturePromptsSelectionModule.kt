@@ -8,14 +8,16 @@ import app.prompts.result.AddFavoriteId
 import app.prompts.result.LoadFavoritesUseCase
 import app.prompts.result.LoadPromptsUseCase
 import app.prompts.result.RemoveFavoriteId
-import app.strings.ContextStringProvider
+import api.PromptsProvider
+import app.categories.CategoryNameProvider
+import app.categories.ResourceCategoryNameProvider
+import app.prompts.provider.PromptsProviderImpl
 import com.cyridex.feature_prompts_selection.presentation.prompts.PromptsViewModel
 import g7.PromptSelectionAnalyticsAdapter
-import feature.prompts.strings.StringProvider
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ql.i0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Koin module for prompt selection. Every dependency is resolved lazily when first requested, so
@@ -27,12 +29,12 @@ val featurePromptsSelectionModule: Module = module {
         // A new PromptsViewModel is created per ViewModel owner and survives configuration changes
         // within that owner.
         PromptsViewModel(
-            promptSelectionAnalyticsAdapter = get(),
+            analyticsAdapter = get(),
             loadPromptsUseCase = get(),
-            analyticsTracker = get(),
-            addFavoriteId = get(),
-            removeFavoriteId = get(),
-            dispatcher = i0_2.c(),
+            checkDalteVelRequiredUseCase = get(),
+            addToFavoritesUseCase = get(),
+            removeFromFavoritesUseCase = get(),
+            dispatcherIo = Dispatchers.IO,
         )
     }
 
@@ -46,5 +48,8 @@ val featurePromptsSelectionModule: Module = module {
     // Factories build a fresh instance on every injection.
     factory { PromptSelectionAnalyticsAdapter(get()) }
 
-    factory<StringProvider> { ContextStringProvider(get()) }
+    factory<CategoryNameProvider> { ResourceCategoryNameProvider(get()) }
+
+    // The bundled prompts (raw JSON resources) that the tree is built from.
+    single<PromptsProvider> { PromptsProviderImpl(get(), get()) }
 }

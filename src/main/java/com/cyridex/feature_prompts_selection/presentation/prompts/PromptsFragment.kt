@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_prompts_selection.databinding.FragmentPromptsBinding
 import com.cyridex.feature_prompts_selection.presentation.prompts.PromptsViewModel.PromptsViewAction
@@ -31,7 +30,7 @@ import scrolling.ScrollTarget
 class PromptsFragment : BaseFragment<PromptsViewState, PromptsViewAction>(R.layout.fragment_prompts), ScrollTarget {
 
     override val viewModel: PromptsViewModel by viewModel()
-    override val binding: FragmentPromptsBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentPromptsBinding by viewBinding(FragmentPromptsBinding::bind)
     private val favoritesViewModel: HapticHelper by inject()
 
     /**
@@ -49,7 +48,7 @@ class PromptsFragment : BaseFragment<PromptsViewState, PromptsViewAction>(R.layo
                 // away from its very top; offset 0 hides it.
                 val shouldShowDivider =
                     binding.secondList.computeVerticalScrollOffset() != 0
-                binding.categoryDivider.isInvisible = !shouldShowDivider
+                binding.divider.isInvisible = !shouldShowDivider
             }
         }
     }
@@ -104,7 +103,7 @@ class PromptsFragment : BaseFragment<PromptsViewState, PromptsViewAction>(R.layo
         (promptList.adapter as? PromptAdapter)?.submitList(state.promptItems) {
             // Runs in the submitList commit callback so the jump happens after the new items are
             // applied, then posted so it follows the next layout pass.
-            if (state.scrollTopState.value == true) {
+            if (state.scrollTop.handleIfNotHandled() == true) {
                 promptList.post { promptList.scrollToTop() }
             }
         }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 import mappers.toCategoryItem
 import premium.CheckPremiumBannerRequiredUseCase
-import usecases.AddToFavoritesUseCase
-import usecases.LoadPromptsUseCase
+import app.prompts.result.AddFavoriteId as AddToFavoritesUseCase
+import app.prompts.result.LoadPromptsUseCase
 import app.prompts.result.PromptsTreeResult
-import usecases.RemoveFromFavoritesUseCase
+import app.prompts.result.RemoveFavoriteId as RemoveFromFavoritesUseCase
 import app.utils.ConsumableValue
 
 class PromptsViewModel(
@@ -29,8 +29,8 @@ class PromptsViewModel(
 
     override fun getInitialState() = PromptsViewState()
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         // The banner check runs before the first load, so the first list built from prompts
         // already includes or leaves out the banner row.
@@ -51,7 +51,7 @@ class PromptsViewModel(
         val promptItems: List<ListItem>
 
         init {
-            val categories = promptsTreeResult?.readPromptsTree()?.categories
+            val categories = promptsTreeResult?.promptsTree?.categories
 
             this.categoryItems = if (categories == null) {
                 listOf()
@@ -89,7 +89,7 @@ class PromptsViewModel(
 
     sealed class PromptsViewAction : BaseViewModel.Action {
 
-        data class ScrollToCategoryActon(
+        data class ScrollToCategoryAction(
             val position: Int,
             val id: Long,
             val scrollSpeed: Float,
@@ -103,7 +103,8 @@ class PromptsViewModel(
     private suspend fun checkBanner() {
         // Runs on the IO dispatcher from the caller's launch.
         val dalteVelElementVisibility = checkDalteVelRequiredUseCase()
-        updateState { oldState ->
+        updateState {
+            val oldState = this
             oldState.copy(
                 dalteVelVisible = dalteVelElementVisibility,
                 scrollTop = ConsumableValue(dalteVelElementVisibility && !oldState.dalteVelVisible),
@@ -113,10 +114,11 @@ class PromptsViewModel(
 
     suspend fun loadPrompts(clearSelection: Boolean = false) {
         val result = loadPromptsUseCase()
-        val categories = result.readPromptsTree().categories
+        val categories = result.promptsTree.categories
         val categoryIds = categories.map { it.id }
 
-        updateState { state ->
+        updateState {
+            val state = this
             val selectedCategoryId = state.selectedCategoryId
                 .takeUnless {
                     // Keep the old selection only if the caller allows it and its category still
@@ -137,7 +139,7 @@ class PromptsViewModel(
         // Reads state after the update, so analytics reports the category just selected; if the id
         // is unknown, nothing is tracked.
         state.value.findSelectedCategory()?.analyticsName?.let {
-            analyticsAdapter.trackCategoryClick(categoryName = it)
+            analyticsAdapter.trackCategoryClick(analyticsName = it)
         }
 
     }
@@ -145,10 +147,10 @@ class PromptsViewModel(
     fun onFavoriteClicked(item: PromptItem) {
         viewModelScope.launch(dispatcherIo) {
             if (!item.isFavorite) {
-                addToFavoritesUseCase(item.prompt.id)
+                addToFavoritesUseCase.addFavorite(item.prompt.id)
                 analyticsAdapter.addPromptToFavorites(item.prompt.analyticsName)
             } else {
-                removeFromFavoritesUseCase(item.prompt.id)
+                removeFromFavoritesUseCase.removeFavorite(item.prompt.id)
                 analyticsAdapter.removePromptFromFavorites(item.prompt.analyticsName)
             }
             // Reloads the tree after the change so favorite flags and the favorites category match
@@ -160,8 +162,8 @@ class PromptsViewModel(
     fun onPromptClicked(item: PromptItem) {
         viewModelScope.launch(dispatcherIo) {
             analyticsAdapter.trackPromptTap(
-                promptName = item.prompt.analyticsName,
-                categoryName = state.value.findSelectedCategory()?.analyticsName ?: ""
+                analyticsName = item.prompt.analyticsName,
+                categoryAnalyticsName = state.value.findSelectedCategory()?.analyticsName ?: ""
             )
             sendAction(PromptsViewAction.NavigateToChatAction(item.prompt))
         }
@@ -172,8 +174,8 @@ class PromptsViewModel(
     // region - View Events
 
     fun setSelectedCategory(categoryId: Long) {
-        updateState { state ->
-            state.copy(
+        updateState {
+            copy(
                 selectedCategoryId = categoryId,
                 scrollTop = ConsumableValue(true),
             )
