@@ -21,7 +21,7 @@ class PromptsProviderImpl(
         val unlocalizedTreeString = readRawResource(R.raw.prompts)
         // Logs the whole raw JSON at debug level, so large files produce large log entries. A null
         // read is logged as well.
-        AppLog.withTag("Prompts").d(unlocalizedTreeString)
+        AppLog.withTag("Prompts").d(unlocalizedTreeString.toString())
 
         val localizedTreeString = readRawResource(
             id = R.raw.prompts,
@@ -36,7 +36,7 @@ class PromptsProviderImpl(
     override suspend fun loadSuggestedTree(): PromptsTree {
 
         val unlocalizedTreeString = readRawResource(R.raw.suggested)
-        AppLog.withTag("Suggested").d(unlocalizedTreeString)
+        AppLog.withTag("Suggested").d(unlocalizedTreeString.toString())
 
         val localizedTreeString = readRawResource(
             id = R.raw.suggested,
@@ -49,7 +49,7 @@ class PromptsProviderImpl(
     override suspend fun loadTopPicksTree(): PromptsTree {
 
         val unlocalizedTreeString = readRawResource(R.raw.top_picks)
-        AppLog.withTag("Top_Picks").d(unlocalizedTreeString)
+        AppLog.withTag("Top_Picks").d(unlocalizedTreeString.toString())
 
         val localizedTreeString = readRawResource(
             id = R.raw.top_picks,
@@ -62,7 +62,7 @@ class PromptsProviderImpl(
     override suspend fun loadActionableTree(): PromptsTree {
 
         val unlocalizedTreeString = readRawResource(R.raw.actionable)
-        AppLog.withTag("Actionable").d(unlocalizedTreeString)
+        AppLog.withTag("Actionable").d(unlocalizedTreeString.toString())
 
         val localizedTreeString = readRawResource(
             id = R.raw.actionable,

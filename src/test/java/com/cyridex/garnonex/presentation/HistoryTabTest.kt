@@ -68,9 +68,12 @@ class HistoryTabTest {
         clickDialogButton(R.id.negativeButton)
         waitFor { list.names() == listOf("Renamed chat") }
 
+        // A tap opens the chat through the host.
+        list.menuOf("Renamed chat").parent.parent.let { (it as View).performClick() }
+        waitFor { host.calls == listOf("chat:new") }
+
         // Delete all (the host's action) after its confirmation empties the list.
-        val fragment = host.childFragmentManager.primaryNavigationFragment as HistoryFragment
-        fragment.viewModel.onDeleteAllClicked()
+        host.deleteAll!!()
         clickDialogButton(R.id.negativeButton)
         waitFor { list.names().isEmpty() && activity.requireViewById<View>(R.id.errorScreen).visibility == View.VISIBLE }
         assertEquals(emptyList<Any>(), runBlocking { chats.getAllChatInfo() })

@@ -1,0 +1,59 @@
+package com.cyridex.feature_prompts_selection.presentation.prompts
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import promptsselection.R
+import tabs.hostTab
+import tabs.waitFor
+
+@RunWith(RobolectricTestRunner::class)
+class PromptsTabTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun stopLeftKoin() = stopKoin()
+
+        fun RecyclerView.rows(): List<View> = (0 until childCount).map { getChildAt(it) }
+        fun RecyclerView.categories() = rows().map { (it as TextView).text.toString() }
+        fun RecyclerView.prompts() = rows().mapNotNull { it.findViewById<TextView>(R.id.primary_text)?.text?.toString() }
+        fun RecyclerView.prompt(title: String) = rows().first { it.findViewById<TextView>(R.id.primary_text)?.text == title }
+        fun RecyclerView.category(name: String) = rows().first { (it as TextView).text == name }
+    }
+
+    @Test
+    fun favouriteAppearsUnderFavoritesAndLeavesIt() {
+        val host = hostTab(R.id.promptsFragment)
+        val activity = host.requireActivity()
+        val categories = activity.requireViewById<RecyclerView>(R.id.prompts_list)
+        val prompts = activity.requireViewById<RecyclerView>(R.id.second_list)
+        waitFor { categories.categories() == listOf("Popular", "Writing", "Work") && prompts.prompts() == listOf("Summarize a text", "Explain simply") }
+
+        // Added to favourites: the Favorites category comes first and holds the prompt.
+        categories.category("Writing").performClick()
+        waitFor { prompts.prompts() == listOf("Write an email", "Short story") }
+        prompts.prompt("Short story").requireViewById<View>(R.id.action_button).performClick()
+        waitFor { categories.categories().firstOrNull() == "Favorites" }
+        categories.category("Favorites").performClick()
+        waitFor { prompts.prompts() == listOf("Short story") }
+
+        // A tap on the prompt goes to the host, which opens its chat.
+        prompts.prompt("Short story").performClick()
+        waitFor { host.calls == listOf("prompt:w_story") }
+
+        // Removed: the Favorites category is gone.
+        prompts.prompt("Short story").requireViewById<View>(R.id.action_button).performClick()
+        waitFor { categories.categories() == listOf("Popular", "Writing", "Work") }
+        assertEquals(listOf("Summarize a text", "Explain simply"), prompts.prompts())
+    }
+}
