@@ -10,6 +10,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_dashboard.R
 import com.cyridex.feature_dashboard.databinding.FragmentDashboardBinding
 import haptic.HapticHelper
+import listeners.DashboardParentListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionManager
