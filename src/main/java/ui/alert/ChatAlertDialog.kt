@@ -9,7 +9,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.res2.R
+import history.R
 import com.cyridex.lib_alert_dialog.databinding.LayoutDialogBinding
 import androidx.appcompat.app.AppCompatDialog as BaseDialog
 
