@@ -3,7 +3,6 @@ package tabs
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
-import analytics.Analytics
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,14 +13,11 @@ import callbacks.HistoryParentCallbacks
 import callbacks.HistoryParentListener
 import com.cyridex.lib_prompts.model.Prompt
 import promptlist.PromptsHost
-import app.facebook.PrideNixManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import billing.BillingManager
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -47,12 +43,6 @@ class TabHostFragment : Fragment(), PromptsHost, HistoryParentCallbacks, History
 }
 
 fun hostTab(destination: Int): TabHostFragment {
-    // Bindings of modules not loaded yet: PrideNixManager (conversion events) for the analytics manager,
-    // Analytics (billing backend errors) for the subscription check behind the premium banner.
-    if (GlobalContext.get().getOrNull<PrideNixManager>() == null) loadKoinModules(module {
-        single<Analytics> { Analytics { _, _, _ -> } }
-        single<PrideNixManager> { object : PrideNixManager { override fun onDeepLinkData(json: String) = Unit; override fun onTrackerInitialized() = Unit } }
-    })
     // Play Billing (behind the premium banner's subscription check) connects when the process starts.
     (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     GlobalContext.get().get<BillingManager>()
