@@ -23,6 +23,9 @@ import di.textrecognition.featureTextRecognitionModule
 import app.language.di.languageModule
 import app.deepseek.di.featureDeepSeekModule
 import pinnedmessages.di.featurePinnedMessagesModule
+import app.garnonex.di.featureHistoryModule
+import feature.prompts.di.featurePromptsSelectionModule
+import renamechat.di.module as renameChatModule
 import featuresettings.di.featureSettingsModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
@@ -49,5 +52,8 @@ val appModules: List<Module> = listOf(
     languageModule,
     featureDeepSeekModule,
     featurePinnedMessagesModule,
+    featureHistoryModule,
+    renameChatModule,
+    featurePromptsSelectionModule,
     featureSettingsModule,
 )
