@@ -26,6 +26,8 @@ import pinnedmessages.di.featurePinnedMessagesModule
 import app.garnonex.di.featureHistoryModule
 import feature.prompts.di.featurePromptsSelectionModule
 import renamechat.di.module as renameChatModule
+import di.voiceinput.featureVoiceInputModule
+import di.imageupload.featureImageUploadModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -54,4 +56,6 @@ val appModules: List<Module> = listOf(
     featureHistoryModule,
     renameChatModule,
     featurePromptsSelectionModule,
+    featureVoiceInputModule,
+    featureImageUploadModule,
 )

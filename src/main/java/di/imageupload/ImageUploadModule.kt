@@ -1,8 +1,10 @@
 package di.imageupload
 
 import com.cyridex.feature_image_upload.presentation.UploadImageViewModel
-import imageuploaddata.ImageUploadRepository
-import imageuploaddomain.ImageUploadUseCase
+import usecase.ImageUploadRepository
+import analytics.ImageUploadUseCase
+import api.ImageUploadActionPromptsProvider
+import app.prompts.provider.ImageUploadActionPromptsProviderImpl
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import prompt.data.PromptsRepositoryImpl
@@ -19,4 +21,5 @@ val featureImageUploadModule = module {
 
     // factory builds a new ImageUploadUseCase on each injection.
     factory { ImageUploadUseCase(get()) }
+    single<ImageUploadActionPromptsProvider> { ImageUploadActionPromptsProviderImpl(get(), get()) }
 }

@@ -1,17 +1,17 @@
 package prompt.data
 
 import com.cyridex.lib_prompts.model.Prompt
-import promptdata.ImageUploadRepository
-import promptprovider.FileStorage
+import usecase.ImageUploadRepository
+import api.ImageUploadActionPromptsProvider
 
 /**
- * Exposes the prompts held by FileStorage unchanged, through the ImageUploadRepository interface.
+ * Exposes the prompts held by the image upload prompts provider unchanged, through the ImageUploadRepository interface.
  */
 class PromptsRepositoryImpl(
-    private val promptsProvider: FileStorage,
+    private val promptsProvider: ImageUploadActionPromptsProvider,
 ) : ImageUploadRepository {
 
     override suspend fun getPrompts(): List<Prompt> {
-        return promptsProvider.getPrompts()
+        return promptsProvider.loadImageUploadPrompts()
     }
 }

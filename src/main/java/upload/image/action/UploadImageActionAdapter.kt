@@ -78,7 +78,7 @@ class UploadImageActionAdapter(
         // The range check keeps getItem from throwing when the position is -1 or past the end
         // after a list change.
         return this
-            .m()
+            .bindingAdapterPosition
             .takeIf { it in 0..<itemCount }
             ?.let { getItem(it) }
     }

@@ -15,13 +15,13 @@ import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseFragment
 import haptic.HapticHelper
 import app.res2.R
-import app.toolbar.setupWithNavController
-import app.ui.ItemSpacingDecoration
+import androidx.navigation.ui.setupWithNavController
+import decoration.ItemSpacingDecoration
 import app.ui.navigateSafeWithDirections
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_image_upload.databinding.FragmentUploadImageBinding
-import com.cyridex.feature_image_upload.presentation.UploadImageViewModel.UploadImageAction
-import com.cyridex.feature_image_upload.presentation.UploadImageViewModel.UploadImageViewState
+import com.cyridex.feature_image_upload.presentation.UploadImageViewModel.Action as UploadImageAction
+import com.cyridex.feature_image_upload.presentation.UploadImageViewModel.ViewState as UploadImageViewState
 import kotlin.math.max
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ import upload.image.action.UploadImageActionAdapter
 
 internal class UploadImageFragment :
     BaseFragment<UploadImageViewState, UploadImageAction>(app.res2.R.layout.fragment_upload_image) {
-    override val binding by viewBinding<FragmentUploadImageBinding>()
+    override val binding by viewBinding(FragmentUploadImageBinding::bind)
     override val viewModel by viewModel<UploadImageViewModel>()
     /**
      * HapticHelper is injected under the name analytics; it is only used for toolbar click
@@ -65,15 +65,15 @@ internal class UploadImageFragment :
 
     private val itemDecoration by lazy {
         ItemSpacingDecoration(
-            spacingSmall = resources.getDimensionPixelSize(R.dimen.newHomeCardSpacing),
-            spacingLarge = resources.getDimensionPixelSize(R.dimen.newHomeCardVerticalSpacing)
+            horizontalSpacing = resources.getDimensionPixelSize(R.dimen.newHomeCardSpacing),
+            verticalSpacing = resources.getDimensionPixelSize(R.dimen.newHomeCardVerticalSpacing)
         )
     }
 
     private fun setupToolbar() {
         binding.toolbar.setupWithNavController(findNavController())
         binding.toolbar.setNavigationOnClickListener {
-            analytics.onClick(it)
+            analytics.performClick(it)
             findNavController().popBackStack()
         }
     }

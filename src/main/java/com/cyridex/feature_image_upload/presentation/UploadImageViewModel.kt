@@ -16,8 +16,8 @@ class UploadImageViewModel(
 
     override fun getInitialState(): ViewState = ViewState()
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         // Items load asynchronously, so the state holds an empty list until getPrompts returns.
         viewModelScope.launch {
@@ -25,7 +25,7 @@ class UploadImageViewModel(
                 UploadImageActionItem(actionItem)
             }
             updateState {
-                it.copy(items = actions)
+                copy(items = actions)
             }
         }
     }

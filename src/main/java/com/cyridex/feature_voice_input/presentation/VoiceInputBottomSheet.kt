@@ -13,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import app.base.presentation.BaseBottomSheetDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_voice_input.databinding.BottomSheetFragmentVoiceInputBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -27,10 +26,10 @@ import voice.input.VoiceInputResult
 import voiceinput.R
 
 class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.VoiceInputState, VoiceInputViewModel.VoiceInputAction>(
-    layoutId = R.layout.bottom_sheet_fragment_voice_input,
+    contentLayoutId = R.layout.bottom_sheet_fragment_voice_input,
 ) {
 
-    override val binding: BottomSheetFragmentVoiceInputBinding by viewBinding(CreateMethod.BIND)
+    override val binding: BottomSheetFragmentVoiceInputBinding by viewBinding(BottomSheetFragmentVoiceInputBinding::bind)
 
     override val viewModel: VoiceInputViewModel by viewModel()
 
@@ -108,7 +107,7 @@ class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.
             MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                 // Only text that can actually scroll triggers this call on down or move.
                 if (isTextScrollable(binding.voiceInputTextView)) {
-                    (dialog as? BottomSheetDialog)?.behavior?.f1(false)
+                    (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
                 }
             }
             // Unlike down and move, this runs on every release or cancel, whether or not the text
@@ -116,7 +115,7 @@ class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val bottomSheetBehavior =
                     (dialog as? BottomSheetDialog)?.behavior ?: return false
-                bottomSheetBehavior.f1(true)
+                bottomSheetBehavior.isDraggable = true
             }
             else -> return false
         }
@@ -138,14 +137,14 @@ class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.
     override fun onState(state: VoiceInputViewModel.VoiceInputState) {
         super.onState(state)
         // A non-null errorCode shows retry and removes the hint so it does not overlap error text.
-        if (state.errorCode == null) {
+        if (state.voiceError == null) {
             binding.retryButton.visibility = View.GONE
             binding.voiceInputTextView.hint = getString(ResourcesR.string.voice_input_hint)
         } else {
             binding.retryButton.visibility = View.VISIBLE
             binding.voiceInputTextView.hint = ""
         }
-        state.voiceInputText?.let { text ->
+        state.voiceText?.let { text ->
             with(binding.voiceInputTextView) {
                 this.text = text
                 // A null layout means the text has not been measured yet; this return leaves
@@ -163,19 +162,19 @@ class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.
                 }
             }
         }
-        state.selectedLangLabelValue?.let { label ->
+        state.selectedLangLabel?.let { label ->
             binding.closeButton.text = label
         }
         (binding.recyclerView.adapter as ListAdapter<LanguageItem, *>)
-            .submitList(state.availableLanguages)
-        if (state.isLanguageListShown) {
-            (dialog as? BottomSheetDialog)?.behavior?.f1(false)
+            .submitList(state.languageList)
+        if (state.isLanguageListVisible) {
+            (dialog as? BottomSheetDialog)?.behavior?.isDraggable = false
             slideUp(binding.languageListContainer)
         } else {
             slideDown(binding.languageListContainer)
-            (dialog as? BottomSheetDialog)?.behavior?.f1(true)
+            (dialog as? BottomSheetDialog)?.behavior?.isDraggable = true
         }
-        (dialog as? BottomSheetDialog)?.behavior?.g(BottomSheetBehavior.STATE_EXPANDED)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     private fun isTextScrollable(textView: TextView): Boolean {
@@ -200,7 +199,7 @@ class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             languageAdapter.let {
-                it.setOnLanguageSelected { item ->
+                it.onItemClickListener = { item ->
                     viewModel.onLanguageSelected(item)
                 }
                 // The injected object must also be a ListAdapter; onState casts it again to submit

@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import language.presentation.LanguageItem
 import logging.AppLog
-import mapper.toLanguageUiModels
-import usecase.GetVoiceLanguagesUseCase
+import app.language.mapper.toLanguageUiModels
+import app.language.api.GetVoiceLanguagesUseCase
 import voice.AudioPermissionChecker
 
 class VoiceInputViewModel(
@@ -22,8 +22,8 @@ class VoiceInputViewModel(
 
     override fun getInitialState(): VoiceInputState = VoiceInputState()
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         // The error, result and language collectors each run in their own coroutine, so one
         // collector never blocks the others.
@@ -32,7 +32,7 @@ class VoiceInputViewModel(
                 updateState {
                     // A new error clears any partial transcript, so stale text is never shown next
                     // to the error.
-                    it.copy(
+                    copy(
                         voiceError = caught,
                         voiceText = "",
                     )
@@ -47,7 +47,7 @@ class VoiceInputViewModel(
             voiceInputManager.resultFlow().collect { result ->
                 AppLog.log(result)
                 updateState {
-                    it.copy(
+                    copy(
                         voiceText = result
                     )
                 }
@@ -60,10 +60,10 @@ class VoiceInputViewModel(
             // listening never starts.
             val selected = languages.first { it.isSelected }
 
-            updateState { state ->
-                state.copy(
-                    selectedLangTag = selected.tag,
-                    selectedLangLabel = selected.label,
+            updateState {
+                copy(
+                    selectedLangTag = selected.code,
+                    selectedLangLabel = selected.name,
                     languageList = languages.toLanguageUiModels(),
                 )
             }
@@ -71,33 +71,33 @@ class VoiceInputViewModel(
             // startListening runs on the main thread, and only after the language state is set, so
             // the selected tag already matches the one being listened to.
             withContext(Dispatchers.Main) {
-                voiceInputManager.startListening(selected.tag)
+                voiceInputManager.startListening(selected.code)
             }
         }
     }
 
     fun onLanguageSelected(languageItem: LanguageItem) {
-        voiceInputAnalyticsAdapter.logLanguageSelection(languageItem.analyticsKey)
+        voiceInputAnalyticsAdapter.logLanguageSelection(languageItem.analyticsName)
 
-        updateState { state ->
-            state.copy(
-                selectedLangTag = languageItem.tagText,
-                selectedLangLabel = languageItem.labelText.replaceFirstChar { it.uppercaseChar() },
+        updateState {
+            copy(
+                selectedLangTag = languageItem.tag,
+                selectedLangLabel = languageItem.label.replaceFirstChar { it.uppercaseChar() },
                 voiceError = null,
                 isLanguageListVisible = false,
-                languageList = state.languageList.map {
+                languageList = languageList.map {
                     // Exactly one item stays selected, matched by tag; an empty list stays empty.
-                    it.copy(isSelected = it.tagText == languageItem.tagText)
+                    it.copy(isSelected = it.tag == languageItem.tag)
                 },
             )
         }
-        voiceInputManager.startListening(languageItem.tagText)
+        voiceInputManager.startListening(languageItem.tag)
     }
 
     fun onSubmitClicked() {
         voiceInputAnalyticsAdapter.logTapToRetry()
         updateState {
-            it.copy(
+            copy(
                 voiceError = null,
             )
         }
@@ -111,7 +111,7 @@ class VoiceInputViewModel(
         // it.
         voiceInputManager.stopListening()
         updateState {
-            it.copy(
+            copy(
                 isLanguageListVisible = true,
             )
         }
@@ -127,7 +127,7 @@ class VoiceInputViewModel(
 
     fun onStartListening() {
         updateState {
-            it.copy(
+            copy(
                 voiceError = null,
                 isLanguageListVisible = false,
             )
