@@ -27,6 +27,8 @@ import app.garnonex.di.featureHistoryModule
 import feature.prompts.di.featurePromptsSelectionModule
 import renamechat.di.module as renameChatModule
 import featuresettings.di.featureSettingsModule
+import di.voiceinput.featureVoiceInputModule
+import di.imageupload.featureImageUploadModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -56,4 +58,6 @@ val appModules: List<Module> = listOf(
     renameChatModule,
     featurePromptsSelectionModule,
     featureSettingsModule,
+    featureVoiceInputModule,
+    featureImageUploadModule,
 )
