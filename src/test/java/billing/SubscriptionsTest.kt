@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import analytics.Analytics
 import app.billing.api.BillingApiEnv
 import app.billing.api.BillingApiEnvProvider
 import app.billing.domain.BuySubscriptionUseCase

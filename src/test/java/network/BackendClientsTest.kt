@@ -1,6 +1,5 @@
 package network
 
-import analytics.Analytics
 import client.BillingApiClient
 import com.cyridex.lib_web_api.error.WebApiError
 import com.cyridex.lib_web_api.error.WebApiErrorPayload
@@ -18,9 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import storage.KeyValueStorage
 import storage.StorageKey
@@ -37,8 +34,6 @@ class BackendClientsTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        // Analytics is bound by the shared-services module (issue 4); here it only records.
-        loadKoinModules(module { single<Analytics> { Analytics { _, _, _ -> } } })
         koin.get<WebApiEnvProvider>().setWebApiEnv(WebApiEnvironment.DEV)
         koin.get<BillingApiEnvProvider>().setEnvironment(BillingApiEnv.DEV)
     }

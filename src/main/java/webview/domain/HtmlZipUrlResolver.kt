@@ -3,10 +3,11 @@ package webview.domain
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import config2.ConfigKey
 import config2.ConfigManager
+import webview.domain.contract.ZipUrlResolver
 
 class HtmlZipUrlResolver(
     private val configManger: ConfigManager,
-) : HtmlZipUrlProvider {
+) : ZipUrlResolver {
     /**
      * The when has no else branch, so adding an HtmlType fails to compile until it gets a config
      * key here. Types that share a screen family still read separate keys, for example GPT_SWITCH

@@ -1,6 +1,10 @@
 package app.splashscreen.di
 
+import app.chat.api.CounterProvider
+import app.chat.api.VisibilityCheck
+import app.chat.usecases.GetChatHistoryCountUseCaseImpl
 import app.config1.ConfigAdapter
+import app.splashscreen.domain.CheckMainScreenReachedUseCaseImpl
 import app.splashscreen.analytics.AnalyticsAdapter
 import app.config2.ConfigFlagAdapter
 import app.config2.ConfigLimitAdapter
@@ -23,4 +27,6 @@ val featureSplashScreenModule = module {
     single<GetOnboardingVariantUseCase> { ConfigLimitAdapter(get()) }
     factory { ConfigAdapter(get()) }
     factory { AnalyticsAdapter(get()) }
+    factory<VisibilityCheck> { CheckMainScreenReachedUseCaseImpl(get()) }
+    factory<CounterProvider> { GetChatHistoryCountUseCaseImpl(get()) }
 }

@@ -1,6 +1,6 @@
 package com.cyridex.feature_splash_screen.databinding;
 
-import splashresources.SplashFeatureIds;
+import com.cyridex.feature_splash_screen.SplashFeatureIds;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Typed references to the splash layout's root and its two image views.
@@ -53,7 +53,7 @@ public final class FragmentSplashBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached and adds the view manually. parent must be non-null when attachToParent
     // is true.
-    View root = inflater.inflate(SplashFeatureIds.LayoutIds.fragmentSplash, parent, false);
+    View root = inflater.inflate(SplashFeatureIds.Layout.fragmentSplash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
 import com.cyridex.feature_html_webview.analytics.Placement
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import java.io.Serializable
-import splashids.SplashFeatureIds.SplashActionIds
+import com.cyridex.feature_splash_screen.SplashFeatureIds.SplashActionIds
 
 /**
  * Navigation directions out of the splash screen; only the HTML onboarding action carries

@@ -6,8 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStateAtLeast
 import androidx.navigation.fragment.findNavController
 import app.base.presentation.BaseFragment
-import app.ui.navigateSafeWithDirections
-import by.kirich1409.viewbindingdelegate.CreateMethod
+import app.ui.navigateSafe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_html_webview.analytics.Placement
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
@@ -23,13 +22,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 @SuppressLint("CustomSplashScreen")
 class SplashScreenFragment :
     BaseFragment<SplashScreenViewModel.Idle, SplashScreenViewModel.Action>(
-        layout = SplashFeatureIds.Layout.fragmentSplash,
+        SplashFeatureIds.Layout.fragmentSplash,
     ) {
 
-    private val binding by viewBinding<FragmentSplashBinding>(CreateMethod.BIND)
-
-    override val viewBinding: FragmentSplashBinding
-        get() = binding
+    override val binding by viewBinding(FragmentSplashBinding::bind)
 
     override val viewModel by viewModel<SplashScreenViewModel>()
 
@@ -57,30 +53,27 @@ class SplashScreenFragment :
     override fun onAction(action: SplashScreenViewModel.Action) {
         when (action) {
             is SplashScreenViewModel.Action.NavigateToMainScreenAction -> launchWhenResumed {
-                navigateSafeWithDirections(
-                    findNavController(),
-                    SplashDirections.toMain()
+                findNavController().navigateSafe(
+                    SplashDirections.openHtmlOnboardingItemF()
                 )
             }
 
             is SplashScreenViewModel.Action.NavigateToOnboardingAction -> launchWhenResumed {
-                navigateSafeWithDirections(
-                    findNavController(),
-                    SplashDirections.toOnboarding()
+                findNavController().navigateSafe(
+                    SplashDirections.openHtmlOnboardingItemG()
                 )
             }
 
             is SplashScreenViewModel.Action.NavigateToHtmlOnboardingAction -> launchWhenResumed {
-                navigateSafeWithDirections(
-                    findNavController(),
-                    SplashDirections.toHtml(
+                findNavController().navigateSafe(
+                    SplashDirections.openHtmlOnboarding(
                         htmlType = HtmlType.ONBOARDING,
                         placement = Placement.FULL_ONBOARDING_BANNER,
                     )
                 )
             }
 
-            is SplashScreenViewModel.Action.LoadOnboardingHtmlBannerAction -> {
+            is SplashScreenViewModel.Action.LoadOnboardingHtmlBanner -> {
                 // Tied to the view lifecycle, so both the wait and showOnboardingHtml are
                 // cancelled if the view is destroyed before the load finishes.
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -98,7 +91,7 @@ class SplashScreenFragment :
                 }
             }
 
-            is SplashScreenViewModel.Action.LoadOtherHtmlBannersAction -> {
+            is SplashScreenViewModel.Action.LoadOtherHtmlBanners -> {
                 // Start loading the other HTML banners in the background, don't wait
                 startLoadHtmlService(action.htmlTypes.toTypedArray())
             }
