@@ -26,7 +26,7 @@ import webview.domain.contract.CheckHasGoogleSubscriptionUseCase
 
 /** Play Billing, started by the app's process lifecycle, and the subscription checks built on it. */
 val subscriptionModule = module {
-    single<BillingManager> {
+    single<BillingManager>(createdAtStart = true) {
         BillingManagerImpl(get(), get()).also { manager ->
             ProcessLifecycleOwner.get().run { lifecycleScope.launch(Dispatchers.Main.immediate) { lifecycle.addObserver(manager) } }
         }
