@@ -86,8 +86,24 @@ object StandInServer {
             path == "/watch" -> watchPage(ex)
             path == "/api/timedtext" -> captions(ex)
             path == "/oembed" -> oembed(ex)
+            path.startsWith("/banners/") && path.endsWith(".zip") -> bannerZip(ex, path.substringAfterLast('/').removeSuffix(".zip"))
             else -> reply(ex, 404, json("error" to "not_found"))
         }
+    }
+
+    // --- banner zips (remote config's *_ZIP_URL) ---
+
+    /** A banner page named after the zip, with the callbacks the app's web view handles. */
+    private fun bannerZip(ex: HttpExchange, name: String) {
+        val page = "<html><body><h1>$name</h1><a id=\"close\" href=\"callquietly://statistic?amplitude_event_name=" +
+            "subscription_close&banner_id=$name\">Close</a></body></html>"
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip ->
+            zip.putNextEntry(java.util.zip.ZipEntry("index.html"))
+            zip.write(page.toByteArray())
+            zip.closeEntry()
+        }
+        reply(ex, 200, out.toByteArray(), "application/zip")
     }
 
     // --- chat API ---

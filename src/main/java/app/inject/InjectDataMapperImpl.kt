@@ -1,13 +1,13 @@
 package app.inject
 
-import Kh.g_2
+import com.google.gson.Gson
 import app.action.InjectData
 import app.action.ProductOption
 import com.cyridex.feature_html_webview.data.model.BannerOptionData
 import org.json.JSONObject
 
 class InjectDataMapperImpl : InjectDataMapper<InjectData, InjectData> {
-    private val gson = g_2().r().f()
+    private val gson = Gson()
 
     override fun fromJson(json: String): InjectData {
         // Malformed JSON throws JSONException to the caller. Only entries inside each section are
@@ -16,8 +16,8 @@ class InjectDataMapperImpl : InjectDataMapper<InjectData, InjectData> {
         val subscriptions = parseOptions(root, SUBSCRIPTIONS_KEY)
         val inapps = parseOptions(root, INAPPS_KEY)
         return InjectData(
-            subscriptionsList = subscriptions,
-            inappsList = inapps,
+            subscriptions = subscriptions,
+            inapps = inapps,
         )
     }
 
@@ -25,11 +25,11 @@ class InjectDataMapperImpl : InjectDataMapper<InjectData, InjectData> {
         val root = JSONObject()
 
         val inapps = JSONObject()
-        data.inappsList.forEach { option ->
+        data.inapps.forEach { option ->
             val bannerOptionData = option.toBannerOptionData()
             // productId is the object key, so a later option with the same productId replaces the
             // earlier one.
-            inapps.put(option.productId, JSONObject(gson.D(bannerOptionData)))
+            inapps.put(option.productId, JSONObject(gson.toJson(bannerOptionData)))
         }
         root.put(INAPPS_KEY, inapps)
         return root.toString()
@@ -44,7 +44,7 @@ class InjectDataMapperImpl : InjectDataMapper<InjectData, InjectData> {
         while (keys.hasNext()) {
             val optKey = keys.next()
             val optJson = optionsJson.getJSONObject(optKey).toString()
-            val bannerOptionData = gson.r(optJson, BannerOptionData::class.java)
+            val bannerOptionData = gson.fromJson(optJson, BannerOptionData::class.java)
             // The map key becomes the productId, e.g. {"inapps":{"pro_1":{...}}} gives productId
             // "pro_1".
             val option = bannerOptionData.toDomainOption(optKey)

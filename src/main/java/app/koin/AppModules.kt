@@ -21,6 +21,7 @@ import webapi.di.webApiModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
 import app.splashscreen.di.featureSplashScreenModule
+import htmlwebview.di.featureHtmlWebViewModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -44,4 +45,5 @@ val appModules: List<Module> = listOf(
     featureTakePhotoModule,
     featureTextRecognitionModule,
     featureSplashScreenModule,
+    featureHtmlWebViewModule,
 )

@@ -51,3 +51,8 @@ fun Window.showSystemBars() {
     WindowCompat.getInsetsController(this, decorView)
         .show(WindowInsetsCompat.Type.systemBars())
 }
+
+fun Window.hideSystemBars() {
+    WindowCompat.getInsetsController(this, decorView)
+        .hide(WindowInsetsCompat.Type.systemBars())
+}

@@ -2,7 +2,7 @@ package app.webview2
 
 import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
-import app.analytics2.SubscriptionEvents
+import app.analytics2.createSubscriptionEvent
 import app.analytics3.AnalyticsTarget
 import app.facebook.PrideNixManager
 import billing.Subscription
@@ -12,16 +12,16 @@ class HtmlWebViewAnalyticsAdapter(private val analyticsManager: AnalyticsManager
 
     fun trackSubscriptionRevenue(subscription: Subscription, orderId: String?) {
         // Free subscriptions are reported with zero revenue
-        val revenue = if (subscription.isFree()) 0f else subscription.getPrice()
-        val currency = subscription.getCurrency()
+        val revenue = if (subscription.initialPrice == 0f) 0f else subscription.initialPrice
+        val currency = subscription.priceCurrencyCode
         // No tax is deducted here; the reported revenue equals the price, or zero for free
         // subscriptions.
         val taxedRevenue = revenue
-        analyticsManager.track(SubscriptionEvents.createSubscriptionEvent(subscription.getProductId(), taxedRevenue, currency))
+        analyticsManager.track(createSubscriptionEvent(subscription.productId, taxedRevenue, currency))
 
         // The same revenue and currency go to the Facebook purchase event, so both reports agree;
         // orderId may be null.
-        prideNixManager.trackPurchase(subscription.getProductId(), orderId, taxedRevenue, currency)
+        prideNixManager.onSubscriptionPurchased(subscription.productId, orderId, taxedRevenue, currency)
     }
 
     fun trackSubscriptionClose(type: String, bannerId: String) {

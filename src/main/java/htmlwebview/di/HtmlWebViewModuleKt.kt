@@ -1,33 +1,26 @@
 package htmlwebview.di
 
 import config2.ConfigManager
-import app.storage.KeyValueFlagSource
-import app.storage.contract.FlagSource
 import app.urlcache.UrlFlagStore
-import app.webview.actions.HtmlWebViewActionHandler
-import app.webview.actions.HtmlWebViewActionHandlerImpl
 import app.webview2.HtmlWebViewAnalyticsAdapter
 import app.webview.callbacks.WebViewCallbacksHandler
 import app.webview.callbacks.WebViewCallbacksHandlerImpl
 import app.inject.InjectDataMapper
 import app.inject.InjectDataMapperImpl
-import app.inject.model.InjectData
+import app.action.InjectData
+import auth.domain.GetProfileEmailUseCase
+import auth.domain.impl.GetProfileEmailUseCaseImpl
+import banner.CheckBannerInfoRequiredUseCase
+import banner.GetHtmlBannerUrlUseCase
+import commands.CommandsFactory
+import webview.js.JsCommandFactory
 import com.cyridex.feature_html_webview.presentation.HtmlWebViewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ql.Q_2
-import ql.i0_2
 import webview.domain.AppendLocaleToUrlUseCaseImpl
-import webview.domain.CheckHasBackendSubscriptionsUseCaseImpl
-import webview.domain.CheckHasGoogleSubscriptionUseCaseImpl
-import webview.domain.CheckHasSubscriptionUseCaseImpl
 import webview.domain.ConstantFalseUseCase
 import webview.domain.HtmlZipUrlResolver
 import webview.domain.contract.AppendLocaleToUrlUseCase
-import webview.domain.contract.CheckHasBackendSubscriptionsUseCase
-import webview.domain.contract.CheckHasGoogleSubscriptionUseCase
-import webview.domain.contract.CheckHasSubscriptionUseCase
-import webview.domain.contract.SubscriptionFlagUseCase
 import webview.domain.contract.ZipUrlResolver
 
 val featureHtmlWebViewModule = module {
@@ -57,7 +50,6 @@ val featureHtmlWebViewModule = module {
 
     // Factories give each injection point a fresh instance; handlers are never shared between
     // screens.
-    factory<HtmlWebViewActionHandler> { HtmlWebViewActionHandlerImpl() }
     factory<WebViewCallbacksHandler> { WebViewCallbacksHandlerImpl() }
     factory<InjectDataMapper<InjectData, InjectData>> { InjectDataMapperImpl() }
 
@@ -66,15 +58,9 @@ val featureHtmlWebViewModule = module {
     // a failure in the ConfigManager lookup surfaces at startup.
     single<ZipUrlResolver>(createdAtStart = true) { HtmlZipUrlResolver(get<ConfigManager>()) }
     factory { HtmlWebViewAnalyticsAdapter(get(), get()) }
-
-    single<CheckHasSubscriptionUseCase> { CheckHasSubscriptionUseCaseImpl(get(), get(), get()) }
-    single<CheckHasGoogleSubscriptionUseCase> {
-        CheckHasGoogleSubscriptionUseCaseImpl(get(), get(), Q_2.a(i0_2.c()))
-    }
-    single<CheckHasBackendSubscriptionsUseCase> { CheckHasBackendSubscriptionsUseCaseImpl(get()) }
-
-    // Bound as a singleton, so every consumer of SubscriptionFlagUseCase gets the same
-    // ConstantFalseUseCase.
-    single<SubscriptionFlagUseCase> { ConstantFalseUseCase(get()) }
-    single<FlagSource> { KeyValueFlagSource(get()) }
+    // The subscription checks are bound in subscriptionModule.
+    single<CheckBannerInfoRequiredUseCase> { ConstantFalseUseCase(get()) }
+    factory<CommandsFactory> { JsCommandFactory() }
+    factory { GetHtmlBannerUrlUseCase(get<ZipUrlResolver>()::getZipUrl) }
+    single<GetProfileEmailUseCase> { GetProfileEmailUseCaseImpl(get()) }
 }

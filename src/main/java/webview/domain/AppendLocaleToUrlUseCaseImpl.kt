@@ -2,6 +2,7 @@ package webview.domain
 
 import android.os.LocaleList
 import storage.KeyValueStorage
+import webview.domain.contract.AppendLocaleToUrlUseCase
 import storage.StorageKey
 import java.util.Locale
 

@@ -1,10 +1,11 @@
 package webview.domain
 
+import banner.CheckBannerInfoRequiredUseCase
 import storage.KeyValueStorage
 
 class ConstantFalseUseCase(
     private val keyValueStorage: KeyValueStorage,
-) : BooleanUseCase {
+) : CheckBannerInfoRequiredUseCase {
     /**
      * Always returns false.
      */

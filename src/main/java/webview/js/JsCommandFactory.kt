@@ -10,11 +10,12 @@ import app.action.StartAnimationsCommand
 import app.action.UpdateBannerSystemBarsOffsetsCommand
 import app.action.UpdateBannerUiCommand
 import app.action.WebCommand
+import commands.CommandsFactory
 
 class JsCommandFactory(
     private val injectDataName: String = "injectdata",
     private val systemBarsDataPropertyName: String = "systemBarsStyle",
-) : WebCommandFactory {
+) : CommandsFactory {
 
     override fun signInCommand(): WebCommand = ShowSignInButton("javascript:signIn.show();")
 
@@ -60,4 +61,11 @@ class JsCommandFactory(
      */
     override fun setSystemBarsOffsetsCommand(topOffset: Int, bottomOffset: Int): WebCommand =
         UpdateBannerSystemBarsOffsetsCommand("javascript:setSystemBarsOffsets($topOffset,$bottomOffset);")
+
+    override fun hideLoader(): WebCommand = UpdateBannerUiCommand("javascript:hideLoader();")
+
+    override fun setPremiumAvailable(available: Boolean): WebCommand =
+        UpdateBannerUiCommand("javascript:setPremiumAvailable($available);")
+
+    override fun finishLoading(): WebCommand = UpdateBannerUiCommand("javascript:finishLoading();")
 }

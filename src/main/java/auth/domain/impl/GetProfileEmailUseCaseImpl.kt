@@ -12,6 +12,6 @@ internal class GetProfileEmailUseCaseImpl(
      * Reads whatever the last successful email or provider sign-in stored under PROFILE_EMAIL.
      */
     override fun invoke(): String {
-        return keyValueStorage.get(StorageKey.PROFILE_EMAIL)
+        return keyValueStorage.getString(StorageKey.PROFILE_EMAIL)
     }
 }

@@ -26,7 +26,6 @@ import androidx.webkit.WebViewAssetLoader
 
 import app.base.presentation.BaseFragment
 
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.cyridex.feature_html_webview.databinding.FragmentHtmlWebviewBinding
@@ -41,10 +40,9 @@ import logging.AppLog
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import ui.hideSystemBars
-import ui.navigateSafe
-import ui.navigateSafeWithId
-import ui.showSystemBars
+import app.ui.hideSystemBars
+import app.ui.navigateSafe
+import app.ui.showSystemBars
 
 import app.webview.WebViewDataBridge
 
@@ -52,11 +50,11 @@ import app.R as AppR
 import common.R as CommonR
 
 class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.fragment_html_webview) {
-    override val binding: FragmentHtmlWebviewBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentHtmlWebviewBinding by viewBinding(FragmentHtmlWebviewBinding::bind)
 
     override val viewModel: HtmlWebViewViewModel by viewModel()
 
-    override val isBackEnabled = true
+    override fun isBackEnabled() = true
 
     /**
      * Lazy because requireContext() is only valid once the fragment is attached; the first
@@ -108,7 +106,7 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
                     // reported as a page load error.
                     if (!request.url.toString().contains("favicon.ico")) {
                         viewModel.onReceivedError(
-                            failingUrl = request.url.toString(),
+                            url = request.url.toString(),
                             errorCode = error.errorCode,
                             description = error.description,
                         )
@@ -121,9 +119,9 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
                     errorResponse: WebResourceResponse,
                 ) {
                     viewModel.onReceivedHttpError(
-                        failingUrl = request.url.toString(),
-                        errorCode = errorResponse.statusCode,
-                        description = errorResponse.reasonPhrase,
+                        url = request.url.toString(),
+                        statusCode = errorResponse.statusCode,
+                        reasonPhrase = errorResponse.reasonPhrase,
                     )
                 }
 
@@ -137,7 +135,7 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
                     super.onReceivedSslError(view, handler, error)
                     viewModel.onResourceError(
                         url = error.url,
-                        error = error.primaryError,
+                        errorCode = error.primaryError,
                     )
                 }
 
@@ -164,7 +162,7 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
             // background thread, not the main thread.
             addJavascriptInterface(
                 WebViewDataBridge { data: String ->
-                    AppLog.log("WebViewDataInterface", "injectData=$data")
+                    AppLog.log("WebViewDataInterface: injectData=$data")
                     viewModel.onInjectDataReceived(data)
                 },
                 "WebViewDataInterface",
@@ -211,11 +209,11 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
             Effect.NavigateToMainScreen -> {
                 // Popping up to and including main_nav_graph clears the whole back stack, so back
                 // from the main screen cannot return here.
-                findNavController().navigateSafeWithId(
-                    AppR.id.main_screen,
+                findNavController().navigateSafe(
+                    AppR.id.mainScreenFragment,
                     null,
                     NavOptions.Builder()
-                        .setPopUpTo(AppR.id.main_nav_graph, true)
+                        .setPopUpTo(AppR.id.nav_graph, true)
                         .build(),
                 )
             }
@@ -234,14 +232,14 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
                             },
                     ),
                 )
-                findNavController().y0()
+                findNavController().popBackStack()
             }
 
             is Effect.MakePurchase -> {
                 viewModel.makePurchase(
                     activity = requireActivity(),
-                    statAction = action.statisticAction,
-                    data = action.subscription,
+                    statisticAction = action.statisticAction,
+                    subscription = action.subscription,
                 )
             }
 
@@ -254,7 +252,7 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
                     viewModel.onPremiumDialogClosed()
                 }
                 findNavController().navigateSafe(
-                    SignInNavigation.actionToPremiumDialog(),
+                    SignInNavigation.openDefault(),
                 )
             }
 
@@ -266,11 +264,11 @@ class HtmlWebViewFragment : BaseFragment<HtmlWebViewState, Effect>(R.layout.frag
                     viewModel.onRetrySignInCheck()
                 }
                 findNavController().navigateSafe(
-                    SignInNavigation.actionToSignIn(true),
+                    SignInNavigation.openSignIn(true),
                 )
             }
 
-            is Effect.ShowError -> {
+            is Effect.ShowErrorAction -> {
                 showToast(action.messageRes)
             }
         }

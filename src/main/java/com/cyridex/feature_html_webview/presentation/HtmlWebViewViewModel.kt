@@ -17,7 +17,7 @@ import app.inject.InjectDataMapper
 import app.price.format.reformatPriceInText
 import app.urlcache.UrlFlagStore
 import app.webview.callbacks.WebViewCallbacksHandler
-import banner.AppendLocaleToUrlUseCase
+import webview.domain.contract.AppendLocaleToUrlUseCase
 import banner.CheckBannerInfoRequiredUseCase
 import banner.GetHtmlBannerUrlUseCase
 import billing.PurchaseResult
@@ -31,12 +31,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLog
-import profile.GetProfileEmailUseCase
-import resources.ResourceRef
-import subscriptions.BuySubscriptionUseCase
-import subscriptions.GetGoogleSubscriptionsUseCase
+import auth.domain.GetProfileEmailUseCase
+import androidx.annotation.StringRes
+import app.billing.domain.BuySubscriptionUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
 
-internal class HtmlWebViewViewModel(
+class HtmlWebViewViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val analyticsAdapter: HtmlWebViewAnalyticsAdapter,
     private val callbacksHandler: WebViewCallbacksHandler,
@@ -66,10 +66,10 @@ internal class HtmlWebViewViewModel(
             // An empty email is treated as signed out.
             if (email.isEmpty()) {
                 // User is not signed in, show the sign-in button
-                sendAction(Effect.ExecuteCommand(commandsFactory.showSignInButton()))
+                sendAction(Effect.ExecuteCommand(commandsFactory.signInCommand()))
             } else {
                 // User is signed in, hide the sign-in button
-                sendAction(Effect.ExecuteCommand(commandsFactory.hideSignInButton()))
+                sendAction(Effect.ExecuteCommand(commandsFactory.signInHideCommand()))
             }
         }
     }
@@ -77,25 +77,25 @@ internal class HtmlWebViewViewModel(
     /**
      * Reacts to an action parsed from a WebView callback URI.
      */
-    private fun handleWebViewCallbackAction(action: Action) {
+    private fun handleWebViewCallbackAction(action: app.action.Action) {
         when (action) {
-            is Action.BannerAction.OnboardingShown -> {
-                analyticsAdapter.trackOnboardingScreenShow(action.stepValue, action.bannerId)
+            is app.action.Action.BannerAction.OnboardingShown -> {
+                analyticsAdapter.trackOnboardingScreenShow(action.step, action.id)
             }
 
-            is Action.BannerAction.BannerShown -> {
+            is app.action.Action.BannerAction.BannerShown -> {
                 analyticsAdapter.trackSubscriptionShow(
-                    bannerType = savedStateHandle.getBannerType(),
-                    bannerId = action.bannerId,
+                    type = savedStateHandle.getBannerType(),
+                    bannerId = action.id,
                     placement = uiState.placement,
-                    isEmbedded = savedStateHandle.get<Boolean>(IS_EMBEDDED_BANNER_KEY) ?: false
+                    onboardingDisabled = savedStateHandle.get<Boolean>(IS_EMBEDDED_BANNER_KEY) ?: false
                 )
             }
 
-            is Action.BannerAction.BannerClose -> {
+            is app.action.Action.BannerAction.BannerClose -> {
                 analyticsAdapter.trackSubscriptionClose(
-                    bannerType = savedStateHandle.getBannerType(),
-                    bannerId = action.bannerId
+                    type = savedStateHandle.getBannerType(),
+                    bannerId = action.id
                 )
                 // Onboarding has no previous screen to return to, so closing it goes to the main
                 // screen. Other banners close with success = false.
@@ -106,7 +106,7 @@ internal class HtmlWebViewViewModel(
                 }
             }
 
-            is Action.BannerAction.Purchase -> {
+            is app.action.Action.BannerAction.Purchase -> {
                 // Guards against a second purchase flow starting while one is in progress. The
                 // flag is cleared on every failure path in this block, and otherwise only when
                 // makePurchase finishes, so a MakePurchase effect that never reaches makePurchase
@@ -119,8 +119,8 @@ internal class HtmlWebViewViewModel(
                             // The product id from the callback must match a billing product
                             // exactly. If nothing matches, the user sees a generic subscription
                             // error instead of a purchase flow.
-                            val subscription = result.subscriptionList.firstOrNull { subscription ->
-                                subscription.productId == action.productIdValue
+                            val subscription = result.subscriptions.firstOrNull { subscription ->
+                                subscription.productId == action.productId
                             }
                             subscription?.let {
                                 sendAction(Effect.MakePurchase(action, it))
@@ -138,18 +138,18 @@ internal class HtmlWebViewViewModel(
                 }
             }
 
-            is Action.BannerAction.ProductTap -> {
+            is app.action.Action.BannerAction.ProductTap -> {
                 analyticsAdapter.trackSubscriptionTapProduct(
-                    bannerId = action.bannerId,
-                    selectedProductId = action.productIdValue
+                    bannerId = action.id,
+                    productId = action.productId
                 )
             }
 
-            is Action.PopupAction.OpenUrlWithPopup -> {
-                sendAction(Effect.OpenUrl(action.urlValue))
+            is app.action.Action.PopupAction.OpenUrlWithPopup -> {
+                sendAction(Effect.OpenUrl(action.url))
             }
 
-            is Action.WebViewSigInAction -> {
+            is app.action.Action.WebViewSigInAction -> {
                 sendAction(Effect.SignInAction)
             }
 
@@ -158,16 +158,16 @@ internal class HtmlWebViewViewModel(
         }
     }
 
-    fun makePurchase(activity: Activity, statisticAction: Action.BannerAction.Purchase, subscription: Subscription) {
+    fun makePurchase(activity: Activity, statisticAction: app.action.Action.BannerAction.Purchase, subscription: Subscription) {
         viewModelScope.launch {
-            when (val result = buySubscriptionUseCase(activity, subscription)) {
+            when (val result = buySubscriptionUseCase.purchaseSubscription(activity, subscription)) {
                 is PurchaseResult.Purchased -> {
                     analyticsAdapter.trackSubscriptionPurchase(
-                        bannerType = savedStateHandle.getBannerType(),
-                        bannerId = statisticAction.bannerId,
+                        type = savedStateHandle.getBannerType(),
+                        bannerId = statisticAction.id,
                         placement = uiState.placement,
-                        productId = statisticAction.productIdValue,
-                        isEmbedded = savedStateHandle.get<Boolean>(IS_EMBEDDED_BANNER_KEY) ?: false
+                        productId = statisticAction.productId,
+                        onboardingDisabled = savedStateHandle.get<Boolean>(IS_EMBEDDED_BANNER_KEY) ?: false
                     )
                     analyticsAdapter.trackSubscriptionRevenue(subscription, result.token)
                     sendAction(Effect.ShowPremiumDialog)
@@ -211,8 +211,8 @@ internal class HtmlWebViewViewModel(
                     // passes through unchanged when it is serialized back.
                     val updated: ProductCatalog = productCatalog.copy(
                         inapps = applySubscriptionDetails(
-                            subscriptionOptions = subscriptionsResult.subscriptionList,
-                            productOptions = productCatalog.inappsList
+                            subscriptionOptions = subscriptionsResult.subscriptions,
+                            productOptions = productCatalog.inapps
                         )
                     )
                     loadBanner(injectDataMapper.toJson(updated))
@@ -232,7 +232,7 @@ internal class HtmlWebViewViewModel(
      * page never shows an empty banner.
      */
     private fun loadBanner(s: String) {
-        sendAction(Effect.ExecuteCommand(commandsFactory.injectData(s)))
+        sendAction(Effect.ExecuteCommand(commandsFactory.setInjectDataCommand(s)))
         sendAction(Effect.ExecuteCommand(commandsFactory.hideLoader()))
         sendAction(Effect.ExecuteCommand(commandsFactory.setPremiumAvailable(false)))
     }
@@ -241,7 +241,7 @@ internal class HtmlWebViewViewModel(
         AppLog.info("onPageFinished: url: $url")
         viewModelScope.launch {
             // Together with loadingStartTime from onInit, this gives the measured loadingDuration.
-            updateState { it.copy(loadingFinishedTime = currentTimeProvider.currentTime()) }
+            updateState { copy(loadingFinishedTime = currentTimeProvider.now()) }
             sendAction(Effect.ExecuteCommand(commandsFactory.finishLoading()))
             checkSignInButtonVisibility()
         }
@@ -291,7 +291,7 @@ internal class HtmlWebViewViewModel(
         // An error from this callback is reported to the SSL error tracker.
         analyticsAdapter.trackReceivedSslError(
             url = url,
-            errorCode = errorCode,
+            primaryError = errorCode,
         )
     }
 
@@ -308,13 +308,13 @@ internal class HtmlWebViewViewModel(
      */
     fun shouldOverrideUrlLoading(uri: Uri): Boolean {
         AppLog.info("shouldOverrideUrlLoading: uri: $uri")
-        return if (callbacksHandler.canHandle(uri)) {
-            val action = callbacksHandler.parse(uri)
+        return if (callbacksHandler.isAllowedUri(uri)) {
+            val action = callbacksHandler.parseAction(uri)
             // Only a non-empty bannerId replaces the stored one. Callbacks without an id keep the
             // last known banner.
-            if (action is Action.BannerAction) {
-                action.bannerId?.takeIf { it.isNotEmpty() }?.let { bannerId ->
-                    updateState { it.copy(bannerId = bannerId) }
+            if (action is app.action.Action.BannerAction) {
+                action.id.takeIf { it.isNotEmpty() }?.let { bannerId ->
+                    updateState { copy(bannerId = bannerId) }
                 }
             }
             AppLog.info("handleWebViewCallbackAction: uri: $uri action=$action")
@@ -338,13 +338,13 @@ internal class HtmlWebViewViewModel(
                 when (productOption) {
                     is ProductOption.Option -> productOption.copy(
                         price = subscriptionOption.price,
-                        ratedPrice = subscriptionOption.price.reformatPriceInText(),
+                        ratedPrice = reformatPriceInText(subscriptionOption.price),
                     )
 
                     is ProductOption.OptionWithTrial -> productOption.copy(
                         price = subscriptionOption.price,
-                        trialAvailable = subscriptionOption.trialAvailable,
-                        trialDuration = subscriptionOption.trialDuration ?: 0,
+                        trialAvailable = subscriptionOption.freeTrialDays != null,
+                        trialDuration = subscriptionOption.freeTrialDays ?: 0,
                     )
                 }
 
@@ -361,29 +361,29 @@ internal class HtmlWebViewViewModel(
         // covers the whole load.
         val bannerInfoRequired = checkBannerInfoRequiredUseCase()
         updateState {
-            it.copy(
-                loadingStartTime = currentTimeProvider.currentTime(),
+            copy(
+                loadingStartTime = currentTimeProvider.now(),
                 bannerInfoRequired = bannerInfoRequired,
             )
         }
         val url = getHtmlBannerUrlUseCase(uiState.htmlType)
         // Flagged URLs load the downloaded banner copy, in a folder named from
-        // HtmlType.fromValue(url). Otherwise, the banner bundled in assets is used and marked as
+        // HtmlType.fileNameFromUrl(url). Otherwise, the banner bundled in assets is used and marked as
         // embedded.
         if (htmlStorageHelper.isFlagged(url)) {
-            val storageUrl = appendLocaleToUrlUseCase(
-                "https://appassets.androidplatform.net/banners/${HtmlType.fromValue(url)}/index.html"
+            val storageUrl = appendLocaleToUrlUseCase.appendLocale(
+                "https://appassets.androidplatform.net/banners/${HtmlType.fileNameFromUrl(url)}/index.html"
             )
-            sendAction(Effect.ExecuteCommand(commandsFactory.loadUrl(storageUrl)))
+            sendAction(Effect.ExecuteCommand(commandsFactory.loadUrlCommand(storageUrl)))
         } else {
             // Stored in the SavedStateHandle so that analytics report the "embedded" type even
             // after the process is recreated. The key is set only on this path. When it is absent,
             // getBannerType reports "html".
             savedStateHandle[IS_EMBEDDED_BANNER_KEY] = true
-            val embeddedUrl = appendLocaleToUrlUseCase(
+            val embeddedUrl = appendLocaleToUrlUseCase.appendLocale(
                 "https://appassets.androidplatform.net/assets/${uiState.htmlType.embeddedFolderName}/index.html"
             )
-            sendAction(Effect.ExecuteCommand(commandsFactory.loadUrl(embeddedUrl)))
+            sendAction(Effect.ExecuteCommand(commandsFactory.loadUrlCommand(embeddedUrl)))
             analyticsAdapter.trackLoadingEmbeddedBanner()
         }
     }
@@ -404,7 +404,7 @@ internal class HtmlWebViewViewModel(
     /**
      * [Effect]s describe one-off *events* sent from the ViewModel to the UI.
      */
-    sealed class Effect : BaseViewModel.ViewAction {
+    sealed class Effect : BaseViewModel.Action {
         /** Executes a [WebCommand] on current WebView. */
         data class ExecuteCommand(val command: WebCommand) : Effect()
 
@@ -412,10 +412,10 @@ internal class HtmlWebViewViewModel(
         data object NavigateToMainScreen : Effect()
 
         /** Triggers purchase flow for [subscription]. */
-        internal data class MakePurchase(val statisticAction: Action.BannerAction.Purchase, val subscription: Subscription) : Effect()
+        internal data class MakePurchase(val statisticAction: app.action.Action.BannerAction.Purchase, val subscription: Subscription) : Effect()
 
         /** Shows an error with [messageRes] string resource. */
-        internal data class ShowErrorAction(@ResourceRef val messageRes: Int) : Effect()
+        internal data class ShowErrorAction(@StringRes val messageRes: Int) : Effect()
 
         /** Shows premium purchase success dialog. */
         data object ShowPremiumDialog : Effect()

@@ -1,6 +1,6 @@
 package com.cyridex.feature_html_webview.data.model
 
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import androidx.annotation.Keep
 
 /**

@@ -1,0 +1,4 @@
+package app.action
+
+/** The products a banner page offers (InjectData). */
+interface ProductCatalog
