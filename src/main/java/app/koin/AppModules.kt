@@ -29,6 +29,8 @@ import renamechat.di.module as renameChatModule
 import featuresettings.di.featureSettingsModule
 import di.voiceinput.featureVoiceInputModule
 import di.imageupload.featureImageUploadModule
+import app.splashscreen.di.featureSplashScreenModule
+import htmlwebview.di.featureHtmlWebViewModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -60,4 +62,6 @@ val appModules: List<Module> = listOf(
     featureSettingsModule,
     featureVoiceInputModule,
     featureImageUploadModule,
+    featureSplashScreenModule,
+    featureHtmlWebViewModule,
 )
