@@ -26,6 +26,7 @@ import pinnedmessages.di.featurePinnedMessagesModule
 import app.garnonex.di.featureHistoryModule
 import feature.prompts.di.featurePromptsSelectionModule
 import renamechat.di.module as renameChatModule
+import dashboard.di.DashboardModules
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -54,4 +55,5 @@ val appModules: List<Module> = listOf(
     featureHistoryModule,
     renameChatModule,
     featurePromptsSelectionModule,
+    DashboardModules.module,
 )

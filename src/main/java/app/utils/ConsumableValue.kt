@@ -9,4 +9,8 @@ class ConsumableValue<T>(private val value: T) {
         handled = true
         return value
     }
+
+    companion object {
+        fun <T> take(value: T) = ConsumableValue(value)
+    }
 }

@@ -5,7 +5,9 @@ import com.cyridex.feature_dashboard.presentation.AllFeaturesProvider
 import com.cyridex.feature_dashboard.presentation.AllFeaturesViewModel
 import com.cyridex.feature_dashboard.presentation.DashboardViewModel
 import dashboard.analytics.DashboardAnalyticsAdapter
-import promptdata.PromptsProvider
+import api.PromptsProvider
+import app.chat.usecases.PromptFormatterImpl
+import premium.CheckPremiumBannerRequiredUseCase
 import kotlinx.coroutines.Dispatchers
 import config.ConfigAdapter
 import features.FeatureSwitcher
@@ -19,7 +21,6 @@ import prompts.GetCustomActionPromptsUseCase
 import prompts.LoadActionPromptsUseCase
 import subscription.CheckHasSubscriptionUseCase
 import app.analytics.AnalyticsManager
-import tracker.AnalyticsTracker
 
 object DashboardModules {
     /**
@@ -37,12 +38,12 @@ object DashboardModules {
             // so a missing binding for any dependency fails at the first request for the screen.
             module.viewModel {
                 DashboardViewModel(
-                    analyticsEventInteractor = get<DashboardAnalyticsAdapter>(),
-                    configManager = get<ConfigAdapter>(),
+                    analyticsAdapter = get<DashboardAnalyticsAdapter>(),
+                    configAdapter = get<ConfigAdapter>(),
                     loadActionPromptsUseCase = get<LoadActionPromptsUseCase>(),
-                    analyticsTracker = get<AnalyticsTracker>(),
+                    checkDalteVelRequiredUseCase = get<CheckPremiumBannerRequiredUseCase>(),
                     allFeaturesProvider = get<AllFeaturesProvider>(),
-                    defaultDispatcher = Dispatchers.IO,
+                    dispatcherIo = Dispatchers.IO,
                     featureSwitcher = get<FeatureSwitcher>(),
                 )
             }
@@ -52,25 +53,26 @@ object DashboardModules {
             module.viewModel {
                 AllFeaturesViewModel(
                     allFeaturesProvider = get<AllFeaturesProvider>(),
-                    promptFormatter = get<PromptFormatter>(),
-                    analyticsEventInteractor = get<DashboardAnalyticsAdapter>(),
+                    getPromptQueryUseCase = get<PromptFormatter>(),
+                    analyticsAdapter = get<DashboardAnalyticsAdapter>(),
                     checkHasSubscriptionUseCase = get<CheckHasSubscriptionUseCase>(),
-                    defaultDispatcher = Dispatchers.IO,
+                    dispatcherIo = Dispatchers.IO,
                 )
             }
             // Bound to the interface so view models and other consumers never depend on the Impl
             // class; swapping the implementation only touches this definition.
             module.single<LoadActionPromptsUseCase> {
                 LoadActionPromptsUseCaseImpl(
-                    promptsProvider = get<PromptsProvider>(),
+                    provider = get<PromptsProvider>(),
                     featureSwitcher = get<FeatureSwitcher>(),
                 )
             }
             module.single<GetCustomActionPromptsUseCase> {
                 GetCustomActionPromptsUseCaseImpl(
-                    promptsProvider = get<PromptsProvider>(),
+                    provider = get<PromptsProvider>(),
                 )
             }
+            module.factory<PromptFormatter> { PromptFormatterImpl() }
             module.single {
                 DashboardAnalyticsAdapter(get<AnalyticsManager>())
             }

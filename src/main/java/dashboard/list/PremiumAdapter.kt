@@ -124,8 +124,7 @@ class PremiumAdapter(
                 // Fallback for unknown view types; root is a getter, so each access builds a new
                 // View, and the holder keeps the first one.
                 object : ViewBinding {
-                    override val root: View
-                        get() = createEmptyView(parent)
+                    override fun getRoot(): View = createEmptyView(parent)
                 }
             }
         }

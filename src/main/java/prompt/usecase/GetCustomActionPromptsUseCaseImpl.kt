@@ -2,14 +2,14 @@ package prompt.usecase
 
 import com.cyridex.lib_prompts.model.CustomAction
 import com.cyridex.lib_prompts.model.Prompt
-import promptprovider.PromptsProvider
+import api.PromptsProvider
 import prompts.GetCustomActionPromptsUseCase
 
 class GetCustomActionPromptsUseCaseImpl(private val provider: PromptsProvider) :
     GetCustomActionPromptsUseCase {
 
     override suspend operator fun invoke(): Map<CustomAction, Prompt> {
-        val tree = provider.getActionsTree()
+        val tree = provider.loadActionableTree()
         // Only the first category of the actions tree is searched; a missing category or prompt
         // list yields an empty map.
         val customActionPrompts = tree.categories.firstOrNull()?.prompts

@@ -3,7 +3,7 @@ package prompt.usecase
 import com.cyridex.lib_prompts.model.CustomAction
 import features.FeatureFlag
 import features.FeatureSwitcher
-import promptprovider.PromptsProvider
+import api.PromptsProvider
 import prompts.ActionPromptsResult
 import prompts.LoadActionPromptsUseCase
 
@@ -14,7 +14,7 @@ class LoadActionPromptsUseCaseImpl(
 
     override suspend operator fun invoke(): ActionPromptsResult {
         // The image generation prompt is hidden while the feature is switched off
-        val suggestions = provider.getActionsTree().categories.firstOrNull()?.let { category ->
+        val suggestions = provider.loadActionableTree().categories.firstOrNull()?.let { category ->
             category.copy(
                 prompts = category.prompts.filter {
                     // The flag is read once per prompt, so a flag flip during filtering can affect
@@ -26,8 +26,8 @@ class LoadActionPromptsUseCaseImpl(
         }
         // Popular prompts come only from the first category; an empty tree gives an empty list
         // rather than null.
-        val popular = provider.getPopularTree().categories.firstOrNull()?.prompts ?: emptyList()
-        val other = provider.getCategoriesTree()
+        val popular = provider.loadTopPicksTree().categories.firstOrNull()?.prompts ?: emptyList()
+        val other = provider.loadSuggestedTree()
 
         return ActionPromptsResult(suggestions, popular, other)
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -42,10 +43,14 @@ public final class ItemFeatureBigBinding implements ViewBinding {
   @NonNull
   public final MaterialTextView subtitleText;
 
+  @NonNull
+  public final TextView proLabel;
+
   public ItemFeatureBigBinding(@NonNull MaterialCardView cardRoot,
       @NonNull ConstraintLayout layoutContainer, @NonNull MaterialCardView cardContent,
       @NonNull ImageView iconImage, @NonNull ImageView arrowImage,
-      @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText) {
+      @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText,
+      @NonNull TextView proLabel) {
     this.cardRoot = cardRoot;
     this.layoutContainer = layoutContainer;
     this.cardContent = cardContent;
@@ -53,6 +58,7 @@ public final class ItemFeatureBigBinding implements ViewBinding {
     this.arrowImage = arrowImage;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
+    this.proLabel = proLabel;
   }
 
   @Override
@@ -118,10 +124,16 @@ public final class ItemFeatureBigBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.proLabel;
+      TextView proLabel = ViewBindings.findChildViewById(rootView, id);
+      if (proLabel == null) {
+        break missingId;
+      }
+
       // Reached only when all four looked-up children exist; the root must be a MaterialCardView
       // for both casts.
       return new ItemFeatureBigBinding((MaterialCardView) rootView, layoutContainer, cardContent,
-          iconImage, arrowImage, titleText, subtitleText);
+          iconImage, arrowImage, titleText, subtitleText, proLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,7 +44,7 @@ class AllFeatureAdapter(
 
     // Returns the item at the holder's current position, or null if that position is out of range.
     private fun findItemForHolder(holder: RecyclerView.ViewHolder): FeatureItem? {
-        val position = holder.m()
+        val position = holder.bindingAdapterPosition
         // A holder detached or pending removal can report a position outside the current list;
         // such clicks are dropped instead of throwing.
         return if (position in 0..<itemCount) {
@@ -55,20 +55,20 @@ class AllFeatureAdapter(
     }
 
     private fun bindItem(binding: ItemFeatureBigBinding, item: FeatureItem) {
-        binding.iconImage.setImageResource(item.iconRes)
+        binding.iconImage.setImageResource(item.backgroundResHorizontal)
         // GONE rather than INVISIBLE, so non-pro rows reserve no space for the label and recycled
         // views don't keep a stale label.
-        binding.proLabel.visibility = if (item.isPro) View.VISIBLE else View.GONE
+        binding.proLabel.visibility = if (item.showProLabel) View.VISIBLE else View.GONE
 
         when (item) {
             is FeatureItem.ProFeatureItem -> {
-                binding.titleText.text = item.feature.title
-                binding.subtitleText.text = item.feature.subtitle
+                binding.titleText.text = item.premiumFeatureItem.title
+                binding.subtitleText.text = item.premiumFeatureItem.subtitle
             }
 
             is FeatureItem.StandardFeatureItem -> {
-                binding.titleText.text = item.feature.title
-                binding.subtitleText.text = item.feature.subtitle
+                binding.titleText.text = item.prompt.title
+                binding.subtitleText.text = item.prompt.subtitle
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.cyridex.feature_dashboard.presentation
 
-import app.res2.R
+import dashboard.R
 import com.cyridex.lib_prompts.model.CustomAction
 import com.cyridex.lib_prompts.model.Prompt
 import dashboard.list.PremiumFeature
@@ -21,15 +21,15 @@ class AllFeaturesProvider(
     suspend fun getAllFeatures(): List<FeatureItem> {
         val hasSubscription = checkHasSubscriptionUseCase()
         val availablePremiumFeatures = PremiumFeature.entries.filter {
-            featureSwitcher(it.featureFlag)
+            featureSwitcher.isEnabled(it.featureFlag)
         }
 
         // Premium features keep their enum order; the pro tag is shown only when the user has no
         // subscription.
         val premiumFeaturesList = availablePremiumFeatures.map { feature ->
             FeatureItem.ProFeatureItem(
-                feature = feature,
-                showProTag = !hasSubscription,
+                premiumFeatureItem = feature,
+                showProLabel = !hasSubscription,
             )
         }
 
@@ -38,14 +38,14 @@ class AllFeaturesProvider(
         val imagePrompt = customPrompts[CustomAction.IMAGE_GENERATION]
         // Image generation needs both a prompt for the action and its flag on; missing either
         // yields an empty list.
-        val imageList = if (imagePrompt != null && featureSwitcher(FeatureFlag.IMAGE_GENERATION)) {
+        val imageList = if (imagePrompt != null && featureSwitcher.isEnabled(FeatureFlag.IMAGE_GENERATION)) {
             listOf(
                 FeatureItem.StandardFeatureItem(
                     prompt = imagePrompt,
-                    titleRes = R.string.image_generation_title,
-                    descriptionRes = R.string.image_generation_description,
-                    trackingId = "image_generation",
-                    showProTag = false,
+                    backgroundResVertical = R.drawable.bg_feature_vertical,
+                    backgroundResHorizontal = R.drawable.bg_feature_horizontal,
+                    analyticsName = "image_generation",
+                    showProLabel = false,
                 ),
             )
         } else {
@@ -60,10 +60,10 @@ class AllFeaturesProvider(
             listOf(
                 FeatureItem.StandardFeatureItem(
                     prompt = summaryPrompt,
-                    titleRes = R.string.summary_by_photo_title,
-                    descriptionRes = R.string.summary_by_photo_description,
-                    trackingId = "summary_ocr",
-                    showProTag = false,
+                    backgroundResVertical = R.drawable.bg_feature_vertical,
+                    backgroundResHorizontal = R.drawable.bg_feature_horizontal,
+                    analyticsName = "summary_ocr",
+                    showProLabel = false,
                 ),
             )
         } else {

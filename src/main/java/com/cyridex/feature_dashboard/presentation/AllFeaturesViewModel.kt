@@ -9,7 +9,7 @@ import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import com.cyridex.lib_prompts.model.CustomAction
 import com.cyridex.lib_prompts.model.Prompt
 import dashboard.analytics.DashboardAnalyticsAdapter
-import analytics.DashboardAnalyticsEvent
+import dashboard.analytics.FeatureSource
 import subscription.CheckHasSubscriptionUseCase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
@@ -23,7 +23,7 @@ class AllFeaturesViewModel(
     private val analyticsAdapter: DashboardAnalyticsAdapter,
     private val checkHasSubscriptionUseCase: CheckHasSubscriptionUseCase,
     private val dispatcherIo: CoroutineDispatcher,
-) : BaseViewModel<AllFeaturesViewState, AllFeaturesAction>() {
+) : BaseViewModel<AllFeaturesViewModel.AllFeaturesViewState, AllFeaturesViewModel.AllFeaturesAction>() {
     override fun getInitialState(): AllFeaturesViewState = AllFeaturesViewState()
 
     init {
@@ -31,8 +31,8 @@ class AllFeaturesViewModel(
         // list from getInitialState.
         viewModelScope.launch(dispatcherIo) {
             val features = allFeaturesProvider.getAllFeatures()
-            updateState { previousState ->
-                previousState.copy(
+            updateState {
+                copy(
                     features = features
                 )
             }
@@ -81,11 +81,11 @@ class AllFeaturesViewModel(
     fun onItemClicked(item: FeatureItem) {
         // The tap is tracked before dispatch, so every item is logged, including pro items whose
         // flag leads nowhere.
-        analyticsAdapter.trackFeatureMainScreenTap(DashboardAnalyticsEvent.SEE_ALL_FEATURES, item.id)
+        analyticsAdapter.trackFeatureMainScreenTap(FeatureSource.SEE_ALL_FEATURES, item.id)
 
         when (item) {
             is FeatureItem.StandardFeatureItem -> onPromptClicked(item.prompt)
-            is FeatureItem.ProFeatureItem -> onFeatureFlagSelected(item.feature.featureFlag)
+            is FeatureItem.ProFeatureItem -> onFeatureFlagSelected(item.premiumFeatureItem.featureFlag)
         }
     }
 

@@ -21,7 +21,7 @@ import dashboard.list.PopularAdapter
 import dashboard.list.PopularListItem
 import dashboard.list.PremiumAdapter
 import dashboard.list.PremiumItem
-import f4.b_2
+import androidx.viewbinding.ViewBinding
 import constants.ChatConstants
 import haptic.HapticHelper
 
@@ -46,15 +46,15 @@ internal class DashboardAdapter(
          * as the same row with new content.
          */
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<DashboardItem>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: DashboardItem,
                 newItem: DashboardItem,
             ): Boolean = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: DashboardItem,
                 newItem: DashboardItem,
-            ): Boolean = oldItem.id == newItem.id
+            ): Boolean = oldItem.itemId == newItem.itemId
         }
     }
 
@@ -63,7 +63,7 @@ internal class DashboardAdapter(
      * looked up at tap time, so recycling does not leave a stale item behind.
      */
     inner class ViewHolder(
-        val binding: b_2,
+        val binding: ViewBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener { view ->
@@ -84,6 +84,8 @@ internal class DashboardAdapter(
                     hapticHelper.performHapticFeedback(view)
                     onBannerClicked()
                 }
+
+                else -> Unit
             }
         }
     }
@@ -98,17 +100,16 @@ internal class DashboardAdapter(
         binding: ItemCategoryHeaderBinding,
         item: DashboardItem.CategoryHeaderItem,
     ) {
-        // title is passed to setText as is, so it is expected to be a string resource id.
-        binding.subtitleText.setText(item.title)
+        binding.titleText.setText(item.text)
 
         // Set padding based on whether it's the first header
-        val topPadding = if (item.isFirstHeader) {
+        val topPadding = if (item.isFirst) {
             0
         } else {
             binding.root.resources.getDimensionPixelSize(R.dimen.category_header_top_padding)
         }
 
-        binding.subtitleText.setPadding(
+        binding.titleText.setPadding(
             0,
             topPadding,
             0,
@@ -122,7 +123,7 @@ internal class DashboardAdapter(
     ) {
         // A literal title wins over the resource id; when both are null the text is set to null.
         binding.titleText.setText(
-            item.title ?: item.textResId?.let { binding.root.resources.getString(it) },
+            item.text ?: item.textRes?.let { binding.root.resources.getString(it) },
         )
     }
 
@@ -130,8 +131,8 @@ internal class DashboardAdapter(
         binding: ItemDashboardHeaderBinding,
         item: DashboardItem.DashboardHeaderItem,
     ) {
-        binding.subtitleText.setText(
-            item.title ?: item.textResId?.let { binding.root.resources.getString(it) },
+        binding.titleText.setText(
+            item.text ?: item.textRes?.let { binding.root.resources.getString(it) },
         )
     }
 
@@ -139,38 +140,38 @@ internal class DashboardAdapter(
         binding: ItemDashboardActionBinding,
         item: DashboardItem.ActionPromptItem,
     ) {
-        binding.subtitleText.setText(item.currentPrompt.title)
+        binding.subtitleText.setText(item.prompt.title)
         // A null icon becomes an empty string, so a recycled view never keeps the previous item's
         // icon.
-        binding.titleText.setText(item.currentPrompt.icon ?: "")
+        binding.titleText.setText(item.prompt.icon ?: "")
     }
 
     fun bindSuggestionList(
         binding: ItemSuggestionListBinding,
         item: DashboardItem.SuggestionList,
     ) {
-        (binding.recyclerView.adapter as? SuggestionListAdapter)?.submitList(item.suggestionList)
+        (binding.recyclerView.adapter as? SuggestionsAdapter)?.submitList(item.suggestions)
     }
 
     fun bindPopularList(
         binding: ItemPopularListBinding,
         item: DashboardItem.PopularList,
     ) {
-        (binding.recyclerView.adapter as? PopularAdapter)?.submitList(item.popularList)
+        (binding.recyclerView.adapter as? PopularAdapter)?.submitList(item.popular)
     }
 
     fun bindPremiumList(
         binding: ItemPremiumListBinding,
         item: DashboardItem.PremiumList,
     ) {
-        (binding.recyclerView.adapter as? PremiumAdapter)?.submitList(item.premiumList)
+        (binding.recyclerView.adapter as? PremiumAdapter)?.submitList(item.premiumItems)
     }
 
     fun bindFeatureList(
         binding: ItemFeatureListBinding,
         item: DashboardItem.FeatureList,
     ) {
-        (binding.recyclerView.adapter as? FeatureListAdapter)?.submitList(item.items)
+        (binding.recyclerView.adapter as? FeatureAdapter)?.submitList(item.featureItems)
     }
 
     /**
@@ -178,7 +179,7 @@ internal class DashboardAdapter(
      * being removed, so a late tap is dropped instead of reading out of range.
      */
     private fun getItemAtHolderPosition(holder: RecyclerView.ViewHolder): DashboardItem? {
-        val position = holder.m()
+        val position = holder.bindingAdapterPosition
             .takeIf { it in 0 until itemCount }
         return position?.let { getItem(it) }
     }
@@ -299,7 +300,7 @@ internal class DashboardAdapter(
                                     2,
                                     StaggeredGridLayoutManager.HORIZONTAL,
                                 )
-                                adapter = SuggestionListAdapter(
+                                adapter = SuggestionsAdapter(
                                     {
                                         onSuggestionItemClick(it)
                                     },
@@ -321,7 +322,7 @@ internal class DashboardAdapter(
                                     2,
                                     StaggeredGridLayoutManager.HORIZONTAL,
                                 )
-                                adapter = FeatureListAdapter(
+                                adapter = FeatureAdapter(
                                     {
                                         onFeatureItemClick(it)
                                     },
@@ -376,7 +377,7 @@ internal class DashboardAdapter(
                 else -> {
                     // A plain empty View, so an unexpected view type shows nothing rather than
                     // crashing.
-                    b_2 { createEmptyView(parent) }
+                    ViewBinding { createEmptyView(parent) }
                 }
             },
         )

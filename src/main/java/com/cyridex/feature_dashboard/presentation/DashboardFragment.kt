@@ -3,9 +3,7 @@ package com.cyridex.feature_dashboard.presentation
 import android.Manifest
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.AppResources
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_dashboard.R
 import com.cyridex.feature_dashboard.databinding.FragmentDashboardBinding
@@ -14,12 +12,12 @@ import listeners.DashboardParentListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import permission.PermissionManager
-import scroll.ScrollToTop
+import scrolling.ScrollableToTop
 
 internal class DashboardFragment :
     BaseFragment<DashboardViewModel.DashboardViewState, DashboardViewModel.Action>(R.layout.fragment_dashboard),
-    ScrollToTop {
-    override val binding: FragmentDashboardBinding by viewBinding(CreateMethod.BIND)
+    ScrollableToTop {
+    override val binding: FragmentDashboardBinding by viewBinding(FragmentDashboardBinding::bind)
     override val viewModel by viewModel<DashboardViewModel>()
 
     private val actionsViewModel by inject<HapticHelper>()
@@ -35,9 +33,9 @@ internal class DashboardFragment :
         ) { isGranted ->
             PermissionManager.requestPermission(
                 activity = requireActivity(),
-                isGranted = isGranted,
+                isPermissionGranted = isGranted,
                 permission = Manifest.permission.RECORD_AUDIO,
-                rationaleRes = AppResources.Ids.recordAudioRationale,
+                permissionNameResId = R.string.record_audio_permission_name,
                 onPermissionGranted = {
                     findParentListener()?.openChat(isVoice = true)
                 },
@@ -53,21 +51,21 @@ internal class DashboardFragment :
     private fun bindInputListeners() {
         binding.chatInput.apply {
             // Only activation opens chat. Deactivation is ignored.
-            setOnActivatedListener { isActivated ->
-                if (isActivated) findParentListener()?.openChat()
+            onActivatedListener = { isActivated ->
+                if (isActivated) findParentListener()?.openChat() else Unit
             }
 
-            setOnSendClicked {
+            onSendClicked = {
                 actionsViewModel.performHaptic(binding.chatInput)
                 findParentListener()?.openChat()
             }
 
-            setOnAddClicked {
+            onAddClicked = {
                 actionsViewModel.performHaptic(binding.chatInput)
                 findParentListener()?.openChat(isAttachedFile = true)
             }
 
-            setOnVoiceClicked {
+            onVoiceClicked = {
                 actionsViewModel.performHaptic(binding.chatInput)
 
                 // If the permission is already held, chat opens at once. Otherwise the request
@@ -75,8 +73,8 @@ internal class DashboardFragment :
                 PermissionManager.checkAndRequestPermission(
                     activity = requireActivity(),
                     permission = Manifest.permission.RECORD_AUDIO,
-                    rationaleRes = AppResources.Ids.recordAudioRationale,
-                    launcher = permissionLauncher,
+                    permissionNameResId = R.string.record_audio_permission_name,
+                    requestPermissionLauncher = permissionLauncher,
                     onPermissionGranted = { findParentListener()?.openChat(isVoice = true) },
                 )
             }
@@ -85,12 +83,12 @@ internal class DashboardFragment :
 
     private fun setupRecyclerView() {
         binding.itemList.adapter = DashboardAdapter(
+            viewModel::onFeatureClicked,
+            viewModel::onPromptSelected,
+            viewModel::onPromptClicked,
+            viewModel::onPremiumFeatureClicked,
             viewModel::onItemClicked,
-            viewModel::onSuggestedItemClicked,
-            viewModel::onPopularItemClicked,
-            viewModel::onPremiumItemClicked,
-            viewModel::onFeatureItemClicked,
-            viewModel::onShowFeaturesClick,
+            viewModel::onShowAllFeaturesClicked,
             { findParentListener()?.onBannerClicked() },
             actionsViewModel,
         )
@@ -100,7 +98,7 @@ internal class DashboardFragment :
         when (action) {
             is DashboardViewModel.Action.NavigateToQueryChatAction -> findParentListener()?.openQuery(query = action.query)
             is DashboardViewModel.Action.NavigateToPromptChatAction -> findParentListener()?.openPrompt(prompt = action.prompt)
-            is DashboardViewModel.Action.SummaryByPhotoAction -> findParentListener()?.openSummaryPrompt(prompt = action.prompt)
+            is DashboardViewModel.Action.GetSummaryByPhotoAction -> findParentListener()?.openSummaryPrompt(prompt = action.covering)
             is DashboardViewModel.Action.RecognizeTextAction -> findParentListener()?.openTextRecognition()
             is DashboardViewModel.Action.OpenPremiumFeatureAction -> findParentListener()?.openPremiumFeature(action.controllableFeature)
             is DashboardViewModel.Action.ShowAllFeaturesAction -> findParentListener()?.showAllFeatures()
@@ -114,17 +112,17 @@ internal class DashboardFragment :
         if (recycler.adapter == null) setupViews()
         with(recycler.adapter as DashboardAdapter) {
             submitList(state.displayItems)
-            if (state.scrollTopState.value == true) {
+            if (state.scrollTop.handleIfNotHandled() == true) {
                 // Posted so the scroll runs after submitList has been applied and laid out.
                 // Scrolling at once could target the old list.
                 recycler.post {
-                    recycler.G1(0)
+                    recycler.scrollToPosition(0)
                 }
             }
         }
         // Null leaves the current input text untouched, so only a non-null value overwrites what
         // the user typed.
-        state.voiceInputOrNull?.let { binding.chatInput.setText(it) }
+        state.voiceInput?.let { binding.chatInput.text = it }
     }
 
     /**
@@ -134,7 +132,7 @@ internal class DashboardFragment :
     private fun findParentListener(): DashboardParentListener? = parentFragment?.parentFragment as? DashboardParentListener
 
     override fun scrollToTop() {
-        binding.itemList.O1(0)
+        binding.itemList.smoothScrollToPosition(0)
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.cyridex.feature_dashboard.presentation
 
-import annotations.ResourceRef
 import com.cyridex.lib_prompts.model.Prompt
 import dashboard.list.PopularListItem
 import dashboard.list.PremiumListItemWrapper
@@ -69,7 +68,7 @@ sealed class DashboardItem(val itemId: String) {
      */
     data class DashboardFeatureHeaderItem(
         val text: String? = null,
-        @ResourceRef val textRes: Int? = null,
+        val textRes: Int? = null,
     ) : DashboardItem(text ?: textRes.toString())
 
     /**
@@ -79,7 +78,7 @@ sealed class DashboardItem(val itemId: String) {
      */
     data class DashboardHeaderItem(
         val text: String? = null,
-        @ResourceRef val textRes: Int? = null,
+        val textRes: Int? = null,
     ) : DashboardItem(text ?: textRes.toString())
 
     /**

@@ -1,7 +1,7 @@
 package com.cyridex.feature_dashboard.presentation
 
 import dashboard.analytics.DashboardAnalyticsAdapter
-import analytics.Screen
+import dashboard.analytics.FeatureSource
 import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
 import com.cyridex.lib_prompts.model.CustomAction
@@ -14,7 +14,7 @@ import dashboard.list.PremiumItem
 import dashboard.list.PremiumListItemWrapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import premium.AnalyticsTracker
+import premium.CheckPremiumBannerRequiredUseCase
 import prompts.LoadActionPromptsUseCase
 import resources.R
 import app.utils.ConsumableValue
@@ -23,7 +23,7 @@ class DashboardViewModel(
     private val analyticsAdapter: DashboardAnalyticsAdapter,
     private val configAdapter: ConfigAdapter,
     private val loadActionPromptsUseCase: LoadActionPromptsUseCase,
-    private val checkDalteVelRequiredUseCase: AnalyticsTracker,
+    private val checkDalteVelRequiredUseCase: CheckPremiumBannerRequiredUseCase,
     private val allFeaturesProvider: AllFeaturesProvider,
     private val dispatcherIo: CoroutineDispatcher,
     private val featureSwitcher: FeatureSwitcher,
@@ -71,8 +71,8 @@ class DashboardViewModel(
      * Both steps run in order on the IO dispatcher, and state updates are made from that
      * dispatcher.
      */
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         viewModelScope.launch(dispatcherIo) {
             // Banner state is set before the prompts load, so the banner can show while the item
@@ -84,7 +84,7 @@ class DashboardViewModel(
 
     private suspend fun checkBanner() {
         val dalteVelVisible = checkDalteVelRequiredUseCase()
-        updateState { oldState ->
+        updateState { val oldState = this
             oldState.copy(
                 dalteVelVisible = dalteVelVisible,
                 scrollTop = ConsumableValue.take(
@@ -96,10 +96,10 @@ class DashboardViewModel(
 
     private suspend fun getFeatures(): List<DashboardItem> =
         listOf(
-            DashboardItem.FeaturesHeaderItem(
+            DashboardItem.DashboardFeatureHeaderItem(
                 textRes = R.string.feature_dashboard_top_features_header,
             ),
-            DashboardItem.FeatureList(features = allFeaturesProvider.getAllFeatures()),
+            DashboardItem.FeatureList(featureItems = allFeaturesProvider.getAllFeatures()),
         )
 
     private suspend fun loadPrompts() {
@@ -107,7 +107,7 @@ class DashboardViewModel(
         val prompts = loadActionPromptsUseCase()
         // Premium and suggested sections belong to the old design only
         val premium = mapPromptsToPremium().takeIf { !newDesign } ?: emptyList()
-        val suggested = prompts.category.toSuggestionItems().takeIf { !newDesign } ?: emptyList()
+        val suggested = prompts.suggestedActionPrompts.toSuggestionItems().takeIf { !newDesign } ?: emptyList()
         // Features are always loaded, even in the old design where the result is thrown away.
         val features = getFeatures()
         val topFeatures = when {
@@ -117,14 +117,14 @@ class DashboardViewModel(
         // Popular prompts appear only in the new design; the old design gets premium and suggested
         // items instead.
         val popular = mapPromptsToItems(
-            prompts = prompts.popularPromptList,
+            prompts = prompts.popularPrompts,
         ).takeIf { newDesign } ?: emptyList()
-        val other = prompts.otherPrompts.toDashboardItems()
+        val other = buildDashboardItems(prompts.otherActionPrompts)
         // Item order is fixed: premium, suggested, top features, popular, then the features header
         // and the other prompts. That header is always present, even when there are no other
         // prompts.
         updateState {
-            it.copy(
+            copy(
                 items = premium +
                     suggested +
                     topFeatures +
@@ -157,8 +157,8 @@ class DashboardViewModel(
             DashboardItem.PremiumList(
                 premiumItems = premium.map {
                     PremiumListItemWrapper(
-                        premiumItem = it,
-                        newBackground = configAdapter.useNewBackground(),
+                        premiumListItem = it,
+                        useNewBackground = configAdapter.useNewBackground(),
                     )
                 },
             ),
@@ -169,12 +169,12 @@ class DashboardViewModel(
         // The tap is tracked before dispatch for both pro and standard features, keyed by the item
         // id.
         analyticsAdapter.trackFeatureMainScreenTap(
-            screen = Screen.MAIN_SCREEN,
-            feature = item.id,
+            source = FeatureSource.MAIN_SCREEN,
+            analyticsName = item.id,
         )
         when (item) {
             is FeatureItem.ProFeatureItem ->
-                sendAction(Action.OpenPremiumFeatureAction(item.premiumFeature.controllableFeature))
+                sendAction(Action.OpenPremiumFeatureAction(item.premiumFeatureItem.featureFlag))
 
             is FeatureItem.StandardFeatureItem ->
                 navigateToPrompt(item.prompt)
@@ -184,17 +184,17 @@ class DashboardViewModel(
     /**
      * This goes straight to chat, without the photo-summary check in navigateToPrompt.
      */
-    fun onFeatureClicked(item: DashboardItem.AdviceList) {
-        analyticsAdapter.trackActionablePromptTap(item.currentPrompt.analyticsName)
-        sendAction(Action.NavigateToPromptChatAction(item.currentPrompt))
+    fun onFeatureClicked(item: DashboardItem.ActionPromptItem) {
+        analyticsAdapter.trackActionablePromptTap(item.prompt.analyticsName)
+        sendAction(Action.NavigateToPromptChatAction(item.prompt))
     }
 
     /**
      * Popular prompts also skip the photo-summary check.
      */
     fun onPromptClicked(item: PopularListItem) {
-        analyticsAdapter.trackPopularPromptsMainScreenTap(item.itemPrompt.analyticsName)
-        sendAction(Action.NavigateToPromptChatAction(item.itemPrompt))
+        analyticsAdapter.trackPopularPromptsMainScreenTap(item.prompt.analyticsName)
+        sendAction(Action.NavigateToPromptChatAction(item.prompt))
     }
 
     fun onPremiumFeatureClicked(item: PremiumItem) {
@@ -231,8 +231,8 @@ class DashboardViewModel(
         return listOf(
             DashboardItem.DashboardHeaderItem(textRes = R.string.feature_dashboard_popular_prompts_header),
             DashboardItem.PopularList(
-                popularItems = prompts.map {
-                    it.toPopularListItem()
+                popular = prompts.map {
+                    createPopularItem(it)
                 },
             ),
         )

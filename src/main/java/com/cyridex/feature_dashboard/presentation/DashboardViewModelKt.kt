@@ -6,7 +6,7 @@ import com.cyridex.lib_prompts.model.PromptsTree
 import dashboard.list.PopularListItem
 
 // Mỗi category tạo một header, theo sau là các prompt của nó.
-private fun buildDashboardItems(tree: PromptsTree?): List<DashboardItem> {
+internal fun buildDashboardItems(tree: PromptsTree?): List<DashboardItem> {
     // A null tree or one with no categories gives an empty list. Each category adds one header and
     // then one ActionPromptItem per prompt, so two categories with 3 and 0 prompts give 5 items.
     return tree?.categories.orEmpty()
@@ -29,6 +29,6 @@ private fun createActionItem(prompt: Prompt): DashboardItem.ActionPromptItem {
 /**
  * Wraps a prompt as-is for the popular list, with no filtering or reordering.
  */
-private fun createPopularItem(prompt: Prompt): PopularListItem {
+internal fun createPopularItem(prompt: Prompt): PopularListItem {
     return PopularListItem(prompt)
 }

@@ -92,11 +92,11 @@ class FeatureAdapter(
         // The branches must cover every FeatureItem subclass, so a new subclass has to be added
         // here and in bindNormal.
         when (item) {
-            is FeatureItem.PremiumFeatureWrapper -> {
+            is FeatureItem.ProFeatureItem -> {
                 tvTitle.text = item.premiumFeatureItem.title
                 tvSubtitle.text = item.premiumFeatureItem.subtitle
             }
-            is FeatureItem.PromptWrapper -> {
+            is FeatureItem.StandardFeatureItem -> {
                 tvTitle.text = item.prompt.title
                 tvSubtitle.text = item.prompt.subtitle
             }
@@ -108,11 +108,11 @@ class FeatureAdapter(
         proLabel.isVisible = item.showProLabel
 
         when (item) {
-            is FeatureItem.PremiumFeatureWrapper -> {
+            is FeatureItem.ProFeatureItem -> {
                 tvTitle.text = item.premiumFeatureItem.title
                 tvSubtitle.text = item.premiumFeatureItem.subtitle
             }
-            is FeatureItem.PromptWrapper -> {
+            is FeatureItem.StandardFeatureItem -> {
                 tvTitle.text = item.prompt.title
                 tvSubtitle.text = item.prompt.subtitle
             }
@@ -120,7 +120,7 @@ class FeatureAdapter(
     }
 
     private fun getItemForViewHolder(holder: RecyclerView.ViewHolder): FeatureItem? {
-        val position = holder.m()
+        val position = holder.bindingAdapterPosition
         // A position outside 0 until itemCount returns null, so the click is dropped instead of
         // getItem throwing.
         return if (position < 0 || position >= itemCount) {
@@ -136,14 +136,14 @@ class FeatureAdapter(
          * different item.
          */
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<FeatureItem>() {
-            override fun a(
+            override fun areItemsTheSame(
                 oldItem: FeatureItem,
                 newItem: FeatureItem
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areContentsTheSame(
                 oldItem: FeatureItem,
                 newItem: FeatureItem
             ): Boolean {

@@ -5,17 +5,17 @@ import android.os.Parcelable
 import com.cyridex.lib_prompts.model.Prompt
 import kotlinx.parcelize.Parcelize
 import dashboard.list.PremiumFeature
-import res.Label
 
-@Parcelize
 sealed class FeatureItem(
-    @Label open val backgroundResVertical: Int,
-    @Label open val backgroundResHorizontal: Int,
+    open val backgroundResVertical: Int,
+    open val backgroundResHorizontal: Int,
     open val analyticsName: String,
     open val showProLabel: Boolean,
 ) : Parcelable {
+    val id: String get() = analyticsName
+
     @Parcelize
-    data class PromptWrapper(
+    data class StandardFeatureItem(
         val prompt: Prompt,
         override val backgroundResVertical: Int,
         override val backgroundResHorizontal: Int,
@@ -28,7 +28,7 @@ sealed class FeatureItem(
         showProLabel = showProLabel,
     )
 
-    data class PremiumFeatureWrapper(
+    data class ProFeatureItem(
         val premiumFeatureItem: PremiumFeature,
         override val showProLabel: Boolean,
     ) : FeatureItem(
@@ -53,22 +53,22 @@ sealed class FeatureItem(
             return 0
         }
 
-        class PremiumFeatureWrapperCreator : Parcelable.Creator<PremiumFeatureWrapper> {
-            override fun createFromParcel(parcel: Parcel): PremiumFeatureWrapper {
-                return PremiumFeatureWrapper(
+        class PremiumFeatureWrapperCreator : Parcelable.Creator<ProFeatureItem> {
+            override fun createFromParcel(parcel: Parcel): ProFeatureItem {
+                return ProFeatureItem(
                     premiumFeatureItem = PremiumFeature.valueOf(parcel.readString()!!),
                     showProLabel = parcel.readInt() != 0,
                 )
             }
 
-            override fun newArray(size: Int): Array<PremiumFeatureWrapper?> {
+            override fun newArray(size: Int): Array<ProFeatureItem?> {
                 return arrayOfNulls(size)
             }
         }
 
         companion object {
             @JvmField
-            val CREATOR: Parcelable.Creator<PremiumFeatureWrapper> = PremiumFeatureWrapperCreator()
+            val CREATOR: Parcelable.Creator<ProFeatureItem> = PremiumFeatureWrapperCreator()
         }
     }
 }

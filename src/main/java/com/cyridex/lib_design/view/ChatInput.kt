@@ -15,8 +15,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.use
 import androidx.core.view.updateLayoutParams
 import app.ui.dp
-import app.ui.hideKeyboard
-import app.ui.showKeyboard
+import app.ui.activate
+import app.ui.deactivate
 import app.res2.R
 import com.cyridex.lib_design.databinding.ViewInputBinding
 import com.airbnb.lottie.LottieComposition
@@ -71,7 +71,7 @@ class ChatInput @JvmOverloads constructor(
                 if (field) {
                     // The composition loads asynchronously, so the icon can still show the send
                     // drawable briefly after inProgress becomes true.
-                    LottieCompositionFactory.u(context, "button_progress.json").d { composition ->
+                    LottieCompositionFactory.fromAsset(context, "button_progress.json").addListener { composition ->
                         binding.applyProgressAnimation(composition)
                     }
                 } else {
@@ -139,8 +139,8 @@ class ChatInput @JvmOverloads constructor(
         suffixButton.iconSize = 24.dp
         suffixButton.setIcon(LottieDrawable().apply {
             setComposition(composition)
-            Q0()
-            C1(ValueAnimator.INFINITE)
+            playAnimation()
+            repeatCount = ValueAnimator.INFINITE
         })
     }
 
@@ -255,7 +255,7 @@ class ChatInput @JvmOverloads constructor(
         // breaks construction.
         runCatching {
             // Align this inner view of the input layout to the top
-            binding.inputLayout.findViewById<View>(Oe.a.h.W5).updateLayoutParams<FrameLayout.LayoutParams> {
+            binding.inputLayout.findViewById<View>(resources.getIdentifier("text_input_end_icon", "id", context.packageName))?.updateLayoutParams<FrameLayout.LayoutParams> {
                 gravity = Gravity.TOP
             }
         }
@@ -279,11 +279,11 @@ class ChatInput @JvmOverloads constructor(
     }
 
     fun showKeyboard() {
-        binding.inputEditText.showKeyboard()
+        binding.inputEditText.activate()
     }
 
     fun hideKeyboard() {
-        binding.inputEditText.hideKeyboard()
+        binding.inputEditText.deactivate()
     }
 
     fun insertText(s: String) {
