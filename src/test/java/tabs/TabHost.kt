@@ -13,6 +13,8 @@ import callbacks.HistoryParentCallbacks
 import callbacks.HistoryParentListener
 import com.cyridex.lib_prompts.model.Prompt
 import promptlist.PromptsHost
+import listeners.DashboardParentListener
+import features.FeatureFlag
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * start destination (splash, issue 8) and the main screen (issue 9) are not built yet.
  */
 /** Stands where the main screen (issue 9) will: the tabs' grandparent, recording what they ask of it. */
-class TabHostFragment : Fragment(), PromptsHost, HistoryParentCallbacks, HistoryParentListener {
+class TabHostFragment : Fragment(), PromptsHost, HistoryParentCallbacks, HistoryParentListener, DashboardParentListener {
     val calls = mutableListOf<String>()
     var deleteAll: (() -> Unit)? = null
     lateinit var navHost: NavHostFragment
@@ -40,6 +42,14 @@ class TabHostFragment : Fragment(), PromptsHost, HistoryParentCallbacks, History
     override fun openNewChat() { calls += "new chat" }
     override fun setOnDeleteAllClickListener(listener: () -> Unit) { deleteAll = listener }
     override fun setDeleteAllEnabled(enabled: Boolean) = Unit
+    override fun openChat(isVoice: Boolean, isAttachedFile: Boolean) { calls += "chat voice=$isVoice file=$isAttachedFile" }
+    override fun openQuery(query: String) { calls += "query:$query" }
+    override fun openPrompt(prompt: Prompt) { calls += "prompt:${prompt.id}" }
+    override fun openSummaryPrompt(prompt: Prompt) { calls += "summary:${prompt.id}" }
+    override fun openTextRecognition() { calls += "recognition" }
+    override fun openPremiumFeature(controllableFeature: FeatureFlag) { calls += "premium:$controllableFeature" }
+    override fun showAllFeatures() { calls += "all features" }
+    override fun onBannerClicked() { calls += "banner" }
 }
 
 fun hostTab(destination: Int): TabHostFragment {
