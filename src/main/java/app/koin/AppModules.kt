@@ -31,6 +31,7 @@ import di.voiceinput.featureVoiceInputModule
 import di.imageupload.featureImageUploadModule
 import app.splashscreen.di.featureSplashScreenModule
 import htmlwebview.di.featureHtmlWebViewModule
+import dashboard.di.DashboardModules
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -64,4 +65,5 @@ val appModules: List<Module> = listOf(
     featureImageUploadModule,
     featureSplashScreenModule,
     featureHtmlWebViewModule,
+    DashboardModules.module,
 )
