@@ -3,7 +3,7 @@ package provider.impl
 import android.content.res.Resources
 import app.R
 import com.cyridex.lib_open_ai.client.Message
-import provider.FilePromptProvider
+import app.chat3.FilePromptProvider
 
 class FilePromptProviderImpl(private val resources: Resources) : FilePromptProvider {
     override suspend fun wrapTextWithPayload(
@@ -21,7 +21,7 @@ class FilePromptProviderImpl(private val resources: Resources) : FilePromptProvi
             files.forEachIndexed { index, file ->
                 append(
                     resources.getString(
-                        R.string.file_payload_wrapper, index + 1, file.name, getText.invoke(file.content)
+                        R.string.file_payload_wrapper, index + 1, file.fileName, getText.invoke(file.textId)
                     ) + "\n"
                 )
             }
@@ -40,7 +40,11 @@ class FilePromptProviderImpl(private val resources: Resources) : FilePromptProvi
         fileMessage: Message.FileMessage,
         getTokensNumberFunction: suspend (String) -> Int,
     ): Pair<String, Int> {
-        with(fileMessage.source.surrounder) {
+        with(when (fileMessage.source) {
+            Message.FileMessage.Source.YOUTUBE -> R.string.youtube_text_wrapper
+            Message.FileMessage.Source.DOC_MASTER -> R.string.doc_text_wrapper
+            Message.FileMessage.Source.URL_MASTER -> R.string.url_text_wrapper
+        }) {
             val wrapperText = resources.getString(this, "")
             val tokens = getTokensNumberFunction(wrapperText)
             // Result tokens are the message's own count plus the empty wrapper's count, not a

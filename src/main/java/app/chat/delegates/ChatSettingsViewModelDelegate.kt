@@ -1,6 +1,6 @@
 package app.chat.delegates
 
-import app.ResourceIdsB
+import app.R
 import app.analytics.ChatAnalyticsAdapter
 import app.base.presentation.ViewModelDelegate
 import app.chat.api.BooleanCondition
@@ -33,25 +33,26 @@ class ChatSettingsViewModelDelegate(
      */
     val isChatSettingsButtonRequired get() = checkChatSettingsButtonRequiredUseCase()
 
-    fun checkInitialSettings() = reduce { state ->
+    fun checkInitialSettings() = reduce {
+        val state = this
         val isChatSettingsButtonRequired = isChatSettingsButtonRequired
         // Only appends a settings item and never checks for an existing one, so calling this twice
         // adds two items.
         val newItems = if (isChatSettingsButtonRequired) {
-            state.items.toMutableList().apply {
+            state.messages.toMutableList().apply {
                 add(
                     ChatItem.ChatSettingsItem(
                         timestamp = currentTimeProvider.now(),
                         chatSettings = state.chatSettings,
-                        model = state.model,
+                        gptModel = state.model,
                     ),
                 )
             }
         } else {
-            state.items
+            state.messages
         }
         state.copy(
-            items = newItems,
+            messages = newItems,
         )
     }
 
@@ -64,7 +65,7 @@ class ChatSettingsViewModelDelegate(
         ?.let {
             Message.SystemRequest(
                 chatId = it.chatId,
-                content = getChatSettingsMessageTextUseCase.buildSystemPrompt(
+                text = getChatSettingsMessageTextUseCase.buildSystemPrompt(
                     it.model,
                     it.chatSettings,
                 ),
@@ -96,10 +97,10 @@ class ChatSettingsViewModelDelegate(
         val state = currentState() ?: return
         // Settings are saved before the state changes, so if saving throws, neither the items nor
         // chatSettings are updated.
-        saveChatSettingsUseCase(state.chatId, newChatSettings)
+        saveChatSettingsUseCase.saveChatSettings(state.chatId, newChatSettings)
         reduce {
-            it.copy(
-                items = it.items.insertSettingsMessage(newChatSettings, it.model),
+            copy(
+                messages = messages.insertSettingsMessage(newChatSettings, model),
                 chatSettings = newChatSettings,
             )
         }
@@ -109,16 +110,16 @@ class ChatSettingsViewModelDelegate(
         val state = currentState() ?: return
         // Once the user has sent a message, or model responses already exist, DEEP_SEEK_R1 gets an
         // unavailability reason; the sent-message reason takes priority when both hold.
-        val unavailableByChat = if (state.items.any { it is ChatItem.ChatMessageItem.UserMessageItem }) {
+        val unavailableByChat = if (state.messages.any { it is ChatItem.ChatMessageItem.UserMessageItem }) {
             listOf(
                 GptModel.DEEP_SEEK_R1 to ModelUnavailabilityReason(
-                    messageResourceId = ResourceIdsB.modelUnavailableChatStarted,
+                    reasonRes = R.string.model_unavailable_chat_started,
                 ),
             )
         } else if (state.modelsResponse.isNotEmpty()) {
             listOf(
                 GptModel.DEEP_SEEK_R1 to ModelUnavailabilityReason(
-                    messageResourceId = ResourceIdsB.modelUnavailableModelsResponse,
+                    reasonRes = R.string.model_unavailable_models_response,
                 ),
             )
         } else {
@@ -154,7 +155,7 @@ class ChatSettingsViewModelDelegate(
      * Keeps only the last of consecutive [ChatItem.ChatSettingsItem] messages.
      */
     fun removeRedundantSettingsMessages() {
-        val items = currentState()?.items ?: return
+        val items = currentState()?.messages ?: return
         // An item is kept unless both it and the next item are settings items, so in a run of
         // three only the last survives; the final item always survives because getOrNull returns
         // null past the end.
@@ -162,7 +163,7 @@ class ChatSettingsViewModelDelegate(
             chatItem !is ChatItem.ChatSettingsItem ||
                 items.getOrNull(index + 1) !is ChatItem.ChatSettingsItem
         }
-        reduce { it.copy(items = newItems) }
+        reduce { copy(messages = newItems) }
     }
 
     /**
@@ -179,7 +180,7 @@ class ChatSettingsViewModelDelegate(
         val newSettingsItem = ChatItem.ChatSettingsItem(
             timestamp = currentTimeProvider.now(),
             chatSettings = chatSettings,
-            model = model,
+            gptModel = model,
         )
         // Any exception from the list edits makes the original list come back unchanged, so the
         // settings are still saved but no settings message appears.

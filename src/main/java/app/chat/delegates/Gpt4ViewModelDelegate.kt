@@ -1,6 +1,6 @@
 package app.chat.delegates
 
-import app.ResourceIdsB
+import app.R
 import app.base.presentation.ViewModelDelegate
 import app.chat.api.ModelSaver
 import app.chat.api.ModelSupportCheck
@@ -28,22 +28,22 @@ class Gpt4ViewModelDelegate(
      * is null, nothing is saved but the state is still updated.
      */
     suspend fun setModel(gptModel: GptModel) {
-        currentState()?.modelName?.let {
+        currentState()?.chatId?.let {
             saveChatModelUseCase.saveModel(it, gptModel)
         }
 
         // Only greeting items are rewritten; all other chat items are kept as they are.
         reduce {
             this.copy(
-                items = this.items.map { item ->
+                messages = this.messages.map { item ->
                     when (item) {
                         // The greeting text depends on the selected model
                         is ChatItem.GreetItem -> item.copy(
                             messageRes = when (gptModel) {
                                 // Only GPT4o gets its own greeting; every other model falls back
                                 // to the default text.
-                                GptModel.GPT4o -> ResourceIdsB.ResourceIdGroupD.gpt4oGreetingText
-                                else -> ResourceIdsB.ResourceIdGroupD.defaultGreetingText
+                                GptModel.GPT4o -> R.string.gpt4o_greeting_text
+                                else -> R.string.default_greeting_text
                             }
                         )
 

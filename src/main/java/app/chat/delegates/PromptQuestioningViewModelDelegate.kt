@@ -1,6 +1,7 @@
 package app.chat.delegates
 
 import app.base.presentation.ViewModelDelegate
+import time.CurrentTimeProvider
 import app.chat.api.PromptFormatter
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.PromptItem
@@ -19,7 +20,7 @@ class PromptQuestioningViewModelDelegate(
 
     suspend fun setPrompt(
         prompt: Prompt,
-        answerHandler: suspend (String, String) -> Unit,
+        answerHandler: suspend (String, String?) -> Unit,
     ) {
         // A prompt with null or empty questions skips questioning and hands its text straight to
         // answerHandler.
@@ -60,14 +61,14 @@ class PromptQuestioningViewModelDelegate(
 
     // Leaves questioning mode and builds the final prompt query from the user's answers.
     private suspend fun processAnswers(): String? {
-        val state = currentState ?: return null
+        val state = currentState() ?: return null
         val prompt = state.prompt ?: return null
 
-        val currentState = currentState ?: return null
+        val currentState = currentState() ?: return null
         val currentMessages = currentState.messages
         val answers = currentMessages
             .filterIsInstance<PromptAnswerItem>()
-            .map { it.content }
+            .map { it.text }
 
         // Answers are read before this reduce, because it removes every PromptItem.
         reduce {
@@ -76,10 +77,7 @@ class PromptQuestioningViewModelDelegate(
                 mode = ChatMode.FREE_CHAT,
             )
         }
-        return getPromptQueryUseCase(
-            prompt = prompt,
-            questionsAnswers = *answers.toTypedArray(),
-        )
+        return getPromptQueryUseCase.formatPrompt(prompt, answers.toTypedArray())
     }
 
     suspend fun runQuestioning(
@@ -90,7 +88,7 @@ class PromptQuestioningViewModelDelegate(
         appendQuery(query)
         // Any state other than a known questioning one (including null) is treated as "more to
         // ask": the query is already appended, then the next question is posted.
-        if (currentState?.isQuestioning != true) {
+        if (currentState()?.isQuestioning != true) {
             askNextQuestion()
             return
         }
@@ -108,12 +106,12 @@ class PromptQuestioningViewModelDelegate(
      * processAnswers relies on this, collecting only PromptAnswerItem contents in list order.
      */
     private fun List<ChatItem>.addQueryMessage(query: String) = this + PromptAnswerItem(
-        id = currentTimeProvider.now(),
-        content = query,
+        timestamp = currentTimeProvider.now(),
+        text = query,
     )
 
     private fun List<ChatItem>.addAnswerMessage(query: String) = this + PromptQuestionItem(
-        id = currentTimeProvider.now(),
-        content = query,
+        timestamp = currentTimeProvider.now(),
+        text = query,
     )
 }

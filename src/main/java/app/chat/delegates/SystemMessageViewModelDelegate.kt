@@ -7,7 +7,7 @@ import app.chat.api.ChatSendLimitResult
 import app.chat.model.ChatMessage
 import app.chat.model.ChatMessage.MessageLimitType
 import app.coroutines.cancelJob
-import app.resources.R
+import app.R
 import time.CurrentTimeProvider
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.SystemMessageItem
@@ -75,28 +75,22 @@ internal class SystemMessageViewModelDelegate(
                             currentState()
                                 ?.messages ?: return@collect
                         val newMessages = replaceSystemMessage(messages, item)
-                        reduce { it.copy(messages = newMessages) }
+                        reduce { copy(messages = newMessages) }
 
                         // Loading stays on while parts keep streaming and is cleared only after
                         // the final part.
-                        if (item.isStreaming) {
-                            reduce { state -> state.copy(isLoading = true) }
+                        if (item.inProgress) {
+                            reduce { copy(isLoading = true) }
                             partIndex++
                         } else {
                             // The final part is shown briefly before the action effect is
                             // dispatched, so the message appears before any dialog covering it.
                             delay(500.milliseconds)
-                            if (item.messageType.hasAction()) {
-                                dispatch(
-                                    SystemMessageAction(
-                                        item.messageType.title(),
-                                        item.messageType.text(),
-                                        item.messageType.buttonText(),
-                                    ),
-                                )
+                            if (item.type.opensPaywall) {
+                                dispatch(SystemMessageAction(item.actionTitle, item.text, item.actionEmoji))
                             }
 
-                            reduce { state -> state.copy(isLoading = false) }
+                            reduce { copy(isLoading = false) }
                             partIndex++
                         }
                     }
@@ -106,15 +100,15 @@ internal class SystemMessageViewModelDelegate(
     fun logSystemMessage(systemMessageItem: SystemMessageItem) {
         with(systemMessageItem) {
             analyticsAdapter.onInfoMessageTapFree(
-                modelAnalyticsName = modelAnalyticsName,
-                triggerEventAnalyticsName = sourceAnalyticsName,
+                model = modelAnalyticsName,
+                source = sourceAnalyticsName,
             )
         }
         dispatch(
             SystemMessageAction(
-                messageTitle = systemMessageItem.messageType.title(),
-                messageText = systemMessageItem.messageType.text(),
-                messageButton = systemMessageItem.messageType.buttonText(),
+                messageTitle = systemMessageItem.actionTitle,
+                messageText = systemMessageItem.text,
+                messageButton = systemMessageItem.actionEmoji,
             ),
         )
     }
@@ -126,12 +120,12 @@ internal class SystemMessageViewModelDelegate(
     fun resolveModel(systemMessageItem: SystemMessageItem): GptModel? {
         with(systemMessageItem) {
             analyticsAdapter.onInfoMessageTapPro(
-                modelAnalyticsName = modelAnalyticsName,
-                triggerEventAnalyticsName = sourceAnalyticsName,
+                model = modelAnalyticsName,
+                source = sourceAnalyticsName,
             )
         }
         cancelAddingMessage()
-        return when (systemMessageItem.messageType) {
+        return when (systemMessageItem.type) {
             MessageLimitType.DEEP_SEEK_R1_DAILY_MESSAGES_LIMIT,
             MessageLimitType.GPT4_PRO_DAILY_MESSAGES_LIMIT,
             -> GptModel.GPT4oMINI
@@ -146,7 +140,7 @@ internal class SystemMessageViewModelDelegate(
      */
     fun cancelAddingMessage() {
         job?.cancelJob()
-        reduce { it.copy(isLoading = false) }
+        reduce { copy(isLoading = false) }
     }
 
     private fun sendErrorEvent() {
@@ -156,13 +150,13 @@ internal class SystemMessageViewModelDelegate(
     private fun createSystemMessageItem(messages: ChatMessage) =
         SystemMessageItem(
             currentTimeProvider.now(),
-            messages.type,
-            messages.modelAnalyticsName,
-            messages.sourceAnalyticsName,
-            messages.text,
-            messages.isStreaming,
-            messages.actionEmoji,
-            messages.limitReachedReason,
-            messages.actionTitle,
+            messages.limitType,
+            messages.aiName,
+            messages.mode,
+            messages.message,
+            messages.isTypingState,
+            messages.modelEmoji,
+            messages.modelKind,
+            messages.modelNameTitle,
         )
 }

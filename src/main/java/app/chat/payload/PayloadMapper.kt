@@ -16,24 +16,24 @@ internal fun List<MessagePayloadItem>.partitionPayloads(): Pair<List<MessagePayl
         filterIsInstance<MessagePayloadItem.FileMessagePayloadItem>()
 }
 
-internal fun List<Message.UserRequest.Payload>.toMessagePayloadItems(): List<MessagePayloadItem> = map { payload ->
+internal fun List<Message.UserRequest.Part>.toMessagePayloadItems(): List<MessagePayloadItem> = map { payload ->
     when (payload) {
-        is Message.UserRequest.Payload.Image -> MessagePayloadItem.ImageMessagePayloadItem(payload)
-        is Message.UserRequest.Payload.File -> MessagePayloadItem.FileMessagePayloadItem(payload)
+        is Message.UserRequest.Part.Image -> MessagePayloadItem.ImageMessagePayloadItem(payload)
+        is Message.UserRequest.Part.Text -> MessagePayloadItem.FileMessagePayloadItem(payload)
     }
 }
 
 /**
  * Maps UI items to external request payloads used by the chat client.
  */
-internal fun List<InputPayloadItem>.toRequestPayloads(): List<Message.UserRequest.Payload> = buildList {
+internal fun List<InputPayloadItem>.toRequestPayloads(): List<Message.UserRequest.Part> = buildList {
     this@toRequestPayloads.forEach { item ->
         when (item) {
             is InputPayloadItem.ImageInputPayloadItem -> {
                 // Images still being processed have no processedUri and are left out of the
                 // request rather than sent with the original uri.
                 item.processedUri?.let { uri ->
-                    add(Message.UserRequest.Payload.Image(uri))
+                    add(Message.UserRequest.Part.Image(uri))
                 }
             }
 
@@ -44,7 +44,7 @@ internal fun List<InputPayloadItem>.toRequestPayloads(): List<Message.UserReques
                 val tokens = item.tokens
                 if (textKey != null && tokens != null) {
                     add(
-                        Message.UserRequest.Payload.File(
+                        Message.UserRequest.Part.Text(
                             item.fileName,
                             textKey,
                             tokens,

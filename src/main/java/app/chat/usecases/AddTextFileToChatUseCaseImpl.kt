@@ -13,9 +13,9 @@ internal class AddTextFileToChatUseCaseImpl(
      * Returns null when the repository could not add the file, and nothing is saved to history
      * then.
      */
-    override suspend fun createFileMessage(name: String, text: String): Message.FileMessage? {
+    override suspend fun createFileMessage(chatId: String, textId: String): Message.FileMessage? {
         return textFilesRepository
-            .addTextFile(name, text)
+            .addTextFileToChat(chatId, textId)
             .also { it?.let { m -> chatHistoryInteractor.saveFileMessage(m) } }
     }
 }

@@ -3,10 +3,10 @@ package app.chat.usecases
 import app.chat.api.ChatSendLimitResult
 import app.chat.api.ModelSelector
 import app.chat.api.TokenCountProvider
-import app.chat.config.ChatConfigAdapter
+import app.limits.ChatConfigAdapter
 import storage.KeyValueStorage
 import storage.StorageKey
-import app.subscription.usecases.CheckHasSubscriptionUseCase
+import subscription.CheckHasSubscriptionUseCase
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.GptModel.CLAUDE_HAIKU
 import com.cyridex.lib_open_ai.client.GptModel.CLAUDE_SONNET
@@ -36,7 +36,7 @@ internal class CanSendChatMessageUseCaseImpl(
                     // passes while its limit is above zero. With a limit of 50, counts 0 to 49
                     // pass and 50 is refused.
                     if ((getProModelDailySuccessRequestsUseCase.countTokens(DEEP_SEEK_R1)
-                            ?: 0L) < configAdapter.deepSeekR1DailyProLimit()
+                            ?: 0L) < configAdapter.deepSeekR1ProQuestions
                     ) {
                         ChatSendLimitResult.PASS_PRO
                     } else {
@@ -56,7 +56,7 @@ internal class CanSendChatMessageUseCaseImpl(
             CLAUDE_SONNET -> when (checkHasSubscriptionUseCase()) {
                 true -> {
                     if ((getProModelDailySuccessRequestsUseCase.countTokens(CLAUDE_SONNET)
-                            ?: 0L) < configAdapter.claudeSonnetDailyProLimit()
+                            ?: 0L) < configAdapter.sonnetProQuestions
                     ) {
                         ChatSendLimitResult.PASS_PRO
                     } else {
@@ -74,7 +74,7 @@ internal class CanSendChatMessageUseCaseImpl(
             GPT4o -> when (checkHasSubscriptionUseCase()) {
                 true -> {
                     if ((getProModelDailySuccessRequestsUseCase.countTokens(GPT4o)
-                            ?: 0L) < configAdapter.gpt4oDailyProLimit()
+                            ?: 0L) < configAdapter.gpt4ProQuestions
                     ) {
                         ChatSendLimitResult.PASS_PRO
                     } else {

@@ -8,8 +8,7 @@ import com.cyridex.lib_open_ai.client.Message.SystemRequest
 import com.cyridex.lib_open_ai.client.Message.UserRequest
 import repository.TextFilesRepository
 import logging.AppLog
-import prompt.FilePromptProvider
-import storage.ItemStore
+import app.chat3.FilePromptProvider
 import tokens.Tokenizer
 
 /**
@@ -22,7 +21,7 @@ internal class ChatHistoryInteractorImpl(
     private val tokenizer: Tokenizer,
 ) : ChatHistory {
 
-    private val history = ItemStore<MessageItem>()
+    private val history = mutableListOf<MessageItem>()
 
     private var tokenLimit = 0
     private var messageLimit = 0
@@ -116,10 +115,10 @@ internal class ChatHistoryInteractorImpl(
         val (fullRequest, tokens) = if (!request.hasFiles) {
             Pair(request.text, tokenizer.getTokensNumber(request.text))
         } else {
-            filePromptProvider.getFilePrompt(
-                message = request,
-                getText = textFilesRepository::getText,
-                getTokens = tokenizer::getTokensNumber
+            filePromptProvider.wrapTextWithPayload(
+                request = request,
+                getText = textFilesRepository::readText,
+                getTokensNumber = tokenizer::getTokensNumber
             )
         }
             .also { AppLog.withTag("TOKENS").d("User tokens: ${it.second}") }
@@ -156,7 +155,7 @@ internal class ChatHistoryInteractorImpl(
 
         // Only one system message is kept, always at index 0.
         history.removeAll { it.message is SystemRequest }
-        history.insert(0, requestWrapper)
+        history.add(0, requestWrapper)
     }
 
     override suspend fun saveBotAnswer(answer: BotAnswer) {
@@ -189,7 +188,7 @@ internal class ChatHistoryInteractorImpl(
         }
 
         val (fullRequest, tokens) =
-            filePromptProvider.getFileMessagePrompt(message, tokenizer::getTokensNumber)
+            filePromptProvider.wrapText(message, tokenizer::getTokensNumber)
 
         // The token count is saved on the message and used for the limit.
         message.copy(text = fullRequest, tokens = tokens).also { addItem(it, it.tokens) }

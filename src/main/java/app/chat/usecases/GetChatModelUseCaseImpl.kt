@@ -16,6 +16,6 @@ class GetChatModelUseCaseImpl(
      */
     override suspend fun resolveModel(chatId: String): GptModel? =
         chatDataRepository
-            .getModelName(chatId)
-            ?.let { GptModel.fromName(it) }
+            .getChatModel(chatId)
+            ?.let { GptModel.fromModelName(it) }
 }

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.chat.api.BooleanCondition
-import app.chat.config.ChatConfigAdapter
+import app.limits.ChatConfigAdapter
 
 internal class IsFeatureEnabledUseCaseImpl(
     private val configAdapter: ChatConfigAdapter
@@ -9,5 +9,5 @@ internal class IsFeatureEnabledUseCaseImpl(
     /**
      * Reads the flag on each call without caching.
      */
-    override operator fun invoke(): Boolean = configAdapter.isFeatureEnabled()
+    override operator fun invoke(): Boolean = configAdapter.isChatSettingsShown
 }

@@ -1,20 +1,18 @@
 package app.chat.usecases
 
 import app.chat.api.ChatHistory
-import app.chat.api.FollowUpProvider
 import app.chat.api.LoadHistoryResult
 import app.chat.api.ModelResolver
 import app.chat.api.ModelUpdater
 import app.chat.api.SettingsLookup
 import repository.ChatDataRepository
-import app.subscription.CheckHasSubscriptionUseCase
+import subscription.CheckHasSubscriptionUseCase
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.Message
 
 class LoadHistoryUseCaseImpl(
     private val chatDataRepository: ChatDataRepository,
     private val chatHistoryInteractor: ChatHistory,
-    private val defaultFollowUpProvider: FollowUpProvider,
     private val getChatModelUseCase: ModelResolver,
     private val setupTokenLimitsUseCase: ModelUpdater,
     private val checkHasSubscriptionUseCase: CheckHasSubscriptionUseCase,
@@ -27,7 +25,7 @@ class LoadHistoryUseCaseImpl(
         val messages = chatDataRepository.getMessages(chatId)
         val hasFiles = messages.any { it is Message.FileMessage }
         val storedGptModel = getChatModelUseCase.resolveModel(chatId)
-        val hasSubscription = checkHasSubscriptionUseCase.check()
+        val hasSubscription = checkHasSubscriptionUseCase()
         // Without a subscription the model is always GPT4oMINI; a stored DEEP_SEEK_R1 also falls
         // back to it, and a chat with no stored model gets CLAUDE_HAIKU only when it holds a file
         // message.
@@ -57,16 +55,15 @@ class LoadHistoryUseCaseImpl(
         chatHistoryInteractor.saveMessages(messagesToSave)
 
         // last() throws on an empty chat, so an empty message list fails here.
-        val lastAnswer = messages.last() as? Message.BotAnswer
+        val lastAnswer = messages.lastOrNull() as? Message.BotAnswer
         val followUpQuestions = lastAnswer?.let {
             // An empty stored list counts as absent and falls back to the defaults; a last message
             // that is not a BotAnswer yields no follow-ups.
-            chatDataRepository.getFollowUpQuestions(it.id).takeIf { q -> q.isNotEmpty() }
-                ?: defaultFollowUpProvider.getDefaultFollowUps()
+            chatDataRepository.getFollowUpQuestions(it.chatId)
         } ?: emptyList()
         val chatSettings = chatDataRepository.getChatSettings(chatId)
         return LoadHistoryResult(
-            newMessages = messages,
+            messages = messages,
             followUpQuestions = followUpQuestions,
             chatSettings = chatSettings,
             gptModel = gptModel,

@@ -1,7 +1,7 @@
 package app.chat.usecases
 
 import app.platform.ContextProvider
-import app.chat.config.ChatConfigAdapter
+import app.limits.ChatConfigAdapter
 import app.chat.model.ChatMessage
 import app.chat.model.ChatMode
 import app.R
@@ -35,9 +35,9 @@ internal class SystemChatMessageUseCaseImpl(
         var emojiText = "🚀"
         // Used only by the Haiku and mini free-limit branches, through limitTextRes, where the
         // count fills the single format argument as text.
-        val messageCount = chatConfigAdapter.getMessagesLimit()
+        val messageCount = chatConfigAdapter.freeRequestLimit
         val limitTextRes =
-            if (chatConfigAdapter.isDailyLimit()) {
+            if (chatConfigAdapter.dailyFreeLimits) {
                 R.string.daily_messages_limit_text
             } else {
                 R.string.messages_limit_text
@@ -49,7 +49,7 @@ internal class SystemChatMessageUseCaseImpl(
             if (limitResult == ChatSendLimitResult.IMAGE_FREE_LIMIT) {
                 "visualiz"
             } else {
-                model.getAnalyticsName()
+                model.analyticsName
             }
         val modeName = mode.getModeName()
 
@@ -66,131 +66,131 @@ internal class SystemChatMessageUseCaseImpl(
                 messageLimitType = ChatMessage.MessageLimitType.GPT4_O_MINI_MESSAGES_LIMIT
                 // The switch text names the exhausted model first and the fallback model second.
                 messageText =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.model_limit_switch_text,
-                        contextProvider.getContext().getString(GptModel.GPT4o.getCaptionRes()),
-                        contextProvider.getContext().getString(GptModel.GPT4oMINI.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.GPT4o.captionRes),
+                        contextProvider.context.getString(GptModel.GPT4oMINI.captionRes),
                     )
-                aiType = contextProvider.getContext().getString(R.string.limit_reached_title)
+                aiType = contextProvider.context.getString(R.string.limit_reached_title)
             }
 
             ChatSendLimitResult.GPT4_O_DAILY_PRO_LIMIT -> {
                 modelKind = ChatModelKind.GPT4_O_PRO
                 messageText =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.model_limit_switch_text,
-                        contextProvider.getContext().getString(GptModel.GPT4o.getCaptionRes()),
-                        contextProvider.getContext().getString(GptModel.GPT4oMINI.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.GPT4o.captionRes),
+                        contextProvider.context.getString(GptModel.GPT4oMINI.captionRes),
                     )
                 messageLimitType = ChatMessage.MessageLimitType.GPT4_PRO_DAILY_MESSAGES_LIMIT
                 emojiText = "🤖"
                 // Pro-limit title names the fallback model, formatted into pro_limit_model_title.
                 aiType =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.pro_limit_model_title,
-                        contextProvider.getContext().getString(GptModel.GPT4oMINI.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.GPT4oMINI.captionRes),
                     )
             }
 
             ChatSendLimitResult.DEEP_SEEK_R1_FREE_LIMIT -> {
                 modelKind = ChatModelKind.DEEP_SEEK_R1
                 messageText =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.model_limit_switch_text,
-                        contextProvider.getContext().getString(GptModel.DEEP_SEEK_R1.getCaptionRes()),
-                        contextProvider.getContext().getString(GptModel.GPT4oMINI.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.DEEP_SEEK_R1.captionRes),
+                        contextProvider.context.getString(GptModel.GPT4oMINI.captionRes),
                     )
                 messageLimitType = ChatMessage.MessageLimitType.DEEP_SEEK_R1_MESSAGES_LIMIT
-                aiType = contextProvider.getContext().getString(R.string.limit_reached_title)
+                aiType = contextProvider.context.getString(R.string.limit_reached_title)
             }
 
             ChatSendLimitResult.DEEP_SEEK_R1_DAILY_PRO_LIMIT -> {
                 modelKind = ChatModelKind.DEEP_SEEK_R1_PRO
                 messageText =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.model_limit_switch_text,
-                        contextProvider.getContext().getString(GptModel.DEEP_SEEK_R1.getCaptionRes()),
-                        contextProvider.getContext().getString(GptModel.GPT4oMINI.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.DEEP_SEEK_R1.captionRes),
+                        contextProvider.context.getString(GptModel.GPT4oMINI.captionRes),
                     )
                 messageLimitType = ChatMessage.MessageLimitType.DEEP_SEEK_R1_DAILY_MESSAGES_LIMIT
                 emojiText = "🤖"
                 aiType =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.pro_limit_model_title,
-                        contextProvider.getContext().getString(GptModel.GPT4oMINI.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.GPT4oMINI.captionRes),
                     )
             }
 
             ChatSendLimitResult.CLAUDE_3_5_SONNET_FREE_LIMIT -> {
                 modelKind = ChatModelKind.CLAUDE_SONNET
                 messageText =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.model_limit_switch_text,
-                        contextProvider.getContext().getString(GptModel.CLAUDE_SONNET.getCaptionRes()),
-                        contextProvider.getContext().getString(GptModel.CLAUDE_HAIKU.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.CLAUDE_SONNET.captionRes),
+                        contextProvider.context.getString(GptModel.CLAUDE_HAIKU.captionRes),
                     )
                 messageLimitType = ChatMessage.MessageLimitType.CLAUDE_SONNET_MESSAGES_LIMIT
-                aiType = contextProvider.getContext().getString(R.string.limit_reached_title)
+                aiType = contextProvider.context.getString(R.string.limit_reached_title)
             }
 
             ChatSendLimitResult.CLAUDE_3_5_SONNET_DAILY_PRO_LIMIT -> {
                 modelKind = ChatModelKind.CLAUDE_SONNET_PRO
                 messageText =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.model_limit_switch_text,
-                        contextProvider.getContext().getString(GptModel.CLAUDE_SONNET.getCaptionRes()),
-                        contextProvider.getContext().getString(GptModel.CLAUDE_HAIKU.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.CLAUDE_SONNET.captionRes),
+                        contextProvider.context.getString(GptModel.CLAUDE_HAIKU.captionRes),
                     )
                 messageLimitType = ChatMessage.MessageLimitType.CLAUDE_SONNET_DAILY_MESSAGES_LIMIT
                 emojiText = "🤖"
                 aiType =
-                    contextProvider.getContext().getString(
+                    contextProvider.context.getString(
                         R.string.pro_limit_model_title,
-                        contextProvider.getContext().getString(GptModel.CLAUDE_HAIKU.getCaptionRes()),
+                        contextProvider.context.getString(GptModel.CLAUDE_HAIKU.captionRes),
                     )
             }
 
             ChatSendLimitResult.CLAUDE_3_HAIKU_FREE_LIMIT -> {
                 modelKind = ChatModelKind.CLAUDE_HAIKU
                 messageLimitType = ChatMessage.MessageLimitType.CLAUDE_3_HAIKU_MESSAGES_LIMIT
-                messageText = contextProvider.getContext().getString(limitTextRes, messageCount.toString())
-                aiType = contextProvider.getContext().getString(R.string.limit_reached_title)
+                messageText = contextProvider.context.getString(limitTextRes, messageCount.toString())
+                aiType = contextProvider.context.getString(R.string.limit_reached_title)
             }
 
             ChatSendLimitResult.GPT4_O_MINI_FREE_LIMIT -> {
                 modelKind = ChatModelKind.GPT4_O_MINI
                 messageLimitType = ChatMessage.MessageLimitType.GPT4_O_MINI_MESSAGES_LIMIT
-                messageText = contextProvider.getContext().getString(limitTextRes, messageCount.toString())
-                aiType = contextProvider.getContext().getString(R.string.limit_reached_title)
+                messageText = contextProvider.context.getString(limitTextRes, messageCount.toString())
+                aiType = contextProvider.context.getString(R.string.limit_reached_title)
             }
 
             ChatSendLimitResult.IMAGE_FREE_LIMIT -> {
                 modelKind = ChatModelKind.IMAGE
                 messageLimitType = ChatMessage.MessageLimitType.IMAGE_GENERATION_LIMIT
-                messageText = contextProvider.getContext().getString(R.string.image_limit_text)
-                aiType = contextProvider.getContext().getString(R.string.limit_reached_title)
+                messageText = contextProvider.context.getString(R.string.image_limit_text)
+                aiType = contextProvider.context.getString(R.string.limit_reached_title)
             }
 
             ChatSendLimitResult.DOC_MASTER_HISTORY_LIMIT -> {
                 // History and URL limits are not tied to a model, so no model kind is reported.
                 modelKind = null
                 messageLimitType = ChatMessage.MessageLimitType.DOC_MASTER_HISTORY_LIMIT
-                messageText = contextProvider.getContext().getString(R.string.doc_master_history_limit_text)
-                aiType = contextProvider.getContext().getString(R.string.history_limit_title)
+                messageText = contextProvider.context.getString(R.string.doc_master_history_limit_text)
+                aiType = contextProvider.context.getString(R.string.history_limit_title)
             }
 
             ChatSendLimitResult.YOUTUBE_HISTORY_LIMIT -> {
                 modelKind = null
                 messageLimitType = ChatMessage.MessageLimitType.YOUTUBE_HISTORY_LIMIT
-                messageText = contextProvider.getContext().getString(R.string.youtube_history_limit_text)
-                aiType = contextProvider.getContext().getString(R.string.history_limit_title)
+                messageText = contextProvider.context.getString(R.string.youtube_history_limit_text)
+                aiType = contextProvider.context.getString(R.string.history_limit_title)
             }
 
             ChatSendLimitResult.URL_MASTER_LIMIT -> {
                 modelKind = null
                 messageLimitType = ChatMessage.MessageLimitType.URL_MASTER_HISTORY_LIMIT
-                messageText = contextProvider.getContext().getString(R.string.url_master_limit_text)
-                aiType = contextProvider.getContext().getString(R.string.history_limit_title)
+                messageText = contextProvider.context.getString(R.string.url_master_limit_text)
+                aiType = contextProvider.context.getString(R.string.history_limit_title)
             }
 
             ChatSendLimitResult.PASS_FREE,

@@ -18,9 +18,9 @@ import com.cyridex.lib_open_ai.client.Message.OperationAnswer
 import com.cyridex.lib_open_ai.client.Message.UserRequest
 import com.cyridex.lib_prompts.model.Prompt
 import app.interaction.ActionType
-import limits.MessageLimit.MessageLimitType
+import app.chat.model.ChatMessage.MessageLimitType
 import app.chat.payload.MessagePayloadItem
-import payload.toMessagePayloadItems
+import app.chat.payload.toMessagePayloadItems
 import app.sourcelinks.SourceLinkItem
 import app.res2.R as UiKitR
 

@@ -1,0 +1,280 @@
+package com.cyridex.feature_chat.presentation.chat
+
+import android.text.SpannedString
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.base.presentation.BaseViewModel
+import app.chat.api.ChatRequestSender
+import app.chat.api.ChatSendLimitResult
+import app.chat.api.ClearHistoryAction
+import app.chat.api.ConnectionCheck
+import app.chat.api.FileMessageFactory
+import app.chat.api.ModelSelector
+import app.chat.api.SettingsLookup
+import app.chat.delegates.ChatSettingsViewModelDelegate
+import app.chat.delegates.Gpt4ViewModelDelegate
+import app.chat.delegates.PromptQuestioningViewModelDelegate
+import app.chat.delegates.SystemMessageViewModelDelegate
+import com.cyridex.lib_chat_settings.model.ChatSettings
+import com.cyridex.lib_open_ai.client.GptModel
+import com.cyridex.lib_open_ai.client.Message
+import com.cyridex.lib_open_ai.client.ModelUnavailabilityReason
+import com.cyridex.lib_prompts.model.Prompt
+import errors.ChatError
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import time.CurrentTimeProvider
+import java.util.UUID
+import app.chat.model.ChatMode as AnalyticsChatMode
+
+/**
+ * The chat screen: a new chat greets by model; a saved chat opens by chatId; a prompt chat asks its
+ * questions; a query or file chat sends at once. Sending checks the model's limit, streams the answer
+ * and saves every message.
+ */
+class ChatViewModel internal constructor(
+    private val savedStateHandle: SavedStateHandle,
+    private val sendChatRequestUseCase: ChatRequestSender,
+    private val selectModelUseCase: ModelSelector,
+    private val clearHistoryUseCase: ClearHistoryAction,
+    private val loadHistoryUseCase: SettingsLookup,
+    private val fileMessageFactory: FileMessageFactory,
+    private val hasInternetConnection: ConnectionCheck,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val currentTimeProvider: CurrentTimeProvider,
+    private val gpt4Delegate: Gpt4ViewModelDelegate,
+    private val sysMsgDelegate: SystemMessageViewModelDelegate,
+    private val chatSettingsDelegate: ChatSettingsViewModelDelegate,
+    private val promptQuestioningDelegate: PromptQuestioningViewModelDelegate,
+) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
+    gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
+) {
+
+    enum class ChatMode { FREE_CHAT, QUESTIONING }
+
+    data class ChatState(
+        val chatId: String = UUID.randomUUID().toString(),
+        val messages: List<ChatItem> = emptyList(),
+        val model: GptModel = GptModel.GPT4oMINI,
+        val chatMode: AnalyticsChatMode = AnalyticsChatMode.EMPTY_FREE_CHAT,
+        val mode: ChatMode = ChatMode.FREE_CHAT,
+        val prompt: Prompt? = null,
+        val questionIndex: Int = 0,
+        val chatSettings: ChatSettings = ChatSettings(),
+        val isInProgress: Boolean = false,
+        val isLoading: Boolean = false,
+        val modelsResponse: List<String> = emptyList(),
+        val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
+        val inputText: String = "",
+    ) : ViewState {
+        val isQuestioning: Boolean get() = mode == ChatMode.QUESTIONING
+        val isGenerating: Boolean get() = isInProgress
+        val isSendEnabled: Boolean get() = !isInProgress && !isLoading
+        val isReadyForSystemRequest: Boolean get() = messages.none { it is ChatItem.ChatMessageItem }
+        val selectedModel: GptModel get() = model
+        val isResetChatEnabled: Boolean get() = messages.any { it is ChatItem.ChatMessageItem } && !isInProgress
+    }
+
+    sealed class ChatEffect : Action {
+        data object ClearInput : ChatEffect()
+        data class SetText(val text: String) : ChatEffect()
+        data object ResetChatEffect : ChatEffect()
+        data class ShowToast(val model: GptModel) : ChatEffect()
+        data class ShowError(val messageRes: Int) : ChatEffect()
+        data class ShowMessage(val messageRes: Int) : ChatEffect()
+        data class SystemMessageAction(val messageTitle: String, val messageText: String, val messageButton: String) : ChatEffect()
+        data class OpenSubscription(val payload: String, val from: String, val hasSubscription: Boolean = false, val hasDiscount: Boolean = false) : ChatEffect()
+        data class ModelsUpdate(
+            val chatSettings: ChatSettings,
+            val model: GptModel,
+            val modelUnavailability: Map<GptModel, ModelUnavailabilityReason>,
+            val unavailableModels: Set<GptModel>,
+        ) : ChatEffect()
+        data class ResetChat(val isChatEmpty: Boolean) : ChatEffect()
+    }
+
+    private var sendJob: Job? = null
+
+    private val args by lazy { ChatFragmentArgs.fromSavedStateHandle(savedStateHandle) }
+
+    override fun getInitialState(): ChatState = ChatState()
+
+    override fun onInit() {
+        if (state.value.messages.isNotEmpty()) return
+        viewModelScope.launch {
+            val args = args
+            when {
+                args.chatId != null -> openSavedChat(args.chatId)
+                args.textId != null -> openFileChat(args.textId)
+                else -> {
+                    greet()
+                    args.prompt?.let { prompt ->
+                        updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
+                        promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
+                    }
+                    args.query?.let { query ->
+                        updateState { copy(chatMode = AnalyticsChatMode.QUERY) }
+                        if (args.sendText) send(query) else sendAction(ChatEffect.SetText(query))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun greet() {
+        updateState { copy(messages = listOf(ChatItem.GreetItem(currentTimeProvider.now(), 0))) }
+        chatSettingsDelegate.checkInitialSettings()
+        viewModelScope.launch { gpt4Delegate.setModel(state.value.model) }
+    }
+
+    private suspend fun openSavedChat(chatId: String) {
+        val result = withContext(ioDispatcher) { loadHistoryUseCase.lookupSettings(chatId) }
+        updateState {
+            copy(
+                chatId = chatId,
+                chatMode = AnalyticsChatMode.HISTORY,
+                model = result.gptModel,
+                chatSettings = result.chatSettings,
+                messages = result.messages.mapNotNull { it.toItem() },
+            )
+        }
+    }
+
+    /** A file chat starts from a saved text: its file message opens the chat and joins the history. */
+    private suspend fun openFileChat(textId: String) {
+        val fileMessage = withContext(ioDispatcher) { fileMessageFactory.createFileMessage(state.value.chatId, textId) }
+        updateState {
+            copy(chatMode = AnalyticsChatMode.FILE, messages = listOfNotNull(fileMessage?.let { ChatItem.ChatMessageItem.FileMessageItem(it, emptyList()) }))
+        }
+    }
+
+    fun onTextEntered(text: String) = updateState { copy(inputText = text) }
+
+    fun onSendClicked(text: String) {
+        if (text.isBlank() || !state.value.isSendEnabled) return
+        sendAction(ChatEffect.ClearInput)
+        if (state.value.isQuestioning) {
+            viewModelScope.launch {
+                promptQuestioningDelegate.runQuestioning(text, { query -> send(query) }) {
+                    sendAction(ChatEffect.ShowError(app.R.string.error_message))
+                }
+            }
+        } else {
+            viewModelScope.launch { send(text) }
+        }
+    }
+
+    /** Checks the limit, then streams the answer into the list; a refused send shows the limit message. */
+    private suspend fun send(text: String, displayText: String? = null, retried: Message.UserRequest? = null) {
+        val current = state.value
+        val hasFiles = current.messages.any { it is ChatItem.ChatMessageItem.FileMessageItem }
+        val limit = selectModelUseCase(current.model, hasFiles)
+        if (limit != ChatSendLimitResult.PASS_FREE && limit != ChatSendLimitResult.PASS_PRO) {
+            sysMsgDelegate.addSystemMessage(limit)
+            return
+        }
+        val request = retried ?: Message.UserRequest(current.chatId, text, currentTimeProvider.now(), displayText)
+        val systemRequest = chatSettingsDelegate.buildSystemRequest()
+        val userItem = ChatItem.ChatMessageItem.UserMessageItem(request, notSent = false)
+        updateState {
+            copy(
+                messages = messages.filterNot { it.timestamp == request.timestamp } + userItem,
+                isInProgress = true,
+            )
+        }
+        if (!hasInternetConnection()) {
+            markNotSent(request)
+            sendAction(ChatEffect.ShowMessage(app.R.string.no_internet_connection))
+            return
+        }
+        sendJob = viewModelScope.launch {
+            sendChatRequestUseCase
+                .sendRequest(request, systemRequest, current.model, current.chatMode, null) { }
+                .catch { error ->
+                    markNotSent(request)
+                    sendAction(ChatEffect.ShowError(if (error is ChatError.Offline) app.R.string.no_internet_connection else app.R.string.error_message))
+                }
+                .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) }
+            updateState { copy(isInProgress = false) }
+            gpt4Delegate.checkToast()
+        }
+    }
+
+    private fun appendAnswer(chunk: Message.BotAnswer) = updateState {
+        val existing = messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().find { it.botAnswer.id == chunk.id }
+        val answer = existing?.botAnswer?.let { it.copy(text = it.text + chunk.text, finished = chunk.finished) } ?: chunk
+        val item = ChatItem.ChatMessageItem.BotMessageItem(answer, SpannedString(answer.text), inProgress = !answer.finished)
+        copy(messages = if (existing == null) messages + item else messages.map { if (it === existing) item else it })
+    }
+
+    private fun markNotSent(request: Message.UserRequest) = updateState {
+        copy(
+            isInProgress = false,
+            messages = messages.map {
+                if (it is ChatItem.ChatMessageItem.UserMessageItem && it.userRequest == request) it.copy(notSent = true) else it
+            },
+        )
+    }
+
+    fun onStopProgressClicked() {
+        sendJob?.cancel()
+        updateState {
+            copy(
+                isInProgress = false,
+                messages = messages.map {
+                    if (it is ChatItem.ChatMessageItem.BotMessageItem && it.inProgress) it.copy(inProgress = false) else it
+                },
+            )
+        }
+    }
+
+    fun onRetrySendMessage(item: ChatItem.ChatMessageItem.UserMessageItem) {
+        viewModelScope.launch { send(item.userRequest.text, item.userRequest.displayText, item.userRequest) }
+    }
+
+    fun onSystemMessageClicked(item: ChatItem.SystemMessageItem) {
+        val model = sysMsgDelegate.resolveModel(item)
+        if (model != null) {
+            viewModelScope.launch { gpt4Delegate.setModel(model) }
+        } else {
+            sysMsgDelegate.logSystemMessage(item)
+        }
+    }
+
+    fun onSystemMessageActionShown(action: ChatEffect.SystemMessageAction) =
+        sendAction(ChatEffect.OpenSubscription(action.messageTitle, "chat_limit"))
+
+    fun onAvailableModelsClicked() = chatSettingsDelegate.onSettingsIconClicked()
+
+    fun onChatSettingsSelected(chatSettings: ChatSettings, model: GptModel) {
+        viewModelScope.launch {
+            if (model != state.value.model) {
+                gpt4Delegate.setModel(model)
+                sendAction(ChatEffect.ShowToast(model))
+            }
+            if (chatSettings != state.value.chatSettings) chatSettingsDelegate.onChatSettingsResult(chatSettings)
+        }
+    }
+
+    fun onResetChatClicked() =
+        sendAction(ChatEffect.ResetChat(state.value.messages.none { it is ChatItem.ChatMessageItem }))
+
+    fun onClearChatConfirmed() {
+        viewModelScope.launch {
+            onStopProgressClicked()
+            clearHistoryUseCase.clearHistory()
+            updateState { ChatState(model = model, chatSettings = chatSettings) }
+            greet()
+        }
+    }
+
+    private fun Message.toItem(): ChatItem? = when (this) {
+        is Message.UserRequest -> ChatItem.ChatMessageItem.UserMessageItem(this, notSent = false)
+        is Message.BotAnswer -> ChatItem.ChatMessageItem.BotMessageItem(this, SpannedString(text))
+        is Message.FileMessage -> ChatItem.ChatMessageItem.FileMessageItem(this, emptyList())
+        else -> null
+    }
+}
