@@ -1,6 +1,7 @@
 package app.koin
 
 import org.koin.core.module.Module
+import app.chat.di.chatScreenModule
 import analytics2.libAnalyticsModule
 import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
@@ -36,4 +37,5 @@ val appModules: List<Module> = listOf(
     PrideNixQualifiers.qualifier,
     youtubeModule,
     subscriptionModule,
+    chatScreenModule,
 )

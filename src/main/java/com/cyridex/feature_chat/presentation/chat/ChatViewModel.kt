@@ -70,7 +70,8 @@ class ChatViewModel internal constructor(
         val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
         val inputText: String = "",
     ) : ViewState {
-        val isQuestioning: Boolean get() = mode == ChatMode.QUESTIONING
+        /** Every question of the prompt has been asked, so the next answer completes the query. */
+        val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
         val isGenerating: Boolean get() = isInProgress
         val isSendEnabled: Boolean get() = !isInProgress && !isLoading
         val isReadyForSystemRequest: Boolean get() = messages.none { it is ChatItem.ChatMessageItem }
@@ -156,7 +157,7 @@ class ChatViewModel internal constructor(
     fun onSendClicked(text: String) {
         if (text.isBlank() || !state.value.isSendEnabled) return
         sendAction(ChatEffect.ClearInput)
-        if (state.value.isQuestioning) {
+        if (state.value.mode == ChatMode.QUESTIONING) {
             viewModelScope.launch {
                 promptQuestioningDelegate.runQuestioning(text, { query -> send(query) }) {
                     sendAction(ChatEffect.ShowError(app.R.string.error_message))
