@@ -7,6 +7,7 @@ import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
+import app.bradenex.di.bradeNexModule
 import di.libDmaModule
 import platform.di.libPlatformModule
 import app.database.di.databaseModule
@@ -18,10 +19,16 @@ import pridenix.di.PrideNixQualifiers
 import youtube.di.youtubeModule
 import di.libBillingBackendApiModule
 import webapi.di.webApiModule
+import app.takephoto.di.featureTakePhotoModule
+import di.textrecognition.featureTextRecognitionModule
+import app.language.di.languageModule
+import app.deepseek.di.featureDeepSeekModule
+import pinnedmessages.di.featurePinnedMessagesModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
     storageModule,
+    bradeNexModule,
     libDmaModule,
     libPlatformModule,
     remoteConfigModule,
@@ -37,5 +44,10 @@ val appModules: List<Module> = listOf(
     PrideNixQualifiers.qualifier,
     youtubeModule,
     subscriptionModule,
+    featureTakePhotoModule,
+    featureTextRecognitionModule,
+    languageModule,
+    featureDeepSeekModule,
+    featurePinnedMessagesModule,
     chatScreenModule,
 )
