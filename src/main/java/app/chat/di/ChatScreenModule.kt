@@ -84,6 +84,7 @@ val chatScreenModule = module {
             selectModelUseCase = get(),
             clearHistoryUseCase = get(),
             loadHistoryUseCase = get(),
+            setupTokenLimitsUseCase = get(),
             fileMessageFactory = get(),
             hasInternetConnection = get(),
             ioDispatcher = Dispatchers.IO,

@@ -10,6 +10,7 @@ import app.chat.api.ClearHistoryAction
 import app.chat.api.ConnectionCheck
 import app.chat.api.FileMessageFactory
 import app.chat.api.ModelSelector
+import app.chat.api.ModelUpdater
 import app.chat.api.SettingsLookup
 import app.chat.delegates.ChatSettingsViewModelDelegate
 import app.chat.delegates.Gpt4ViewModelDelegate
@@ -22,6 +23,7 @@ import com.cyridex.lib_open_ai.client.ModelUnavailabilityReason
 import com.cyridex.lib_prompts.model.Prompt
 import errors.ChatError
 import kotlinx.coroutines.CoroutineDispatcher
+import logging.AppLog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -41,6 +43,7 @@ class ChatViewModel internal constructor(
     private val selectModelUseCase: ModelSelector,
     private val clearHistoryUseCase: ClearHistoryAction,
     private val loadHistoryUseCase: SettingsLookup,
+    private val setupTokenLimitsUseCase: ModelUpdater,
     private val fileMessageFactory: FileMessageFactory,
     private val hasInternetConnection: ConnectionCheck,
     private val ioDispatcher: CoroutineDispatcher,
@@ -128,7 +131,7 @@ class ChatViewModel internal constructor(
     private fun greet() {
         updateState { copy(messages = listOf(ChatItem.GreetItem(currentTimeProvider.now(), 0))) }
         chatSettingsDelegate.checkInitialSettings()
-        viewModelScope.launch { gpt4Delegate.setModel(state.value.model) }
+        viewModelScope.launch { setModel(state.value.model) }
     }
 
     private suspend fun openSavedChat(chatId: String) {
@@ -195,6 +198,7 @@ class ChatViewModel internal constructor(
             sendChatRequestUseCase
                 .sendRequest(request, systemRequest, current.model, current.chatMode, null) { }
                 .catch { error ->
+                    AppLog.error(error)
                     markNotSent(request)
                     sendAction(ChatEffect.ShowError(if (error is ChatError.Offline) app.R.string.no_internet_connection else app.R.string.error_message))
                 }
@@ -239,7 +243,7 @@ class ChatViewModel internal constructor(
     fun onSystemMessageClicked(item: ChatItem.SystemMessageItem) {
         val model = sysMsgDelegate.resolveModel(item)
         if (model != null) {
-            viewModelScope.launch { gpt4Delegate.setModel(model) }
+            viewModelScope.launch { setModel(model) }
         } else {
             sysMsgDelegate.logSystemMessage(item)
         }
@@ -253,7 +257,7 @@ class ChatViewModel internal constructor(
     fun onChatSettingsSelected(chatSettings: ChatSettings, model: GptModel) {
         viewModelScope.launch {
             if (model != state.value.model) {
-                gpt4Delegate.setModel(model)
+                setModel(model)
                 sendAction(ChatEffect.ShowToast(model))
             }
             if (chatSettings != state.value.chatSettings) chatSettingsDelegate.onChatSettingsResult(chatSettings)
@@ -270,6 +274,12 @@ class ChatViewModel internal constructor(
             updateState { ChatState(model = model, chatSettings = chatSettings) }
             greet()
         }
+    }
+
+    /** The chat's model: saved, greeted by, and the history fitted to its token limits. */
+    private suspend fun setModel(model: GptModel) {
+        gpt4Delegate.setModel(model)
+        setupTokenLimitsUseCase.updateModel(model)
     }
 
     private fun Message.toItem(): ChatItem? = when (this) {

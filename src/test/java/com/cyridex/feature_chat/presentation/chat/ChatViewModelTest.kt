@@ -1,7 +1,14 @@
 package com.cyridex.feature_chat.presentation.chat
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.SavedStateHandle
+import billing.BillingManager
 import app.chat.api.ChatHistory
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
 import com.cyridex.lib_chat_settings.model.ChatSettings
@@ -23,7 +30,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import network.NetworkMonitor
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import repository.ChatDataRepository
 import storage.KeyValueStorage
@@ -40,6 +50,20 @@ class ChatViewModelTest {
     fun setUp() {
         StandIn.start()
         koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
+        // What the manifest's ProcessLifecycleInitializer does at start: billing (the subscription check) connects.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        koin.get<BillingManager>()
+        // The device is online: the network monitor registers as MainActivity does and hears a validated network.
+        (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -63,7 +87,7 @@ class ChatViewModelTest {
             if (check()) return
             Thread.sleep(50)
         }
-        throw AssertionError("timed out waiting for $what")
+        throw AssertionError("timed out waiting for $what: $effects")
     }
 
     private fun ChatViewModel.answers() = state.value.messages.filterIsInstance<BotMessageItem>()
