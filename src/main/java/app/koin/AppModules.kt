@@ -24,6 +24,14 @@ import di.textrecognition.featureTextRecognitionModule
 import app.language.di.languageModule
 import app.deepseek.di.featureDeepSeekModule
 import pinnedmessages.di.featurePinnedMessagesModule
+import app.garnonex.di.featureHistoryModule
+import feature.prompts.di.featurePromptsSelectionModule
+import renamechat.di.module as renameChatModule
+import featuresettings.di.featureSettingsModule
+import di.voiceinput.featureVoiceInputModule
+import di.imageupload.featureImageUploadModule
+import app.splashscreen.di.featureSplashScreenModule
+import htmlwebview.di.featureHtmlWebViewModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -49,5 +57,13 @@ val appModules: List<Module> = listOf(
     languageModule,
     featureDeepSeekModule,
     featurePinnedMessagesModule,
+    featureHistoryModule,
+    renameChatModule,
+    featurePromptsSelectionModule,
+    featureSettingsModule,
+    featureVoiceInputModule,
+    featureImageUploadModule,
+    featureSplashScreenModule,
+    featureHtmlWebViewModule,
     chatScreenModule,
 )
