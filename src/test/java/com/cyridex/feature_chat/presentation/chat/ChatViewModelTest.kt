@@ -39,6 +39,7 @@ import repository.ChatDataRepository
 import storage.KeyValueStorage
 import storage.StorageKey
 import testing.StandIn
+import stubs.server.StandInServer
 
 /** The chat view model as the app's Koin graph builds it, against the stand-in chat API. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +68,10 @@ class ChatViewModelTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
