@@ -15,6 +15,8 @@ import com.cyridex.feature_html_webview.databinding.FragmentHtmlWebviewBinding
 import com.cyridex.feature_html_webview.presentation.HtmlWebViewFragment
 import com.cyridex.feature_html_webview.presentation.HtmlWebViewFragmentArgs
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
+import com.cyridex.feature_premium_dialog.presentation.PremiumDialogFragment
+import androidx.navigation.fragment.findNavController
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import org.junit.After
@@ -71,7 +73,7 @@ class HtmlPaywallTest {
 
     private fun idleUntil(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (!check() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(20) }
     }
 
     @Test
@@ -84,6 +86,14 @@ class HtmlPaywallTest {
         fragment.viewModel.shouldOverrideUrlLoading(Uri.parse("callquietly://statistic?amplitude_event_name=subscription_purchase&banner_id=b&product_id=chat.android.sub.1y_40"))
         idleUntil { PlayStoreStandIn.purchases.isNotEmpty() }
         assertEquals(listOf("chat.android.sub.1y_40"), PlayStoreStandIn.purchases.single().products)
+
+        // The premium dialog follows; closing it sends PREMIUM_DIALOG_CLOSED and the onboarding goes on.
+        val nav = fragment.findNavController()
+        idleUntil { nav.currentDestination?.id == R.id.premiumDialogFragment }
+        val dialog = fragment.parentFragmentManager.fragments.filterIsInstance<PremiumDialogFragment>().single()
+        dialog.binding.premiumDialogCloseButton.performClick()
+        idleUntil { nav.currentDestination?.id == R.id.mainScreenFragment }
+        assertEquals(R.id.mainScreenFragment, nav.currentDestination?.id)
     }
 
     @Test

@@ -22,6 +22,7 @@ import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
 import app.splashscreen.di.featureSplashScreenModule
 import htmlwebview.di.featureHtmlWebViewModule
+import app.premium.premiumDialogModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -46,4 +47,5 @@ val appModules: List<Module> = listOf(
     featureTextRecognitionModule,
     featureSplashScreenModule,
     featureHtmlWebViewModule,
+    premiumDialogModule,
 )

@@ -4,11 +4,10 @@ import android.content.DialogInterface
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.base.presentation.BaseDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_premium_dialog.databinding.FragmentPremiumDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.res2.R
+import app.R
 
 class PremiumDialogFragment : BaseDialogFragment<
         PremiumDialogViewModel.State,
@@ -16,7 +15,7 @@ class PremiumDialogFragment : BaseDialogFragment<
     R.layout.fragment_premium_dialog
 ) {
 
-    override val binding by viewBinding<FragmentPremiumDialogBinding>(CreateMethod.BIND)
+    override val binding by viewBinding(FragmentPremiumDialogBinding::bind)
     override val viewModel by viewModel<PremiumDialogViewModel>()
 
     override fun setupViews() {
@@ -36,7 +35,7 @@ class PremiumDialogFragment : BaseDialogFragment<
         when (action) {
             is PremiumDialogViewModel.Action.CloseAction -> {
                 // Both buttons lead here, so close and dismiss end the dialog the same way.
-                N()
+                dismiss()
             }
         }
     }
