@@ -33,6 +33,7 @@ import di.imageupload.featureImageUploadModule
 import app.splashscreen.di.featureSplashScreenModule
 import htmlwebview.di.featureHtmlWebViewModule
 import dashboard.di.DashboardModules
+import app.premium.premiumDialogModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -68,4 +69,5 @@ val appModules: List<Module> = listOf(
     featureHtmlWebViewModule,
     DashboardModules.module,
     chatScreenModule,
+    premiumDialogModule,
 )
