@@ -77,19 +77,19 @@ class ProcessUrlUseCaseImpl(
         }
 
         // Save file
-        val fileId = textFilesRepository.save(
-            name = name,
-            content = processedText,
+        val fileId = textFilesRepository.saveText(
+            fileName = name,
+            text = processedText,
             source = Message.FileMessage.Source.URL_MASTER,
-            timestamp = currentTimeProvider.getCurrentTime(),
-            tokenCount = tokenCount,
+            timestamp = currentTimeProvider.now(),
+            tokensCount = tokenCount,
             webSource = webSource,
         )
 
         // Return success result
         return Result.Success(
-            id = fileId,
-            tokenCount = tokens,
+            textId = fileId,
+            originalTokens = tokens,
             truncated = tokens > maxTokens, // Flag if truncated
         )
     }

@@ -6,10 +6,9 @@ import app.analytics2.AnalyticEvent
 
 public class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {
     /**
-     * Each pair becomes one property of a single tracked event, and null values are passed on as
-     * they are.
+     * Each pair becomes one property of a single tracked event.
      */
-    public fun logEvent(eventName: String, vararg params: Pair<String, String?>): Unit =
+    public fun logEvent(eventName: String, vararg params: Pair<String, String>): Unit =
             this.analyticsManager.track(
                 AnalyticEvent(eventName).apply {
                     params.forEach {
@@ -27,7 +26,7 @@ public class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {
     }
 
     public fun logFileReadError(ex: DocErrorInfo, fileType: String) {
-        this.logEvent("file_read_error", "error" to ex.errorType.analyticsName, "file_type" to fileType)
+        this.logEvent("file_read_error", "error" to ex.type.message, "file_type" to fileType)
     }
 
     public fun logFileLoaded(tokens: Int, fileType: String) {

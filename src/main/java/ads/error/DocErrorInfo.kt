@@ -1,35 +1,34 @@
 package ads.error
 
-import app.ResourceIdsB
-
-import k.g0_2
+import androidx.annotation.StringRes
+import res.R
 
 /**
  * Failure that carries the [ErrorType] describing why it happened.
  */
 class DocErrorInfo(val type: ErrorType) : Throwable() {
     /** Error kinds, each with a resource id and a string key. */
-    sealed class ErrorType(@g0_2 val code: Int, val message: String) {
+    sealed class ErrorType(@StringRes val code: Int, val message: String) {
         /**
          * sizeLimit is stored with the error but feeds neither code nor message.
          */
         data class SizeLimitExceeded(val sizeLimit: Int) : ErrorType(
-            code = ResourceIdsB.Messages.sizeLimit,
+            code = R.string.size_limit,
             message = "size_limit"
         )
 
         data object NoText : ErrorType(
-            code = ResourceIdsB.Messages.noText,
+            code = R.string.no_text,
             message = "no_text"
         )
 
         data object TokensLimitExceeded : ErrorType(
-            code = ResourceIdsB.Messages.tokensLimit,
+            code = R.string.tokens_limit,
             message = "tokens_limit"
         )
 
         data object NotSupportedFormat : ErrorType(
-            code = ResourceIdsB.Messages.unsupportedFile,
+            code = R.string.unsupported_file,
             message = "not_supported_format"
         )
 
@@ -38,7 +37,7 @@ class DocErrorInfo(val type: ErrorType) : Throwable() {
          * two apart.
          */
         data object OtherIoFailure : ErrorType(
-            code = ResourceIdsB.Messages.unsupportedFile,
+            code = R.string.unsupported_file,
             message = "other_io_error"
         )
     }

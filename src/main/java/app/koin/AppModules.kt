@@ -16,6 +16,11 @@ import pridenix.di.PrideNixQualifiers
 import youtube.di.youtubeModule
 import di.libBillingBackendApiModule
 import webapi.di.webApiModule
+import app.talmenex.di.featureTalmeNexModule
+import com.cyridex.lib_office_reader.di.libOfficeReaderModule
+import ebook.reader.di.ebookReaderModule
+import app.syrorio.di.SyroRioModule
+import app.lanlavex.di.featureLanlaVexModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -34,4 +39,9 @@ val appModules: List<Module> = listOf(
     libOpenAiModule,
     PrideNixQualifiers.qualifier,
     youtubeModule,
+    featureTalmeNexModule,
+    libOfficeReaderModule,
+    ebookReaderModule,
+    SyroRioModule.module,
+    featureLanlaVexModule,
 )

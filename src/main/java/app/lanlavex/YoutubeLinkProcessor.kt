@@ -4,7 +4,9 @@ import android.net.Uri
 import app.errors.AppException
 import repository.TextFilesRepository
 import time.CurrentTimeProvider
-import app.youtube.YoutubeFetcher
+import fetcher.YoutubeFetcher
+import app.lanlavex.config.YoutubeConfigAdapter
+import tokens.Tokenizer
 import com.cyridex.lib_open_ai.client.Message
 import java.io.IOException
 import result.ProcessYoutubeLinkUseCase
@@ -23,7 +25,7 @@ class YoutubeLinkProcessor(
         val videoId = extractVideoId(videoUrl)
             ?: return Result.Failure(AppException.InvalidUrlException(videoUrl))
 
-        val details = youtubeFetcher.fetch(videoId).getOrElse {
+        val details = youtubeFetcher.getDetails(videoId).getOrElse {
             return Result.Failure(mapErrorToResult(it))
         }
         // Blank subtitles fail here, so nothing is saved for a video without usable text.
@@ -87,11 +89,11 @@ class YoutubeLinkProcessor(
         val finalTokens = if (isTruncated) tokenLimit else tokens
 
         val id = textFilesRepository.saveText(
-            name = name,
-            content = finalContent,
+            fileName = name,
+            text = finalContent,
             source = Message.FileMessage.Source.YOUTUBE,
-            createdAt = currentTimeProvider.now(),
-            tokens = finalTokens,
+            timestamp = currentTimeProvider.now(),
+            tokensCount = finalTokens,
         )
         // Reports the untruncated token count while the saved file holds at most tokenLimit
         // tokens.

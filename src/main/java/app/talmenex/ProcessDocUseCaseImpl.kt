@@ -1,18 +1,18 @@
 package app.talmenex
 
-import analytics.AnalyticsAdapter
+import talmenex.AnalyticsAdapter
 import android.net.Uri
 import logging.AppLog
 import com.cyridex.lib_open_ai.client.Message
-import docerrors.DocErrorInfo
+import ads.error.DocErrorInfo
 import talmenex.config.TalmeNexConfigAdapter
-import docusecase.DocRepository
-import docusecase.ProcessDocResult
-import docusecase.ProcessDocResult.ProcessDocError
-import docusecase.ProcessDocResult.ProcessDocSuccess
-import ebookreader.EbookReader
+import app.talmenex.domain.DocRepository
+import result2.ProcessDocResult
+import result2.ProcessDocResult.Failure as ProcessDocError
+import result2.ProcessDocResult.Success as ProcessDocSuccess
+import ebook.EbookReader
 import java.io.InputStream
-import officereader.DocRemoteApi
+import api.OfficeReader
 import pdfreader.DocLocalCache
 import app.platform.ContentDetailsProvider
 import time.CurrentTimeProvider
@@ -25,7 +25,7 @@ import tokens.Tokenizer
  */
 class ProcessDocUseCaseImpl(
     private val pdfReader: DocLocalCache,
-    private val officeReader: DocRemoteApi,
+    private val officeReader: OfficeReader,
     private val ebookReader: EbookReader,
     private val configAdapter: TalmeNexConfigAdapter,
     private val contentDetailsProvider: ContentDetailsProvider,
@@ -35,7 +35,7 @@ class ProcessDocUseCaseImpl(
     private val analyticsAdapter: AnalyticsAdapter,
 ) : DocRepository {
     override suspend fun invoke(uri: Uri): ProcessDocResult {
-        val maxFileSizeMb = configAdapter.getMaxFileSize()
+        val maxFileSizeMb = configAdapter.maxFileSize
         val fileName = contentDetailsProvider.getFileName(uri)
         // A name with no dot yields the whole name as the type, and a missing name yields null;
         // neither matches a known list, so both end as UnsupportedFormat.
@@ -43,12 +43,12 @@ class ProcessDocUseCaseImpl(
             ?.substringAfterLast(".")
             ?.lowercase()
 
-        val fileSizeBytes = contentDetailsProvider.getFileSize(uri)
+        val fileSizeBytes = contentDetailsProvider.getSize(uri)
 
         val processResult = when {
             // limit is configured in megabytes
             fileSizeBytes > 1048576 * maxFileSizeMb -> {
-                ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.FileTooLarge(maxFileSizeMb = maxFileSizeMb)))
+                ProcessDocError(DocErrorInfo(DocErrorInfo.ErrorType.SizeLimitExceeded(sizeLimit = maxFileSizeMb)))
             }
 
             fileType in ChatViewModel.textTypes() -> {
@@ -68,22 +68,21 @@ class ProcessDocUseCaseImpl(
             }
 
             else -> {
-                ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.UnsupportedFormat))
+                ProcessDocError(DocErrorInfo(DocErrorInfo.ErrorType.NotSupportedFormat))
             }
         }
 
-        // ProcessDocResult folds with success on the left and error on the right, so trackSuccess
-        // gets the token count and trackFailure gets the error.
+        // The success branch reports the token count and the failure branch the error.
         processResult.fold(
-            ifLeft = { result ->
-                analyticsAdapter.trackSuccess(
-                    tokenCount = result.tokens,
+            onSuccess = { result ->
+                analyticsAdapter.logFileLoaded(
+                    tokens = result.tokens,
                     fileType = fileType.orEmpty(),
                 )
             },
-            ifRight = { error ->
-                analyticsAdapter.trackFailure(
-                    error = error,
+            onFailure = { error ->
+                analyticsAdapter.logFileReadError(
+                    ex = error,
                     fileType = fileType.orEmpty(),
                 )
             },
@@ -97,9 +96,9 @@ class ProcessDocUseCaseImpl(
         val tokenCount = tokenizer.countTokens(text)
 
         // Counting comes before saving, so text over the configured token limit is never stored.
-        if (tokenCount > configAdapter.getMaxFileTokens().toInt()) {
+        if (tokenCount > configAdapter.maxFileTokens.toInt()) {
             return ProcessDocError(
-                error = DocErrorInfo(DocErrorInfo.Reason.TooManyTokens),
+                ex = DocErrorInfo(DocErrorInfo.ErrorType.TokensLimitExceeded),
             )
         }
 
@@ -107,12 +106,12 @@ class ProcessDocUseCaseImpl(
             fileName = fileName,
             text = text,
             source = Message.FileMessage.Source.DOC_MASTER,
-            createdAt = currentTimeProvider.now(),
-            tokens = tokenCount,
+            timestamp = currentTimeProvider.now(),
+            tokensCount = tokenCount,
         )
 
         return ProcessDocSuccess(
-            fileId = fileId,
+            textId = fileId,
             tokens = tokenCount,
         )
     }
@@ -124,7 +123,7 @@ class ProcessDocUseCaseImpl(
         // The stream is closed on every path, including the early returns inside this block.
         contentDetailsProvider.openInputStream(uri).use { inputStream ->
             if (inputStream == null) {
-                return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.ReadFailed))
+                return ProcessDocError(DocErrorInfo(DocErrorInfo.ErrorType.OtherIoFailure))
             }
 
             // Any exception from a reader, parse errors included, is logged and reported as
@@ -134,13 +133,13 @@ class ProcessDocUseCaseImpl(
             }.onFailure { error ->
                 AppLog.error(error)
 
-                return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.UnsupportedFormat))
+                return ProcessDocError(DocErrorInfo(DocErrorInfo.ErrorType.NotSupportedFormat))
             }.getOrThrow()
 
             // byte order marks alone do not count as content
             val cleanedText = text.filter { it != '\uFEFF' }
             if (cleanedText.isBlank()) {
-                return ProcessDocError(DocErrorInfo(DocErrorInfo.Reason.EmptyText))
+                return ProcessDocError(DocErrorInfo(DocErrorInfo.ErrorType.NoText))
             }
 
             val fileName = contentDetailsProvider.getFileName(uri).orEmpty()

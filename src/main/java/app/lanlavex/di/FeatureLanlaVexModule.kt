@@ -7,11 +7,11 @@ import com.cyridex.feature_youtube_summary.presentation.UploadYoutubeViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.dsl.factoryOf
 import org.koin.dsl.module
-import ql.i0_2
+import kotlinx.coroutines.Dispatchers
 import result.ProcessYoutubeLinkUseCase
 
 val featureLanlaVexModule = module {
-    viewModel { UploadYoutubeViewModel(get(), get(), i0_2.c()) }
+    viewModel { UploadYoutubeViewModel(get(), get(), Dispatchers.IO) }
 
     // Registered as single, so every resolution of ProcessYoutubeLinkUseCase shares one
     // YoutubeLinkProcessor instance.

@@ -1,29 +1,29 @@
 package app.network.error
 
-import app.AppResources
-import k.ResourceRef
+import androidx.annotation.StringRes
+import res.R
 
 /**
  * Each error carries a string resource for display and a fixed key string; keys must stay distinct
  * to tell errors apart.
  */
 sealed class NetworkException(
-    @ResourceRef
+    @StringRes
     val code: Int,
     val key: String,
 ) : Throwable() {
     data object OtherException :
-        NetworkException(AppResources.Strings.errorOther, "other_error")
+        NetworkException(R.string.error_other, "other_error")
 
     /**
      * The url is kept so the failing address travels with the error.
      */
     data class EmptyTextException(val url: String) :
-        NetworkException(AppResources.Strings.errorNoText, "no_text")
+        NetworkException(R.string.error_no_text, "no_text")
 
     data class InvalidUrlException(val url: String) :
-        NetworkException(AppResources.Strings.errorNotValidUrl, "not_valid_url")
+        NetworkException(R.string.error_not_valid_url, "not_valid_url")
 
     data object ConnectionFailedException :
-        NetworkException(AppResources.Strings.errorNoInternet, "no_internet")
+        NetworkException(R.string.error_no_internet, "no_internet")
 }

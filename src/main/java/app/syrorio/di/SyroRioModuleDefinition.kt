@@ -4,7 +4,7 @@ import app.config.limits.FileTokenLimiter
 import app.result.ProcessUrlUseCase
 import com.cyridex.feature_url_master.presentation.UploadFromUrlViewModel
 import kotlinx.coroutines.Dispatchers
-import markdown.RefineMarkdownUseCase
+import app.syrorio.AnalyticsAdapter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import syrorio.ProcessUrlUseCaseImpl
@@ -17,31 +17,25 @@ object SyroRioModuleDefinition {
         // Dispatchers.IO.
         module.viewModel {
             UploadFromUrlViewModel(
-                fileTokenLimiter = get(),
+                analyticsAdapter = get(),
                 processUrlUseCase = get(),
-                ioDispatcher = Dispatchers.IO
+                dispatcherIo = Dispatchers.IO
             )
         }
 
         // One shared ProcessUrlUseCaseImpl is bound to its interface, so consumers must request
         // ProcessUrlUseCase, not the implementation.
         module.single<ProcessUrlUseCase> {
-            ProcessUrlUseCaseImpl(
-                fetchContentUseCase = get(),
-                refineMarkdownUseCase = get(),
-                transcribeUrlAudioUseCase = get(),
-                videoFrameDownloader = get(),
-                fileAnalyzer = get(),
-            )
+            ProcessUrlUseCaseImpl(get(), get(), get(), get(), get())
         }
 
         // Factories give every injection a fresh instance; nothing here holds shared state.
         module.factory {
-            FileTokenLimiter(tokenizerWrapper = get())
+            FileTokenLimiter(get())
         }
 
         module.factory {
-            RefineMarkdownUseCase(get())
+            AnalyticsAdapter(get())
         }
     }
 }

@@ -1,14 +1,10 @@
 package app.talmenex.di
 
-import app.talmenex.DocConverterImpl
-import app.talmenex.DocMapperImpl
-import app.talmenex.DocUseCaseImpl
 import app.talmenex.ProcessDocUseCaseImpl
-import app.talmenex.domain.DocConverter
-import app.talmenex.domain.DocMapper
 import app.talmenex.domain.DocRepository
-import app.talmenex.domain.DocUseCase
-import app.analytics.AnalyticsAdapter
+import talmenex.AnalyticsAdapter
+import pdfreader.DocLocalCache
+import pdfreader.PdfReaderImpl
 import com.cyridex.feature_doc_master.presentation.UploadDocViewModel
 import talmenex.config.TalmeNexConfigAdapter
 import kotlinx.coroutines.Dispatchers
@@ -25,42 +21,27 @@ val featureTalmeNexModule: Module = module {
 
     viewModel {
         UploadDocViewModel(
-            fileReaderDispatcher = Dispatchers.IO,
+            dispatcherIo = Dispatchers.IO,
+            analyticsAdapter = get(),
+            configAdapter = get(),
+            getFileNameUseCase = get(),
             processDocUseCase = get(),
-            filesUseCase = get(),
-            logger = get(),
-            analyticsAdapter = get()
         )
     }
 
-    // Bound as a single, so all DocUseCaseImpl instances share one repository and its lock.
     single<DocRepository> {
-        ProcessDocUseCaseImpl(
-            docMapper = get(),
-            chatGptService = get(),
-            storageService = get(),
-            assistantFileProvider = get(),
-            assistantThreadStorage = get(),
-            docStorage = get(),
-            lock = get(),
-            dispatchersProvider = get(),
-            logger = get()
-        )
+        ProcessDocUseCaseImpl(get(), get(), get(), get(), get(), get(), get(), get(), get())
     }
 
-    single<DocUseCase> { DocUseCaseImpl(docRepository = get()) }
-
-    single<DocMapper> { DocMapperImpl(docConverter = get()) }
-
-    single<DocConverter> { DocConverterImpl(context = get()) }
+    single<DocLocalCache> { PdfReaderImpl() }
 
     // Factory bindings build a new adapter on every injection; nothing here is shared between
     // callers.
     factory<TalmeNexConfigAdapter> {
-        TalmeNexConfigAdapter(context = get())
+        TalmeNexConfigAdapter(get())
     }
 
     factory<AnalyticsAdapter> {
-        AnalyticsAdapter(analyticsInitializer = get())
+        AnalyticsAdapter(get())
     }
 }

@@ -1,8 +1,8 @@
 package ebook.reader.di
 
 import android.content.Context
-import ebookreader.EbookReader
-import ebookreaderimpl.EbookReaderImpl
+import ebook.EbookReader
+import ebook.EbookReaderImpl
 import org.koin.core.module.Module
 
 /**

@@ -5,25 +5,23 @@ import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.setFragmentResult
 import androidx.core.os.bundleOf
-import strings.StringIds
 import app.base.presentation.BaseBottomSheetDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
-import app.ui.DensityUtils
-import ui.expandTouchAreaEvenly
-import ui.createColorStateList
+import app.ui.dp
+import app.ui.expandTouchAreaEvenly
+import app.ui.createColorStateList
 import com.cyridex.feature_doc_master.databinding.FragmentUploadDocBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ads.error.DocErrorInfo
-import talmenex.TalmeNexIds
+import res.R
 
 internal class UploadDocBottomSheetFragment :
-    BaseBottomSheetDialogFragment<UploadDocViewModel.UploadDocViewState, UploadDocViewModel.UiAction>(
-        layoutRes = TalmeNexIds.Layout.UPLOAD_DOC,
+    BaseBottomSheetDialogFragment<UploadDocViewModel.UploadDocViewState, UploadDocViewModel.UploadDocAction>(
+        contentLayoutId = R.layout.fragment_upload_doc,
     ) {
-    override val binding: FragmentUploadDocBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentUploadDocBinding by viewBinding(FragmentUploadDocBinding::bind)
 
     override val viewModel by viewModel<UploadDocViewModel>()
 
@@ -42,70 +40,70 @@ internal class UploadDocBottomSheetFragment :
             viewModel.closeScreen()
         }
         // Enlarges the tap target by 12dp on every side without changing the button's layout size.
-        binding.closeButton.expandTouchAreaEvenly(DensityUtils.dpToPx(12))
+        binding.closeButton.expandTouchAreaEvenly(12.dp)
     }
 
-    override fun onAction(action: UploadDocViewModel.UiAction) {
+    override fun onAction(action: UploadDocViewModel.UploadDocAction) {
         super.onAction(action)
         when (action) {
-            is UploadDocViewModel.UiAction.CloseAction -> dismiss()
-            is UploadDocViewModel.UiAction.ProceedWithTextAction ->
+            is UploadDocViewModel.UploadDocAction.CloseAction -> dismiss()
+            is UploadDocViewModel.UploadDocAction.ProceedWithTextAction ->
                 setResultAndDismiss(action.textId)
 
-            is UploadDocViewModel.UiAction.ActivateInputAction -> launchPicker()
+            is UploadDocViewModel.UploadDocAction.OpenGalleryAction -> launchPicker()
         }
     }
 
-    override fun render(state: UploadDocViewModel.UploadDocViewState) {
+    override fun onState(state: UploadDocViewModel.UploadDocViewState) {
         with(binding) {
-            super.render(state)
+            super.onState(state)
 
-            actionButton.isEnabled = state.isUploaded
+            actionButton.isEnabled = state.uploaded
             // A null resource clears the text so a previous label does not stay visible.
-            state.actionButtonTextRes?.let { actionButton.setText(it) } ?: actionButton.setText(null)
+            state.buttonTextRes?.let { actionButton.setText(it) } ?: actionButton.setText(null)
 
-            uploadField.setEndIconDrawable(state.uploadFieldEndIconRes)
+            uploadField.setEndIconDrawable(state.fileNameHintRes ?: 0)
 
             // Any state other than Failed yields null, which clears the field error.
             uploadField.error =
                 (state.loadingState as? UploadDocViewModel.LoadingState.Failed)
-                    ?.errorValue
+                    ?.error
                     ?.let {
                         // The size-limit message is a format string that takes the limit as its
                         // argument.
-                        if (it.errorType is DocErrorInfo.ErrorType.SizeLimitExceededError) {
+                        if (it.type is DocErrorInfo.ErrorType.SizeLimitExceeded) {
                             uploadField.resources.getString(
-                                it.errorType.message,
-                                state.sizeLimit.toString(),
+                                it.type.code,
+                                state.maxFileSizeMb.toString(),
                             )
                         } else {
                             uploadField.resources.getString(
-                                it.errorType.message,
+                                it.type.code,
                             )
                         }
                     }
-            uploadTextView.text = state.uploadText
+            uploadTextView.text = state.fileName
             uploadTextView.setTextColor(
-                state.uploadTextColorRes.createColorStateList(
+                state.titleRes.createColorStateList(
                     context = requireContext(),
                 ),
             )
             TextViewCompat.setCompoundDrawableTintList(
                 uploadTextView,
-                state.uploadIconTintRes.createColorStateList(
+                state.titleResFallback.createColorStateList(
                     context = requireContext(),
                 ),
             )
             // Passing 0 for a side means no drawable there, so a null icon removes the start icon.
             uploadTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(
-                state.uploadIconRes ?: 0,
+                state.iconRes ?: 0,
                 0,
                 0,
                 0,
             )
             availableCount.text =
-                resources.getString(StringIds.Text.availableCountFormat, state.sizeLimit.toString())
-            progressView.isVisible = state.isLoading
+                resources.getString(R.string.available_count_format, state.maxFileSizeMb.toString())
+            progressView.isVisible = state.inProgress
         }
     }
 

@@ -1,33 +1,33 @@
 package com.cyridex.feature_doc_master.presentation
 
-import analytics.AnalyticsAdapter
+import talmenex.AnalyticsAdapter
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
 import app.base.presentation.BaseViewModel.Action
 import app.base.presentation.BaseViewModel.ViewState
-import app.res2.R as CommonR
+import res.R as CommonR
 import talmenex.config.TalmeNexConfigAdapter
-import domain.DocRepository
-import domain.DocUseCase
+import app.talmenex.domain.DocRepository
+import app.platform.ContentDetailsProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.DocErrorInfo
-import app.res2.R
+import ads.error.DocErrorInfo
+import res.R
 
 class UploadDocViewModel(
     private val dispatcherIo: CoroutineDispatcher,
     private val analyticsAdapter: AnalyticsAdapter,
     private val configAdapter: TalmeNexConfigAdapter,
-    private val getFileNameUseCase: DocUseCase,
+    private val getFileNameUseCase: ContentDetailsProvider,
     private val processDocUseCase: DocRepository,
-) : BaseViewModel<UploadDocViewState, UploadDocAction>() {
+) : BaseViewModel<UploadDocViewModel.UploadDocViewState, UploadDocViewModel.UploadDocAction>() {
 
     private var uploadJob: Job? = null // хранит ссылку на текущую корутину
 
     override fun getInitialState() = UploadDocViewState(
-        maxFileSizeMb = configAdapter.getMaxFileSize()
+        maxFileSizeMb = configAdapter.maxFileSize
     )
 
     fun closeScreen() {
@@ -44,24 +44,24 @@ class UploadDocViewModel(
             // InProgress.
             val fileName = getFileNameUseCase.getFileName(uri) ?: return@launch
             updateState {
-                it.copy(
+                copy(
                     loadingState = LoadingState.InProgress,
                     fileName = fileName,
                     textId = null
                 )
             }
-            processDocUseCase.processDoc(uri)
-                .handle(
+            processDocUseCase(uri)
+                .fold(
                     onSuccess = { result ->
                         updateState {
-                            it.copy(
+                            copy(
                                 loadingState = LoadingState.Uploaded,
-                                textId = result.fileName
+                                textId = result.textId
                             )
                         }
                     },
                     onFailure = { ex ->
-                        updateState { it.copy(loadingState = LoadingState.Failed(ex)) }
+                        updateState { copy(loadingState = LoadingState.Failed(ex)) }
                     }
                 )
         }
@@ -74,7 +74,7 @@ class UploadDocViewModel(
         val textId = state.value.textId
         // textId is set only by a successful upload, so nothing is tracked or sent before one.
         if (textId != null) {
-            analyticsAdapter.trackDocProceed(fileExtension.lowercase())
+            analyticsAdapter.logFileContinueTap(fileExtension.lowercase())
             sendAction(
                 UploadDocAction.ProceedWithTextAction(textId = textId)
             )
@@ -87,7 +87,7 @@ class UploadDocViewModel(
         if (state.value.loadingState == LoadingState.Initial) {
             openGallery()
         } else {
-            analyticsAdapter.trackDocReset()
+            analyticsAdapter.logFileClear()
             resetState()
         }
     }
@@ -101,7 +101,7 @@ class UploadDocViewModel(
         uploadJob?.cancel()
         updateState {
             // Max size is read again from config instead of being copied from the old state.
-            UploadDocViewState(maxFileSizeMb = configAdapter.getMaxFileSize())
+            UploadDocViewState(maxFileSizeMb = configAdapter.maxFileSize)
         }
     }
 
@@ -130,10 +130,10 @@ class UploadDocViewModel(
         /**
          * A null or blank file name gives no hint.
          */
-        val fileNameHintRes = fileName?.takeIf { it.isNotBlank() }?.let { R.dimen.file_name_hint }
-        val titleRes = if (loadingState is LoadingState.Failed) R.id.title_failed else R.id.title_default
+        val fileNameHintRes = fileName?.takeIf { it.isNotBlank() }?.let { R.drawable.file_name_hint }
+        val titleRes = if (loadingState is LoadingState.Failed) R.color.title_failed else R.color.title_default
         val titleResFallback = titleRes
-        val buttonTextRes = if (loadingState == LoadingState.Initial) R.dimen.upload_button else R.dimen.reset_button
+        val buttonTextRes = if (loadingState == LoadingState.Initial) R.string.upload_button else R.string.reset_button
         /**
          * No icon is shown while an upload is in progress.
          */

@@ -1,10 +1,10 @@
 package com.cyridex.feature_url_master.presentation
 
 import app.base.presentation.BaseBottomSheetDialogFragment
-import ui.createColorStateList
-import ui.dpToPx
-import ui.expandTouchAreaEvenly
-import ui.showKeyboard
+import app.ui.createColorStateList
+import app.ui.dp
+import app.ui.expandTouchAreaEvenly
+import app.ui.activate
 
 import res.R
 
@@ -16,7 +16,6 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.cyridex.feature_url_master.databinding.FragmentUploadFromUrlBinding
@@ -37,37 +36,37 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  *
  * The fragment communicates the resulting text id back to the hosting components through a FragmentResult mechanism.
  */
-class UploadFromUrlBottomSheetFragment : BaseBottomSheetDialogFragment<UploadFromUrlViewModel.UploadFromUrlViewState, UploadFromUrlViewModel.Action>(
+internal class UploadFromUrlBottomSheetFragment : BaseBottomSheetDialogFragment<UploadFromUrlViewModel.UploadFromUrlViewState, UploadFromUrlViewModel.Action>(
     R.layout.fragment_upload_from_url
 ) {
 
-    override val binding: FragmentUploadFromUrlBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentUploadFromUrlBinding by viewBinding(FragmentUploadFromUrlBinding::bind)
 
     override val viewModel by viewModel<UploadFromUrlViewModel>()
 
-    override fun render(state: UploadFromUrlViewModel.UploadFromUrlViewState) {
-        super.render(state)
+    override fun onState(state: UploadFromUrlViewModel.UploadFromUrlViewState) {
+        super.onState(state)
 
         binding.submitButton.apply {
-            isEnabled = state.isSubmitEnabled
+            isEnabled = state.isTextEntered
             // A null resource clears the button text instead of keeping a stale label.
-            state.submitButtonTextRes?.let { setText(it) } ?: setText(null)
+            state.buttonTextRes?.let { setText(it) } ?: setText(null)
         }
 
         binding.urlInputLayout.apply {
-            endIconDrawable = state.inputEndIconDrawable
+            setEndIconDrawable(state.buttonIcon ?: 0)
             // An error is shown only for the Failed loading state; every other state clears it.
             error = (state.loadingState as? UploadFromUrlViewModel.LoadingState.Failed)?.error
                 ?.let {
-                    requireContext().getString(it.toDescriptionTextRes())
+                    requireContext().getString(it.code)
                 }
         }
 
         binding.textInputEditText.apply {
             // Text is replaced only when it differs; otherwise each render would reset the cursor
             // and refire onTextChanged, which feeds back into the view model.
-            if (text.toString() != state.url) setText(state.url)
-            setTextColor(createColorStateList(state.inputTextColor, requireContext()))
+            if (text.toString() != state.link.orEmpty()) setText(state.link)
+            setTextColor(state.inputColor.createColorStateList(requireContext()))
         }
 
         binding.progressView.isVisible = state.isInProgress
@@ -93,7 +92,7 @@ class UploadFromUrlBottomSheetFragment : BaseBottomSheetDialogFragment<UploadFro
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // A null CharSequence is reported as an empty URL.
-                viewModel.onUrlChanged(s?.toString().orEmpty())
+                viewModel.onLinkChanged(s?.toString().orEmpty())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -106,7 +105,7 @@ class UploadFromUrlBottomSheetFragment : BaseBottomSheetDialogFragment<UploadFro
     private fun setupCloseButton() {
         binding.closeButton.setOnClickListener(::onCloseClicked)
         // Enlarges the close button's hit area by 12dp on every side without changing its layout.
-        binding.closeButton.expandTouchAreaEvenly(dpToPx(12))
+        binding.closeButton.expandTouchAreaEvenly(12.dp)
     }
 
     private fun onCloseClicked(@Suppress("UNUSED_PARAMETER") v: View) {
@@ -130,11 +129,11 @@ class UploadFromUrlBottomSheetFragment : BaseBottomSheetDialogFragment<UploadFro
 
         when (action) {
             is UploadFromUrlViewModel.Action.ActivateInputAction -> {
-                binding.textInputEditText.showKeyboard()
+                binding.textInputEditText.activate()
             }
 
             is UploadFromUrlViewModel.Action.ProceedWithTextAction -> {
-                sendResult(action.urlData)
+                sendResult(action.textId)
             }
 
             is UploadFromUrlViewModel.Action.CloseAction -> {

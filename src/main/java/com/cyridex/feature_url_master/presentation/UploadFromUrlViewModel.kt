@@ -1,12 +1,12 @@
 package com.cyridex.feature_url_master.presentation
 
-import analytics.AnalyticsAdapter
+import app.syrorio.AnalyticsAdapter
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
-import app.res2.R
+import res.R
 import app.network.error.NetworkException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -45,13 +45,13 @@ internal class UploadFromUrlViewModel(
     }
 
     fun onScreenHidden() {
-        updateState { it.copy(screenActive = false) }
+        updateState { copy(screenActive = false) }
     }
 
     fun onProceedClick() {
         // Proceeding marks the screen active again, so later results from a new request navigate
         // on their own.
-        updateState { it.copy(screenActive = true) }
+        updateState { copy(screenActive = true) }
 
         (state.value.loadingState as? LoadingState.Loaded)?.also {
             Action.ProceedWithTextAction(it.textId).also(::sendAction)
@@ -66,7 +66,7 @@ internal class UploadFromUrlViewModel(
         summarizeJob =
             viewModelScope.launch(dispatcherIo) {
                 LoadingState.InProgress
-                    .also { newState -> updateState { it.copy(loadingState = newState) } }
+                    .also { newState -> updateState { copy(loadingState = newState) } }
 
                 analyticsAdapter.logSummarizeClick()
 
@@ -81,32 +81,32 @@ internal class UploadFromUrlViewModel(
                 // checks for InProgress and drops its result if a back press or a new link has
                 // changed it meanwhile.
                 processUrlUseCase.invoke(url).fold(
-                    resultHandler = { result ->
+                    onSuccess = { result ->
                         // The request was reset while it was running
                         if (state.value.loadingState != LoadingState.InProgress) return@fold
 
-                        analyticsAdapter.logTokenCount(result.tokenCount)
+                        analyticsAdapter.logTokenCount(result.originalTokens)
                         if (result.truncated) {
                             analyticsAdapter.logTruncated()
                         }
 
                         LoadingState
-                            .Loaded(result.text)
-                            .also { newState -> updateState { it.copy(loadingState = newState) } }
+                            .Loaded(result.textId)
+                            .also { newState -> updateState { copy(loadingState = newState) } }
 
                         if (state.value.screenActive) {
-                            Action.ProceedWithTextAction(textId = result.text)
+                            Action.ProceedWithTextAction(textId = result.textId)
                                 .also(::sendAction)
                         }
                     },
-                    errorHandler = { ex ->
+                    onFailure = { ex ->
                         if (state.value.loadingState != LoadingState.InProgress) return@fold
 
                         analyticsAdapter.logError(ex)
 
                         LoadingState
                             .Failed(ex)
-                            .also { newState -> updateState { it.copy(loadingState = newState) } }
+                            .also { newState -> updateState { copy(loadingState = newState) } }
                     },
                 )
             }
@@ -119,14 +119,14 @@ internal class UploadFromUrlViewModel(
 
         if (link.isNotEmpty()) {
             updateState {
-                it.copy(
+                copy(
                     loadingState = LoadingState.TextEntered,
                     link = link,
                 )
             }
         } else {
             updateState {
-                it.copy(
+                copy(
                     loadingState = LoadingState.Initial,
                     link = "",
                 )
@@ -160,7 +160,7 @@ internal class UploadFromUrlViewModel(
         val loadingState: LoadingState = LoadingState.Initial,
         val link: String? = null,
         val screenActive: Boolean = false,
-    ) : BaseViewModel.State {
+    ) : BaseViewModel.ViewState {
         @ColorRes
         val inputColor: Int =
             if (loadingState is LoadingState.Failed) R.color.url_input_error else R.color.url_input_default
@@ -172,7 +172,7 @@ internal class UploadFromUrlViewModel(
         // No icon while the request is running
         @DrawableRes
         val buttonIcon: Int? =
-            app.res2.R.drawable.ic_url_button.takeIf { loadingState !is LoadingState.InProgress }
+            R.drawable.ic_url_button.takeIf { loadingState !is LoadingState.InProgress }
 
         val isTextEntered: Boolean = loadingState == LoadingState.TextEntered
 

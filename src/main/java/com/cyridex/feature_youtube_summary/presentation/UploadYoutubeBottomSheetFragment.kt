@@ -8,10 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import app.base.presentation.BaseBottomSheetDialogFragment
 import app.ui.createColorStateList
-import app.ui.dpToPx
+import app.ui.dp
 import app.ui.expandTouchAreaEvenly
-import app.ui.showKeyboard
-import by.kirich1409.viewbindingdelegate.CreateMethod
+import app.ui.activate
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_youtube_summary.R
 import com.cyridex.feature_youtube_summary.databinding.FragmentUploadYoutubeBinding
@@ -19,12 +18,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class UploadYoutubeBottomSheetFragment :
+internal class UploadYoutubeBottomSheetFragment :
     BaseBottomSheetDialogFragment<UploadYoutubeViewModel.UploadYoutubeViewState, UploadYoutubeViewModel.UiAction>(
         R.layout.fragment_upload_youtube
     ) {
 
-    override val binding: FragmentUploadYoutubeBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentUploadYoutubeBinding by viewBinding(FragmentUploadYoutubeBinding::bind)
 
     override val viewModel: UploadYoutubeViewModel by viewModel()
 
@@ -62,7 +61,7 @@ class UploadYoutubeBottomSheetFragment :
             ) {
                 // Reports every keystroke with a null buffer mapped to an empty string, so the
                 // view model always holds the field's current text and never null.
-                viewModel.onUrlChanged(s?.toString().orEmpty())
+                viewModel.onLinkChanged(s?.toString().orEmpty())
             }
         })
         with(binding) {
@@ -77,23 +76,23 @@ class UploadYoutubeBottomSheetFragment :
         }
         // Widens the small close icon's tap target by 12dp on each side without changing its drawn
         // size.
-        binding.closeButton.expandTouchAreaEvenly(12.dpToPx())
+        binding.closeButton.expandTouchAreaEvenly(12.dp)
     }
 
     private fun onCloseClicked(view: View) {
-        viewModel.onCloseClicked()
+        viewModel.onCloseClick()
     }
 
     private fun onEndIconClicked(view: View) {
-        viewModel.onClearClicked()
+        viewModel.onBackClick()
     }
 
     private fun onErrorIconClicked(view: View) {
-        viewModel.onClearClicked()
+        viewModel.onBackClick()
     }
 
     private fun onSubmitClicked(view: View) {
-        viewModel.onSubmitClicked()
+        viewModel.onSummarizeClick()
     }
 
     override fun onStart() {
@@ -107,11 +106,11 @@ class UploadYoutubeBottomSheetFragment :
         super.onAction(action)
         when (action) {
             is UploadYoutubeViewModel.UiAction.ActivateInputAction -> {
-                binding.textInputEditText.showKeyboard()
+                binding.textInputEditText.activate()
             }
 
             is UploadYoutubeViewModel.UiAction.ProceedWithTextAction -> {
-                publishResult(action.text)
+                publishResult(action.textId)
             }
 
             is UploadYoutubeViewModel.UiAction.CloseAction -> {
@@ -134,25 +133,25 @@ class UploadYoutubeBottomSheetFragment :
 
     override fun onPause() {
         super.onPause()
-        viewModel.onPause()
+        viewModel.onScreenInactive()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
+        viewModel.onScreenActivated()
     }
 
     override fun onState(state: UploadYoutubeViewModel.UploadYoutubeViewState) = with(binding) {
         super.onState(state)
 
         with(uploadButton) {
-            isEnabled = state.isButtonEnabled
+            isEnabled = state.showContent
             // A null resource clears the label explicitly rather than leaving the previous state's
             // text on the button.
-            state.buttonTextRes?.let { setText(it) } ?: setText(null)
+            state.dimenRes?.let { setText(it) } ?: setText(null)
         }
         with(urlInputLayout) {
-            setEndIconDrawable(state.endIconDrawable)
+            setEndIconDrawable(state.progressRes ?: 0)
             // Shows an error only while loading has failed and an error code is present; any other
             // state clears the error by setting null.
             error =
@@ -166,15 +165,13 @@ class UploadYoutubeBottomSheetFragment :
             // Only pushes state.url back into the field when it differs, because calling setText
             // with the same text would reset the cursor and fire onTextChanged again, feeding the
             // value back into the view model in a loop.
-            if (text.toString() != state.url) {
-                setText(state.url)
+            if (text.toString() != state.link.orEmpty()) {
+                setText(state.link)
             }
             setTextColor(
-                createColorStateList(
-                    state.textColor, requireContext()
-                )
+                state.stateResId.createColorStateList(requireContext())
             )
         }
-        progressView.isVisible = state.isLoading
+        progressView.isVisible = state.isInProgress
     }
 }

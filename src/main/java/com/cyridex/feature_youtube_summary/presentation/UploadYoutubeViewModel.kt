@@ -1,20 +1,20 @@
 package com.cyridex.feature_youtube_summary.presentation
 
-import analytics.YoutubeSummaryAnalyticsAdapter
+import app.lanlavex.analytics.YoutubeAnalyticsAdapter
 import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
 import app.base.presentation.BaseViewModel.Action
 import app.base.presentation.BaseViewModel.ViewState
 import app.errors.AppException
-import app.res2.R as CommonR
-import app.res2.R
+import com.cyridex.feature_youtube_summary.R as CommonR
+import com.cyridex.feature_youtube_summary.R
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import result.ProcessYoutubeLinkUseCase
 
 internal class UploadYoutubeViewModel constructor(
-    private val analyticsAdapter: YoutubeSummaryAnalyticsAdapter,
+    private val analyticsAdapter: YoutubeAnalyticsAdapter,
     private val processYoutubeLinkUseCase: ProcessYoutubeLinkUseCase,
     private val dispatcherIo: CoroutineDispatcher,
 ) : BaseViewModel<UploadYoutubeViewModel.UploadYoutubeViewState, UploadYoutubeViewModel.UiAction>() {
@@ -35,10 +35,10 @@ internal class UploadYoutubeViewModel constructor(
         }
     }
 
-    fun onScreenInactive() = updateState { it.copy(screenActive = false) }
+    fun onScreenInactive() = updateState { copy(screenActive = false) }
 
     fun onScreenActivated() {
-        updateState { it.copy(screenActive = true) }
+        updateState { copy(screenActive = true) }
 
         // Delivers a result that finished while the screen was inactive, so it is not lost.
         state.value.loadingState.run {
@@ -52,7 +52,7 @@ internal class UploadYoutubeViewModel constructor(
         // Only one request runs at a time; a new click cancels the previous one before starting.
         job?.cancel()
         job = viewModelScope.launch(dispatcherIo) {
-            updateState { it.copy(loadingState = LoadingState.InProgress) }
+            updateState { copy(loadingState = LoadingState.InProgress) }
 
             analyticsAdapter.trackSummarizeClick()
 
@@ -60,7 +60,7 @@ internal class UploadYoutubeViewModel constructor(
             // stuck in InProgress with no request made.
             val link = state.value.link?.takeIf { it.isNotEmpty() } ?: return@launch
 
-            processYoutubeLinkUseCase.process(link)
+            processYoutubeLinkUseCase(link)
                 .fold(
                     onSuccess = { result ->
                         // Drop results that arrive after the request was reset
@@ -68,15 +68,15 @@ internal class UploadYoutubeViewModel constructor(
                             return@fold
                         }
 
-                        analyticsAdapter.trackTokenCount(tokenCount = result.tokenCount)
-                        if (result.wasTruncated()) analyticsAdapter.trackTruncated()
+                        analyticsAdapter.trackTokenCount(tokenCount = result.originalTokens)
+                        if (result.truncated) analyticsAdapter.trackTruncated()
 
-                        updateState { it.copy(loadingState = LoadingState.Loaded(textId = result.text)) }
+                        updateState { copy(loadingState = LoadingState.Loaded(textId = result.textId)) }
 
                         if (state.value.screenActive) {
                             // When the screen is inactive the Loaded state is kept, and
                             // onScreenActivated sends this action later instead.
-                            sendAction(UiAction.ProceedWithTextAction(textId = result.text))
+                            sendAction(UiAction.ProceedWithTextAction(textId = result.textId))
                         }
                     },
                     onFailure = { ex ->
@@ -85,7 +85,7 @@ internal class UploadYoutubeViewModel constructor(
                         }
 
                         analyticsAdapter.trackError(ex)
-                        updateState { it.copy(loadingState = LoadingState.Failed(error = ex)) }
+                        updateState { copy(loadingState = LoadingState.Failed(error = ex)) }
                     },
                 )
         }
@@ -97,9 +97,9 @@ internal class UploadYoutubeViewModel constructor(
         if (state.value.link == link) return
 
         if (link.isNotEmpty()) {
-            updateState { it.copy(loadingState = LoadingState.TextEntered, link = link) }
+            updateState { copy(loadingState = LoadingState.TextEntered, link = link) }
         } else {
-            updateState { it.copy(loadingState = LoadingState.Initial, link = "") }
+            updateState { copy(loadingState = LoadingState.Initial, link = "") }
         }
     }
 
@@ -143,8 +143,8 @@ internal class UploadYoutubeViewModel constructor(
         val dimenRes: Int
             get() {
                 return when (loadingState) {
-                    LoadingState.Initial -> R.dimen.initialState
-                    else -> R.dimen.defaultState
+                    LoadingState.Initial -> R.string.initialState
+                    else -> R.string.defaultState
                 }
             }
 
