@@ -6,9 +6,11 @@ import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
 import config2.di.remoteConfigModule
 import platform.di.storageModule
+import app.bradenex.di.bradeNexModule
 import di.libDmaModule
 import platform.di.libPlatformModule
 import app.database.di.databaseModule
+import app.billing.di.subscriptionModule
 import app.di.network.libNetworkModule
 import app.di.network.libOpenAiModule
 import ga.nativeLibModule
@@ -21,10 +23,13 @@ import com.cyridex.lib_office_reader.di.libOfficeReaderModule
 import ebook.reader.di.ebookReaderModule
 import app.syrorio.di.SyroRioModule
 import app.lanlavex.di.featureLanlaVexModule
+import app.takephoto.di.featureTakePhotoModule
+import di.textrecognition.featureTextRecognitionModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
     storageModule,
+    bradeNexModule,
     libDmaModule,
     libPlatformModule,
     remoteConfigModule,
@@ -44,4 +49,7 @@ val appModules: List<Module> = listOf(
     ebookReaderModule,
     SyroRioModule.module,
     featureLanlaVexModule,
+    subscriptionModule,
+    featureTakePhotoModule,
+    featureTextRecognitionModule,
 )
