@@ -25,6 +25,9 @@ import app.syrorio.di.SyroRioModule
 import app.lanlavex.di.featureLanlaVexModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
+import app.language.di.languageModule
+import app.deepseek.di.featureDeepSeekModule
+import pinnedmessages.di.featurePinnedMessagesModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -52,4 +55,7 @@ val appModules: List<Module> = listOf(
     subscriptionModule,
     featureTakePhotoModule,
     featureTextRecognitionModule,
+    languageModule,
+    featureDeepSeekModule,
+    featurePinnedMessagesModule,
 )
