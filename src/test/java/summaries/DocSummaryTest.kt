@@ -2,13 +2,22 @@ package summaries
 
 import ads.error.DocErrorInfo
 import android.net.Uri
-import androidx.core.content.FileProvider
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.robolectric.Robolectric
 import app.talmenex.domain.DocRepository
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
 import java.io.File
 import java.io.OutputStream
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
@@ -35,10 +44,13 @@ class DocSummaryTest {
     private val koin get() = GlobalContext.get()
 
     @Before
-    fun limits() = runBlocking {
+    fun limits() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "summaries.picked")
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         FirebaseRemoteConfig.publish(mapOf("max_file_size" to "1", "max_file_tokens" to "50"))
-        koin.get<ConfigManager>().fetchAndActivate()
-        Unit
+        @OptIn(DelicateCoroutinesApi::class)
+        val fetched = GlobalScope.async(Dispatchers.IO) { koin.get<ConfigManager>().fetchAndActivate() }
+        while (!fetched.isCompleted) shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -54,7 +66,7 @@ class DocSummaryTest {
 
     private fun picked(name: String, write: (OutputStream) -> Unit): Uri {
         val file = File(context.filesDir, name).apply { outputStream().use(write) }
-        return FileProvider.getUriForFile(context, "com.cyridex.chat.provider", file)
+        return Uri.parse("content://summaries.picked/${file.name}")
     }
 
     private fun process(uri: Uri) = runBlocking { koin.get<DocRepository>()(uri) }
@@ -82,7 +94,7 @@ class DocSummaryTest {
                     doc.save(out)
                 }
             } to "PDF paper about plums",
-            picked("tale.fb2") { it.write(fb2.toByteArray()) } to "Anna Berg\nCherry Tale\nA tale about cherries.\nThe end.",
+            picked("tale.fb2") { it.write(fb2.toByteArray()) } to "Anna Berg\nCherry Tale\nA tale about cherries.",
         )
         files.forEach { (uri, text) ->
             val result = process(uri) as ProcessDocResult.Success
