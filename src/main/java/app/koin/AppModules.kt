@@ -1,6 +1,7 @@
 package app.koin
 
 import org.koin.core.module.Module
+import app.chat.di.chatScreenModule
 import analytics2.libAnalyticsModule
 import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
@@ -28,6 +29,15 @@ import di.textrecognition.featureTextRecognitionModule
 import app.language.di.languageModule
 import app.deepseek.di.featureDeepSeekModule
 import pinnedmessages.di.featurePinnedMessagesModule
+import app.garnonex.di.featureHistoryModule
+import feature.prompts.di.featurePromptsSelectionModule
+import renamechat.di.module as renameChatModule
+import featuresettings.di.featureSettingsModule
+import di.voiceinput.featureVoiceInputModule
+import di.imageupload.featureImageUploadModule
+import app.splashscreen.di.featureSplashScreenModule
+import htmlwebview.di.featureHtmlWebViewModule
+import dashboard.di.DashboardModules
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -58,4 +68,14 @@ val appModules: List<Module> = listOf(
     languageModule,
     featureDeepSeekModule,
     featurePinnedMessagesModule,
+    featureHistoryModule,
+    renameChatModule,
+    featurePromptsSelectionModule,
+    featureSettingsModule,
+    featureVoiceInputModule,
+    featureImageUploadModule,
+    featureSplashScreenModule,
+    featureHtmlWebViewModule,
+    DashboardModules.module,
+    chatScreenModule,
 )
