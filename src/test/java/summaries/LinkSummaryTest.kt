@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.TextFilesRepository
 import res.R
 import testing.StandIn
+import stubs.server.StandInServer
 
 /** The web page and YouTube sheets, opened from the graph and used as a user would, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +46,10 @@ class LinkSummaryTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        StandInServer.stop()
+        stopKoin()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
