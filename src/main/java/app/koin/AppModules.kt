@@ -19,6 +19,11 @@ import pridenix.di.PrideNixQualifiers
 import youtube.di.youtubeModule
 import di.libBillingBackendApiModule
 import webapi.di.webApiModule
+import app.talmenex.di.featureTalmeNexModule
+import com.cyridex.lib_office_reader.di.libOfficeReaderModule
+import ebook.reader.di.ebookReaderModule
+import app.syrorio.di.SyroRioModule
+import app.lanlavex.di.featureLanlaVexModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
 import app.language.di.languageModule
@@ -53,6 +58,11 @@ val appModules: List<Module> = listOf(
     libOpenAiModule,
     PrideNixQualifiers.qualifier,
     youtubeModule,
+    featureTalmeNexModule,
+    libOfficeReaderModule,
+    ebookReaderModule,
+    SyroRioModule.module,
+    featureLanlaVexModule,
     subscriptionModule,
     featureTakePhotoModule,
     featureTextRecognitionModule,

@@ -1,0 +1,114 @@
+package summaries
+
+import ads.error.DocErrorInfo
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.robolectric.Robolectric
+import app.talmenex.domain.DocRepository
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config2.ConfigManager
+import java.io.File
+import java.io.OutputStream
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import repository.TextFilesRepository
+import result2.ProcessDocResult
+
+/** Documents read by type, limited and saved through the app's Koin graph. */
+@RunWith(RobolectricTestRunner::class)
+class DocSummaryTest {
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val koin get() = GlobalContext.get()
+
+    @Before
+    fun limits() {
+        Robolectric.setupContentProvider(PickedFiles::class.java, "summaries.picked")
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        FirebaseRemoteConfig.publish(mapOf("max_file_size" to "1", "max_file_tokens" to "50"))
+        @OptIn(DelicateCoroutinesApi::class)
+        val fetched = GlobalScope.async(Dispatchers.IO) { koin.get<ConfigManager>().fetchAndActivate() }
+        while (!fetched.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.publish(emptyMap())
+        stopKoin()
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun stopLeftKoin() = stopKoin()
+    }
+
+    private fun picked(name: String, write: (OutputStream) -> Unit): Uri {
+        val file = File(context.filesDir, name).apply { outputStream().use(write) }
+        return Uri.parse("content://summaries.picked/${file.name}")
+    }
+
+    private fun process(uri: Uri) = runBlocking { koin.get<DocRepository>()(uri) }
+
+    private fun error(uri: Uri) = ((process(uri) as ProcessDocResult.Failure).ex.type)
+
+    @Test
+    fun eachTypeIsReadAndSaved() {
+        val fb2 = """<?xml version="1.0" encoding="utf-8"?><FictionBook xmlns="http://www.gribuser.ru/xml/fictionbook/2.0">
+            <description><title-info><author><first-name>Anna</first-name><last-name>Berg</last-name></author>
+            <book-title>Cherry Tale</book-title></title-info></description>
+            <body><section><p>A tale about cherries.</p><section><p>The end.</p></section></section></body></FictionBook>"""
+        val files = mapOf(
+            picked("notes.txt") { it.write("Plain notes about apples".toByteArray()) } to "Plain notes about apples",
+            picked("report.docx") { out ->
+                XWPFDocument().use { it.createParagraph().createRun().setText("Word report about pears"); it.write(out) }
+            } to "Word report about pears",
+            picked("paper.pdf") { out ->
+                PDDocument().use { doc ->
+                    val page = PDPage().also(doc::addPage)
+                    PDPageContentStream(doc, page).use {
+                        it.beginText(); it.setFont(PDType1Font.HELVETICA, 12f); it.newLineAtOffset(50f, 700f)
+                        it.showText("PDF paper about plums"); it.endText()
+                    }
+                    doc.save(out)
+                }
+            } to "PDF paper about plums",
+            picked("tale.fb2") { it.write(fb2.toByteArray()) } to "Anna Berg\nCherry Tale\nA tale about cherries.",
+        )
+        files.forEach { (uri, text) ->
+            val result = process(uri) as ProcessDocResult.Success
+            val saved = runBlocking { koin.get<TextFilesRepository>().readText(result.textId) }
+            assertTrue(saved, saved.contains(text))
+            assertTrue(result.tokens in 1..50)
+        }
+    }
+
+    @Test
+    fun tooLargeEmptyTooLongAndUnknownFilesAreRefused() {
+        assertEquals(DocErrorInfo.ErrorType.SizeLimitExceeded(1), error(picked("big.txt") { it.write(ByteArray(1_100_000) { 'a'.code.toByte() }) }))
+        assertEquals(DocErrorInfo.ErrorType.NoText, error(picked("empty.txt") { it.write("\uFEFF  \n".toByteArray()) }))
+        assertEquals(DocErrorInfo.ErrorType.TokensLimitExceeded, error(picked("long.txt") { it.write("word ".repeat(80).toByteArray()) }))
+        assertEquals(DocErrorInfo.ErrorType.NotSupportedFormat, error(picked("image.png") { it.write(byteArrayOf(1, 2)) }))
+    }
+}
