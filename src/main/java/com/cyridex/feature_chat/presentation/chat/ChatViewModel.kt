@@ -128,10 +128,10 @@ class ChatViewModel internal constructor(
         }
     }
 
-    private fun greet() {
+    private suspend fun greet() {
         updateState { copy(messages = listOf(ChatItem.GreetItem(currentTimeProvider.now(), 0))) }
         chatSettingsDelegate.checkInitialSettings()
-        viewModelScope.launch { setModel(state.value.model) }
+        setModel(state.value.model)
     }
 
     private suspend fun openSavedChat(chatId: String) {

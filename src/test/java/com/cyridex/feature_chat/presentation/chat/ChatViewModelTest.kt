@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.ChatDataRepository
 import storage.KeyValueStorage
 import storage.StorageKey
+import stubs.server.StandInServer
 import testing.StandIn
 
 /** The chat view model as the app's Koin graph builds it, against the stand-in chat API. */
@@ -67,7 +68,10 @@ class ChatViewModelTest {
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
@@ -134,7 +138,7 @@ class ChatViewModelTest {
     @Test
     fun proModelWithoutSubscriptionIsRefused() {
         val vm = open()
-        waitFor("greeting") { vm.state.value.messages.isNotEmpty() }
+        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem && it.messageRes != 0 } }
         vm.onChatSettingsSelected(ChatSettings(), GptModel.GPT4o)
         waitFor("model") { vm.state.value.model == GptModel.GPT4o }
         vm.onSendClicked("hello")
@@ -147,7 +151,7 @@ class ChatViewModelTest {
     @Test
     fun chatSettingsChangeTheSystemPromptSent() {
         val vm = open()
-        waitFor("greeting") { vm.state.value.messages.isNotEmpty() }
+        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem && it.messageRes != 0 } }
         vm.onChatSettingsSelected(ChatSettings(ResponseLength.SHORT, ResponseTone.FRIENDLY), GptModel.GPT4oMINI)
         waitFor("settings") { vm.state.value.chatSettings.responseTone == ResponseTone.FRIENDLY }
         vm.sendAndWait("hi there")
