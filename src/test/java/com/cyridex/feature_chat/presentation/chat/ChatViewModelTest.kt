@@ -38,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import repository.ChatDataRepository
 import storage.KeyValueStorage
 import storage.StorageKey
+import stubs.server.StandInServer
 import testing.StandIn
 import stubs.server.StandInServer
 
@@ -138,7 +139,7 @@ class ChatViewModelTest {
     @Test
     fun proModelWithoutSubscriptionIsRefused() {
         val vm = open()
-        waitFor("greeting") { vm.state.value.messages.isNotEmpty() }
+        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem && it.messageRes != 0 } }
         vm.onChatSettingsSelected(ChatSettings(), GptModel.GPT4o)
         waitFor("model") { vm.state.value.model == GptModel.GPT4o }
         vm.onSendClicked("hello")
@@ -151,7 +152,7 @@ class ChatViewModelTest {
     @Test
     fun chatSettingsChangeTheSystemPromptSent() {
         val vm = open()
-        waitFor("greeting") { vm.state.value.messages.isNotEmpty() }
+        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem && it.messageRes != 0 } }
         vm.onChatSettingsSelected(ChatSettings(ResponseLength.SHORT, ResponseTone.FRIENDLY), GptModel.GPT4oMINI)
         waitFor("settings") { vm.state.value.chatSettings.responseTone == ResponseTone.FRIENDLY }
         vm.sendAndWait("hi there")
