@@ -40,7 +40,6 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.StandIn
-import stubs.server.StandInServer
 
 /** The chat view model as the app's Koin graph builds it, against the stand-in chat API. */
 @RunWith(RobolectricTestRunner::class)
