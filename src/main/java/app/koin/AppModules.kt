@@ -27,6 +27,7 @@ import app.garnonex.di.featureHistoryModule
 import feature.prompts.di.featurePromptsSelectionModule
 import renamechat.di.module as renameChatModule
 import featuresettings.di.featureSettingsModule
+import featureauth.di.featureAuthModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -56,4 +57,5 @@ val appModules: List<Module> = listOf(
     renameChatModule,
     featurePromptsSelectionModule,
     featureSettingsModule,
+    featureAuthModule,
 )

@@ -29,12 +29,12 @@ internal class AppleAuthProvider(
         withContext(dispatcherIo) {
             // Reuse a pending sign-in result if there is one, otherwise start the Apple sign-in flow.
             val result = runCatching { FirebaseAuth.getInstance().pendingAuthResult?.let { Tasks.await(it) } }
-                .onFailure(AppLog::e)
+                .onFailure(AppLog::error)
                 .getOrNull()
                 ?: run {
                     // Only the fresh flow needs an activity; a pending result can finish without
                     // one.
-                    val activity = activityProvider.currentActivity ?: throw AuthException.ActivityDetachedException()
+                    val activity = activityProvider.getActivity() ?: throw AuthException.ActivityDetachedException()
                     signInWithApple(activity)
                 }
             toAuthResult(result)

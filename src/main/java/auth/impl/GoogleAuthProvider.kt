@@ -11,7 +11,8 @@ import auth.AuthProvider
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import app.platform.ActivityHolder
-import webapi.WebApiEnvProvider
+import environment.WebApiEnvProvider
+import environment.googleClientId
 
 internal class GoogleAuthProvider(
     private val webApiEnvProvider: WebApiEnvProvider,
@@ -19,7 +20,7 @@ internal class GoogleAuthProvider(
 ) : AuthProvider {
     override suspend fun authorize(): Result<AuthData> = runCatching {
         val googleIdOption = GetSignInWithGoogleOption
-            .Builder(webApiEnvProvider.env.googleClientId)
+            .Builder(webApiEnvProvider.getWebApiEnv().googleClientId)
             .build()
 
         val getCredentialRequest = GetCredentialRequest
@@ -29,7 +30,7 @@ internal class GoogleAuthProvider(
 
         // This throws a plain Exception, which the failure mapping below wraps as
         // AuthMessageException rather than ActivityDetachedException.
-        val context = activityProvider.currentActivity ?: throw Exception("Activity detached")
+        val context = activityProvider.getActivity() ?: throw Exception("Activity detached")
 
         val result = CredentialManager
             .create(context)

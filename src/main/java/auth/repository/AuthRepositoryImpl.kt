@@ -1,7 +1,7 @@
 package auth.repository
 
-import auth.domain.AuthRepository
-import core.network.WebApiClient
+import auth.data.AuthRepository
+import web.client.WebApiClient
 
 /**
  * Thin pass-through to WebApiClient: every call returns the client's Result unchanged, so failures
@@ -17,11 +17,11 @@ class AuthRepositoryImpl(private val webApiClient: WebApiClient) : AuthRepositor
      * The nullable String in the Result is passed through as is; a success may still carry no
      * token.
      */
-    override suspend fun signInWithApple(idToken: String, nonce: String): Result<String?> {
+    override suspend fun signInWithApple(idToken: String, nonce: String): Result<String> {
         return webApiClient.signInWithApple(idToken = idToken, nonce = nonce)
     }
 
-    override suspend fun signInWithGoogle(idToken: String, nonce: String): Result<String?> {
+    override suspend fun signInWithGoogle(idToken: String, nonce: String): Result<String> {
         return webApiClient.signInWithGoogle(idToken = idToken, nonce = nonce)
     }
 
@@ -29,7 +29,7 @@ class AuthRepositoryImpl(private val webApiClient: WebApiClient) : AuthRepositor
         return webApiClient.signUp(email = email)
     }
 
-    override suspend fun getAccessTokenViaEmail(email: String, otp: String): Result<String?> {
-        return webApiClient.getAccessTokenViaEmail(email = email, otp = otp)
+    override suspend fun getAccessTokenViaEmail(email: String, otp: String): Result<String> {
+        return webApiClient.access(email = email, code = otp)
     }
 }

@@ -1,6 +1,6 @@
 package featureauth.di
 
-import analytics.AuthAnalyticsAdapter
+import auth.analytics.AuthAnalyticsAdapter
 import auth.impl.AppleAuthProvider
 import auth.impl.AuthProviderSelector
 import auth.impl.GoogleAuthProvider
@@ -8,20 +8,22 @@ import auth.AuthProviderSource
 import com.cyridex.feature_auth.presentation.auth.AuthViewModel
 import com.cyridex.feature_auth.presentation.verification.VerificationCodeViewModel
 import auth.repository.AuthRepositoryImpl
-import domain.GetAccessTokenViaEmailUseCase
-import domain.GetProfileEmailUseCase
-import domain.GetWebApiJwtTokenUseCase
-import domain.SaveProfileEmailUseCase
-import domain.SaveWebApiJwtTokenUseCase
-import domain.SignInWithAppleUseCase
-import domain.SignInWithGoogleUseCase
-import domain.SignOutUseCase
-import domain.SignUpUseCase
+import auth.domain.GetAccessTokenViaEmailUseCase
+import auth.domain.GetProfileEmailUseCase
+import auth.domain.GetWebApiJwtTokenUseCase
+import auth.domain.SaveProfileEmailUseCase
+import auth.domain.SaveWebApiJwtTokenUseCase
+import auth.domain.SignInWithAppleUseCase
+import auth.domain.SignInWithGoogleUseCase
+import auth.domain.SignOutUseCase
+import auth.domain.SignUpUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import ql.i0_2
-import repository.AuthRepository
+import kotlinx.coroutines.Dispatchers
+import auth.data.AuthRepository
+import auth.domain.ClearAuthDataUseCase
+import auth.domain.impl.ClearAuthDataUseCaseImpl
 import auth.domain.impl.GetAccessTokenViaEmailUseCaseImpl
 import auth.domain.impl.GetProfileEmailUseCaseImpl
 import usecases.GetWebApiJwtTokenUseCaseImpl
@@ -38,29 +40,29 @@ val featureAuthModule: Module = module {
     viewModel<AuthViewModel> {
         AuthViewModel(
             savedStateHandle = get(),
-            getProfileEmail = get(),
-            signUp = get(),
-            signInWithGoogle = get(),
-            signInWithApple = get(),
-            signOut = get(),
-            analytics = get(),
-            networkMonitor = get(),
-            subscriptionsUseCase = get(),
+            getProfileEmailUseCase = get(),
+            signUpUseCase = get(),
+            signInWithGoogleUseCase = get(),
+            signInWithAppleUseCase = get(),
+            signOutUseCase = get(),
+            authAnalyticsAdapter = get(),
+            icm = get(),
+            syncSubscriptionsUseCase = get(),
         )
     }
     viewModel<VerificationCodeViewModel> {
         VerificationCodeViewModel(
             savedStateHandle = get(),
-            analytics = get(),
-            signUp = get(),
+            authAnalyticsAdapter = get(),
+            signUpUseCase = get(),
             getAccessTokenViaEmailUseCase = get(),
         )
     }
     // The email and JWT savers and the email getter each take the same kv binding through get(),
     // so they use whatever single store is bound for it.
-    single<SaveProfileEmailUseCase> { SaveProfileEmailUseCaseImpl(kv = get()) }
-    single<SaveWebApiJwtTokenUseCase> { SaveWebApiJwtTokenUseCaseImpl(kv = get()) }
-    single<GetProfileEmailUseCase> { GetProfileEmailUseCaseImpl(kv = get()) }
+    single<SaveProfileEmailUseCase> { SaveProfileEmailUseCaseImpl(keyValueStorage = get()) }
+    single<SaveWebApiJwtTokenUseCase> { SaveWebApiJwtTokenUseCaseImpl(keyValueStorage = get()) }
+    single<GetProfileEmailUseCase> { GetProfileEmailUseCaseImpl(keyValueStorage = get()) }
     single<AuthRepository> { AuthRepositoryImpl(webApiClient = get()) }
     single<SignUpUseCase> { SignUpUseCaseImpl(get()) }
     single<GetAccessTokenViaEmailUseCase> {
@@ -78,6 +80,7 @@ val featureAuthModule: Module = module {
     }
     // These positional get() calls resolve by parameter type, so reordering constructor parameters
     // of differing types needs no change here.
+    single<ClearAuthDataUseCase> { ClearAuthDataUseCaseImpl(get()) }
     single<SignOutUseCase> { SignOutUseCaseImpl(get(), get(), get()) }
     single<GetWebApiJwtTokenUseCase> { GetWebApiJwtTokenUseCaseImpl(get()) }
     single<SignInWithGoogleUseCase> { SignInWithGoogleUseCaseImpl(get(), get(), get(), get()) }
@@ -85,14 +88,14 @@ val featureAuthModule: Module = module {
     single { AuthAnalyticsAdapter(get()) }
     // The dispatcher comes from a direct call rather than from the container, so this provider
     // never uses a dispatcher bound in Koin.
-    single { AppleAuthProvider(dispatcher = i0_2.c(), activityHolder = get(), kv = get()) }
-    single { GoogleAuthProvider(authConfig = get(), activityHolder = get()) }
+    single { AppleAuthProvider(dispatcherIo = Dispatchers.IO, activityProvider = get(), keyValueStorage = get()) }
+    single { GoogleAuthProvider(webApiEnvProvider = get(), activityProvider = get()) }
     // Callers that ask for AuthProviderSource get one selector holding both singleton providers
     // above, not either provider on its own.
     single<AuthProviderSource> {
         AuthProviderSelector(
-            apple = get(),
-            google = get(),
+            appleAuthProvider = get(),
+            googleAuthProvider = get(),
         )
     }
 }

@@ -12,6 +12,6 @@ internal class SaveProfileEmailUseCaseImpl(
      * Overwrites any previously stored email; called only after a successful token exchange.
      */
     override fun save(email: String) =
-        keyValueStorage.put(StorageKey.PROFILE_EMAIL, email)
+        keyValueStorage.putString(StorageKey.PROFILE_EMAIL, email)
 
 }

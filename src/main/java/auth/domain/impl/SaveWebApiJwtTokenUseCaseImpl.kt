@@ -12,6 +12,6 @@ internal class SaveWebApiJwtTokenUseCaseImpl(
      * Overwrites the stored JWT, so only the latest successful sign-in's token is kept.
      */
     override fun save(token: String) =
-        keyValueStorage.put(StorageKey.WEB_API_JWT_TOKEN, token)
+        keyValueStorage.putString(StorageKey.WEB_API_JWT_TOKEN, token)
 
 }

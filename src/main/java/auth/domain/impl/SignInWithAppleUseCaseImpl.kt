@@ -12,7 +12,7 @@ internal class SignInWithAppleUseCaseImpl(
     saveProfileEmailUseCase: SaveProfileEmailUseCase,
     saveWebApiJwtTokenUseCase: SaveWebApiJwtTokenUseCase,
     authProviderFactory: AuthProviderSource,
-) : UploadYoutubeViewModel(
+) : SignInUseCase(
     saveProfileEmailUseCase,
     saveWebApiJwtTokenUseCase,
     authProviderFactory,
@@ -29,5 +29,5 @@ internal class SignInWithAppleUseCaseImpl(
      * it as a failure.
      */
     override suspend fun resolveToken(code: String, nonce: String): String =
-        authRepository.resolveAppleToken(code, nonce).getOrThrow()
+        authRepository.signInWithApple(code, nonce).getOrThrow()
 }

@@ -12,7 +12,7 @@ internal class SignInWithGoogleUseCaseImpl(
     saveProfileEmailUseCase: SaveProfileEmailUseCase,
     saveWebApiJwtTokenUseCase: SaveWebApiJwtTokenUseCase,
     authProviderFactory: AuthProviderSource,
-) : UploadYoutubeViewModel(
+) : SignInUseCase(
     saveProfileEmailUseCase,
     saveWebApiJwtTokenUseCase,
     authProviderFactory,
@@ -28,5 +28,5 @@ internal class SignInWithGoogleUseCaseImpl(
      * expects a plain token string.
      */
     override suspend fun resolveToken(code: String, nonce: String): String =
-        authRepository.resolveGoogleToken(code, nonce).getOrThrow()
+        authRepository.signInWithGoogle(code, nonce).getOrThrow()
 }

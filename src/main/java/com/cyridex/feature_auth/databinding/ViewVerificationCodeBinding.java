@@ -1,6 +1,6 @@
 package com.cyridex.feature_auth.databinding;
 
-import auth.R;
+import app.res2.R;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -15,25 +15,23 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_auth.databinding.FragmentAuthBinding
 import com.cyridex.feature_auth.presentation.auth.AuthViewModel.AuthViewAction
 import com.cyridex.feature_auth.presentation.auth.AuthViewModel.AuthViewState
 import ui.alert.ChatAlertDialogBuilder
 import haptic.HapticHelper
-import navigation.navigateSafeWithDirections
-import navigation.navigateSafeWithId
+import app.ui.navigateSafe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import validation.isValidEmail
+import string.utils.isValidEmail
 
 class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layout.fragment_auth) {
 
     override val viewModel: AuthViewModel by viewModel()
     val analytics: HapticHelper by inject()
-    val navArgs: AuthNavArgs by navArgs()
-    override val binding: FragmentAuthBinding by viewBinding(CreateMethod.BIND)
+    val navArgs: AuthFragmentArgs by navArgs()
+    override val binding: FragmentAuthBinding by viewBinding(FragmentAuthBinding::bind)
 
     @SuppressLint("SetTextI18n")
     override fun onState(state: AuthViewState) {
@@ -42,47 +40,47 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
             // A null profile email shows an empty field.
             profile.emailText.text = state.profileEmail ?: ""
 
-            signedOutGroup.isVisible = state.isEmailInputEmpty
-            signedInGroup.isVisible = state.isEmailErrorVisible
+            signedOutGroup.isVisible = state.isEmailErrorVisible
+            signedInGroup.isVisible = state.isInputEmailEmpty
 
-            verificationCodeProgress.isVisible = state.isRequestCodeLoading
+            verificationCodeProgress.isVisible = state.isRequestVerificationCodeInProgress
             secondaryButton.isEnabled = state.isRequestCodeEnabled
             // A null text id shows an empty label; getString is called only for a non-null id.
-            secondaryButton.text = state.requestCodeButtonTextId?.let(::getString).orEmpty()
+            secondaryButton.text = state.requestCodeTextRes?.let(::getString).orEmpty()
 
-            logoutProgress.isVisible = state.isLogoutLoading
+            logoutProgress.isVisible = state.isLogoutInProgress
             retryButton.isEnabled = state.isLogoutEnabled
-            retryButton.text = state.logoutButtonTextId?.let(::getString).orEmpty()
+            retryButton.text = state.emailHintRes?.let(::getString).orEmpty()
 
-            logoutAndDeleteProgress.isVisible = state.isLogoutAndDeleteLoading
+            logoutAndDeleteProgress.isVisible = state.isLogoutAndDeleteInProgress
             submitButton.isEnabled = state.isLogoutAndDeleteEnabled
-            submitButton.text = state.logoutAndDeleteButtonTextId?.let(::getString).orEmpty()
+            submitButton.text = state.loginHintRes?.let(::getString).orEmpty()
 
-            googleProgress.isVisible = state.isGoogleLoginLoading
-            googleButton.isEnabled = state.isGoogleLoginEnabled
+            googleProgress.isVisible = state.isGoogleLoginInProgress
+            googleButton.isEnabled = state.isLoginButtonsVisible
 
-            appleProgress.isVisible = state.isAppleLoginLoading
-            appleButton.isEnabled = state.isAppleLoginEnabled
+            appleProgress.isVisible = state.isAppleLoginInProgress
+            appleButton.isEnabled = state.isLoginButtonsVisible
 
             // A null text or icon id clears the button's text or icon rather than keeping the one
             // from an earlier state.
-            state.googleLoginButtonTextId?.let { resId ->
+            state.emailErrorRes?.let { resId ->
                 googleButton.setText(resId)
             } ?: run {
                 googleButton.text = null
             }
-            state.googleLoginButtonIconId?.let { resId ->
+            state.logoutTextRes?.let { resId ->
                 googleButton.setIconResource(resId)
             } ?: run {
                 googleButton.icon = null
             }
 
-            state.appleLoginButtonTextId?.let { resId ->
+            state.logoutAndDeleteTitleRes?.let { resId ->
                 appleButton.setText(resId)
             } ?: run {
                 appleButton.text = null
             }
-            state.appleLoginButtonIconId?.let { resId ->
+            state.appleLoginTextRes?.let { resId ->
                 appleButton.setIconResource(resId)
             } ?: run {
                 appleButton.icon = null
@@ -93,7 +91,7 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
     override fun onAction(action: AuthViewAction) {
         super.onAction(action)
         when (action) {
-            is AuthViewAction.NavigateToPinCodeScreenAction -> {
+            is AuthViewAction.NavigateToVerificationCodeAction -> {
                 // The listener is registered before navigating so it is in place when the
                 // verification screen posts its result; clearing the key stops a stored result
                 // from firing onVerificationDone again when the listener is registered on a later
@@ -101,12 +99,12 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
                 setFragmentResultListener("VERIFICATION_CODE_REQUEST_KEY") { _, _ ->
                     clearFragmentResult("VERIFICATION_CODE_REQUEST_KEY")
 
-                    viewModel.onVerificationDone()
+                    viewModel.onVerificationCodeSuccess()
                 }
-                findNavController().navigateSafeWithDirections(
-                    AuthNavDirections.actionAuthToVerificationCode(
-                        inputEmail = action.inputEmail,
-                        retrySeconds = action.retrySeconds,
+                findNavController().navigateSafe(
+                    AuthFragmentDirections.openVerificationCodeBottomSheet(
+                        email = action.email,
+                        tryInSeconds = action.tryInSeconds,
                     ),
                 )
 
@@ -156,8 +154,8 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
             AuthViewAction.NavigateToMainScreenAction -> {
                 // Popping up to nav_graph inclusively empties the back stack, so Back from the
                 // main screen cannot return here.
-                findNavController().navigateSafeWithId(
-                    destId = app.res2.R.id.main_screen,
+                findNavController().navigateSafe(
+                    id = app.res2.R.id.main_screen,
                     args = null,
                     navOptions = NavOptions.Builder()
                         .setPopUpTo(
@@ -173,12 +171,12 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
                 setFragmentResult(
                     requestKey = "PROFILE_EMAIL_REQUEST_KEY",
                     result = bundleOf(
-                        "PROFILE_EMAIL_REQUEST_KEY" to action.inputEmail,
+                        "PROFILE_EMAIL_REQUEST_KEY" to action.profileEmail,
                     ),
                 )
             }
             is AuthViewAction.ExitWithSuccessAction -> {
-                showToast(action.messageResId)
+                showToast(action.messageRes)
                 findNavController().popBackStack()
             }
         }
@@ -244,8 +242,8 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
                     // Every edit, including an empty field, is passed to the view model, and any
                     // shown validation error is removed as soon as the text changes.
                     override fun afterTextChanged(s: Editable?) {
-                        viewModel.onInputEmailChange(
-                            s = s.toString(),
+                        viewModel.onInputEmailChanged(
+                            inputEmail = s.toString(),
                         )
                         binding.inputLayout.error = null
                     }
@@ -268,7 +266,7 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
 
         // The empty result is sent only when this screen was opened from onboarding; other callers
         // get nothing on Up.
-        if (navArgs.fromOnboarding) {
+        if (navArgs.sourceOnboarding) {
             setFragmentResult(
                 requestKey = "ONBOARDING_SIGN_IN_REQUEST_KEY",
                 result = bundleOf(),
@@ -289,7 +287,7 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
         // request to the view model.
         if (inputEmail.isValidEmail()) {
             viewModel.requestVerificationCode(
-                inputEmail = inputEmail,
+                email = inputEmail,
             )
         } else {
             binding.inputLayout.error =
@@ -310,11 +308,11 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
     }
 
     private fun onSignOutConfirm(dialog: DialogInterface, which: Int) {
-        viewModel.onLogout(signOut = true)
+        viewModel.onLogout(isDelete = true)
     }
 
     private fun onDeleteAccountConfirm(dialog: DialogInterface, which: Int) {
-        viewModel.onLogout(signOut = false)
+        viewModel.onLogout(isDelete = false)
     }
 
     /**

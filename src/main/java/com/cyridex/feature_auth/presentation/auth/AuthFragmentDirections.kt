@@ -2,7 +2,7 @@ package com.cyridex.feature_auth.presentation.auth
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import authresources.ResourceIdsAuth
+import app.res2.R
 
 public class AuthFragmentDirections private constructor() {
     /**
@@ -17,7 +17,7 @@ public class AuthFragmentDirections private constructor() {
          * The action id must exist in the navigation graph that is current when navigate is
          * called, otherwise navigation fails.
          */
-        public override val actionId: Int = ResourceIdsAuth.Id.openVerificationCodeBottomSheet
+        public override val actionId: Int = R.id.openVerificationCodeBottomSheet
 
         public override val arguments: Bundle
             get() {

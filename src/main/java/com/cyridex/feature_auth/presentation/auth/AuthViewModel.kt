@@ -1,12 +1,12 @@
 package com.cyridex.feature_auth.presentation.auth
 
-import usecase.GetProfileEmailUseCase
-import usecase.SignInWithAppleUseCase
-import usecase.SignInWithGoogleUseCase
-import usecase.SignOutUseCase
-import usecase.SignUpUseCase
-import analytics.AuthAnalyticsAdapter
-import billing.SyncSubscriptionsUseCase
+import auth.domain.GetProfileEmailUseCase
+import auth.domain.SignInWithAppleUseCase
+import auth.domain.SignInWithGoogleUseCase
+import auth.domain.SignOutUseCase
+import auth.domain.SignUpUseCase
+import auth.analytics.AuthAnalyticsAdapter
+import subscriptionsync.SyncSubscriptionsUseCase
 import app.base.presentation.BaseViewModel
 import app.base.presentation.BaseViewModel.Action
 import app.base.presentation.BaseViewModel.ViewState
@@ -30,7 +30,7 @@ import com.cyridex.lib_web_api.error.WebApiError.OtherError
 import com.cyridex.lib_web_api.error.WebApiErrorPayload.AuthCodeRequestsLimit
 import annotations.DrawableRef
 import annotations.ResourceRef
-import network.ConnectionMonitor
+import network.NetworkMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -42,11 +42,11 @@ class AuthViewModel(
     private val signInWithAppleUseCase: SignInWithAppleUseCase,
     private val signOutUseCase: SignOutUseCase,
     private val authAnalyticsAdapter: AuthAnalyticsAdapter,
-    private val icm: ConnectionMonitor,
+    private val icm: NetworkMonitor,
     private val syncSubscriptionsUseCase: SyncSubscriptionsUseCase,
 ) : BaseViewModel<AuthViewState, AuthViewAction>() {
 
-    private val stateHolder = AuthStateHolder.create(savedStateHandle)
+    private val stateHolder = AuthFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     override fun getInitialState() = AuthViewState()
 
@@ -69,7 +69,7 @@ class AuthViewModel(
 
             // The state is updated before the notify action is sent, so observers of the action
             // see matching state.
-            updateState { it.copy(profileEmail = profileEmail) }
+            updateState { copy(profileEmail = profileEmail) }
 
             sendAction(NotifyProfileEmailUpdatedAction(profileEmail))
         }
@@ -77,18 +77,18 @@ class AuthViewModel(
 
     private fun getVerificationCode(email: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            updateState { it.copy(isRequestVerificationCodeInProgress = true) }
+            updateState { copy(isRequestVerificationCodeInProgress = true) }
 
             signUpUseCase(email).onSuccess {
-                authAnalyticsAdapter.trackCodeSent()
+                authAnalyticsAdapter.onVerificationCodeSent()
 
                 // A freshly sent code starts a fixed 60-second countdown before another request is
                 // allowed.
                 sendAction(NavigateToVerificationCodeAction(email, 60))
 
-                updateState { it.copy(isRequestVerificationCodeInProgress = false) }
+                updateState { copy(isRequestVerificationCodeInProgress = false) }
             }.onFailure { throwable ->
-                updateState { it.copy(isRequestVerificationCodeInProgress = false) }
+                updateState { copy(isRequestVerificationCodeInProgress = false) }
 
                 // Throwables of any other type are swallowed here. Only the progress flag is reset
                 // and no action is sent.
@@ -124,9 +124,9 @@ class AuthViewModel(
             viewModelScope.launch {
                 onProgress(true)
 
-                authAnalyticsAdapter.trackLoginAttempt(
+                authAnalyticsAdapter.onLoginStarted(
                     provider,
-                    if (stateHolder.isOnboarding()) "onboarding" else "settings"
+                    if (stateHolder.sourceOnboarding) "onboarding" else "settings"
                 )
 
                 function().onFailure { throwable ->
@@ -158,14 +158,14 @@ class AuthViewModel(
     //region Handle Input Events
     fun requestVerificationCode(email: String) {
         // The entry point depends only on whether the saved state marks onboarding.
-        val entryPoint = if (stateHolder.isOnboarding()) {
+        val entryPoint = if (stateHolder.sourceOnboarding) {
             "onboarding"
         } else {
             "settings"
         }
 
         // The attempt is tracked before the request, so it counts even if sending the code fails.
-        authAnalyticsAdapter.trackLoginAttempt("email", entryPoint)
+        authAnalyticsAdapter.onLoginStarted("email", entryPoint)
 
         getVerificationCode(email)
     }
@@ -175,7 +175,7 @@ class AuthViewModel(
             "gmail",
             function = signInWithGoogleUseCase::invoke,
             onProgress = { inProgress ->
-                updateState { it.copy(isGoogleLoginInProgress = inProgress) }
+                updateState { copy(isGoogleLoginInProgress = inProgress) }
             }
         )
     }
@@ -185,7 +185,7 @@ class AuthViewModel(
             "apple",
             function = signInWithAppleUseCase::invoke,
             onProgress = { inProgress ->
-                updateState { it.copy(isAppleLoginInProgress = inProgress) }
+                updateState { copy(isAppleLoginInProgress = inProgress) }
             }
         )
     }
@@ -193,7 +193,7 @@ class AuthViewModel(
     fun onInputEmailChanged(inputEmail: String?) {
         // Identical input is ignored, so repeated text callbacks do not emit a new state.
         if (state.value.inputEmail == inputEmail) return
-        updateState { it.copy(inputEmail = inputEmail) }
+        updateState { copy(inputEmail = inputEmail) }
     }
 
     fun onLogoutClick() {
@@ -210,17 +210,17 @@ class AuthViewModel(
      */
     fun onLogout(isDelete: Boolean) {
         if (isDelete) {
-            authAnalyticsAdapter.trackLogoutAndDelete()
+            authAnalyticsAdapter.onDeleteAccountDone()
         } else {
-            authAnalyticsAdapter.trackLogout()
+            authAnalyticsAdapter.onLogoutDone()
         }
 
         viewModelScope.launch(Dispatchers.IO) {
 
             if (isDelete) {
-                updateState { it.copy(isLogoutAndDeleteInProgress = true) }
+                updateState { copy(isLogoutAndDeleteInProgress = true) }
             } else {
-                updateState { it.copy(isLogoutInProgress = true) }
+                updateState { copy(isLogoutInProgress = true) }
             }
 
             signOutUseCase().onSuccess {
@@ -229,15 +229,15 @@ class AuthViewModel(
                 getProfileEmail()
 
                 if (isDelete) {
-                    updateState { it.copy(isLogoutAndDeleteInProgress = false) }
+                    updateState { copy(isLogoutAndDeleteInProgress = false) }
                 } else {
-                    updateState { it.copy(isLogoutInProgress = false) }
+                    updateState { copy(isLogoutInProgress = false) }
                 }
             }.onFailure { throwable ->
                 if (isDelete) {
-                    updateState { it.copy(isLogoutAndDeleteInProgress = false) }
+                    updateState { copy(isLogoutAndDeleteInProgress = false) }
                 } else {
-                    updateState { it.copy(isLogoutInProgress = false) }
+                    updateState { copy(isLogoutInProgress = false) }
                 }
 
                 // As in the other handlers, throwables outside these three types send no action.
@@ -273,20 +273,20 @@ class AuthViewModel(
                 ?.let { "unknown" }
                 ?: result
                     .getOrNull()
-                    ?.provider
+                    ?.store
                     ?.name
                 ?: "free"
 
-            authAnalyticsAdapter.trackLoginResult(
+            authAnalyticsAdapter.onLoginDone(
                 loginTypeAnalyticsKey,
-                if (stateHolder.isOnboarding()) "onboarding" else "settings",
+                if (stateHolder.sourceOnboarding) "onboarding" else "settings",
                 userTypeAnalytics
             )
 
             // Only onboarding reacts to the sync result here. It skips straight to the main screen
             // when sync reported a real provider, and never when sync failed ("unknown") or found
             // none ("free").
-            if (stateHolder.isOnboarding() && !(userTypeAnalytics == "unknown" || userTypeAnalytics == "free")) {
+            if (stateHolder.sourceOnboarding && !(userTypeAnalytics == "unknown" || userTypeAnalytics == "free")) {
                 sendAction(NavigateToMainScreenAction)
             }
         }

@@ -7,9 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import authresources.ResourceIdsAuth
 import app.base.presentation.BaseBottomSheetDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_auth.databinding.BottomSheetVerificationCodeBinding
 import com.cyridex.feature_auth.presentation.verification.VerificationCodeViewModel.VerificationCodeAction
@@ -20,7 +18,6 @@ import com.cyridex.feature_auth.presentation.verification.VerificationCodeViewMo
 import com.cyridex.feature_auth.presentation.verification.VerificationCodeViewModel.VerificationCodeAction.ShowInternetConnectionErrorAction
 import com.cyridex.feature_auth.presentation.verification.VerificationCodeViewModel.VerificationCodeState
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.ResourceIdsB
 import app.res2.R
 
 /**
@@ -29,9 +26,9 @@ import app.res2.R
  */
 public class VerificationCodeBottomSheet :
     BaseBottomSheetDialogFragment<VerificationCodeViewModel.VerificationCodeState, VerificationCodeViewModel.VerificationCodeAction>(
-        layoutResId = ResourceIdsAuth.Layout2.bottomSheetVerificationCode,
+        contentLayoutId = R.layout.bottom_sheet_verification_code,
 ) {
-    override val binding: BottomSheetVerificationCodeBinding by viewBinding(CreateMethod.BIND)
+    override val binding: BottomSheetVerificationCodeBinding by viewBinding(BottomSheetVerificationCodeBinding::bind)
     private val verificationViewModel by viewModel<VerificationCodeViewModel>()
 
     override val viewModel: VerificationCodeViewModel
@@ -51,7 +48,7 @@ public class VerificationCodeBottomSheet :
 
     fun setupConfirmClick() {
         binding.actionButton.setOnClickListener {
-            verificationViewModel.onConfirmClicked()
+            verificationViewModel.onConfirmButtonClicked()
         }
     }
 
@@ -62,11 +59,11 @@ public class VerificationCodeBottomSheet :
     }
 
     fun setupDescription() {
-        binding.descriptionText.text = getString(ResourceIdsB.Strings.verificationCodeDescription, args.email)
+        binding.descriptionText.text = getString(R.string.verification_code_description, args.email)
     }
 
     fun setupCodeInput() {
-        binding.codeInput.setOnCodeChanged { code, isLastCodeInputFilled ->
+        binding.codeInput.onCodeChanged = { code, isLastCodeInputFilled ->
             verificationViewModel.onCodeChanged(code, isLastCodeInputFilled)
         }
     }
@@ -76,11 +73,11 @@ public class VerificationCodeBottomSheet :
         super.onAction(action)
         when (action) {
             is ShowInternetConnectionErrorAction -> {
-                showToast(ResourceIdsB.Strings.noInternetConnection)
+                showToast(R.string.internet_connection_error)
             }
 
             is ShowCommonErrorAction -> {
-                showToast(ResourceIdsB.Strings.commonError)
+                showToast(R.string.common_error)
             }
 
             is ClearVerificationCodeAction -> {
@@ -107,34 +104,34 @@ public class VerificationCodeBottomSheet :
 
         // Resend stays hidden until the countdown finishes, and the "new code available" line
         // shows only while the countdown runs.
-        binding.resendCode.isGone = !state.isCountdownFinishedState
+        binding.resendCode.isGone = !state.isCountdownFinished
 
-        binding.newCodeAvailable.isVisible = state.isCountdownActiveState
+        binding.newCodeAvailable.isVisible = state.isCountdownActive
         binding.newCodeAvailable.text = getString(
-            ResourceIdsB.Strings.newCodeAvailableIn,
-            (state.secondsToSend ?: 0).toString(),
+            R.string.new_code_available_in,
+            (state.secondsToSendVerificationCode ?: 0).toString(),
         )
 
-        binding.verificationCodeProgress.isVisible = state.isProgressShown
+        binding.verificationCodeProgress.isVisible = state.isProgressVisible
 
         // A null hint leaves the button text empty rather than keeping the previous text.
         binding.actionButton.text = state.hintResId?.let { getString(it) }.orEmpty()
-        binding.actionButton.isEnabled = state.isConfirmEnabled
+        binding.actionButton.isEnabled = state.isConfirmButtonEnabled
 
         binding.resendText.apply {
             // With a null errorResId the previous resendText is left unchanged. When attemptsLeft
             // is null, the string is formatted without the count.
-            state.errorResId?.let { errorResId ->
-                text = state.attemptsLeft?.let { attemptsLeft ->
+            state.errorDescriptionResId?.let { errorResId ->
+                text = state.availableAttempts?.let { attemptsLeft ->
                     getString(errorResId, attemptsLeft.toString())
                 } ?: getString(errorResId)
             }
         }
 
-        binding.wrongCodeGroup.isVisible = state.isWrongCodeShown
+        binding.wrongCodeGroup.isVisible = state.isWrongCode
 
         // The error highlight on the input follows the same flag that shows the wrong-code group.
-        binding.codeInput.setHasError(state.isWrongCodeShown)
+        binding.codeInput.hasError = state.isWrongCode
     }
 
     override fun setupViews() {

@@ -3,13 +3,13 @@ package com.cyridex.feature_auth.presentation.verification
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 
-import resources.R
+import app.res2.R
 import app.base.presentation.BaseViewModel
 
-import analytics.AuthAnalyticsAdapter
+import auth.analytics.AuthAnalyticsAdapter
 
-import domain.GetAccessTokenViaEmailUseCase
-import domain.SignUpUseCase
+import auth.domain.GetAccessTokenViaEmailUseCase
+import auth.domain.SignUpUseCase
 
 import com.cyridex.lib_web_api.error.WebApiError
 import com.cyridex.lib_web_api.error.WebApiErrorPayload
@@ -19,7 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class VerificationCodeViewModel(
+class VerificationCodeViewModel(
     savedStateHandle: SavedStateHandle,
     private val authAnalyticsAdapter: AuthAnalyticsAdapter,
     private val signUpUseCase: SignUpUseCase,
@@ -31,19 +31,19 @@ internal class VerificationCodeViewModel(
      */
     private var confirmJob: Job? = null
 
-    private val arguments = VerificationArguments.create(savedStateHandle)
+    private val arguments = VerificationCodeBottomSheetArgs.fromSavedStateHandle(savedStateHandle)
 
     override fun getInitialState(): VerificationCodeState = VerificationCodeState()
 
     // region Request Verification Code
     fun getVerificationCode() {
         viewModelScope.launch(Dispatchers.IO) {
-            signUpUseCase.execute(params = arguments.email)
+            signUpUseCase(arguments.email)
                 .onSuccess {
-                    authAnalyticsAdapter.logCodeRequested()
+                    authAnalyticsAdapter.onVerificationCodeSent()
                     // The 60-second wait after a successful request is set here and must match the
                     // initialSeconds passed below.
-                    updateState { it.copy(secondsToSendVerificationCode = 60) }
+                    updateState { copy(secondsToSendVerificationCode = 60) }
                     startCountdown(initialSeconds = 60)
                 }
                 .onFailure { error ->
@@ -52,7 +52,7 @@ internal class VerificationCodeViewModel(
                             when (error.payload) {
                                 is WebApiErrorPayload.AuthCodeRequestsLimit -> {
                                     updateState {
-                                        it.copy(
+                                        copy(
                                             secondsToSendVerificationCode =
                                             (error.payload as WebApiErrorPayload.AuthCodeRequestsLimit).data.tryIn,
                                         )
@@ -100,7 +100,7 @@ internal class VerificationCodeViewModel(
 
             while (true) {
                 seconds--
-                updateState { it.copy(secondsToSendVerificationCode = seconds) }
+                updateState { copy(secondsToSendVerificationCode = seconds) }
                 // It stops once zero is stored, which makes isCountdownFinished true.
                 if (seconds <= 0) {
                     return@launch
@@ -119,7 +119,7 @@ internal class VerificationCodeViewModel(
         // Any edit clears the wrong-code flag. Whether the button is enabled is decided by the
         // caller.
         updateState {
-            it.copy(
+            copy(
                 code = code,
                 isConfirmButtonEnabled = isConfirmButtonEnabled,
                 isWrongCode = false,
@@ -132,7 +132,7 @@ internal class VerificationCodeViewModel(
         // state and sends actions.
         confirmJob?.cancel()
         updateState {
-            it.copy(
+            copy(
                 isConfirmButtonEnabled = false,
                 isProgressVisible = true,
                 isWrongCode = false,
@@ -141,12 +141,12 @@ internal class VerificationCodeViewModel(
         confirmJob = viewModelScope.launch(Dispatchers.IO) {
             // The code is read from the state when the coroutine runs, so any edit made after the
             // click but before this point is the one sent.
-            getAccessTokenViaEmailUseCase.execute(
+            getAccessTokenViaEmailUseCase(
                 arguments.email,
                 state.value.code,
             )
                 .onSuccess {
-                    authAnalyticsAdapter.logCodeConfirmed()
+                    authAnalyticsAdapter.onVerificationCodeValidated()
                     sendAction(VerificationCodeAction.CloseSuccessVerificationAction)
                 }
                 .onFailure { error ->
@@ -155,7 +155,7 @@ internal class VerificationCodeViewModel(
                             when (val payload = error.payload) {
                                 is WebApiErrorPayload.AuthCodeInvalid -> {
                                     updateState {
-                                        it.copy(
+                                        copy(
                                             isWrongCode = true,
                                             errorDescriptionResId = if (payload.data.attempts == 0) {
                                                 R.string.error_messages_account_deleted
@@ -171,7 +171,7 @@ internal class VerificationCodeViewModel(
                                 }
                                 is WebApiErrorPayload.AuthCodeExpired -> {
                                     updateState {
-                                        it.copy(
+                                        copy(
                                             isWrongCode = true,
                                             errorDescriptionResId = R.string.error_messages_code_expired,
                                         )
@@ -179,7 +179,7 @@ internal class VerificationCodeViewModel(
                                 }
                                 is WebApiErrorPayload.AuthAttemptsLimit -> {
                                     updateState {
-                                        it.copy(
+                                        copy(
                                             isWrongCode = true,
                                             errorDescriptionResId = R.string.error_messages_account_deleted,
                                         )
@@ -199,8 +199,8 @@ internal class VerificationCodeViewModel(
             // This runs after every outcome, success or failure, and turns the progress off. The
             // button is enabled again only for a 4-character code.
             updateState {
-                it.copy(
-                    isConfirmButtonEnabled = it.code.length == 4,
+                copy(
+                    isConfirmButtonEnabled = code.length == 4,
                     isProgressVisible = false,
                 )
             }
@@ -213,7 +213,7 @@ internal class VerificationCodeViewModel(
      */
     fun onResendClicked() {
         updateState {
-            it.copy(
+            copy(
                 code = "",
                 secondsToSendVerificationCode = null,
                 isConfirmButtonEnabled = false,
@@ -241,13 +241,13 @@ internal class VerificationCodeViewModel(
         super.onInit()
 
         updateState {
-            it.copy(
-                secondsToSendVerificationCode = arguments.secondsToSendCode,
+            copy(
+                secondsToSendVerificationCode = arguments.tryInSeconds,
             )
         }
         // A countdown passed in by the caller resumes on entry. Zero or less starts nothing.
         startCountdown(
-            initialSeconds = arguments.secondsToSendCode,
+            initialSeconds = arguments.tryInSeconds,
         )
     }
     //endregion
