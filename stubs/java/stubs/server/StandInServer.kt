@@ -183,7 +183,7 @@ object StandInServer {
             "/v1/auth/sign-up" -> {
                 val email = req["email"]?.asString.orEmpty()
                 if (!email.contains('@')) return reply(ex, 400, json("error" to "auth_invalid_email"))
-                mailbox[email] = (100000 + Math.floorMod(email.hashCode() * 31 + mailbox.size, 900000)).toString()
+                mailbox[email] = (1000 + Math.floorMod(email.hashCode() * 31 + mailbox.size, 9000)).toString()
                 reply(ex, 200, "{}")
             }
             "/v1/auth/access" -> {

@@ -1,0 +1,135 @@
+package issue16
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import app.platform.ActivityHolder
+import app.res2.R
+import auth.domain.GetAccessTokenViaEmailUseCase
+import auth.domain.SignUpUseCase
+import com.cyridex.feature_auth.presentation.verification.VerificationCodeBottomSheet
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import storage.KeyValueStorage
+import storage.StorageKey
+import stubs.server.StandInServer
+import testing.StandIn
+
+/** Sign-in on the app's graph and modules (Settings → profile), against the stand-in web API. */
+@RunWith(RobolectricTestRunner::class)
+class AuthTest {
+    private val storage get() = getKoin().get<KeyValueStorage>()
+    private val email = "ann@example.com"
+
+    @After
+    fun tearDown() { stopKoin(); StandInServer.stop() }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun stopLeftKoin() = stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(150) { if (check()) return; idle(); Thread.sleep(20) }
+    }
+
+    /** Settings, then its profile action: the auth screen. */
+    private fun openAuth(): GraphHostActivity {
+        StandIn.start()
+        GraphHostActivity.start = R.id.settingsFragment
+        GraphHostActivity.startArgs = null
+        val activity = Robolectric.buildActivity(GraphHostActivity::class.java).setup().get()
+        getKoin().get<ActivityHolder>().setActivity(activity)
+        navHost(activity).navController.navigate(R.id.actionSettingsToProfileEmail)
+        idle()
+        return activity
+    }
+
+    private fun navHost(activity: GraphHostActivity) = activity.supportFragmentManager.findFragmentByTag("nav") as NavHostFragment
+
+    /** Requests a code for [email] on the screen; returns the sheet's view. */
+    private fun requestCode(activity: GraphHostActivity): View {
+        activity.requireViewById<TextView>(R.id.inputEditText).text = email
+        activity.requireViewById<View>(R.id.secondaryButton).performClick()
+        val host = navHost(activity)
+        waitFor { host.childFragmentManager.fragments.any { it is VerificationCodeBottomSheet && it.view != null } }
+        return (host.childFragmentManager.fragments.first { it is VerificationCodeBottomSheet } as DialogFragment).requireView()
+    }
+
+    private fun enterCode(sheet: View, code: String) {
+        sheet.findViewById<com.cyridex.feature_auth.presentation.view.VerificationCodeView>(R.id.codeInput).onCodeChanged!!(code, true)
+        idle()
+        sheet.findViewById<View>(R.id.actionButton).performClick()
+    }
+
+    @Test
+    fun emailCodeFromTheMailboxSignsIn() {
+        val activity = openAuth()
+        var posted: String? = null
+        navHost(activity).childFragmentManager.setFragmentResultListener("PROFILE_EMAIL_REQUEST_KEY", activity) { _, b ->
+            posted = b.getString("PROFILE_EMAIL_REQUEST_KEY")
+        }
+        enterCode(requestCode(activity), StandInServer.mailbox.getValue(email))
+        waitFor { navHost(activity).navController.currentDestination?.id == R.id.settingsFragment }
+        assertEquals(R.id.settingsFragment, navHost(activity).navController.currentDestination?.id)
+        assertEquals(email, posted)
+        assertEquals(email, storage.getString(StorageKey.PROFILE_EMAIL))
+        assertNotEquals("", storage.getString(StorageKey.WEB_API_JWT_TOKEN))
+        assertNotEquals("", storage.getString(StorageKey.WEB_API_REFRESH_TOKEN))
+    }
+
+    @Test
+    fun wrongCodeShowsTheCodesError() {
+        val sheet = requestCode(openAuth())
+        enterCode(sheet, "0000")
+        waitFor { sheet.findViewById<View>(R.id.wrongCodeGroup).visibility == View.VISIBLE }
+        assertEquals("Wrong code. Attempts left: 2", sheet.findViewById<TextView>(R.id.resendText).text.toString())
+        assertEquals("", storage.getString(StorageKey.WEB_API_JWT_TOKEN))
+    }
+
+    @Test
+    fun googleSignInWithNoAccountShowsTheError() {
+        val activity = openAuth()
+        activity.requireViewById<View>(R.id.googleButton).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(activity.getString(R.string.common_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("", storage.getString(StorageKey.PROFILE_EMAIL))
+    }
+
+    @Test
+    fun signOutClearsTheAuthData() {
+        StandIn.start()
+        runBlocking {
+            getKoin().get<SignUpUseCase>()(email).getOrThrow()
+            getKoin().get<GetAccessTokenViaEmailUseCase>()(email, StandInServer.mailbox.getValue(email)).getOrThrow()
+        }
+        val activity = openAuth()
+        waitFor { activity.requireViewById<View>(R.id.signedInGroup).visibility == View.VISIBLE }
+        activity.requireViewById<View>(R.id.retryButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).performClick()
+        waitFor { storage.getString(StorageKey.PROFILE_EMAIL).isEmpty() }
+        listOf(StorageKey.PROFILE_EMAIL, StorageKey.WEB_API_JWT_TOKEN, StorageKey.WEB_API_REFRESH_TOKEN)
+            .forEach { assertEquals("", storage.getString(it)) }
+        waitFor { activity.requireViewById<View>(R.id.signedOutGroup).visibility == View.VISIBLE }
+        assertTrue(activity.requireViewById<View>(R.id.signedOutGroup).visibility == View.VISIBLE)
+    }
+}
