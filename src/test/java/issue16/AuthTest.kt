@@ -1,5 +1,7 @@
 package issue16
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -24,7 +26,10 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import network.NetworkMonitor
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStorage
 import storage.StorageKey
@@ -75,9 +80,9 @@ class AuthTest {
     }
 
     private fun enterCode(sheet: View, code: String) {
-        sheet.findViewById<com.cyridex.feature_auth.presentation.view.VerificationCodeView>(R.id.codeInput).onCodeChanged!!(code, true)
+        sheet.requireViewById<com.cyridex.feature_auth.presentation.view.VerificationCodeView>(R.id.codeInput).onCodeChanged!!(code, true)
         idle()
-        sheet.findViewById<View>(R.id.actionButton).performClick()
+        sheet.requireViewById<View>(R.id.actionButton).performClick()
     }
 
     @Test
@@ -100,14 +105,24 @@ class AuthTest {
     fun wrongCodeShowsTheCodesError() {
         val sheet = requestCode(openAuth())
         enterCode(sheet, "0000")
-        waitFor { sheet.findViewById<View>(R.id.wrongCodeGroup).visibility == View.VISIBLE }
-        assertEquals("Wrong code. Attempts left: 2", sheet.findViewById<TextView>(R.id.resendText).text.toString())
+        waitFor { sheet.requireViewById<View>(R.id.wrongCodeGroup).visibility == View.VISIBLE }
+        assertEquals("Wrong code. Attempts left: 2", sheet.requireViewById<TextView>(R.id.resendText).text.toString())
         assertEquals("", storage.getString(StorageKey.WEB_API_JWT_TOKEN))
     }
 
     @Test
     fun googleSignInWithNoAccountShowsTheError() {
         val activity = openAuth()
+        // As MainActivity does: the network monitor follows the activity; the device reports Wi-Fi.
+        activity.lifecycle.addObserver(getKoin().get<NetworkMonitor>())
+        val caps = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        val network = ShadowNetwork.newInstance(1)
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+            .forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, caps) }
         activity.requireViewById<View>(R.id.googleButton).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.common_error), ShadowToast.getTextOfLatestToast())
