@@ -11,4 +11,7 @@ class ConfigAdapter(private val configManager: ConfigManager) {
     fun isNewDesign(): Boolean = configManager.getBoolean(ConfigKey.AB_TEST_NEW_MAIN_SCREEN_SHOW)
 
     fun useNewBackground(): Boolean = configManager.getBoolean(ConfigKey.PREMIUM_NEW_BACKGROUND)
+
+    /** The free-messages tutorial goes with the counter badge's remote switch. */
+    fun isBradeNexTutorialEnabled(): Boolean = configManager.getBoolean(ConfigKey.AB_TEST_FREE_MESSAGES_BADGE_SHOW)
 }

@@ -39,4 +39,5 @@ enum class StorageKey {
     WEB_API_JWT_TOKEN,
     WEB_API_REFRESH_TOKEN,
     WHATS_NEW_CONTENT_SHOWN,
+    SURVEY_SHOWN_LINK,
 }

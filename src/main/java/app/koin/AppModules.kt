@@ -20,6 +20,7 @@ import di.libBillingBackendApiModule
 import webapi.di.webApiModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
+import com.cyridex.feature_main_screen.di.mainScreenModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -42,4 +43,5 @@ val appModules: List<Module> = listOf(
     subscriptionModule,
     featureTakePhotoModule,
     featureTextRecognitionModule,
+    mainScreenModule,
 )

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.res2.R
+import com.cyridex.feature_main_screen.R
 import com.cyridex.feature_main_screen.databinding.LayoutMainScreenBottomNavigationItemBinding
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.SimpleColorFilter

@@ -2,7 +2,7 @@ package app.whatsnew.domain
 
 import features.FeatureSwitcher
 import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
-import app.whatsnew.domain.usecase.WhatsNewItem
+import whatsnew.WhatsNewItem
 
 class GetWhatsNewItemsUseCaseImpl(
     private val featureSwitcher: FeatureSwitcher,

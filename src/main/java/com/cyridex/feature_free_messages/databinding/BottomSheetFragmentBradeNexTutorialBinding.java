@@ -1,6 +1,6 @@
 package com.cyridex.feature_free_messages.databinding;
 
-import E5.BradeNexIds;
+import com.cyridex.chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +13,16 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import f4.BindingRoot;
-import f4.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import k.MaybeNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed handles to the free-messages tutorial bottom sheet. All six children are required, and
  * bind() fails if any one is absent.
  */
-public final class BottomSheetFragmentBradeNexTutorialBinding implements BindingRoot {
+public final class BottomSheetFragmentBradeNexTutorialBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -78,13 +78,13 @@ public final class BottomSheetFragmentBradeNexTutorialBinding implements Binding
     @NonNull
     public static BottomSheetFragmentBradeNexTutorialBinding inflate(
             @NonNull LayoutInflater inflater,
-            @MaybeNull ViewGroup parent,
+            @Nullable ViewGroup parent,
             boolean attachToParent
     ) {
         // The parent only supplies layout params here. Attaching is done separately below, so the
         // view is added at most once.
         View root = inflater.inflate(
-                BradeNexIds.BradeNexLayoutIds.bottomSheetFragmentBradeNexTutorial, parent, false);
+                R.layout.bottom_sheet_fragment_brade_nex_tutorial, parent, false);
         // A true flag with a null parent throws a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -99,38 +99,38 @@ public final class BottomSheetFragmentBradeNexTutorialBinding implements Binding
         // Each failed lookup breaks out with id set to the view that was not found. Lookups run in
         // field order, so only the first missing one is reported.
         missingId: {
-            id = BradeNexIds.BradeNexViewIds.ivStart;
-            LottieAnimationView ivStart = (LottieAnimationView) ViewFinder.findChild(rootView, id);
+            id = R.id.ivStart;
+            LottieAnimationView ivStart = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivStart == null) {
                 break missingId;
             }
 
-            id = BradeNexIds.BradeNexViewIds.infoMain;
-            MaterialTextView infoMain = (MaterialTextView) ViewFinder.findChild(rootView, id);
+            id = R.id.infoMain;
+            MaterialTextView infoMain = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (infoMain == null) {
                 break missingId;
             }
 
-            id = BradeNexIds.BradeNexViewIds.mbMain;
-            MaterialButton mbMain = (MaterialButton) ViewFinder.findChild(rootView, id);
+            id = R.id.mbMain;
+            MaterialButton mbMain = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mbMain == null) {
                 break missingId;
             }
 
-            id = BradeNexIds.BradeNexViewIds.ivEnd;
-            LottieAnimationView ivEnd = (LottieAnimationView) ViewFinder.findChild(rootView, id);
+            id = R.id.ivEnd;
+            LottieAnimationView ivEnd = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (ivEnd == null) {
                 break missingId;
             }
 
-            id = BradeNexIds.BradeNexViewIds.mbSecondary;
-            MaterialButton mbSecondary = (MaterialButton) ViewFinder.findChild(rootView, id);
+            id = R.id.mbSecondary;
+            MaterialButton mbSecondary = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (mbSecondary == null) {
                 break missingId;
             }
 
-            id = BradeNexIds.BradeNexViewIds.tvNextMessagesCount;
-            MaterialTextView tvNextMessagesCount = (MaterialTextView) ViewFinder.findChild(rootView, id);
+            id = R.id.tvNextMessagesCount;
+            MaterialTextView tvNextMessagesCount = (MaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNextMessagesCount == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.cyridex.feature_free_messages.databinding;
 
-import E5.BradeNexIds;
+import com.cyridex.chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.cyridex.feature_free_messages.presentation.view.CounterView;
 
-import f4.BindingRoot;
-import f4.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a view whose children are inflated straight into an existing container. The root
  * here is that container, not a separately inflated view.
  */
-public final class ViewBradeNexBinding implements BindingRoot {
+public final class ViewBradeNexBinding implements ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -57,7 +57,7 @@ public final class ViewBradeNexBinding implements BindingRoot {
             throw new NullPointerException("parent");
         }
         // Unlike the other bindings, this attaches the inflated content to parent right away.
-        inflater.inflate(BradeNexIds.BradeNexLayoutIds.viewBradeNex, parent);
+        inflater.inflate(R.layout.view_brade_nex, parent);
         // Binds the parent, because the inflated children now live inside it. Binding the returned
         // view instead would bind the wrong root.
         return bind(parent);
@@ -68,14 +68,14 @@ public final class ViewBradeNexBinding implements BindingRoot {
         // Each lookup keeps its id so a missing view can be reported by name.
         int id;
         missingId: {
-            id = BradeNexIds.BradeNexViewIds.counterView;
-            CounterView counterView = (CounterView) ViewFinder.findChild(rootView, id);
+            id = R.id.counterView;
+            CounterView counterView = (CounterView) ViewBindings.findChildViewById(rootView, id);
             if (counterView == null) {
                 break missingId;
             }
 
-            id = BradeNexIds.BradeNexViewIds.infoIcon;
-            ImageView infoIcon = (ImageView) ViewFinder.findChild(rootView, id);
+            id = R.id.infoIcon;
+            ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }

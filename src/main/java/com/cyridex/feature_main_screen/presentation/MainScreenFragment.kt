@@ -15,7 +15,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import callbacks.DashboardParentCallbacks
 import com.cyridex.feature_dashboard.presentation.DashboardHost
@@ -32,13 +31,12 @@ import haptic.HapticHelper
 import listeners.DashboardParentListener
 import listeners.ParentMenuListener
 import logging.AppLog
-import navgraph.R as NavGraphR
-import navigation.navigateSafeWithDirections
-import navigation.navigateSafeWithId
+import com.cyridex.feature_main_screen.R as NavGraphR
+import app.ui.navigateSafe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reselect.ReselectableScreen
-import tabs.ChatItemBinding
+import scrolling.ScrollableToTop
+import app.mainscreen.ui.BottomNavItemView as ChatItemBinding
 import tabs.MainTab
 import whatsnew.WhatsNewItem
 
@@ -50,7 +48,7 @@ class MainScreenFragment :
     ParentMenuListener {
 
     override val viewModel: MainScreenViewModel by viewModel()
-    override val binding: FragmentMainScreenBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentMainScreenBinding by viewBinding(FragmentMainScreenBinding::bind)
     private val hapticHelper: HapticHelper by inject()
 
     override fun onAction(action: MainScreenAction) {
@@ -102,11 +100,11 @@ class MainScreenFragment :
             bundle.getString("TEXT_RECOGNITION_REQUEST_KEY")?.let {
                 // A missing string skips the view model call, but the result is still cleared
                 // below.
-                viewModel.onGetSummaryByPhotoTextRecognized(it, action.covering)
+                viewModel.onTextSent(it, action.covering)
             }
             clearFragmentResult("TEXT_RECOGNITION_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionTextRecognition(
                 imageUri = action.imageUri,
                 field = if (action.covering != null) {
@@ -133,7 +131,7 @@ class MainScreenFragment :
             } ?: return@setFragmentResultListener
             viewModel.onPhotoForRecognitionTaken(uri, action.covering)
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionTakePhoto(
                 "ocr_image.jpg"
             )
@@ -144,13 +142,13 @@ class MainScreenFragment :
         setFragmentResultListener(
             "SUBSCRIPTION_REQUEST_KEY"
         ) { _: String, bundle: Bundle ->
-            viewModel.callRunSubscriptionDependentTask(
-                resultCode = bundle.getInt("SUBSCRIPTION_REQUEST_KEY") == Activity.RESULT_OK,
+            viewModel.checkSubscriptionAndRun(
+                isSubscribed = bundle.getInt("SUBSCRIPTION_REQUEST_KEY") == Activity.RESULT_OK,
                 onSuccess = action.onSuccess
             )
             clearFragmentResult("SUBSCRIPTION_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionSubscription(
                 type = action.htmlType,
                 placement = action.placement
@@ -159,7 +157,7 @@ class MainScreenFragment :
     }
 
     fun navigateToSummaryByPhotoChat(action: MainScreenAction.NavigateToSummaryByPhotoChatAction) {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionSummaryByPhotoChat(
                 text = action.text,
                 initial = true,
@@ -170,7 +168,7 @@ class MainScreenFragment :
     fun navigateToQueryChat(action: MainScreenAction.NavigateToQueryChatAction) {
         // A query chat reuses the summary-by-photo destination, passing only the text. Photo
         // summaries also pass initial = true.
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionSummaryByPhotoChat(
                 text = action.query
             )
@@ -178,29 +176,29 @@ class MainScreenFragment :
     }
 
     fun navigateToPromptChat(action: MainScreenAction.NavigateToPromptChatAction) {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionPromptChat(action.prompt)
         )
     }
 
     fun navigateToHistoryChat(action: MainScreenAction.NavigateToHistoryChatAction) {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionHistoryChat(action.chatId)
         )
     }
 
     fun navigateToFileChat(action: MainScreenAction.NavigateToFileChatAction) {
-        findNavController().navigateSafeWithDirections(
-            MainScreenFragmentDirections.actionFileChat(action.file)
+        findNavController().navigateSafe(
+            MainScreenFragmentDirections.actionFileChat(action.textId)
         )
     }
 
     fun handleEmptyChat(action: MainScreenAction.NavigateToEmptyChatAction) {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionImageUploadResult(
-                sendOnGenerate = action.sendOnGenerate,
-                sendOnForwardToChat = action.sendOnForwardToChat,
-                showSaveToHistory = action.showSaveToHistory,
+                sendOnGenerate = action.withVoiceInput,
+                sendOnForwardToChat = action.withToolsOpened,
+                showSaveToHistory = action.withDeepSeek,
             )
         )
     }
@@ -210,7 +208,7 @@ class MainScreenFragment :
      * set to true.
      */
     private fun navigateToWebSearch() {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionImageUploadResult(
                 sendOnOpen = true
             )
@@ -218,7 +216,7 @@ class MainScreenFragment :
     }
 
     private fun navigateToProImage() {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionImageUploadResult(
                 sendOnRecognize = true
             )
@@ -226,7 +224,7 @@ class MainScreenFragment :
     }
 
     fun navigateToSurvey() {
-        findNavController().navigateSafeWithDirections(MainScreenFragmentDirections.actionSurvey())
+        findNavController().navigateSafe(MainScreenFragmentDirections.actionSurvey())
     }
 
     fun navigateToWhatsNew() {
@@ -245,7 +243,7 @@ class MainScreenFragment :
             selectedItem?.let { onWhatsNewItemClicked(it) }
             clearFragmentResult("WHATS_NEW_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionWhatsNew()
         )
     }
@@ -268,7 +266,7 @@ class MainScreenFragment :
             selectedItem?.let { onWhatsNewItemClicked(it) }
             clearFragmentResult("SETTINGS_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionSettings()
         )
     }
@@ -280,10 +278,10 @@ class MainScreenFragment :
         when (item) {
             WhatsNewItem.IMAGE_UPLOAD -> viewModel.onImageUploadClicked()
             WhatsNewItem.DOC_MASTER -> viewModel.onTalmeNexClicked()
-            WhatsNewItem.YOUTUBE_SUMMARY -> viewModel.onYoutubeSummarizationClicked()
+            WhatsNewItem.YOUTUBE_SUMMARY -> viewModel.onLanlaVexClicked()
             WhatsNewItem.URL_MASTER -> viewModel.onSyroRioClicked()
             WhatsNewItem.WIDGETS -> viewModel.onWidgetClicked()
-            WhatsNewItem.IMAGE_GENERATION -> viewModel.onImageGenerationClicked()
+            WhatsNewItem.IMAGE_GENERATION -> viewModel.onImageGenerationTryClicked()
             WhatsNewItem.WEB_SEARCH -> viewModel.onWebSearchClicked()
             WhatsNewItem.IMAGE_PRO_SETTINGS -> viewModel.onProImageSettingsClicked()
             WhatsNewItem.WEB_VERSION -> viewModel.onWebVersionClicked()
@@ -296,16 +294,16 @@ class MainScreenFragment :
             "FREE_MESSAGES_TUTORIAL_REQUEST_KEY"
         ) { _: String, bundle: Bundle ->
             val isPositive = bundle.getBoolean("FREE_MESSAGES_TUTORIAL_IS_POSITIVE_KEY")
-            viewModel.onBradeNexCounterTutorialResult(isPositive)
+            viewModel.onCreationLimitsRequested(isPositive)
             clearFragmentResult("FREE_MESSAGES_TUTORIAL_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionBradeNexTutorial()
         )
     }
 
-    override fun onViewCreated() {
-        super.onViewCreated()
+    override fun setupViews() {
+        super.setupViews()
         setupMenu()
         setupBottomNavigation()
     }
@@ -333,19 +331,19 @@ class MainScreenFragment :
         // dashboard host to react, if that child is a ReselectableScreen.
         bottomNavigationView.setOnItemReselectedListener { navigateToAllFeaturesMenu() }
 
-        bottomNavigationView.menu.findItem(R.id.dashboardTab).setOnMenuItemClickListener {
-            hapticHelper.performHapticFeedback(view)
-            viewModel.onTabClicked(MainTab.DASHBOARD)
+        bottomNavigationView.menu.findItem(R.id.dashboardFragment).setOnMenuItemClickListener {
+            hapticHelper.performFeedback(view)
+            viewModel.onDestinationClicked(MainTab.DASHBOARD)
             false
         }
-        bottomNavigationView.menu.findItem(R.id.promptsTab).setOnMenuItemClickListener {
-            hapticHelper.performHapticFeedback(view)
-            viewModel.onTabClicked(MainTab.PROMPTS)
+        bottomNavigationView.menu.findItem(R.id.promptsFragment).setOnMenuItemClickListener {
+            hapticHelper.performFeedback(view)
+            viewModel.onDestinationClicked(MainTab.PROMPTS)
             false
         }
-        bottomNavigationView.menu.findItem(R.id.historyTab).setOnMenuItemClickListener {
-            hapticHelper.performHapticFeedback(view)
-            viewModel.onTabClicked(MainTab.HISTORY)
+        bottomNavigationView.menu.findItem(R.id.historyFragment).setOnMenuItemClickListener {
+            hapticHelper.performFeedback(view)
+            viewModel.onDestinationClicked(MainTab.HISTORY)
             false
         }
     }
@@ -356,30 +354,30 @@ class MainScreenFragment :
         try {
             val navHostFragment: NavHostFragment? = binding.dashboardFragmentContainer.getFragment()
             val currentFragment = navHostFragment?.childFragmentManager?.fragments?.firstOrNull()
-            (currentFragment as? ReselectableScreen)?.onReselected()
+            (currentFragment as? ScrollableToTop)?.scrollToTop()
         } catch (e: Exception) {
             AppLog.error(e)
         }
     }
 
     fun navigateToAllFeatures() {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionAllFeatures()
         )
     }
 
     fun navigateToAuth() {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionSettings()
         )
-        findNavController().navigateSafeWithId(NavGraphR.id.authFragment, null, null)
+        findNavController().navigateSafe(NavGraphR.id.authFragment, null, null)
     }
 
     fun navigateToWidget() {
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionSettings()
         )
-        findNavController().navigateSafeWithId(NavGraphR.id.widgetFragment, null, null)
+        findNavController().navigateSafe(NavGraphR.id.widgetFragment, null, null)
     }
 
     private fun navigateToImageUpload() {
@@ -411,7 +409,7 @@ class MainScreenFragment :
             }
             // This navigation runs from inside the result callback, when control is back on this
             // screen, and chains straight into the result chat.
-            findNavController().navigateSafeWithDirections(
+            findNavController().navigateSafe(
                 MainScreenFragmentDirections.actionImageUploadResult(
                     sendOnSaveToHistory = true,
                     referenceUri = uri,
@@ -420,7 +418,7 @@ class MainScreenFragment :
                 )
             )
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionImageUpload(),
         )
     }
@@ -437,7 +435,7 @@ class MainScreenFragment :
             // entry point. A null text is ignored but the result is still cleared.
             clearFragmentResult("UPLOAD_DOC_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionDocUpload(),
         )
     }
@@ -452,7 +450,7 @@ class MainScreenFragment :
             }
             clearFragmentResult("UPLOAD_YOUTUBE_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionYoutubeUpload(),
         )
     }
@@ -467,13 +465,13 @@ class MainScreenFragment :
             }
             clearFragmentResult("UPLOAD_FROM_URL_REQUEST_KEY")
         }
-        findNavController().navigateSafeWithDirections(
+        findNavController().navigateSafe(
             MainScreenFragmentDirections.actionUrlUpload(),
         )
     }
 
     override fun onBannerSelected() {
-        viewModel.onBannerClicked()
+        viewModel.onDalteVelClicked()
     }
 
     override fun onPromptSelected(prompt: Prompt) {
@@ -497,12 +495,12 @@ class MainScreenFragment :
     }
 
     override fun onEmptyChatClicked() {
-        viewModel.onEmptyChatClicked()
+        viewModel.onOpenEmptyChat()
     }
 
     override fun onChatInputClicked(withVoiceInput: Boolean, withToolsOpened: Boolean) {
         // Chat input reuses the empty-chat path, forwarding the voice and tools flags.
-        viewModel.onEmptyChatClicked(withVoiceInput, withToolsOpened)
+        viewModel.onOpenEmptyChat(withVoiceInput, withToolsOpened)
     }
 
     override fun onAllFeaturesSelected() {
@@ -531,16 +529,15 @@ class MainScreenFragment :
         }
     }
 
-    override fun onStateUpdate(state: MainScreenViewState) {
-        super.onStateUpdate(state)
+    override fun onState(state: MainScreenViewState) {
+        super.onState(state)
         // Toolbar items are looked up again on every state update and reflect the current state
         // each time.
         with(binding.toolbar) {
             val bradeNexCounterItem = menu.findItem(R.id.bradeNexCounter)
             bradeNexCounterItem.isVisible = state.isBradeNexBadgeVisible
             (bradeNexCounterItem.actionView as? BradeNexView)?.setCount(
-                state.numberBradeNex.count,
-                state.numberBradeNex.limit
+                state.numberBradeNex.number
             )
 
             val menuBannerItem = menu.findItem(R.id.menuBanner)
@@ -553,8 +550,8 @@ class MainScreenFragment :
     private fun setupMenu() {
         with(binding.toolbar.menu) {
             findItem(R.id.menuButton).setOnMenuItemClickListener {
-                hapticHelper.performHapticFeedback(view)
-                viewModel.onMenuClicked()
+                hapticHelper.performFeedback(view)
+                viewModel.onSettingsClicked()
                 // Returning true consumes the menu click.
                 true
             }
@@ -562,13 +559,13 @@ class MainScreenFragment :
             val bradeNexCounterContainer =
                 bradeNexCounterItem.actionView as? BradeNexView
             // The click handler is attached only when the action view is a BradeNexView.
-            bradeNexCounterContainer.apply { this?.setOnClickListener { viewModel.onBradeNexClicked() } }
+            bradeNexCounterContainer.apply { this?.setOnClickListener { viewModel.onBradeNexBadgeClicked() } }
 
             val menuBannerItem = findItem(R.id.menuBanner)
             val menuBannerView = menuBannerItem.actionView
             menuBannerView?.setOnClickListener {
-                hapticHelper.performHapticFeedback(view)
-                viewModel.onBannerClicked()
+                hapticHelper.performFeedback(view)
+                viewModel.onDalteVelClicked()
             }
         }
     }

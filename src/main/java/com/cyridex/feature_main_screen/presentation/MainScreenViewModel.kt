@@ -13,20 +13,20 @@ import config.ConfigAdapter
 import counter.FreeMessagesNumber
 import deepseek.DeepSeekUserConsentProvider
 import features.FeatureFlag
-import bradenex.BradeNexInteractor
-import bradenex.IsFeatureFlagFetchedUseCase
+import app.async.CounterController as BradeNexInteractor
+import app.async.AsyncBooleanSource as IsFeatureFlagFetchedUseCase
 import imagegeneration.GetImageGenerationTryPromptUseCase
-import k.g0_2
+import androidx.annotation.StringRes
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mainscreen.HandleDeepLinkUseCase
 import mainscreen.SaveMainScreenReachedUseCase
-import navigation.FeatureItem
-import prompts.GetPromptQueryUseCase
+import tabs.MainTab as FeatureItem
+import app.chat.api.PromptFormatter as GetPromptQueryUseCase
 import subscription.CheckHasSubscriptionUseCase
 import survey.CheckSurveyDialogRequiredUseCase
-import whatsnew.CheckWhatsNewRequiredUseCase
+import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase
 
 /**
  * Pause before navigating away after a tap, in milliseconds. Every feature switch waits this long
@@ -34,7 +34,7 @@ import whatsnew.CheckWhatsNewRequiredUseCase
  */
 private const val INJECTED_DELAY_BEFORE_SWITCH = 200L // ms
 
-internal class MainScreenViewModel(
+class MainScreenViewModel(
     private val configAdapter: ConfigAdapter,
     private val analyticsAdapter: MainScreenAnalyticsAdapter,
     private val saveMainScreenReachedUseCase: SaveMainScreenReachedUseCase,
@@ -83,7 +83,7 @@ internal class MainScreenViewModel(
                 sendAction(
                     MainScreenAction.NavigateToEmptyChatAction(
                         withToolsOpened = true,
-                        withDeepSeek = deepSeekUserConsentProvider(),
+                        withDeepSeek = deepSeekUserConsentProvider.checkConsent(),
                     ),
                 )
             }
@@ -345,7 +345,7 @@ internal class MainScreenViewModel(
             val isBradeNexBadgeVisible = checkBradeNexBadgeRequired.fetchFlag() && !isNewDesign
             // The subscription check runs only in the new design. In the old design the banner
             // stays false without any lookup.
-            val isMenuBannerVisible = if (isNewDesign) !checkHasSubscriptionUseCase.hasSubscription() else false
+            val isMenuBannerVisible = if (isNewDesign) !checkHasSubscriptionUseCase() else false
 
             updateState {
                 copy(
@@ -355,6 +355,8 @@ internal class MainScreenViewModel(
             }
         }
     }
+
+    fun onSurveyClicked() = sendAction(MainScreenAction.NavigateToSurveyAction)
 
     fun onSettingsClicked() {
         sendAction(MainScreenAction.NavigateToSettingsAction)
@@ -467,7 +469,7 @@ internal class MainScreenViewModel(
     ) {
         // Checked on every call rather than cached, so a purchase made since the last click is
         // seen on the next one.
-        val hasAccess = checkHasSubscriptionUseCase.hasSubscription()
+        val hasAccess = checkHasSubscriptionUseCase()
 
         if (hasAccess) {
             task()
@@ -486,9 +488,9 @@ internal class MainScreenViewModel(
         prompt: Prompt,
         text: String,
     ) {
-        val promptQuery = getPromptQueryUseCase.getPromptQuery(
+        val promptQuery = getPromptQueryUseCase.formatPrompt(
             prompt = prompt,
-            query = arrayOf(text),
+            args = arrayOf(text),
         )
 
         // When no query can be built from the prompt, nothing is sent and the recognised text is
@@ -578,8 +580,8 @@ internal class MainScreenViewModel(
         val isMenuBannerVisible: Boolean = false,
         val numberBradeNex: FreeMessagesNumber = FreeMessagesNumber(),
     ) : ViewState {
-        @g0_2
-        val currentScreenRes = currentScreen.titleRes
+        @StringRes
+        val currentScreenRes = currentScreen.title
     }
 
     sealed class MainScreenAction : Action {
@@ -645,7 +647,7 @@ internal class MainScreenViewModel(
         ) : MainScreenAction()
 
         data class ShowErrorAction(
-            @g0_2 val messageRes: Int,
+            @StringRes val messageRes: Int,
         ) : MainScreenAction()
 
         data object NavigateToYoutubeUploadAction : MainScreenAction()

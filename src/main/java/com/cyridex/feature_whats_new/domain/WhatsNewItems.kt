@@ -1,6 +1,7 @@
 package com.cyridex.feature_whats_new.domain
 
 import androidx.annotation.Keep
+import whatsnew.WhatsNewItem
 
 /**
  * Kept so its property names survive shrinking, as a parser mapping fields by name needs them

@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import res.FreeMessagesIds
+import com.cyridex.chat.R
 
 /**
  * Bottom sheet explaining free messages; the two buttons close it and report which one was
@@ -19,12 +19,12 @@ import res.FreeMessagesIds
  */
 class BradeNexTutorialBottomSheet :
     BaseBottomSheetDialogFragment<BradeNexTutorialViewState, Action>(
-        viewLayoutId = FreeMessagesIds.ViewLayoutIds.bottomSheetBradeNexTutorial,
+        contentLayoutId = R.layout.bottom_sheet_fragment_brade_nex_tutorial,
     ) {
-    override val binding by viewBinding<BottomSheetFragmentBradeNexTutorialBinding>()
+    override val binding by viewBinding(BottomSheetFragmentBradeNexTutorialBinding::bind)
     override val viewModel by viewModel<BradeNexTutorialViewModel>()
 
-    override val cancelable: Boolean = true
+    val cancelable: Boolean = true
 
     override fun setupViews() {
         super.setupViews()
@@ -39,10 +39,10 @@ class BradeNexTutorialBottomSheet :
     override fun onState(state: BradeNexTutorialViewState) {
         super.onState(state)
         binding.apply {
-            tvTitle.text = state.titleText
-            tvDescription.text = state.descriptionText
-            bCancel.text = state.negativeButtonText
-            bOk.text = state.positiveButtonText
+            infoMain.text = state.titleText
+            tvNextMessagesCount.text = state.descriptionText
+            mbSecondary.text = state.negativeButtonText
+            mbMain.text = state.positiveButtonText
         }
     }
 
@@ -74,15 +74,15 @@ class BradeNexTutorialBottomSheet :
     }
 
     private fun setupAnimation() {
-        binding.lottieAnimationView.setAnimation("free_messages_counter.json")
+        binding.ivStart.setAnimation("free_messages_counter.json")
     }
 
     private fun setupClickListeners() {
         with(binding) {
-            bCancel.setOnClickListener {
+            mbSecondary.setOnClickListener {
                 viewModel.close(positive = false)
             }
-            bOk.setOnClickListener {
+            mbMain.setOnClickListener {
                 viewModel.close(positive = true)
             }
         }

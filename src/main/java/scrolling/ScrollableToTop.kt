@@ -1,0 +1,6 @@
+package scrolling
+
+/** A tab whose list the host scrolls to the top when the tab is reselected. */
+interface ScrollableToTop {
+    fun scrollToTop()
+}
