@@ -1,0 +1,118 @@
+package mainscreen
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
+import api.PromptsProvider
+import app.chat.api.PromptFormatter
+import com.cyridex.chat.MainActivity
+import com.cyridex.chat.R
+import com.cyridex.feature_free_messages.presentation.view.BradeNexView
+import com.cyridex.feature_main_screen.presentation.MainScreenFragment
+import com.cyridex.lib_prompts.model.Prompt
+import com.cyridex.lib_prompts.model.PromptsTree
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config2.ConfigManager
+import deepseek.DeepSeekUserConsentProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.KeyValueStorage
+import storage.StorageKey
+import stubs.server.StandInServer
+import testing.StandIn
+
+/** The main screen as a returning user reaches it, from MainActivity's navigation graph. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+    /** Other issues bind these (chat, DeepSeek consent, prompt library); the tab fragments of issue 10 stand as empty fragments until merged. */
+    private fun startMainScreen(): Pair<MainActivity, NavHostFragment> {
+        StandIn.start()
+        loadKoinModules(module {
+            factory<PromptFormatter> { object : PromptFormatter { override suspend fun formatPrompt(prompt: Prompt, args: Array<String>) = prompt.text } }
+            factory<DeepSeekUserConsentProvider> { object : DeepSeekUserConsentProvider { override suspend fun checkConsent() = true } }
+            factory<PromptsProvider> { object : PromptsProvider {
+                override suspend fun loadPromptsTree() = PromptsTree(emptyList())
+                override suspend fun loadSuggestedTree() = PromptsTree(emptyList())
+                override suspend fun loadTopPicksTree() = PromptsTree(emptyList())
+                override suspend fun loadActionableTree() = PromptsTree(emptyList())
+            } }
+        })
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        host.navController.navigate(R.id.action_global_main_screen)
+        idle()
+        return activity to host
+    }
+
+    @Test
+    fun mainScreenShowsToolbarAndSwitchesTabs() {
+        val (activity, host) = startMainScreen()
+        assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
+        assertTrue(toolbar.menu.findItem(R.id.menuButton).isVisible)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        assertEquals(3, tabs.menu.size())
+        val screen = host.childFragmentManager.primaryNavigationFragment as MainScreenFragment
+        val tabHost = screen.childFragmentManager.findFragmentById(R.id.dashboardFragmentContainer) as NavHostFragment
+        tabs.selectedItemId = R.id.historyFragment
+        idle()
+        assertEquals(R.id.historyFragment, tabHost.navController.currentDestination?.id)
+        // Reaching the main screen marks the user as returning.
+        assertTrue(GlobalContext.get().get<KeyValueStorage>().getBoolean(StorageKey.ONBOARDING_AND_INITIAL_SUBSCRIPTION_SHOWN))
+    }
+
+    @Test
+    fun counterShowsFreeMessagesAndOpensTheTutorialWhoseAnswerReturns() {
+        FirebaseRemoteConfig.publish(mapOf("ab_test_free_messages_badge_show" to "true", "free_request_limit" to "4"))
+        val (activity, host) = startMainScreen()
+        runBlocking { GlobalContext.get().get<ConfigManager>().fetchAndActivate() }
+        host.navController.navigate(R.id.action_global_main_screen)
+        idle()
+        val counter = activity.findViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.bradeNexCounter)
+        assertTrue(counter.isVisible)
+        val view = counter.actionView as BradeNexView
+        assertEquals("4", view.findViewById<TextView>(R.id.counterView).text.toString())
+        view.performClick()
+        idle()
+        assertEquals(R.id.bradeNexTutorialBottomSheet, host.navController.currentDestination?.id)
+        val sheet = host.childFragmentManager.fragments.last()
+        sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary).performClick()
+        idle()
+        assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun stopLeftKoin() = stopKoin()
+    }
+}
