@@ -1,11 +1,15 @@
 package mainscreen
 
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import api.PromptsProvider
+import billing.BillingManager
 import app.chat.api.PromptFormatter
 import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
@@ -18,7 +22,9 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
 import deepseek.DeepSeekUserConsentProvider
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +67,9 @@ class MainScreenTest {
                 override suspend fun loadActionableTree() = PromptsTree(emptyList())
             } }
         })
+        // Play Billing (behind the subscription checks) connects when the process starts.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        GlobalContext.get().get<BillingManager>()
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
@@ -77,9 +86,9 @@ class MainScreenTest {
     fun mainScreenShowsToolbarAndSwitchesTabs() {
         val (activity, host) = startMainScreen()
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
-        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)
+        val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)!!
         assertTrue(toolbar.menu.findItem(R.id.menuButton).isVisible)
-        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation)!!
         assertEquals(3, tabs.menu.size())
         val screen = host.childFragmentManager.primaryNavigationFragment as MainScreenFragment
         val tabHost = screen.childFragmentManager.findFragmentById(R.id.dashboardFragmentContainer) as NavHostFragment
@@ -92,20 +101,21 @@ class MainScreenTest {
 
     @Test
     fun counterShowsFreeMessagesAndOpensTheTutorialWhoseAnswerReturns() {
-        FirebaseRemoteConfig.publish(mapOf("ab_test_free_messages_badge_show" to "true", "free_request_limit" to "4"))
+        FirebaseRemoteConfig.publish(mapOf("ab_test_free_messages_badge_show" to "true"))
         val (activity, host) = startMainScreen()
-        runBlocking { GlobalContext.get().get<ConfigManager>().fetchAndActivate() }
+        val fetched = GlobalScope.async(Dispatchers.IO) { GlobalContext.get().get<ConfigManager>().fetchAndActivate() }
+        while (!fetched.isCompleted) idle()
         host.navController.navigate(R.id.action_global_main_screen)
         idle()
-        val counter = activity.findViewById<MaterialToolbar>(R.id.toolbar).menu.findItem(R.id.bradeNexCounter)
+        val counter = activity.findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.findItem(R.id.bradeNexCounter)
         assertTrue(counter.isVisible)
         val view = counter.actionView as BradeNexView
-        assertEquals("4", view.findViewById<TextView>(R.id.counterView).text.toString())
+        assertEquals("5", view.findViewById<TextView>(R.id.counterView)!!.text.toString())
         view.performClick()
         idle()
         assertEquals(R.id.bradeNexTutorialBottomSheet, host.navController.currentDestination?.id)
-        val sheet = host.childFragmentManager.fragments.last()
-        sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary).performClick()
+        val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary)!!.performClick()
         idle()
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
     }

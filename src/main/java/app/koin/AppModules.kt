@@ -21,6 +21,12 @@ import webapi.di.webApiModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
 import com.cyridex.feature_main_screen.di.mainScreenModule
+import app.language.di.languageModule
+import app.deepseek.di.featureDeepSeekModule
+import pinnedmessages.di.featurePinnedMessagesModule
+import app.garnonex.di.featureHistoryModule
+import feature.prompts.di.featurePromptsSelectionModule
+import renamechat.di.module as renameChatModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -44,4 +50,10 @@ val appModules: List<Module> = listOf(
     featureTakePhotoModule,
     featureTextRecognitionModule,
     mainScreenModule,
+    languageModule,
+    featureDeepSeekModule,
+    featurePinnedMessagesModule,
+    featureHistoryModule,
+    renameChatModule,
+    featurePromptsSelectionModule,
 )

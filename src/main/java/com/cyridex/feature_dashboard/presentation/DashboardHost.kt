@@ -11,4 +11,5 @@ interface DashboardHost {
     fun onCoveringSelected(covering: Prompt)
     fun onControllableFeatureSelected(controllableFeature: FeatureFlag)
     fun onAllFeaturesSelected()
+    fun onSurveySelected()
 }

@@ -30,6 +30,8 @@ import features.FeatureFlag
 import haptic.HapticHelper
 import listeners.DashboardParentListener
 import listeners.ParentMenuListener
+import promptlist.PromptsHost
+import callbacks.HistoryParentListener
 import logging.AppLog
 import com.cyridex.feature_main_screen.R as NavGraphR
 import app.ui.navigateSafe
@@ -45,7 +47,9 @@ class MainScreenFragment :
     DashboardHost,
     DashboardParentCallbacks,
     DashboardParentListener,
-    ParentMenuListener {
+    ParentMenuListener,
+    PromptsHost,
+    HistoryParentListener {
 
     override val viewModel: MainScreenViewModel by viewModel()
     override val binding: FragmentMainScreenBinding by viewBinding(FragmentMainScreenBinding::bind)
@@ -510,6 +514,28 @@ class MainScreenFragment :
     override fun onSurveySelected() {
         viewModel.onSurveyClicked()
     }
+
+    override fun openChat(isVoice: Boolean, isAttachedFile: Boolean) = onChatInputClicked(isVoice, isAttachedFile)
+
+    override fun openQuery(query: String) = onQuerySelected(query)
+
+    override fun openPrompt(prompt: Prompt) = onPromptSelected(prompt)
+
+    override fun openSummaryPrompt(prompt: Prompt) = onCoveringSelected(prompt)
+
+    override fun openTextRecognition() = viewModel.onTakePhotoClicked()
+
+    override fun openPremiumFeature(controllableFeature: FeatureFlag) = onControllableFeatureSelected(controllableFeature)
+
+    override fun showAllFeatures() = onAllFeaturesSelected()
+
+    override fun onBannerClicked() = onBannerSelected()
+
+    override fun openBanner() = onBannerSelected()
+
+    override fun setOnDeleteAllClickListener(listener: () -> Unit) = setupListeners(listener)
+
+    override fun setDeleteAllEnabled(enabled: Boolean) = setMenuBadgeVisible(enabled)
 
     override fun setMenuBadgeVisible(visible: Boolean) {
         val bradeNexShowConditionItem =
