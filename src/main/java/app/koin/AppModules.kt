@@ -26,6 +26,7 @@ import app.syrorio.di.SyroRioModule
 import app.lanlavex.di.featureLanlaVexModule
 import app.takephoto.di.featureTakePhotoModule
 import di.textrecognition.featureTextRecognitionModule
+import com.cyridex.feature_main_screen.di.mainScreenModule
 import app.language.di.languageModule
 import app.deepseek.di.featureDeepSeekModule
 import pinnedmessages.di.featurePinnedMessagesModule
@@ -67,6 +68,7 @@ val appModules: List<Module> = listOf(
     subscriptionModule,
     featureTakePhotoModule,
     featureTextRecognitionModule,
+    mainScreenModule,
     languageModule,
     featureDeepSeekModule,
     featurePinnedMessagesModule,

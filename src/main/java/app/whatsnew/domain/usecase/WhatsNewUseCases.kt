@@ -11,3 +11,8 @@ interface GetWhatsNewItemsUseCase {
 interface CheckHasWhatsNewUseCase {
     suspend fun hasWhatsNew(): Boolean
 }
+
+/** Whether What's New is due at the main screen's start. */
+interface CheckWhatsNewRequiredUseCase {
+    suspend fun isWhatsNewRequired(): Boolean
+}
