@@ -1,5 +1,7 @@
 package impl
 
+import com.cyridex.lib_utils.lang.unwrapped
+
 import android.net.Uri
 import androidx.core.net.toFile
 import api.OpenAiApi
@@ -51,7 +53,7 @@ internal class OpenAiClientImpl(
         id: String,
     ): Result<Message.BotAnswer.Visualization> {
         return openAiApi
-            .getImage(id)
+            .getImage(id).unwrapped()
             .mapCatching {
                 it.toImageVisualization(
                     id = id,
@@ -217,7 +219,7 @@ internal class OpenAiClientImpl(
                     request = TtsRequest(
                         text = message,
                     )
-                )
+                ).unwrapped()
                 .mapFailure { it.mapChatError() }
         } ?: Result.failure(ChatError.Unknown(null))
     }
@@ -241,7 +243,7 @@ internal class OpenAiClientImpl(
         return openAiApi
             .uploadImage(
                 image = multipartBody,
-            )
+            ).unwrapped()
             .mapCatching {
                 // The original URI is kept with the upload result so the caller can match it to
                 // the local image.

@@ -1,5 +1,7 @@
 package app.billing
 
+import com.cyridex.lib_utils.lang.unwrapped
+
 import webapi.analytics.Analytics
 import g9.SubscriptionsApi
 import client.BillingApiClient
@@ -19,7 +21,7 @@ internal class BillingApiClientImpl(
      */
     override suspend fun getSubscriptions(token: String): Result<List<WebSubscription>> =
         billingApi
-            .checkSubscriptions(CheckSubscriptionsRequest(token))
+            .checkSubscriptions(CheckSubscriptionsRequest(token)).unwrapped()
             .mapCatching { response -> response.subscriptions.map { it.map() } }
             // Replace the failure with a typed billing error when one can be derived from it
             .let { result ->
@@ -48,7 +50,7 @@ internal class BillingApiClientImpl(
                     purchaseToken = purchaseToken,
                     productId = productId,
                 ),
-            ).mapCatching { it.subscription.map() }
+            ).unwrapped().mapCatching { it.subscription.map() }
             // Replace the failure with a typed billing error when one can be derived from it
             .let { result ->
                 val error = result.exceptionOrNull()?.let(BillingErrorMapper::toBillingApiError)

@@ -1,5 +1,7 @@
 package web.client
 
+import com.cyridex.lib_utils.lang.unwrapped
+
 import com.cyridex.lib_web_api.error.WebApiError
 import com.cyridex.lib_web_api.network.model.request.IntegrityRequest
 import com.cyridex.lib_web_api.network.model.request.SignInWithAppleRequest
@@ -38,7 +40,7 @@ internal class WebApiClientImpl(
         // recoverCatching rethrows inside its block, so the Result stays a failure; the only
         // change is that a mapped WebApiError replaces the raw throwable, and the raw one is kept
         // when the mapper returns null.
-        return webApi.signOut()
+        return webApi.signOut().unwrapped()
             .recoverCatching { throwable: Throwable ->
                 throw WebApiErrorMapper.map(throwable = throwable) ?: throwable
             }
@@ -66,7 +68,7 @@ internal class WebApiClientImpl(
                 idToken = idToken,
                 nonce = nonce,
             ),
-        )
+        ).unwrapped()
             .mapCatching { it.accessToken }
             .recoverCatching { throwable ->
                 throw WebApiErrorMapper.map(throwable = throwable) ?: throwable
@@ -85,7 +87,7 @@ internal class WebApiClientImpl(
      * Returns only the new access token string; the rest of the response is dropped.
      */
     override suspend fun accessRefresh(): Result<String> {
-        return webApi.refreshToken()
+        return webApi.refreshToken().unwrapped()
             .mapCatching { it.accessToken }
             .recoverCatching { throwable: Throwable ->
                 throw WebApiErrorMapper.map(throwable = throwable) ?: throwable
@@ -109,7 +111,7 @@ internal class WebApiClientImpl(
                 idToken = idToken,
                 nonce = nonce,
             ),
-        )
+        ).unwrapped()
             .mapCatching { it.accessToken }
             .recoverCatching { throwable ->
                 throw WebApiErrorMapper.map(throwable) ?: throwable
@@ -129,7 +131,7 @@ internal class WebApiClientImpl(
      * call.
      */
     override suspend fun signUp(email: String): Result<Unit> {
-        return webApi.signUp(SignUpRequest(email = email))
+        return webApi.signUp(SignUpRequest(email = email)).unwrapped()
             .recoverCatching { throwable: Throwable ->
                 throw WebApiErrorMapper.map(throwable = throwable) ?: throwable
             }
@@ -155,7 +157,7 @@ internal class WebApiClientImpl(
                 email = email,
                 code = code,
             ),
-        )
+        ).unwrapped()
             .mapCatching { it.accessToken }
             .recoverCatching { throwable: Throwable ->
                 throw WebApiErrorMapper.map(throwable = throwable) ?: throwable
@@ -174,7 +176,7 @@ internal class WebApiClientImpl(
      * Unlike the other calls, failures here are mapped but never sent to analytics.
      */
     override suspend fun integrity(token: String): Result<IntegrityResponse> {
-        return webApi.checkIntegrity(IntegrityRequest(token = token))
+        return webApi.checkIntegrity(IntegrityRequest(token = token)).unwrapped()
             .recoverCatching { throwable: Throwable ->
                 throw WebApiErrorMapper.map(throwable = throwable) ?: throwable
             }
