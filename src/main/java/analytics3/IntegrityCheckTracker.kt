@@ -14,7 +14,7 @@ class IntegrityCheckTracker(
         status: String,
         reason: String,
     ) {
-        analyticsManager.trackEvent(
+        analyticsManager.track(
             AnalyticEvent("integrity_check").apply {
                 addProperty("status", status)
                 addProperty("reason", reason)

@@ -51,6 +51,7 @@ enum class ConfigKey(private val remoteName: String, val default: Any, private v
     SONNET_PRO_QUESTIONS("sonnet_pro_questions", 3L),
     WEB_SEARCH_SONNET_ENABLED("web_search_sonnet_enabled", false),
     YOUTUBE_SUMMARY_ENABLED("youtube_summary_enabled", true),
+    PLAY_INTEGRITY_ENABLED("play_integrity_enabled", false),
     SURVEY_LINK("survey_link", ""),
     PREMIUM_NEW_BACKGROUND("premium_new_background", false, true),
     CHAT_TOOLS_ZIP_URL("chat_tools_zip_url", ""),

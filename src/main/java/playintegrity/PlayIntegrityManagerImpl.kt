@@ -3,7 +3,7 @@ package playintegrity
 import analytics3.IntegrityCheckTracker
 import storage.KeyValueStorage
 import storage.StorageKey
-import webapi.WebApiClient
+import web.client.WebApiClient
 import app.platform.ContextProvider
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -64,15 +64,14 @@ class PlayIntegrityManagerImpl(
         // not rethrown, so the caller never sees an error.
         try {
             requestIntegrityToken()
-                .let { webApiClient.verifyIntegrityToken(it).getOrNull() }
+                .let { webApiClient.integrity(it).getOrNull() }
                 ?.let {
-                    // A null reason is reported as an empty message, but it is saved below as
-                    // null.
+                    // A null reason is reported and saved as an empty string.
                     playIntegrityAnalyticsAdapter.reportIntegrityCheck(
                         status = it.status,
-                        statusMessage = it.reason ?: "",
+                        reason = it.reason ?: "",
                     )
-                    keyValueStorage.save(StorageKey.PIS, it.reason)
+                    keyValueStorage.putString(StorageKey.PIS, it.reason ?: "")
                 }
         } catch (throwable: Throwable) {
             throwable.printStackTrace()

@@ -40,6 +40,7 @@ import htmlwebview.di.featureHtmlWebViewModule
 import dashboard.di.DashboardModules
 import app.premium.premiumDialogModule
 import featureauth.di.featureAuthModule
+import playintegrity.di.playIntegrityModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -82,4 +83,5 @@ val appModules: List<Module> = listOf(
     chatScreenModule,
     premiumDialogModule,
     featureAuthModule,
+    playIntegrityModule,
 )
