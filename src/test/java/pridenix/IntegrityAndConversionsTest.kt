@@ -57,6 +57,7 @@ class IntegrityAndConversionsTest {
     @After
     fun tearDown() {
         FirebaseRemoteConfig.publish(emptyMap())
+        PlayStoreStandIn.clear()
         run { koin.get<ConfigManager>().fetchAndActivate() }
         stopKoin()
         StandInServer.stop()
