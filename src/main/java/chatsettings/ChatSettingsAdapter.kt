@@ -40,7 +40,7 @@ class ChatSettingsAdapter(private val onItemClick: (ChatSettingItem) -> Unit) :
             with(binding) {
                 // Listener is set once per holder; the item is looked up at click time because a
                 // recycled holder shows different positions.
-                secondaryButton.setOnClickListener(::handleClick)
+                primaryButton.setOnClickListener(::handleClick)
             }
         }
 
@@ -53,7 +53,7 @@ class ChatSettingsAdapter(private val onItemClick: (ChatSettingItem) -> Unit) :
         @SuppressLint("SetTextI18n")
         fun bind(item: ChatSettingItem) {
             with(binding) {
-                with(secondaryButton) {
+                with(primaryButton) {
                     when (item.chatSetting) {
                         is ResponseLength -> {
                             // Length items stretch the button to the full row width.

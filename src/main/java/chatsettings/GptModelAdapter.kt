@@ -35,7 +35,7 @@ class GptModelAdapter(
                 setIconResource(model.gptModel.iconRes)
                 isSelected = model.selected
             }
-            with(this.proLabel) {
+            with(this.modelIcon) {
                 // GONE rather than INVISIBLE, so a hidden label takes no space in the row.
                 visibility = if (model.showProLabel) {
                     View.VISIBLE

@@ -2,6 +2,7 @@ package app.koin
 
 import org.koin.core.module.Module
 import app.chat.di.chatScreenModule
+import com.cyridex.feature_chat_settings_dialog.di.chatSettingsModule
 import analytics2.libAnalyticsModule
 import app.haptic.di.hapticModule
 import app.tokens.di.tokenizerModule
@@ -79,5 +80,6 @@ val appModules: List<Module> = listOf(
     featureHtmlWebViewModule,
     DashboardModules.module,
     chatScreenModule,
+    chatSettingsModule,
     premiumDialogModule,
 )

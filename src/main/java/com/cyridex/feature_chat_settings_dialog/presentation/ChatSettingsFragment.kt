@@ -1,12 +1,16 @@
 package com.cyridex.feature_chat_settings_dialog.presentation
 
-import A9.f_2
-import E0.q1_2
-import E0.z0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ui.setupWithNavController
 import android.app.Activity
 import android.view.View
 import androidx.core.view.updatePadding
-import androidx.fragment.app.A_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.clearFragmentResultListener
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.setFragmentResultListener
 import app.base.presentation.BaseFragment
 import chatsettings.R
 import com.cyridex.feature_chat_settings_dialog.databinding.FragmentChatSettingsBinding
@@ -18,15 +22,12 @@ import com.cyridex.feature_chat_settings_dialog.presentation.ChatSettingsViewMod
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
 import haptic.HapticHelper
-import navigation.navigateSafeWithDirections
+import utils.navigateSafeWithDirections
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q4.c_2
-import q4.o_2
-import r4.e_2
-import settingslist.ChatSettingAdapter
-import settingslist.GptModelAdapter
-import u0.d_2
+import chatsettings.ChatSettingsAdapter as ChatSettingAdapter
+import chatsettings.GptModelAdapter
 
 /**
  * Screen for chat settings: length and tone options, model choice and an apply button that hands
@@ -38,12 +39,7 @@ class ChatSettingsFragment :
     ) {
 
     private val router: HapticHelper by inject()
-    override val binding: FragmentChatSettingsBinding by o_2.c(
-        this,
-        FragmentChatSettingsBinding::class.java,
-        c_2.BIND,
-        e_2.c(),
-    )
+    override val binding: FragmentChatSettingsBinding by viewBinding(FragmentChatSettingsBinding::bind)
 
     override val viewModel: ChatSettingsViewModel by viewModel()
 
@@ -58,15 +54,15 @@ class ChatSettingsFragment :
     }
 
     private fun setupToolbar() = with(binding.toolbar) {
-        f_2.b(this, androidx.navigation.fragment.d_2.a(this@ChatSettingsFragment))
+        setupWithNavController(findNavController())
         setNavigationOnClickListener(::onNavigationClick)
         setTitle(common.R.string.chat_settings_title)
     }
 
     private fun onNavigationClick(view: View) {
         router.performHapticFeedback(view)
-        androidx.navigation.fragment.d_2.a(this)
-            .w0()
+        findNavController()
+            .popBackStack()
     }
 
     private fun setupSettingsList() {
@@ -92,9 +88,9 @@ class ChatSettingsFragment :
 
     private fun setupInsets() {
         // Bottom padding follows the system insets so the scrolled content stays clear of them.
-        z0_2.k2(binding.scrollContainer) { v, container ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.scrollContainer) { v, container ->
             v.updatePadding(
-                bottom = container.f(q1_2.m_2.g()).d,
+                bottom = container.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom,
             )
 
             // The insets are returned unconsumed so child views can still apply them.
@@ -119,19 +115,19 @@ class ChatSettingsFragment :
     private fun showSubscriptionScreen(action: NavigateToSubscriptionAction) {
         // The listener is registered before navigating so the subscription result is not missed
         // when that screen returns.
-        A_2.e(this, "SUBSCRIPTION_REQUEST_KEY") { _, bundle ->
+        setFragmentResultListener("SUBSCRIPTION_REQUEST_KEY") { _, bundle ->
             viewModel.onModelSelected(
-                subscribed = bundle.getInt("SUBSCRIPTION_REQUEST_KEY") == Activity.RESULT_OK,
-                model = action.model,
+                bundle.getInt("SUBSCRIPTION_REQUEST_KEY") == Activity.RESULT_OK,
+                action.gptModel,
             )
             // The listener is removed after the first result so a later result under the same key
             // does not select the model again.
-            A_2.b(this, "SUBSCRIPTION_REQUEST_KEY")
+            clearFragmentResultListener("SUBSCRIPTION_REQUEST_KEY")
         }
 
         navigateSafeWithDirections(
-            androidx.navigation.fragment.d_2.a(this),
-            OpenHtmlWebViewFeatures.actionToSubscription(action.type, action.placementValue),
+            findNavController(),
+            OpenHtmlWebViewFeatures.create(action.htmlType, action.placement),
         )
     }
 
@@ -141,19 +137,18 @@ class ChatSettingsFragment :
             is SaveAction -> {
                 // The result is set before popping back so the previous screen receives settings
                 // and model together.
-                A_2.d(
-                    this,
+                setFragmentResult(
                     "CHAT_SETTINGS_REQUEST_KEY",
-                    d_2.b(
+                    bundleOf(
                         "CHAT_SETTINGS_REQUEST_KEY" to action
-                            .settings,
+                            .chatSettings,
                         "CHAT_SETTINGS_MODEL_REQUEST_KEY" to action
-                            .model,
+                            .selectedModel,
                     ),
                 )
 
-                androidx.navigation.fragment.d_2.a(this)
-                    .y0()
+                findNavController()
+                    .navigateUp()
             }
 
             is NavigateToSubscriptionAction -> showSubscriptionScreen(action)
@@ -169,17 +164,17 @@ class ChatSettingsFragment :
         // optionList shows models. The safe casts skip any list whose adapter is not the expected
         // type, so each list must keep the adapter it was given in setup.
         with(binding) {
-            (modelList.adapter as? ChatSettingAdapter)?.d(state.lengthItems)
-            (presetList.adapter as? ChatSettingAdapter)?.d(state.toneItems)
-            (optionList.adapter as? GptModelAdapter)?.d(state.modelItems)
+            (modelList.adapter as? ChatSettingAdapter)?.submitList(state.lengthItems)
+            (presetList.adapter as? ChatSettingAdapter)?.submitList(state.toneItems)
+            (optionList.adapter as? GptModelAdapter)?.submitList(state.modelItems)
         }
     }
 
     private fun showErrorMessage(action: ShowUnavailabilityReasonAction) {
         // The model caption is resolved first because it fills the placeholder in the reason text.
-        val model = resources.getString(action.model.captionRes)
+        val model = resources.getString(action.gptModel.captionRes)
         val message =
-            resources.getString(action.reason.reasonRes, model)
+            resources.getString(action.modelUnavailabilityReason.reasonRes, model)
         showToast(message)
     }
 }

@@ -12,16 +12,16 @@ import com.cyridex.lib_chat_settings.model.ResponseLength
 import com.cyridex.lib_chat_settings.model.ResponseTone
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.ModelUnavailabilityReason
-import items.ChatSettingItem
-import items.GptModelItem
+import chatsettings.ChatSettingItem
+import chatsettings.GptModelItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
-import deepseek.DeepSeekInteractor
+import deepseek.DeepSeekUserConsentProvider
 
 class ChatSettingsViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val checkHasSubscriptionUseCase: CheckHasSubscriptionUseCase,
-    private val deepSeekUserConsentProvider: DeepSeekInteractor,
+    private val deepSeekUserConsentProvider: DeepSeekUserConsentProvider,
     private val dispatcherIo: CoroutineDispatcher,
 ) : BaseViewModel<ChatSettingsViewModel.ChatSettingsViewState, ChatSettingsViewModel.ChatSettingsViewAction>() {
 
@@ -37,15 +37,16 @@ class ChatSettingsViewModel(
         )
     }
 
-    private fun buildUnavailableModels(args: ChatSettingsFragmentArgs): Map<GptModel, ModelUnavailabilityReason> =
-        args.unavailableModelsKeys
+    private fun buildUnavailableModels(args: ChatSettingsFragmentArgs): Map<GptModel, ModelUnavailabilityReason> {
+        return args.unavailableModelsKeys
             ?.zipArrayToMap(args.unavailableModelsValues ?: return emptyMap())
             ?: emptyMap()
+    }
 
-    fun onSettingClick(item: ChatSettingItem) {
+    fun onItemClick(item: ChatSettingItem) {
         updateState {
             // Settings of any other type leave the state unchanged.
-            when (val setting = item.setting) {
+            when (val setting = item.chatSetting) {
                 is ResponseLength -> copy(selectedSettings = selectedSettings.copy(responseLength = setting))
                 is ResponseTone -> copy(selectedSettings = selectedSettings.copy(responseTone = setting))
                 else -> this
@@ -59,22 +60,22 @@ class ChatSettingsViewModel(
      */
     fun onModelItemClick(item: GptModelItem) {
         viewModelScope.launch(dispatcherIo) {
-            val selectedModel = item.model
-            val unavailabilityReason = currentState.unavailableModels[selectedModel]
+            val selectedModel = item.gptModel
+            val unavailabilityReason = state.value.unavailableModels[selectedModel]
 
             if (unavailabilityReason != null) {
                 showUnavailabilityReason(selectedModel, unavailabilityReason)
                 return@launch
             }
 
-            if (!selectedModel.isPro()) {
+            if (!selectedModel.isPro) {
                 setModel(selectedModel)
                 return@launch
             }
 
             // Pro models are set only when a subscription exists; otherwise the user is sent to
             // the subscription screen and the selection stays unchanged.
-            if (!checkHasSubscriptionUseCase.execute()) {
+            if (!checkHasSubscriptionUseCase()) {
                 navigateToSubscription(selectedModel)
             } else {
                 setModel(selectedModel)
@@ -89,8 +90,8 @@ class ChatSettingsViewModel(
     fun onSaveClick() {
         sendAction(
             ChatSettingsViewAction.SaveAction(
-                currentState.selectedSettings,
-                currentState.selectedModel,
+                state.value.selectedSettings,
+                state.value.selectedModel,
             )
         )
     }
@@ -108,7 +109,7 @@ class ChatSettingsViewModel(
     fun setModel(model: GptModel) {
         viewModelScope.launch(dispatcherIo) {
             // DeepSeek can only be selected once the user has given consent
-            if (model == GptModel.DEEP_SEEK_R1 && !deepSeekUserConsentProvider.hasUserConsent()) {
+            if (model == GptModel.DEEP_SEEK_R1 && !deepSeekUserConsentProvider.checkConsent()) {
                 return@launch
             }
 
@@ -145,13 +146,13 @@ class ChatSettingsViewModel(
         sendAction(ChatSettingsViewAction.ShowUnavailabilityReasonAction(model, reason))
     }
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
 
         // The subscription check runs off the main thread; isFreeUser flips once it completes,
         // which rebuilds modelItems with pro icons.
         viewModelScope.launch(dispatcherIo) {
-            val hasSubscription = checkHasSubscriptionUseCase.execute()
+            val hasSubscription = checkHasSubscriptionUseCase()
             updateState { copy(isFreeUser = !hasSubscription) }
         }
     }
@@ -188,15 +189,15 @@ class ChatSettingsViewModel(
          */
         val lengthItems: List<ChatSettingItem> = ResponseLength.entries.map {
             ChatSettingItem(
-                setting = it,
-                isSelected = it == selectedSettings.responseLength,
+                chatSetting = it,
+                selected = it == selectedSettings.responseLength,
             )
         }
 
         val toneItems: List<ChatSettingItem> = ResponseTone.entries.map {
             ChatSettingItem(
-                setting = it,
-                isSelected = it == selectedSettings.responseTone,
+                chatSetting = it,
+                selected = it == selectedSettings.responseTone,
             )
         }
 
@@ -206,10 +207,10 @@ class ChatSettingsViewModel(
          */
         val modelItems: List<GptModelItem> = (GptModel.entries - hiddenModels).map {
             GptModelItem(
-                model = it,
-                isSelected = it == selectedModel,
-                showIcon = it.isPro() && isFreeUser,
-                unavailabilityReason = unavailableModels[it],
+                gptModel = it,
+                selected = it == selectedModel,
+                showProLabel = it.isPro && isFreeUser,
+                modelUnavailabilityReason = unavailableModels[it],
             )
         }
     }

@@ -90,6 +90,9 @@ internal class ChatNavigationActions {
          * This action carries no arguments; its bundle is empty.
          */
         fun openConstantAction(): NavDirections = ActionOnlyNavDirections(R.id.openConstantAction)
+
+        /** Opens the voice input sheet through its global action. */
+        fun openVoiceInput(): NavDirections = ActionOnlyNavDirections(R.id.openVoiceInput)
     }
 
     internal data class OpenTakePhoto(
