@@ -47,7 +47,7 @@ class ListenView @JvmOverloads constructor(
 	}
 
 	fun clearAmplitude() {
-		binding.waveform.reset()
+		binding.waveform.resetAmplitudes()
 	}
 
 	/**

@@ -404,7 +404,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private fun setupListenView() {
         with(binding.listenView) {
             close.setOnClickListener {
-                binding.listenView.reset()
+                binding.listenView.clearAmplitude()
                 viewModel.onListenCloseClicked()
             }
 
@@ -937,14 +937,14 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
 
         state.listenState.progress?.let {
-            listenView.updateProgress(it)
+            listenView.updateAmplitude(it)
         }
 
-        listenView.updateTime(state.listenState.time)
+        listenView.updatePosition(state.listenState.time)
 
         // The panel is reset after binding, so the initial state always leaves it cleared.
         if (currentStatus == ListenStatus.INITIAL) {
-            listenView.reset()
+            listenView.clearAmplitude()
         }
     }
 
