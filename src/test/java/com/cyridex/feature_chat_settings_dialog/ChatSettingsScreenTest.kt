@@ -1,6 +1,10 @@
 package com.cyridex.feature_chat_settings_dialog
 
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
+import com.cyridex.feature_html_webview.service.DownloadHTMLsService
+import org.robolectric.RuntimeEnvironment
 import android.widget.Button
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.fragment.NavHostFragment
@@ -46,6 +50,10 @@ class ChatSettingsScreenTest {
     @Test
     fun pickedToneAndLengthReturnToTheChat() {
         StandIn.start()
+        // The splash screen binds the HTML download service; Robolectric hands it the real service's binder.
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(AppResources.Ids.fragmentContainer) as NavHostFragment
         var result: Pair<ChatSettings, GptModel>? = null
