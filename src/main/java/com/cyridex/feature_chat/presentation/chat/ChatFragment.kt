@@ -1,8 +1,8 @@
 package com.cyridex.feature_chat.presentation.chat
 
-import E0.Q0_2
-import E0.q1_2
-import E0.z0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import ui.alert.ChatAlertDialogBuilder
 import android.Manifest
 import android.app.Activity
@@ -26,7 +26,6 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_chat.databinding.FragmentChatBinding
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
@@ -36,8 +35,8 @@ import com.cyridex.lib_image_settings.model.ImageSettings
 import com.cyridex.lib_open_ai.client.GptModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDividerItemDecoration
-import extensions.dpToPx
-import extensions.navigateSafe
+import utils.dpToPx
+import app.ui.navigateSafe
 import app.res2.R
 import files.copyToCache
 import haptic.HapticHelper
@@ -53,7 +52,7 @@ import app.chat.payload.InputPayloadAdapter
 import permission.MultiplePermissionsManager
 import permission.PermissionManager
 import player.ListenStatus
-import ql.i0_2
+import kotlinx.coroutines.Dispatchers
 import app.review.ReviewLauncher
 import timber.log.Timber
 import presentation.tools.ToolsAdapter
@@ -74,7 +73,7 @@ import app.res2.R as TtsR
  */
 class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat) {
 
-    override val binding: FragmentChatBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
 
     override val viewModel: ChatViewModel by viewModel()
 
@@ -213,7 +212,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 // so it is requested first. On newer releases MediaStore inserts need no
                 // permission, so the image is saved at once.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    viewLifecycleOwner.lifecycleScope.launch(i0_2.e()) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         storagePermissionLauncher.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     }
                 } else {
@@ -284,31 +283,31 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun setupInput() = with(binding.chatInput) {
-        setOnSendClicked { text ->
+        onSendClicked = { text ->
             hapticHelper.perform(binding.chatInput)
             viewModel.onSendClicked(text)
         }
-        setOnStopClicked {
+        onStopClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onStopProgressClicked()
         }
-        setOnAddClicked {
+        onAddClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onAddClicked()
         }
-        setOnClearClicked {
+        onClearClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onClearClicked()
         }
-        setOnVoiceClicked {
+        onVoiceClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onVoiceInputClicked()
         }
-        setOnImageSettingsClicked {
+        onImageSettingsClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onImageSettingsClicked()
         }
-        setOnTextEntered(viewModel::onTextEntered)
+        onTextEntered = { viewModel.onTextEntered(it.orEmpty()) }
     }
 
     private fun setupPayloadRecycler() = with(binding) {
@@ -323,23 +322,23 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private fun setupWindowInsets() {
         // Watches window inset animations so the tools list can be hidden or shown in step with
         // the keyboard.
-        z0_2.H2(
+        ViewCompat.setWindowInsetsAnimationCallback(
             requireActivity().window.decorView.rootView,
-            object : Q0_2.b_2(0) {
-                override fun c(animation: Q0_2) {
-                    super.c(animation)
+            object : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
+                override fun onEnd(animation: WindowInsetsAnimationCompat) {
+                    super.onEnd(animation)
                     // Failures inside the callback are dropped so an inset callback cannot crash
                     // the screen. This matters because requireActivity can throw once the fragment
                     // is detached.
                     runCatching {
                         val isKeyboardVisible =
-                            z0_2.r0(requireActivity().window.decorView)
-                                ?.C(q1_2.m_2.d()) ?: false
+                            ViewCompat.getRootWindowInsets(requireActivity().window.decorView)
+                                ?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 
                         // Only animations whose type mask contains the bit checked here are
                         // handled, and every other inset animation is ignored. The keyboard state
                         // is read after the animation ends.
-                        if ((animation.f() and q1_2.m_2.d()) != q1_2.m_2.d()) return
+                        if ((animation.typeMask and WindowInsetsCompat.Type.ime()) != WindowInsetsCompat.Type.ime()) return
 
                         if (!isKeyboardVisible && binding.toolsRecycler.isVisible) {
                             binding.toolsRecycler.isVisible = false
@@ -348,18 +347,18 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                     }
                 }
 
-                override fun d(
-                    insets: q1_2,
-                    runningAnimations: List<Q0_2>,
-                ): q1_2 {
+                override fun onProgress(
+                    insets: WindowInsetsCompat,
+                    runningAnimations: List<WindowInsetsAnimationCompat>,
+                ): WindowInsetsCompat {
                     runCatching {
                         val animation = runningAnimations.firstOrNull()
                         // Progress frames from animations without that bit pass through unchanged.
                         // The tools list is only revealed while the keyboard is visible and the
                         // state asks for tools.
-                        if (((animation?.f() ?: 0) and q1_2.m_2.d()) != q1_2.m_2.d()) return insets
+                        if (((animation?.typeMask ?: 0) and WindowInsetsCompat.Type.ime()) != WindowInsetsCompat.Type.ime()) return insets
 
-                        val isKeyboardVisible = insets.C(q1_2.m_2.d())
+                        val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
                         val isToolsState = viewModel.state.value.isToolsVisible
 
                         if (isKeyboardVisible && isToolsState) {
@@ -373,9 +372,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             },
         )
 
-        z0_2.k2(binding.container) { v, insets ->
-            val imeBottom = insets.f(q1_2.m_2.d()).d
-            val navBottom = insets.f(q1_2.m_2.g()).d
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
+            val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val navBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
             // The bottom padding takes the larger of the two inset heights, so content sits above
             // the keyboard when it is open and above the navigation bar otherwise. For example, a
@@ -389,7 +388,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
             // The tools list takes over the keyboard's area above the navigation bar. For example,
             // 900 px minus 48 px gives a height of 852 px.
-            if (insets.C(q1_2.m_2.d())) {
+            if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 binding.toolsRecycler.apply {
                     updateLayoutParams<ViewGroup.LayoutParams> {
                         height = imeBottom - navBottom
@@ -594,7 +593,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         super.onAction(action)
         when (action) {
             is ChatEffect.ClearInput -> binding.chatInput.clearText()
-            is ChatEffect.SetText -> binding.chatInput.setText(action.text)
+            is ChatEffect.SetText -> binding.chatInput.text = action.text
             is ChatEffect.OpenSubscription -> navigateToSubscription(action)
             is ChatEffect.ShowMessage -> showSnackBar(action.messageRes)
             is ChatEffect.ShowToastResource ->
@@ -849,17 +848,17 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             }
 
             with(chatInput) {
-                setInProgress(state.isInProgress)
-                setProgressStoppable(state.isProgressStoppable)
-                setButtonEnabled(state.isSendEnabled)
-                setImageSettingsVisible(state.isImageSettingsVisible)
-                setAddButtonVisible(state.isAddButtonVisible)
-                setAddToggleOn(state.isAddToggleOn)
+                inProgress = state.isInProgress
+                progressStoppable = state.isProgressStoppable
+                buttonEnabled = state.isSendEnabled
+                imageSettingsVisible = state.isImageSettingsVisible
+                addButtonVisible = state.isAddButtonVisible
+                addToggleOn = state.isAddToggleOn
 
                 // The prompt is consumed here, so re-applying the same state does not overwrite
                 // the input a second time.
                 state.imageProPrompt?.consume()?.let { prompt ->
-                    binding.chatInput.setText(prompt.text)
+                    binding.chatInput.text = prompt.text
                 }
             }
 
@@ -950,7 +949,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     private fun updateToolsVisibility(visible: Boolean) {
         val isKeyboardVisible =
-            z0_2.r0(requireActivity().window.decorView)?.C(q1_2.m_2.d()) ?: false
+            ViewCompat.getRootWindowInsets(requireActivity().window.decorView)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
         // The tools list is never shown over an open keyboard here. The inset callbacks reveal it
         // once the keyboard is up.
         binding.toolsRecycler.isVisible = visible && !isKeyboardVisible
