@@ -595,9 +595,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.ClearInput -> binding.chatInput.clearText()
             is ChatEffect.SetText -> binding.chatInput.text = action.text
             is ChatEffect.OpenSubscription -> navigateToSubscription(action)
-            is ChatEffect.ShowMessage -> showSnackBar(action.messageRes)
+            is ChatEffect.ShowMessage -> showSnackbar(action.messageRes)
             is ChatEffect.ShowToastResource ->
-                showToastMessage(
+                showToast(
                     getString(
                         action.resource,
                         *action.args.toTypedArray(),
@@ -629,7 +629,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.ShowCaption -> showCaptionSnackbar(action)
             is ChatEffect.ShowUnavailableDialog -> showUnavailableDialog()
             is ChatEffect.ShowErrorDialog -> showErrorDialog()
-            is ChatEffect.ShowUnavailableSnackbar -> showSnackBar(StringsR.string.feature_unavailable)
+            is ChatEffect.ShowUnavailableSnackbar -> showSnackbar(StringsR.string.feature_unavailable)
             is ChatEffect.OpenLink -> openLink(action)
             is ChatEffect.SaveImage -> saveImageToGallery(action)
             is ChatEffect.OpenInteractionList -> navigateToInteractionList(action)
@@ -650,14 +650,14 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun showCaptionSnackbar(action: ChatEffect.ShowCaption) {
-        showToastMessage(
+        showToast(
             getString(StringsR.string.model_selected, getString(action.model.captionRes)),
         )
     }
 
     private fun showNoticeDialog() {
         val dialog = ChatAlertDialogBuilder(requireContext())
-            .setMessage(StringsR.string.notice_message)
+            .setMessageResource(StringsR.string.notice_message)
             .setPositiveButton(StringsR.string.ok) { dialogInterface, _ ->
                 viewModel.onNoticeDialogClosed()
                 dialogInterface.dismiss()
@@ -737,7 +737,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             values.put("is_pending", 0)
             context.contentResolver.update(uri, values, null, null)
         }
-        showSnackBar(StringsR.string.image_saved)
+        showSnackbar(StringsR.string.image_saved)
     }
 
     private fun openFile(action: ChatEffect.OpenFile) {
@@ -764,10 +764,10 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     private fun showUnavailableDialog() {
         ChatAlertDialogBuilder(requireContext())
-            .setTitle(StringsR.string.unavailable_title)
-            .setMessage(StringsR.string.unavailable_message)
-            .positiveButton(StringsR.string.got_it)
-            .setIcon(DesignR.drawable.ic_warning)
+            .setTitleResource(StringsR.string.unavailable_title)
+            .setMessageResource(StringsR.string.unavailable_message)
+            .setPositiveButton(StringsR.string.got_it)
+            .setIconResource(DesignR.drawable.ic_warning)
             .create()
             .show()
     }
@@ -775,17 +775,17 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private fun showClearChatDialog(action: ChatEffect.ResetChat) {
         if (action.isChatEmpty) {
             ChatAlertDialogBuilder(requireContext())
-                .setMessage(StringsR.string.chat_already_empty)
-                .positiveButton(StringsR.string.ok)
+                .setMessageResource(StringsR.string.chat_already_empty)
+                .setPositiveButton(StringsR.string.ok)
                 .create()
                 .show()
         } else {
             ChatAlertDialogBuilder(requireContext())
-                .setMessage(StringsR.string.clear_chat_message)
+                .setMessageResource(StringsR.string.clear_chat_message)
                 .setPositiveButton(StringsR.string.clear) { _, _ ->
                     viewModel.onClearChatConfirmed()
                 }
-                .negativeButton(StringsR.string.cancel)
+                .setNegativeButton(StringsR.string.cancel)
                 .create()
                 .show()
         }
@@ -793,10 +793,10 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     private fun showErrorDialog() {
         ChatAlertDialogBuilder(requireContext())
-            .setTitle(StringsR.string.error_title)
-            .setMessage(StringsR.string.error_message)
-            .positiveButton(StringsR.string.got_it)
-            .setIcon(DesignR.drawable.ic_warning)
+            .setTitleResource(StringsR.string.error_title)
+            .setMessageResource(StringsR.string.error_message)
+            .setPositiveButton(StringsR.string.got_it)
+            .setIconResource(DesignR.drawable.ic_warning)
             .create()
             .show()
     }
@@ -805,12 +805,12 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         val builder = ChatAlertDialogBuilder(requireContext())
         val title = requireContext().getString(StringsR.string.message_options_title)
         builder
-            .setTitleText(title)
-            .setMessage(StringsR.string.message_options_text)
+            .setTitle(title)
+            .setMessageResource(StringsR.string.message_options_text)
             .setPositiveButton(StringsR.string.confirm) { _, _ ->
                 viewModel.onMessageOptionConfirmed(message)
             }
-            .negativeButton(StringsR.string.cancel)
+            .setNegativeButton(StringsR.string.cancel)
             .create()
             .show()
     }
