@@ -1,8 +1,8 @@
 package com.cyridex.feature_chat.presentation.chat
 
-import E0.Q0_2
-import E0.q1_2
-import E0.z0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import ui.alert.ChatAlertDialogBuilder
 import android.Manifest
 import android.app.Activity
@@ -26,7 +26,6 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_chat.databinding.FragmentChatBinding
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
@@ -36,8 +35,8 @@ import com.cyridex.lib_image_settings.model.ImageSettings
 import com.cyridex.lib_open_ai.client.GptModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.divider.MaterialDividerItemDecoration
-import extensions.dpToPx
-import extensions.navigateSafe
+import utils.dpToPx
+import app.ui.navigateSafe
 import app.res2.R
 import files.copyToCache
 import haptic.HapticHelper
@@ -53,7 +52,7 @@ import app.chat.payload.InputPayloadAdapter
 import permission.MultiplePermissionsManager
 import permission.PermissionManager
 import player.ListenStatus
-import ql.i0_2
+import kotlinx.coroutines.Dispatchers
 import app.review.ReviewLauncher
 import timber.log.Timber
 import presentation.tools.ToolsAdapter
@@ -74,7 +73,7 @@ import app.res2.R as TtsR
  */
 class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat) {
 
-    override val binding: FragmentChatBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
 
     override val viewModel: ChatViewModel by viewModel()
 
@@ -213,7 +212,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 // so it is requested first. On newer releases MediaStore inserts need no
                 // permission, so the image is saved at once.
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-                    viewLifecycleOwner.lifecycleScope.launch(i0_2.e()) {
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         storagePermissionLauncher.launch(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                     }
                 } else {
@@ -284,31 +283,31 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun setupInput() = with(binding.chatInput) {
-        setOnSendClicked { text ->
+        onSendClicked = { text ->
             hapticHelper.perform(binding.chatInput)
             viewModel.onSendClicked(text)
         }
-        setOnStopClicked {
+        onStopClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onStopProgressClicked()
         }
-        setOnAddClicked {
+        onAddClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onAddClicked()
         }
-        setOnClearClicked {
+        onClearClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onClearClicked()
         }
-        setOnVoiceClicked {
+        onVoiceClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onVoiceInputClicked()
         }
-        setOnImageSettingsClicked {
+        onImageSettingsClicked = {
             hapticHelper.perform(binding.chatInput)
             viewModel.onImageSettingsClicked()
         }
-        setOnTextEntered(viewModel::onTextEntered)
+        onTextEntered = { viewModel.onTextEntered(it.orEmpty()) }
     }
 
     private fun setupPayloadRecycler() = with(binding) {
@@ -323,23 +322,23 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private fun setupWindowInsets() {
         // Watches window inset animations so the tools list can be hidden or shown in step with
         // the keyboard.
-        z0_2.H2(
+        ViewCompat.setWindowInsetsAnimationCallback(
             requireActivity().window.decorView.rootView,
-            object : Q0_2.b_2(0) {
-                override fun c(animation: Q0_2) {
-                    super.c(animation)
+            object : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
+                override fun onEnd(animation: WindowInsetsAnimationCompat) {
+                    super.onEnd(animation)
                     // Failures inside the callback are dropped so an inset callback cannot crash
                     // the screen. This matters because requireActivity can throw once the fragment
                     // is detached.
                     runCatching {
                         val isKeyboardVisible =
-                            z0_2.r0(requireActivity().window.decorView)
-                                ?.C(q1_2.m_2.d()) ?: false
+                            ViewCompat.getRootWindowInsets(requireActivity().window.decorView)
+                                ?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 
                         // Only animations whose type mask contains the bit checked here are
                         // handled, and every other inset animation is ignored. The keyboard state
                         // is read after the animation ends.
-                        if ((animation.f() and q1_2.m_2.d()) != q1_2.m_2.d()) return
+                        if ((animation.typeMask and WindowInsetsCompat.Type.ime()) != WindowInsetsCompat.Type.ime()) return
 
                         if (!isKeyboardVisible && binding.toolsRecycler.isVisible) {
                             binding.toolsRecycler.isVisible = false
@@ -348,18 +347,18 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                     }
                 }
 
-                override fun d(
-                    insets: q1_2,
-                    runningAnimations: List<Q0_2>,
-                ): q1_2 {
+                override fun onProgress(
+                    insets: WindowInsetsCompat,
+                    runningAnimations: List<WindowInsetsAnimationCompat>,
+                ): WindowInsetsCompat {
                     runCatching {
                         val animation = runningAnimations.firstOrNull()
                         // Progress frames from animations without that bit pass through unchanged.
                         // The tools list is only revealed while the keyboard is visible and the
                         // state asks for tools.
-                        if (((animation?.f() ?: 0) and q1_2.m_2.d()) != q1_2.m_2.d()) return insets
+                        if (((animation?.typeMask ?: 0) and WindowInsetsCompat.Type.ime()) != WindowInsetsCompat.Type.ime()) return insets
 
-                        val isKeyboardVisible = insets.C(q1_2.m_2.d())
+                        val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
                         val isToolsState = viewModel.state.value.isToolsVisible
 
                         if (isKeyboardVisible && isToolsState) {
@@ -373,9 +372,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             },
         )
 
-        z0_2.k2(binding.container) { v, insets ->
-            val imeBottom = insets.f(q1_2.m_2.d()).d
-            val navBottom = insets.f(q1_2.m_2.g()).d
+        ViewCompat.setOnApplyWindowInsetsListener(binding.container) { v, insets ->
+            val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+            val navBottom = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
             // The bottom padding takes the larger of the two inset heights, so content sits above
             // the keyboard when it is open and above the navigation bar otherwise. For example, a
@@ -389,7 +388,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
             // The tools list takes over the keyboard's area above the navigation bar. For example,
             // 900 px minus 48 px gives a height of 852 px.
-            if (insets.C(q1_2.m_2.d())) {
+            if (insets.isVisible(WindowInsetsCompat.Type.ime())) {
                 binding.toolsRecycler.apply {
                     updateLayoutParams<ViewGroup.LayoutParams> {
                         height = imeBottom - navBottom
@@ -404,7 +403,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private fun setupListenView() {
         with(binding.listenView) {
             close.setOnClickListener {
-                binding.listenView.reset()
+                binding.listenView.clearAmplitude()
                 viewModel.onListenCloseClicked()
             }
 
@@ -594,11 +593,11 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         super.onAction(action)
         when (action) {
             is ChatEffect.ClearInput -> binding.chatInput.clearText()
-            is ChatEffect.SetText -> binding.chatInput.setText(action.text)
+            is ChatEffect.SetText -> binding.chatInput.text = action.text
             is ChatEffect.OpenSubscription -> navigateToSubscription(action)
-            is ChatEffect.ShowMessage -> showSnackBar(action.messageRes)
+            is ChatEffect.ShowMessage -> showSnackbar(action.messageRes)
             is ChatEffect.ShowToastResource ->
-                showToastMessage(
+                showToast(
                     getString(
                         action.resource,
                         *action.args.toTypedArray(),
@@ -630,7 +629,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.ShowCaption -> showCaptionSnackbar(action)
             is ChatEffect.ShowUnavailableDialog -> showUnavailableDialog()
             is ChatEffect.ShowErrorDialog -> showErrorDialog()
-            is ChatEffect.ShowUnavailableSnackbar -> showSnackBar(StringsR.string.feature_unavailable)
+            is ChatEffect.ShowUnavailableSnackbar -> showSnackbar(StringsR.string.feature_unavailable)
             is ChatEffect.OpenLink -> openLink(action)
             is ChatEffect.SaveImage -> saveImageToGallery(action)
             is ChatEffect.OpenInteractionList -> navigateToInteractionList(action)
@@ -651,14 +650,14 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun showCaptionSnackbar(action: ChatEffect.ShowCaption) {
-        showToastMessage(
+        showToast(
             getString(StringsR.string.model_selected, getString(action.model.captionRes)),
         )
     }
 
     private fun showNoticeDialog() {
         val dialog = ChatAlertDialogBuilder(requireContext())
-            .setMessage(StringsR.string.notice_message)
+            .setMessageResource(StringsR.string.notice_message)
             .setPositiveButton(StringsR.string.ok) { dialogInterface, _ ->
                 viewModel.onNoticeDialogClosed()
                 dialogInterface.dismiss()
@@ -738,7 +737,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             values.put("is_pending", 0)
             context.contentResolver.update(uri, values, null, null)
         }
-        showSnackBar(StringsR.string.image_saved)
+        showSnackbar(StringsR.string.image_saved)
     }
 
     private fun openFile(action: ChatEffect.OpenFile) {
@@ -765,10 +764,10 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     private fun showUnavailableDialog() {
         ChatAlertDialogBuilder(requireContext())
-            .setTitle(StringsR.string.unavailable_title)
-            .setMessage(StringsR.string.unavailable_message)
-            .positiveButton(StringsR.string.got_it)
-            .setIcon(DesignR.drawable.ic_warning)
+            .setTitleResource(StringsR.string.unavailable_title)
+            .setMessageResource(StringsR.string.unavailable_message)
+            .setPositiveButton(StringsR.string.got_it)
+            .setIconResource(DesignR.drawable.ic_warning)
             .create()
             .show()
     }
@@ -776,17 +775,17 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private fun showClearChatDialog(action: ChatEffect.ResetChat) {
         if (action.isChatEmpty) {
             ChatAlertDialogBuilder(requireContext())
-                .setMessage(StringsR.string.chat_already_empty)
-                .positiveButton(StringsR.string.ok)
+                .setMessageResource(StringsR.string.chat_already_empty)
+                .setPositiveButton(StringsR.string.ok)
                 .create()
                 .show()
         } else {
             ChatAlertDialogBuilder(requireContext())
-                .setMessage(StringsR.string.clear_chat_message)
+                .setMessageResource(StringsR.string.clear_chat_message)
                 .setPositiveButton(StringsR.string.clear) { _, _ ->
                     viewModel.onClearChatConfirmed()
                 }
-                .negativeButton(StringsR.string.cancel)
+                .setNegativeButton(StringsR.string.cancel)
                 .create()
                 .show()
         }
@@ -794,10 +793,10 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     private fun showErrorDialog() {
         ChatAlertDialogBuilder(requireContext())
-            .setTitle(StringsR.string.error_title)
-            .setMessage(StringsR.string.error_message)
-            .positiveButton(StringsR.string.got_it)
-            .setIcon(DesignR.drawable.ic_warning)
+            .setTitleResource(StringsR.string.error_title)
+            .setMessageResource(StringsR.string.error_message)
+            .setPositiveButton(StringsR.string.got_it)
+            .setIconResource(DesignR.drawable.ic_warning)
             .create()
             .show()
     }
@@ -806,12 +805,12 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         val builder = ChatAlertDialogBuilder(requireContext())
         val title = requireContext().getString(StringsR.string.message_options_title)
         builder
-            .setTitleText(title)
-            .setMessage(StringsR.string.message_options_text)
+            .setTitle(title)
+            .setMessageResource(StringsR.string.message_options_text)
             .setPositiveButton(StringsR.string.confirm) { _, _ ->
                 viewModel.onMessageOptionConfirmed(message)
             }
-            .negativeButton(StringsR.string.cancel)
+            .setNegativeButton(StringsR.string.cancel)
             .create()
             .show()
     }
@@ -849,17 +848,17 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             }
 
             with(chatInput) {
-                setInProgress(state.isInProgress)
-                setProgressStoppable(state.isProgressStoppable)
-                setButtonEnabled(state.isSendEnabled)
-                setImageSettingsVisible(state.isImageSettingsVisible)
-                setAddButtonVisible(state.isAddButtonVisible)
-                setAddToggleOn(state.isAddToggleOn)
+                inProgress = state.isInProgress
+                progressStoppable = state.isProgressStoppable
+                buttonEnabled = state.isSendEnabled
+                imageSettingsVisible = state.isImageSettingsVisible
+                addButtonVisible = state.isAddButtonVisible
+                addToggleOn = state.isAddToggleOn
 
                 // The prompt is consumed here, so re-applying the same state does not overwrite
                 // the input a second time.
                 state.imageProPrompt?.consume()?.let { prompt ->
-                    binding.chatInput.setText(prompt.text)
+                    binding.chatInput.text = prompt.text
                 }
             }
 
@@ -937,20 +936,20 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
 
         state.listenState.progress?.let {
-            listenView.updateProgress(it)
+            listenView.updateAmplitude(it)
         }
 
-        listenView.updateTime(state.listenState.time)
+        listenView.updatePosition(state.listenState.time)
 
         // The panel is reset after binding, so the initial state always leaves it cleared.
         if (currentStatus == ListenStatus.INITIAL) {
-            listenView.reset()
+            listenView.clearAmplitude()
         }
     }
 
     private fun updateToolsVisibility(visible: Boolean) {
         val isKeyboardVisible =
-            z0_2.r0(requireActivity().window.decorView)?.C(q1_2.m_2.d()) ?: false
+            ViewCompat.getRootWindowInsets(requireActivity().window.decorView)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
         // The tools list is never shown over an open keyboard here. The inset callbacks reveal it
         // once the keyboard is up.
         binding.toolsRecycler.isVisible = visible && !isKeyboardVisible
