@@ -25,12 +25,12 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import app.CommonResources
+import app.R
+import app.ui.dp
+import banner.BannerViewModel.BannerAction
+import banner.BannerViewModel.BannerState
 import app.billing.mapper.formatMonthlyPrice
 import app.base.presentation.BaseFragment
-import app.resources.AppResources
-import app.ui.UiDimens
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_onboarding.databinding.FragmentBannerBinding
 import com.cyridex.feature_onboarding.presentation.OnboardingViewModel
@@ -38,13 +38,13 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class BannerFragment : BaseFragment<BannerState, BannerAction>(AppResources.Layouts.fragmentBanner) {
-    override val binding: FragmentBannerBinding by viewBinding(CreateMethod.BIND)
+class BannerFragment : BaseFragment<BannerState, BannerAction>(R.layout.fragment_banner) {
+    override val binding: FragmentBannerBinding by viewBinding(FragmentBannerBinding::bind)
     override val viewModel: BannerViewModel by viewModel()
     private val presenter: OnboardingViewModel by viewModel(ownerProducer = { requireParentFragment() })
 
-    override fun initView() {
-        super.initView()
+    override fun setupViews() {
+        super.setupViews()
 
         bindCloseClick()
 
@@ -111,15 +111,15 @@ class BannerFragment : BaseFragment<BannerState, BannerAction>(AppResources.Layo
             val contentTopMarginPx: Int
             val footerTopMarginPx: Int
             if (isNearTop) {
-                iconResId = AppResources.Icons.bannerBackgroundLarge
-                iconAdjustmentPx = UiDimens.dp(200)
-                contentTopMarginPx = UiDimens.dp(19)
-                footerTopMarginPx = UiDimens.dp(20)
+                iconResId = R.drawable.banner_background_large
+                iconAdjustmentPx = 200.dp
+                contentTopMarginPx = 19.dp
+                footerTopMarginPx = 20.dp
             } else {
-                iconResId = AppResources.Icons.bannerBackgroundCompact
-                iconAdjustmentPx = UiDimens.dp(49)
-                contentTopMarginPx = UiDimens.dp(9)
-                footerTopMarginPx = UiDimens.dp(4)
+                iconResId = R.drawable.banner_background_compact
+                iconAdjustmentPx = 49.dp
+                contentTopMarginPx = 9.dp
+                footerTopMarginPx = 4.dp
             }
             binding.featuresLayout.updateLayoutParams<FrameLayout.LayoutParams> {
                 gravity = if (isNearTop) Gravity.CENTER else Gravity.START
@@ -211,7 +211,7 @@ class BannerFragment : BaseFragment<BannerState, BannerAction>(AppResources.Layo
         textView.doOnLayout {
             // The cast assumes this resource contains annotation markup. A plain string would make
             // it throw a ClassCastException.
-            val spanned = getText(CommonResources.Strings.onboardingNewBannerGradientLabel) as SpannedString
+            val spanned = getText(R.string.onboarding_new_banner_gradient_label) as SpannedString
             val annotations = spanned.getSpans(0, spanned.length, Annotation::class.java)
             val spannable = SpannableString.valueOf(spanned)
 
@@ -266,94 +266,94 @@ class BannerFragment : BaseFragment<BannerState, BannerAction>(AppResources.Layo
     }
 
     private fun bindContinueButton(state: BannerState) {
-        binding.continueButton.setText(getString(state.continueButtonTextResIdCopy))
+        binding.continueButton.text = (getString(state.continueButtonTextResId))
     }
 
     private fun bindMonthlyPlan(state: BannerState) {
         val view = binding.planFirst
         // The trial card is hidden once the trial has expired, while its switch and background
-        // still follow hasTrialChecked.
-        view.setBackgroundViewDrawable(
-            if (state.hasTrialChecked) {
-                ContextCompat.getDrawable(requireContext(), AppResources.Icons.planBackgroundChecked)
+        // still follow isTrialChecked.
+        view.backgroundViewDrawable = (
+            if (state.isTrialChecked) {
+                ContextCompat.getDrawable(requireContext(), R.drawable.plan_background_checked)
             } else {
-                ContextCompat.getDrawable(requireContext(), AppResources.Icons.planBackgroundDefault)
+                ContextCompat.getDrawable(requireContext(), R.drawable.plan_background_default)
             }
         )
-        view.isVisible = !state.hasTrialExpired
-        view.setSwitchChecked(state.hasTrialChecked)
-        view.setSwitchVisible(true)
-        view.setTitleText(
+        view.isVisible = !state.isTrialExpired
+        view.switchChecked = (state.isTrialChecked)
+        view.switchVisible = (true)
+        view.titleText = (
             getString(
-                if (state.hasTrialChecked) {
-                    CommonResources.Strings.trialEnabledTitle
+                if (state.isTrialChecked) {
+                    R.string.trial_enabled_title
                 } else {
-                    CommonResources.Strings.trialDisabledTitle
+                    R.string.trial_disabled_title
                 }
             )
         )
         val typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
-        view.setTitleTypeface(typeface)
+        view.titleTypeface = (typeface)
     }
 
     private fun bindYearlyPlan(state: BannerState) {
         val view = binding.planSecond
-        view.setBackgroundViewDrawable(
-            if (state.selectedPlanCopy == state.weeklyAccessSubscriptionCopy ||
-                state.selectedPlanCopy == state.weeklyAccessSubscriptionWithTrialCopy
+        view.backgroundViewDrawable = (
+            if (state.selectedPlan == state.weeklyAccessSubscription ||
+                state.selectedPlan == state.weeklyAccessSubscriptionWithTrial
             ) {
-                ContextCompat.getDrawable(requireContext(), AppResources.Icons.planBackgroundSelected)
+                ContextCompat.getDrawable(requireContext(), R.drawable.plan_background_selected)
             } else {
-                ContextCompat.getDrawable(requireContext(), AppResources.Icons.planBackgroundDefault)
+                ContextCompat.getDrawable(requireContext(), R.drawable.plan_background_default)
             }
         )
-        view.setTitleText(
-            if (!state.hasTrialExpired && state.hasTrialChecked) {
+        view.titleText = (
+            if (!state.isTrialExpired && state.isTrialChecked) {
                 getString(
-                    CommonResources.Strings.trialDaysTitle,
-                    (state.weeklyAccessSubscriptionCopy?.trialDays ?: 3).toString()
+                    R.string.trial_days_title,
+                    (state.weeklyAccessSubscription?.freeTrialDays ?: 3).toString()
                 )
             } else {
-                getString(CommonResources.Strings.weeklyPlanTitle)
+                getString(R.string.weekly_plan_title)
             }.uppercase(Locale.ROOT)
         )
-        view.setPriceText(
-            if (!state.hasTrialExpired && state.hasTrialChecked) {
+        view.priceText = (
+            if (!state.isTrialExpired && state.isTrialChecked) {
                 getString(
-                    CommonResources.Strings.priceAfterTrial,
-                    state.weeklyAccessSubscriptionCopy?.price ?: ""
+                    R.string.price_after_trial,
+                    state.weeklyAccessSubscription?.price ?: ""
                 )
             } else {
-                (state.weeklyAccessSubscriptionCopy?.price ?: "")
+                (state.weeklyAccessSubscription?.price ?: "")
             }
         )
-        view.setPriceTextSize(16f)
+        view.priceTextSize = (16f)
         val typeface = Typeface.create("sans-serif", Typeface.BOLD)
-        view.setPriceTypeface(typeface)
-        view.setPeriodText(getString(CommonResources.Strings.pricePeriod))
-        view.setPeriodTextSize(16f)
+        view.priceTypeface = (typeface)
+        view.periodText = (getString(R.string.price_period))
+        view.periodTextSize = (16f)
     }
 
     private fun bindLifetimePlan(state: BannerState) {
         val view = binding.planThird
-        view.setBackgroundViewDrawable(
-            if (state.selectedPlanCopy == state.yearlyAccessSubscriptionCopy) {
-                ContextCompat.getDrawable(requireContext(), AppResources.Icons.planBackgroundSelected)
+        view.backgroundViewDrawable = (
+            if (state.selectedPlan == state.yearlyAccessSubscription) {
+                ContextCompat.getDrawable(requireContext(), R.drawable.plan_background_selected)
             } else {
-                ContextCompat.getDrawable(requireContext(), AppResources.Icons.planBackgroundDefault)
+                ContextCompat.getDrawable(requireContext(), R.drawable.plan_background_default)
             }
         )
-        view.setBadgeVisible(true)
-        view.setTitleText(getString(CommonResources.Strings.yearlyPlanTitle))
-        view.setSubtitleVisible(true)
-        view.setSubtitleText(
-            getString(CommonResources.Strings.yearlyPlanSubtitle, state.yearlyAccessSubscriptionCopy?.price ?: "")
+        view.badgeVisible = (true)
+        view.titleText = (getString(R.string.yearly_plan_title))
+        view.subtitleVisible = (true)
+        view.subtitleText = (
+            getString(R.string.yearly_plan_subtitle, state.yearlyAccessSubscription?.price ?: "")
         )
         // The price on this card is the yearly subscription expressed per month, and the subtitle
         // above shows the full yearly price.
-        view.setPriceText(state.yearlyAccessSubscriptionCopy?.formatMonthlyPrice() ?: "")
-        view.setPriceTextSize(14f)
-        view.setPeriodText(getString(CommonResources.Strings.pricePeriod))
+        view.priceText = (state.yearlyAccessSubscription?.formatMonthlyPrice() ?: "")
+        view.priceTextSize = (14f)
+        view.periodText = (getString(R.string.price_period))
     }
 
     /**
@@ -365,7 +365,7 @@ class BannerFragment : BaseFragment<BannerState, BannerAction>(AppResources.Layo
         when (action) {
             is BannerAction.CloseAction -> presenter.onCloseClicked()
             is BannerAction.NotifySuccessAction -> presenter.onUpgradeClicked()
-            is BannerAction.PurchaseErrorAction -> showToast(CommonResources.Strings.purchaseErrorMessage)
+            is BannerAction.PurchaseErrorAction -> showToast(R.string.purchase_error_message)
         }
     }
 

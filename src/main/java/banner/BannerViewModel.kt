@@ -3,7 +3,11 @@ package banner
 import analytics.SubscriptionEventTracker
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.ResourceIds
+import app.R
+import billing.Subscription.OwnershipState
+import billing.Subscription.Period
+import billing.Subscription.PeriodUnit
+import billing2.SubscriptionProductIds
 import app.base.presentation.BaseViewModel
 import app.base.presentation.BaseViewModel.Action
 import app.base.presentation.BaseViewModel.ViewState
@@ -11,12 +15,12 @@ import billing.PurchaseResult
 import billing.Subscription
 import billing.SubscriptionsResult
 import kotlinx.coroutines.launch
-import ql.i0_2
-import vu.b_2
-import usecase.BuySubscriptionUseCase
-import usecase.GetGoogleSubscriptionsUseCase
+import kotlinx.coroutines.Dispatchers
+import logging.AppLog
+import app.billing.domain.BuySubscriptionUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
 
-internal class BannerViewModel(
+class BannerViewModel(
     private val buySubscriptionUseCase: BuySubscriptionUseCase,
     private val analyticsAdapter: SubscriptionEventTracker,
     private val getGoogleSubscriptionsUseCase: GetGoogleSubscriptionsUseCase,
@@ -28,21 +32,18 @@ internal class BannerViewModel(
          */
         val yearlyPlan = Subscription(
             "chat.android.sub.1y_40",
-            priceText = "\$39.99",
-            priceMicro = 39.99f,
-            originalPriceMicro = 39.99f
+            price = "\$39.99", period = Period(1, PeriodUnit.YEARS), freeTrialDays = null,
+            ownershipState = OwnershipState.AVAILABLE, priceCurrencyCode = "USD", initialPrice = 39.99f, price1MonthBefore = 39.99f
         )
         val weeklyPlan = Subscription(
             "chat.android.sub.1w_7",
-            priceText = "\$6.99",
-            priceMicro = 6.99f,
-            originalPriceMicro = 6.99f
+            price = "\$6.99", period = Period(1, PeriodUnit.WEEKS), freeTrialDays = null,
+            ownershipState = OwnershipState.AVAILABLE, priceCurrencyCode = "USD", initialPrice = 6.99f, price1MonthBefore = 6.99f
         )
         val weeklyTrialPlan = Subscription(
             "chat.android.sub.1w3trial_7",
-            priceText = "\$6.99",
-            priceMicro = 6.99f,
-            originalPriceMicro = 6.99f
+            price = "\$6.99", period = Period(1, PeriodUnit.WEEKS), freeTrialDays = null,
+            ownershipState = OwnershipState.AVAILABLE, priceCurrencyCode = "USD", initialPrice = 6.99f, price1MonthBefore = 6.99f
         )
     }
 
@@ -53,7 +54,7 @@ internal class BannerViewModel(
         val weeklyAccessSubscription: Subscription? = null,
         val weeklyAccessSubscriptionWithTrial: Subscription? = null,
         val selectedPlan: Subscription? = null,
-        val continueButtonTextResId: Int = ResourceIds.Strings.continueText
+        val continueButtonTextResId: Int = R.string.continue_text
     ) : ViewState
 
     sealed class BannerAction : Action {
@@ -80,7 +81,7 @@ internal class BannerViewModel(
             // The plan is read when the coroutine runs, not when the click happens; with no plan
             // selected the click does nothing and nothing is logged.
             val planToBuy = state.value.selectedPlan ?: return@launch
-            val result = buySubscriptionUseCase.buySubscription(activity, planToBuy)
+            val result = buySubscriptionUseCase.purchaseSubscription(activity, planToBuy)
             when (result) {
                 is PurchaseResult.Purchased -> {
                     analyticsAdapter.logSubscriptionPurchase(productCode = planToBuy.productId)
@@ -95,11 +96,11 @@ internal class BannerViewModel(
                 is PurchaseResult.Cancelled -> {
                     // A cancel sends no action, so the screen stays open and the same plan can be
                     // bought again.
-                    b_2.a.a("Purchase cancelled")
+                    AppLog.d("Purchase cancelled")
                 }
 
                 is PurchaseResult.Error -> {
-                    b_2.a.d("Purchase failed")
+                    AppLog.error("Purchase failed")
                     // Only errors reach the screen; cancels and errors are both left out of the
                     // purchase analytics.
                     sendAction(BannerAction.PurchaseErrorAction)
@@ -112,34 +113,37 @@ internal class BannerViewModel(
     fun toggleTrialChecked() {
 
         updateState {
+            val it = this
             // If expired cant turn this on.
             val isTrialChecked = !it.isTrialChecked && !it.isTrialExpired
             it.copy(
                 isTrialChecked = isTrialChecked,
                 selectedPlan = if (!isTrialChecked) it.yearlyAccessSubscription else it.weeklyAccessSubscriptionWithTrial,
-                continueButtonTextResId = if (isTrialChecked) ResourceIds.Strings.continueTrialText else ResourceIds.Strings.continueText
+                continueButtonTextResId = if (isTrialChecked) R.string.continue_trial_text else R.string.continue_text
             )
         }
     }
 
     fun selectPlan() {
         updateState {
+            val it = this
             val selectedPlan =
                 if (it.isTrialChecked) it.weeklyAccessSubscriptionWithTrial else it.weeklyAccessSubscription
             it.copy(
                 selectedPlan = selectedPlan,
-                continueButtonTextResId = if (selectedPlan?.productId in FilePayloadDao_Impl.trialProductIds()) ResourceIds.Strings.continueTrialText else ResourceIds.Strings.continueText
+                continueButtonTextResId = if (selectedPlan?.productId in listOf(SubscriptionProductIds.WEEK_TRIAL)) R.string.continue_trial_text else R.string.continue_text
             )
         }
     }
 
     fun resetContinueText() {
         updateState {
+            val it = this
             // Drops the trial choice and goes back to the yearly plan with the plain button text.
             it.copy(
                 isTrialChecked = false,
                 selectedPlan = it.yearlyAccessSubscription,
-                continueButtonTextResId = ResourceIds.Strings.continueText
+                continueButtonTextResId = R.string.continue_text
             )
         }
     }
@@ -147,14 +151,14 @@ internal class BannerViewModel(
     override fun onInit() {
         super.onInit()
 
-        viewModelScope.launch(i0_2.c()) {
-            when (val response = getGoogleSubscriptionsUseCase.getSubscriptions()) {
+        viewModelScope.launch(Dispatchers.IO) {
+            when (val response = getGoogleSubscriptionsUseCase()) {
                 is SubscriptionsResult.Success -> {
                     // The trial counts as used once any earlier purchase contains a trial product
                     val isTrialExpired =
                         response.purchasesHistory?.any {
                             it.products.any { productCode ->
-                                productCode in FilePayloadDao_Impl.trialProductIds()
+                                productCode in listOf(SubscriptionProductIds.WEEK_TRIAL)
                             }
                         } ?: false
                     // Each plan is matched by exact product id and stays null if the store list

@@ -28,17 +28,16 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.base.presentation.BaseFragment
 import app.res2.R
-import app.resources.AppResources
-import app.ui.UiDimens
+import app.ui.dp
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_onboarding.databinding.FragmentStep1Binding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel.Step1Action>(AppResources.Layouts.fragmentStep1) {
-    private val binding by viewBinding<FragmentStep1Binding>()
-    override val viewBinding: FragmentStep1Binding get() = binding
+class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel.Step1Action>(R.layout.fragment_step1) {
+    override val binding by viewBinding(FragmentStep1Binding::bind)
+    private val viewBinding: FragmentStep1Binding get() = binding
 
     override val viewModel by viewModel<Step1ViewModel>()
 
@@ -747,7 +746,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
 
         // round corners
         val path = Path()
-        val radius = UiDimens.dp(8)
+        val radius = 8.dp.toFloat()
         // Radii come in x/y pairs for top-left, top-right, bottom-right and bottom-left. The last
         // pair is zero, so only the bottom-left corner stays square.
         val r = floatArrayOf(radius, radius, radius, radius, radius, radius, 0f, 0f)
@@ -758,7 +757,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
         canvas.drawPath(path, backgroundPaint)
 
         // calculate gradient width and current position
-        val gradientWidth = UiDimens.dp(72).toFloat()
+        val gradientWidth = 72.dp.toFloat()
         // The sweep runs from fully off the left edge to fully off the right edge. With width 200
         // and a 72 px band, currentX goes from 0 to 344: at progress 0 the band spans -72..0, and
         // at progress 1 it spans 272..344, past the right edge at 200.

@@ -3,7 +3,7 @@ package onboarding
 import android.os.LocaleList
 import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
-import app.language.GetSelectedAppLanguageUseCase
+import app.language.api.GetSelectedAppLanguageUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class Step1ViewModel(
 
     data class Step1ViewState(
         val usersCountMaxLines: Int = 1
-    ): BaseViewModel.BaseViewState
+    ): BaseViewModel.ViewState
 
     override fun getInitialState(): Step1ViewState = Step1ViewState()
 
@@ -28,15 +28,15 @@ class Step1ViewModel(
 
         viewModelScope.launch(Dispatchers.Main) {
             // Falls back to the device locale when no app language is selected
-            val appLanguageTag = appLanguageUseCase()?.languageTag().takeIf { !it.isNullOrEmpty() } ?: LocaleList.getAdjustedDefault()[0].toLanguageTag()
+            val appLanguageTag = appLanguageUseCase()?.code.takeIf { !it.isNullOrEmpty() } ?: LocaleList.getAdjustedDefault()[0].toLanguageTag()
             // Arabic tags get two lines for the users count, all other languages one. Only the
             // prefix is checked, so any "ar" region variant matches.
             if(appLanguageTag.startsWith("ar")) {
                 // The state is set on both branches, so a language change picked up on a later
                 // init also resets it back to one line.
-                updateState { it.copy(usersCountMaxLines = 2) }
+                updateState { copy(usersCountMaxLines = 2) }
             } else {
-                updateState { it.copy(usersCountMaxLines = 1) }
+                updateState { copy(usersCountMaxLines = 1) }
             }
         }
 

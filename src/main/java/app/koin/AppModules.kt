@@ -39,6 +39,7 @@ import app.splashscreen.di.featureSplashScreenModule
 import htmlwebview.di.featureHtmlWebViewModule
 import dashboard.di.DashboardModules
 import app.premium.premiumDialogModule
+import app.onboarding.di.featureOnboardingModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -80,4 +81,5 @@ val appModules: List<Module> = listOf(
     DashboardModules.module,
     chatScreenModule,
     premiumDialogModule,
+    featureOnboardingModule,
 )

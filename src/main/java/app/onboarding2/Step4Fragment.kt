@@ -9,18 +9,17 @@ import android.text.Spanned
 import android.text.SpannedString
 import android.text.style.AbsoluteSizeSpan
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.SharedResources
+import app.R
 import app.base.presentation.BaseFragment
-import app.resources.AppResources
-import app.utils.dpToPx
+import app.ui.dp
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_onboarding.databinding.FragmentStep4Binding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 internal class Step4Fragment :
-    BaseFragment<Step4ViewModel.Step4ViewState, Step4ViewModel.Step4Action>(AppResources.Layouts.fragmentStep4) {
+    BaseFragment<Step4ViewModel.Step4ViewState, Step4ViewModel.Step4Action>(R.layout.fragment_step4) {
     override val viewModel: Step4ViewModel by viewModel()
-    override val binding: FragmentStep4Binding by viewBinding()
+    override val binding: FragmentStep4Binding by viewBinding(FragmentStep4Binding::bind)
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
@@ -36,7 +35,7 @@ internal class Step4Fragment :
     private fun applyEmojiSpans() =
         with(binding.titleText) {
             // The cast needs the string resource to carry markup; a plain string would throw here.
-            val text = getText(SharedResources.Strings.step4Title) as SpannedString
+            val text = getText(R.string.step_4_title) as SpannedString
             val spans = text.getSpans(0, text.length, Annotation::class.java)
             val spanned = SpannableStringBuilder(text)
 
@@ -49,7 +48,7 @@ internal class Step4Fragment :
                     // other annotation is left unchanged.
                     span.key == "id" && span.value == "emoji" ->
                         spanned.setSpan(
-                            AbsoluteSizeSpan(40.dpToPx),
+                            AbsoluteSizeSpan(40.dp),
                             start,
                             end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -67,24 +66,24 @@ internal class Step4Fragment :
             adapter = FeedbackAdapter(
                 listOf(
                     Feedback(
-                        getString(SharedResources.Strings.feedbackTitle1),
-                        getString(SharedResources.Strings.feedbackContent1),
+                        getString(R.string.feedback_title_1),
+                        getString(R.string.feedback_content_1),
                     ),
                     Feedback(
-                        getString(SharedResources.Strings.feedbackTitle2),
-                        getString(SharedResources.Strings.feedbackContent2),
+                        getString(R.string.feedback_title_2),
+                        getString(R.string.feedback_content_2),
                     ),
                     Feedback(
-                        getString(SharedResources.Strings.feedbackTitle3),
-                        getString(SharedResources.Strings.feedbackContent3),
+                        getString(R.string.feedback_title_3),
+                        getString(R.string.feedback_content_3),
                     ),
                     Feedback(
-                        getString(SharedResources.Strings.feedbackTitle4),
-                        getString(SharedResources.Strings.feedbackContent4),
+                        getString(R.string.feedback_title_4),
+                        getString(R.string.feedback_content_4),
                     ),
                     Feedback(
-                        getString(SharedResources.Strings.feedbackTitle5),
-                        getString(SharedResources.Strings.feedbackContent5),
+                        getString(R.string.feedback_title_5),
+                        getString(R.string.feedback_content_5),
                     ),
                 ),
             )
@@ -111,7 +110,7 @@ internal class Step4Fragment :
             override fun run() {
                 // Scrolls 20 px on each tick; on the ten millisecond ticks that comes to about
                 // 2000 px per second.
-                binding.feedbackList.K1(0, 20)
+                binding.feedbackList.scrollBy(0, 20)
 
                 mainHandler.postDelayed(this, 10)
             }

@@ -11,48 +11,43 @@ import android.text.SpannedString
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.TextAppearanceSpan
-import app.ResourceIdsB
 import app.base.presentation.BaseFragment
 import app.onboarding3.Step3Contract.Step3Action
 import app.onboarding3.Step3Contract.Step3ViewState
 import app.res2.R
-import app.resources.AppResources
-import app.ui.DensityUtils
+import app.ui.dp
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_onboarding.databinding.FragmentStep3Binding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q4.c_2
-import q4.o_2
-import r4.e_2
 
 class OnboardingStep3Fragment :
     BaseFragment<Step3ViewState, Step3Action>(R.layout.fragment_step_3) {
-    private val binding by o_2.c(this, FragmentStep3Binding::class.java, c_2.BIND, e_2.c())
+    override val binding by viewBinding(FragmentStep3Binding::bind)
     private val step3ViewModel: Step3Contract by viewModel()
 
-    override fun getViewModel() = step3ViewModel
-    override fun getViewBinding(): FragmentStep3Binding = binding
+    override val viewModel get() = step3ViewModel
 
     override fun setupViews() {
         super.setupViews()
         with(binding) {
             // getDrawable can return null, and in that case the text is left without an icon.
-            val drawable1 = f0.d_2.getDrawable(
+            val drawable1 = androidx.core.content.ContextCompat.getDrawable(
                 requireContext(), R.drawable.ic_search_web
             )
             if (drawable1 != null) {
                 // setCompoundDrawables draws using the drawable's own bounds, so they must be set
                 // first, here to 20 by 18 dp.
                 drawable1.setBounds(
-                    0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(18)
+                    0, 0, 20.dp, 18.dp
                 )
                 searchWebText.setCompoundDrawables(drawable1, null, null, null)
             }
-            val drawable2 = f0.d_2.getDrawable(
+            val drawable2 = androidx.core.content.ContextCompat.getDrawable(
                 requireContext(), R.drawable.ic_generate_images
             )
             if (drawable2 != null) {
                 drawable2.setBounds(
-                    0, 0, DensityUtils.dpToPx(20), DensityUtils.dpToPx(18)
+                    0, 0, 20.dp, 18.dp
                 )
                 generateImagesText.setCompoundDrawables(drawable2, null, null, null)
             }
@@ -66,7 +61,7 @@ class OnboardingStep3Fragment :
 
             // The string resource must carry annotation markup, because getText returns a
             // SpannedString only then; otherwise this cast throws.
-            val s = getText(AppResources.string.onboarding_3_answer) as SpannedString
+            val s = getText(R.string.onboarding_3_answer) as SpannedString
             val annotations: Array<Annotation> = s
                 .getSpans(0, s.length, Annotation::class.java)
             val spannableString = SpannableStringBuilder(s)
@@ -78,7 +73,7 @@ class OnboardingStep3Fragment :
                 if (annotation.key.equals("id")) {
                     if (annotation.value.equals("answer")) {
                         spannableString.setSpan(
-                            TextAppearanceSpan(requireContext(), ResourceIdsB.style.onboarding_3_answer_bold),
+                            TextAppearanceSpan(requireContext(), R.style.onboarding_3_answer_bold),
                             annotationStart,
                             annotationEnd,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -92,7 +87,7 @@ class OnboardingStep3Fragment :
 
     private fun applyGradientToAiLink() {
         with(binding) {
-            val s = getText(AppResources.string.onboarding_3_title) as SpannedString
+            val s = getText(R.string.onboarding_3_title) as SpannedString
             val annotations: Array<Annotation> = s
                 .getSpans(0, s.length, Annotation::class.java)
             val spannableString = SpannableStringBuilder(s)

@@ -15,20 +15,19 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_onboarding.databinding.FragmentStep2Binding
 import onboarding.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R as ResourcesR
 import ui.EdgeFadeDrawable
-import utils.dp
+import app.ui.dp
 
 class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.Step2Action>(
     R.layout.fragment_step2,
 ) {
 
-    override val binding: FragmentStep2Binding by viewBinding(createMethod = CreateMethod.BIND)
+    override val binding: FragmentStep2Binding by viewBinding(FragmentStep2Binding::bind)
 
     override val viewModel: Step2Contract by viewModel()
 
@@ -118,7 +117,7 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
             if (drawable != null) {
                 // setCompoundDrawables uses these explicit bounds; without setBounds the icon
                 // would have zero size and not show.
-                drawable.setBounds(0, 0, dp(20), dp(20))
+                drawable.setBounds(0, 0, 20.dp, 20.dp)
                 setCompoundDrawables(drawable, null, null, null)
             }
         }
@@ -129,7 +128,7 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
             if (drawable != null) {
                 // The second icon is 2dp wider than the others, so its label text starts slightly
                 // further right.
-                drawable.setBounds(0, 0, dp(22), dp(20))
+                drawable.setBounds(0, 0, 22.dp, 20.dp)
                 setCompoundDrawables(drawable, null, null, null)
             }
         }
@@ -138,7 +137,7 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
         binding.label3.apply {
             val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_step2_card3)
             if (drawable != null) {
-                drawable.setBounds(0, 0, dp(20), dp(20))
+                drawable.setBounds(0, 0, 20.dp, 20.dp)
                 setCompoundDrawables(drawable, null, null, null)
             }
         }
@@ -155,8 +154,8 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
                 Color.TRANSPARENT,
             ),
             floatArrayOf(0.0f, 0.25f, 0.75f, 1.0f),
-            dp(12),
-            dp(8),
+            12.dp,
+            8.dp,
         )
 
         binding.dividerMiddle.background = EdgeFadeDrawable(
@@ -167,8 +166,8 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
                 Color.TRANSPARENT,
             ),
             floatArrayOf(0.0f, 0.25f, 0.75f, 1.0f),
-            dp(12),
-            dp(8),
+            12.dp,
+            8.dp,
         )
 
         binding.dividerBottom.background = EdgeFadeDrawable(
@@ -179,8 +178,8 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
                 Color.TRANSPARENT,
             ),
             floatArrayOf(0.0f, 0.25f, 0.75f, 1.0f),
-            dp(12),
-            dp(8),
+            12.dp,
+            8.dp,
         )
     }
 
@@ -188,7 +187,7 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
         // Анимация для карточек группы 1 (выезжают слева)
         binding.group1.visibility = View.GONE
         binding.group1.referencedIds.forEach { id ->
-            val view = binding.root.findViewById<View>(id)
+            val view = binding.root.requireViewById<View>(id)
             // Starting one full screen width to the left keeps the card fully off-screen
             // regardless of its own width.
             val startX = -resources.displayMetrics.widthPixels.toFloat()
@@ -206,7 +205,7 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
 
         // Анимация для карточек группы 2 (выезжают справа)
         binding.group2.referencedIds.forEach { id ->
-            val view = binding.root.findViewById<View>(id)
+            val view = binding.root.requireViewById<View>(id)
             val startX = resources.displayMetrics.widthPixels.toFloat()
             view.translationX = startX
             binding.group2.visibility = View.VISIBLE
@@ -221,7 +220,7 @@ class Step2Fragment : BaseFragment<Step2Contract.Step2ViewState, Step2Contract.S
 
         // Анимация для карточек группы 3 (выезжают слева)
         binding.group3.referencedIds.forEach { id ->
-            val view = binding.root.findViewById<View>(id)
+            val view = binding.root.requireViewById<View>(id)
             val startX = -resources.displayMetrics.widthPixels.toFloat()
             view.translationX = startX
             binding.group3.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.cyridex.feature_onboarding.databinding;
 
-import app.resources.AppResources;
+import com.cyridex.feature_onboarding.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,13 +29,13 @@ public final class FragmentBannerBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView leadingIcon;
+  public final ImageView backgroundImage;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView label;
 
   @NonNull
-  public final ImageView trailingIcon;
+  public final ImageView close;
 
   @NonNull
   public final ContinueButtonView continueButton;
@@ -53,7 +53,7 @@ public final class FragmentBannerBinding implements ViewBinding {
   public final MaterialTextView descriptionText;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout featuresFrame;
 
   @NonNull
   public final LinearLayout featuresLayout;
@@ -83,15 +83,15 @@ public final class FragmentBannerBinding implements ViewBinding {
       @NonNull PlanCheckerView planFirst, @NonNull PlanCheckerView planSecond,
       @NonNull PlanCheckerView planThird) {
     this.rootLayout = rootLayout;
-    this.leadingIcon = leadingIcon;
-    this.titleText = titleText;
-    this.trailingIcon = trailingIcon;
+    this.backgroundImage = leadingIcon;
+    this.label = titleText;
+    this.close = trailingIcon;
     this.continueButton = continueButton;
     this.priceText = priceText;
     this.periodText = periodText;
     this.subtitleText = subtitleText;
     this.descriptionText = descriptionText;
-    this.contentFrame = contentFrame;
+    this.featuresFrame = contentFrame;
     this.featuresLayout = featuresLayout;
     this.footerText = footerText;
     this.planFirst = planFirst;
@@ -124,7 +124,7 @@ public final class FragmentBannerBinding implements ViewBinding {
     // Always inflates with attachToRoot false, even when a parent is given. The parent is then
     // used only to build the root's layout params, and the binding can always be built from the
     // inflated root itself.
-    View root = inflater.inflate(AppResources.Layouts.fragmentBanner, parent, false);
+    View root = inflater.inflate(R.layout.fragment_banner, parent, false);
     if (attachToParent) {
       // Attaching by hand after inflation keeps the returned root the layout's own root, not the
       // parent.
@@ -144,85 +144,85 @@ public final class FragmentBannerBinding implements ViewBinding {
     missingId: {
       // id is reassigned before every lookup so that, after a break, it still names the view that
       // was not found.
-      id = AppResources.Ids.leadingIcon;
+      id = R.id.leadingIcon;
       ImageView leadingIcon = ViewBindings.findChildViewById(rootView, id);
       if (leadingIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.titleText;
+      id = R.id.titleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.trailingIcon;
+      id = R.id.trailingIcon;
       ImageView trailingIcon = ViewBindings.findChildViewById(rootView, id);
       if (trailingIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.continueButton;
+      id = R.id.continueButton;
       ContinueButtonView continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.priceText;
+      id = R.id.priceText;
       MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.periodText;
+      id = R.id.periodText;
       MaterialTextView periodText = ViewBindings.findChildViewById(rootView, id);
       if (periodText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.subtitleText;
+      id = R.id.subtitleText;
       MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.descriptionText;
+      id = R.id.descriptionText;
       MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.featuresLayout;
+      id = R.id.featuresLayout;
       LinearLayout featuresLayout = ViewBindings.findChildViewById(rootView, id);
       if (featuresLayout == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.footerText;
+      id = R.id.footerText;
       MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.planFirst;
+      id = R.id.planFirst;
       PlanCheckerView planFirst = ViewBindings.findChildViewById(rootView, id);
       if (planFirst == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.planSecond;
+      id = R.id.planSecond;
       PlanCheckerView planSecond = ViewBindings.findChildViewById(rootView, id);
       if (planSecond == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.planThird;
+      id = R.id.planThird;
       PlanCheckerView planThird = ViewBindings.findChildViewById(rootView, id);
       if (planThird == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.cyridex.feature_onboarding.databinding;
 
-import app.resources.AppResources;
+import com.cyridex.feature_onboarding.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,19 +30,19 @@ public final class FragmentOnboardingBinding implements ViewBinding {
   public final ContinueButtonView continueButton;
 
   @NonNull
-  public final Group contentGroup;
+  public final Group group3;
 
   @NonNull
   public final MaterialTextView titleText;
 
   @NonNull
-  public final StepperView stepper;
+  public final StepperView stepperView;
 
   @NonNull
   public final MaterialTextView primaryText;
 
   @NonNull
-  public final MaterialTextView secondaryText;
+  public final MaterialTextView termsAndPrivacy;
 
   @NonNull
   public final ViewPager2 pager;
@@ -54,11 +54,11 @@ public final class FragmentOnboardingBinding implements ViewBinding {
       @NonNull ViewPager2 pager) {
     this.rootLayout = rootLayout;
     this.continueButton = continueButton;
-    this.contentGroup = contentGroup;
+    this.group3 = contentGroup;
     this.titleText = titleText;
-    this.stepper = stepper;
+    this.stepperView = stepper;
     this.primaryText = primaryText;
-    this.secondaryText = secondaryText;
+    this.termsAndPrivacy = secondaryText;
     this.pager = pager;
   }
 
@@ -78,7 +78,7 @@ public final class FragmentOnboardingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false, so the result is the layout's own root. The parent only
     // supplies layout params here.
-    View root = inflater.inflate(AppResources.Layouts.fragmentOnboarding, parent, false);
+    View root = inflater.inflate(R.layout.fragment_onboarding, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -93,13 +93,13 @@ public final class FragmentOnboardingBinding implements ViewBinding {
     // id always holds the ID of the last lookup, so after a break it names the missing view in the
     // exception.
     missingId: {
-      id = AppResources.Ids.continueButton;
+      id = R.id.continueButton;
       ContinueButtonView continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.contentGroup;
+      id = R.id.contentGroup;
       Group contentGroup = ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
@@ -107,31 +107,31 @@ public final class FragmentOnboardingBinding implements ViewBinding {
 
       // The titleText field is filled from the onboardingTitleText ID, not from an ID named
       // titleText. Renaming either one needs both places kept in step.
-      id = AppResources.Ids.onboardingTitleText;
+      id = R.id.onboardingTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.stepper;
+      id = R.id.stepper;
       StepperView stepper = ViewBindings.findChildViewById(rootView, id);
       if (stepper == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.primaryText;
+      id = R.id.primaryText;
       MaterialTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.secondaryText;
+      id = R.id.secondaryText;
       MaterialTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.cyridex.feature_onboarding.databinding;
 
-import app.resources.AppResources;
+import com.cyridex.feature_onboarding.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,7 +123,7 @@ public final class FragmentStep1Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false in every case. Attaching happens below, so the value passed
     // to bind is always the layout root.
-    View root = inflater.inflate(AppResources.Layouts.fragmentStep1, parent, false);
+    View root = inflater.inflate(R.layout.fragment_step1, parent, false);
     if (attachToParent) {
       // parent must not be null when attachToParent is true.
       parent.addView(root);
@@ -138,37 +138,37 @@ public final class FragmentStep1Binding implements ViewBinding {
     // Each step sets id before its lookup. If a later view is missing, the exception names that
     // view, not an earlier one.
     missingId: {
-      id = AppResources.Ids.headingText;
+      id = R.id.headingText;
       MaterialTextView headingText = ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.firstIcon;
+      id = R.id.firstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.secondIcon;
+      id = R.id.secondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.thirdIcon;
+      id = R.id.thirdIcon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.labelText;
+      id = R.id.labelText;
       MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.fourthIcon;
+      id = R.id.fourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
@@ -176,67 +176,67 @@ public final class FragmentStep1Binding implements ViewBinding {
 
       // The Space fields take the spacerStart and spacerEnd IDs, the same ID names the banner
       // binding looks up in its own layout.
-      id = AppResources.Ids.spacerStart;
+      id = R.id.spacerStart;
       Space spacerStart = ViewBindings.findChildViewById(rootView, id);
       if (spacerStart == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.spacerEnd;
+      id = R.id.spacerEnd;
       Space spacerEnd = ViewBindings.findChildViewById(rootView, id);
       if (spacerEnd == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.fifthIcon;
+      id = R.id.fifthIcon;
       ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.sixthIcon;
+      id = R.id.sixthIcon;
       ImageView sixthIcon = ViewBindings.findChildViewById(rootView, id);
       if (sixthIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.seventhIcon;
+      id = R.id.seventhIcon;
       ImageView seventhIcon = ViewBindings.findChildViewById(rootView, id);
       if (seventhIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.eighthIcon;
+      id = R.id.eighthIcon;
       ImageView eighthIcon = ViewBindings.findChildViewById(rootView, id);
       if (eighthIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.ninthIcon;
+      id = R.id.ninthIcon;
       ImageView ninthIcon = ViewBindings.findChildViewById(rootView, id);
       if (ninthIcon == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.mainHeading;
+      id = R.id.mainHeading;
       MaterialTextView mainHeading = ViewBindings.findChildViewById(rootView, id);
       if (mainHeading == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.bodyText;
+      id = R.id.bodyText;
       MaterialTextView bodyText = ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.firstCaption;
+      id = R.id.firstCaption;
       MaterialTextView firstCaption = ViewBindings.findChildViewById(rootView, id);
       if (firstCaption == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.secondCaption;
+      id = R.id.secondCaption;
       MaterialTextView secondCaption = ViewBindings.findChildViewById(rootView, id);
       if (secondCaption == null) {
         break missingId;

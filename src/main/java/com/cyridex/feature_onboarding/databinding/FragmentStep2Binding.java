@@ -1,6 +1,6 @@
 package com.cyridex.feature_onboarding.databinding;
 
-import app.resources.AppResources;
+import com.cyridex.feature_onboarding.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,22 +31,22 @@ public final class FragmentStep2Binding implements ViewBinding {
   public final View dividerTop;
 
   @NonNull
-  public final MaterialTextView labelA;
+  public final MaterialTextView label1;
 
   @NonNull
-  public final MaterialTextView labelB;
+  public final MaterialTextView label2;
 
   @NonNull
-  public final View dividerA;
+  public final View dividerMiddle;
 
   @NonNull
-  public final View dividerB;
+  public final View dividerBottom;
 
   @NonNull
   public final View dividerC;
 
   @NonNull
-  public final MaterialTextView textA;
+  public final MaterialTextView label3;
 
   @NonNull
   public final MaterialTextView textB;
@@ -58,13 +58,13 @@ public final class FragmentStep2Binding implements ViewBinding {
   public final View dividerE;
 
   @NonNull
-  public final Group groupA;
+  public final Group group1;
 
   @NonNull
-  public final Group groupB;
+  public final Group group2;
 
   @NonNull
-  public final Group groupC;
+  public final Group group3;
 
   @NonNull
   public final Space spacerA;
@@ -112,18 +112,18 @@ public final class FragmentStep2Binding implements ViewBinding {
     this.rootLayout = rootLayout;
     this.titleText = titleText;
     this.dividerTop = dividerTop;
-    this.labelA = labelA;
-    this.labelB = labelB;
-    this.dividerA = dividerA;
-    this.dividerB = dividerB;
+    this.label1 = labelA;
+    this.label2 = labelB;
+    this.dividerMiddle = dividerA;
+    this.dividerBottom = dividerB;
     this.dividerC = dividerC;
-    this.textA = textA;
+    this.label3 = textA;
     this.textB = textB;
     this.dividerD = dividerD;
     this.dividerE = dividerE;
-    this.groupA = groupA;
-    this.groupB = groupB;
-    this.groupC = groupC;
+    this.group1 = groupA;
+    this.group2 = groupB;
+    this.group3 = groupC;
     this.spacerA = spacerA;
     this.spacerB = spacerB;
     this.spacerC = spacerC;
@@ -151,7 +151,7 @@ public final class FragmentStep2Binding implements ViewBinding {
   public static FragmentStep2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always passes attachToRoot false, so the inflated root, not the parent, reaches bind.
-    View root = inflater.inflate(AppResources.Layouts.fragmentStep2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_step2, parent, false);
     if (attachToParent) {
       // parent must be non-null here. The nullable parent is allowed only when attachToParent is
       // false.
@@ -169,79 +169,79 @@ public final class FragmentStep2Binding implements ViewBinding {
     missingId: {
       // The titleText field is read from the stepTitleText ID. Field names in this class do not
       // always match the IDs they come from.
-      id = AppResources.Ids.stepTitleText;
+      id = R.id.stepTitleText;
       MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerTop;
+      id = R.id.dividerTop;
       View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.labelA;
+      id = R.id.labelA;
       MaterialTextView labelA = ViewBindings.findChildViewById(rootView, id);
       if (labelA == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.labelB;
+      id = R.id.labelB;
       MaterialTextView labelB = ViewBindings.findChildViewById(rootView, id);
       if (labelB == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerA;
+      id = R.id.dividerA;
       View dividerA = ViewBindings.findChildViewById(rootView, id);
       if (dividerA == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerB;
+      id = R.id.dividerB;
       View dividerB = ViewBindings.findChildViewById(rootView, id);
       if (dividerB == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerC;
+      id = R.id.dividerC;
       View dividerC = ViewBindings.findChildViewById(rootView, id);
       if (dividerC == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.textA;
+      id = R.id.textA;
       MaterialTextView textA = ViewBindings.findChildViewById(rootView, id);
       if (textA == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.textB;
+      id = R.id.textB;
       MaterialTextView textB = ViewBindings.findChildViewById(rootView, id);
       if (textB == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerD;
+      id = R.id.dividerD;
       View dividerD = ViewBindings.findChildViewById(rootView, id);
       if (dividerD == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerE;
+      id = R.id.dividerE;
       View dividerE = ViewBindings.findChildViewById(rootView, id);
       if (dividerE == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.groupA;
+      id = R.id.groupA;
       Group groupA = ViewBindings.findChildViewById(rootView, id);
       if (groupA == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.groupB;
+      id = R.id.groupB;
       Group groupB = ViewBindings.findChildViewById(rootView, id);
       if (groupB == null) {
         break missingId;
@@ -249,7 +249,7 @@ public final class FragmentStep2Binding implements ViewBinding {
 
       // groupC is filled from the contentGroup ID, the same ID name the onboarding binding uses
       // for its own group.
-      id = AppResources.Ids.contentGroup;
+      id = R.id.contentGroup;
       Group groupC = ViewBindings.findChildViewById(rootView, id);
       if (groupC == null) {
         break missingId;
@@ -257,61 +257,61 @@ public final class FragmentStep2Binding implements ViewBinding {
 
       // spacerA and spacerB take the spacerStart and spacerEnd IDs, while spacerC to spacerE use
       // IDs named after their fields.
-      id = AppResources.Ids.spacerStart;
+      id = R.id.spacerStart;
       Space spacerA = ViewBindings.findChildViewById(rootView, id);
       if (spacerA == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.spacerEnd;
+      id = R.id.spacerEnd;
       Space spacerB = ViewBindings.findChildViewById(rootView, id);
       if (spacerB == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.spacerC;
+      id = R.id.spacerC;
       Space spacerC = ViewBindings.findChildViewById(rootView, id);
       if (spacerC == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.spacerD;
+      id = R.id.spacerD;
       Space spacerD = ViewBindings.findChildViewById(rootView, id);
       if (spacerD == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.spacerE;
+      id = R.id.spacerE;
       Space spacerE = ViewBindings.findChildViewById(rootView, id);
       if (spacerE == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerF;
+      id = R.id.dividerF;
       View dividerF = ViewBindings.findChildViewById(rootView, id);
       if (dividerF == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.textC;
+      id = R.id.textC;
       MaterialTextView textC = ViewBindings.findChildViewById(rootView, id);
       if (textC == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.textD;
+      id = R.id.textD;
       MaterialTextView textD = ViewBindings.findChildViewById(rootView, id);
       if (textD == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerG;
+      id = R.id.dividerG;
       View dividerG = ViewBindings.findChildViewById(rootView, id);
       if (dividerG == null) {
         break missingId;
       }
 
-      id = AppResources.Ids.dividerH;
+      id = R.id.dividerH;
       View dividerH = ViewBindings.findChildViewById(rootView, id);
       if (dividerH == null) {
         break missingId;

@@ -21,20 +21,19 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import banner.BannerFragment
 import app.base.presentation.BaseFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_onboarding.databinding.FragmentOnboardingBinding
-import com.cyridex.feature_onboarding.presentation.OnboardingViewModel.OnboardingViewAction
+import com.cyridex.feature_onboarding.presentation.OnboardingViewModel.OnboardingAction
 import com.cyridex.feature_onboarding.presentation.OnboardingViewModel.OnboardingViewState
 import app.res2.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import onboarding.Step1Fragment
 import feature.onboarding.step2.Step2Fragment
-import step3.Step3Fragment
+import app.onboarding3.OnboardingStep3Fragment as Step3Fragment
 import app.onboarding2.Step4Fragment
-import ui.navigateSafe
-import ui.setSystemBarsBehavior
-import ui.showSystemBars
+import app.ui.navigateSafe
+import app.ui.setSystemBarsBehavior
+import app.ui.showSystemBars
 import app.res2.R as NavigationR
 import app.res2.R as StringsR
 import app.res2.R as ThemeR
@@ -45,13 +44,13 @@ import app.res2.R as ThemeR
  */
 class OnboardingFragment : BaseFragment<
         OnboardingViewState,
-        OnboardingViewAction,
+        OnboardingAction,
         >(R.layout.fragment_onboarding) {
 
-    override val binding: FragmentOnboardingBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentOnboardingBinding by viewBinding(FragmentOnboardingBinding::bind)
     override val viewModel: OnboardingViewModel by viewModel()
 
-    override val fullScreen: Boolean = true
+    private val fullScreen: Boolean = true
 
     override fun setupViews() {
         super.setupViews()
@@ -269,25 +268,25 @@ class OnboardingFragment : BaseFragment<
         binding.stepperView.selectedStep = binding.stepperView.selectedStep + 1
     }
 
-    override fun onAction(action: OnboardingViewAction) {
+    override fun onAction(action: OnboardingAction) {
         super.onAction(action)
         when (action) {
-            is OnboardingViewAction.CloseAction -> {
+            is OnboardingAction.CloseAction -> {
                 // Popping up to root inclusively clears the back stack, so Back cannot return to
                 // onboarding.
                 findNavController().navigateSafe(
                     OnboardingNavigation.getOnboardingDestination(),
                     NavOptions.Builder()
-                        .setPopUpTo(NavigationR.id.root, true)
+                        .setPopUpTo(NavigationR.id.nav_graph, true)
                         .build()
                 )
             }
 
-            is OnboardingViewAction.OpenUrl -> {
+            is OnboardingAction.OpenUrl -> {
                 startActivity(Intent(Intent.ACTION_VIEW, action.uri))
             }
 
-            is OnboardingViewAction.ShowPremiumDialogAction -> {
+            is OnboardingAction.ShowPremiumDialogAction -> {
                 // The listener is registered before navigating so the result from the premium
                 // dialog is not missed. Clearing it keeps a stored result from firing the callback
                 // again.

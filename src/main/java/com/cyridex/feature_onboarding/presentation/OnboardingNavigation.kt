@@ -10,7 +10,7 @@ import app.res2.R
 class OnboardingNavigation {
     companion object {
         fun getOnboardingDestination(): NavDirections {
-            return ActionOnlyNavDirections(R.id.onboardingFragment)
+            return ActionOnlyNavDirections(R.id.action_global_main_screen)
         }
         
         fun getPremiumDestination(): NavDirections {

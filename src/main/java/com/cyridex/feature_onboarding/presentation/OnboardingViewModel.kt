@@ -3,6 +3,7 @@ package com.cyridex.feature_onboarding.presentation
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import analytics.SubscriptionEventTracker
+import chat.action.OnboardingCallback
 import app.R
 import app.base.presentation.BaseViewModel
 import banner.BannerViewModel
@@ -14,12 +15,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import usecase.GetGoogleSubscriptionsUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
 
 class OnboardingViewModel(
     private val analyticsAdapter: SubscriptionEventTracker,
     private val getGoogleSubscriptionsUseCase: GetGoogleSubscriptionsUseCase,
     private val dispatcherIo: CoroutineDispatcher,
+    private val onboardingCallback: OnboardingCallback,
 ) : BaseViewModel<OnboardingViewModel.OnboardingViewState, OnboardingViewModel.OnboardingAction>() {
 
     /**
@@ -28,12 +30,11 @@ class OnboardingViewModel(
      */
     private val mutableState = MutableStateFlow(
         BannerViewModel.BannerState(
-            subscribed = false,
-            isPlansLoading = false,
-            selectedSubscription = BannerViewModel.yearlyPlan,
-            weekPlan = BannerViewModel.weeklyPlan,
-            weekTrialPlan = BannerViewModel.weeklyTrialPlan,
-            yearPlan = BannerViewModel.yearlyPlan,
+            isTrialExpired = false,
+            selectedPlan = BannerViewModel.yearlyPlan,
+            weeklyAccessSubscription = BannerViewModel.weeklyPlan,
+            weeklyAccessSubscriptionWithTrial = BannerViewModel.weeklyTrialPlan,
+            yearlyAccessSubscription = BannerViewModel.yearlyPlan,
         ),
     )
 
@@ -41,10 +42,11 @@ class OnboardingViewModel(
      * Plans are exposed through this separate flow, while the base view state holds only the
      * button text.
      */
-    val state: StateFlow<BannerViewModel.BannerState> = mutableState.asStateFlow()
+    val bannerState: StateFlow<BannerViewModel.BannerState> = mutableState.asStateFlow()
 
     fun onCloseClicked() {
         analyticsAdapter.logSubscriptionClose()
+        onboardingCallback()
         sendAction(OnboardingAction.CloseAction)
     }
 
@@ -80,8 +82,8 @@ class OnboardingViewModel(
         sendAction(OnboardingAction.OpenUrl(uri))
     }
 
-    override fun onScreenCreated() {
-        super.onScreenCreated()
+    override fun onInit() {
+        super.onInit()
         viewModelScope.launch(dispatcherIo) {
             // Retries until the subscriptions are loaded successfully
             while (true) {
@@ -104,16 +106,15 @@ class OnboardingViewModel(
         // A product id missing from the list leaves its plan null, and the selected plan is then
         // null too when the yearly one is missing.
         mutableState.value = BannerViewModel.BannerState(
-            subscribed = subscriptions.purchasesHistory?.any { purchase ->
+            isTrialExpired = subscriptions.purchasesHistory?.any { purchase ->
                     purchase.products.any { id ->
                         SubscriptionProducts.ids().contains(id)
                     }
                 } ?: false,
-            isPlansLoading = false,
-            selectedSubscription = yearPlanFromApi,
-            weekPlan = weekPlanFromApi,
-            weekTrialPlan = weekTrialPlanFromApi,
-            yearPlan = yearPlanFromApi,
+            selectedPlan = yearPlanFromApi,
+            weeklyAccessSubscription = weekPlanFromApi,
+            weeklyAccessSubscriptionWithTrial = weekTrialPlanFromApi,
+            yearlyAccessSubscription = yearPlanFromApi,
         )
     }
 

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.resources.AppResources
-import app.ui.Dimens
+import app.R
+import app.ui.dp
 import com.cyridex.feature_onboarding.databinding.ViewContinueButtonBinding
 
 internal class ContinueButtonView @JvmOverloads constructor(
@@ -24,7 +24,7 @@ internal class ContinueButtonView @JvmOverloads constructor(
 
     init {
         binding.root.background =
-            ContextCompat.getDrawable(context, AppResources.Icons.continueButtonBackground)
+            ContextCompat.getDrawable(context, R.drawable.continue_button_background)
         // The animator is started once here and is never held or cancelled, so it keeps running
         // for as long as it stays referenced by the animation framework.
         startTranslationAnimation()
@@ -34,7 +34,7 @@ internal class ContinueButtonView @JvmOverloads constructor(
     private fun startTranslationAnimation() {
         // The icon slides from its laid-out spot 8dp to the right and back; REVERSE makes each
         // one-second leg play the other way, giving a two-second round trip.
-        ObjectAnimator.ofFloat(binding.icon, "translationX", 0f, Dimens.dp(8).toFloat()).apply {
+        ObjectAnimator.ofFloat(binding.icon, "translationX", 0f, 8.dp.toFloat()).apply {
             duration = 1000L
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.REVERSE

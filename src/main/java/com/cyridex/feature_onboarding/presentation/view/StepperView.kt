@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res2.R
-import app.ui.Dimens
+import app.ui.dp
 
 internal class StepperView @JvmOverloads constructor(
     context: Context,
@@ -147,10 +147,10 @@ internal class StepperView @JvmOverloads constructor(
     }
 
     companion object {
-        private val barHeight = Dimens.dp(6).toFloat()
-        private val selectedWidth = Dimens.dp(16).toFloat()
-        private val dotWidth = Dimens.dp(6).toFloat()
-        private val gap = Dimens.dp(4).toFloat()
-        private val cornerRadius = Dimens.dp(3).toFloat()
+        private val barHeight = 6.dp.toFloat()
+        private val selectedWidth = 16.dp.toFloat()
+        private val dotWidth = 6.dp.toFloat()
+        private val gap = 4.dp.toFloat()
+        private val cornerRadius = 3.dp.toFloat()
     }
 }

@@ -1,0 +1,6 @@
+package chat.action
+
+/** Called when the onboarding is over. */
+interface OnboardingCallback {
+    operator fun invoke()
+}
