@@ -47,6 +47,8 @@ import testing.StandIn
 class SplashRoutingTest {
     @Before
     fun setUp() {
+        // The onboarding's pages animate without end: frames only as a test moves the clock.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
         StandIn.start()
         // What the manifest's ProcessLifecycleInitializer does at process start (starts billing)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -61,6 +61,7 @@ class OnboardingViewModel(
     }
 
     fun onPremiumDialogShown() {
+        onboardingCallback()
         // The close action waits 200 ms after the premium dialog is shown.
         viewModelScope.launch(dispatcherIo) {
             delay(200)
