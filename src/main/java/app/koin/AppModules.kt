@@ -43,6 +43,7 @@ import dashboard.di.DashboardModules
 import app.premium.premiumDialogModule
 import featureauth.di.featureAuthModule
 import playintegrity.di.playIntegrityModule
+import app.onboarding.di.featureOnboardingModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -88,4 +89,5 @@ val appModules: List<Module> = listOf(
     premiumDialogModule,
     featureAuthModule,
     playIntegrityModule,
+    featureOnboardingModule,
 )
