@@ -12,6 +12,8 @@ enum class ConfigKey(private val remoteName: String, val default: Any, private v
     CLAUDE_3_HAIKU_ANSWER_AVAILABLE_TOKENS("claude_3_haiku_answer_available_tokens", 4096L),
     CLAUDE_3_HAIKU_CONTEXT_WINDOW("claude_3_haiku_context_window", 200000L),
     COMPARE_MODELS_SHOW("compare_models_show", false),
+    TTS_OPEN_AI_ON_TAP("tts_open_ai_on_tap", true),
+    TTS_OPEN_AI_WITHOUT_TAP("tts_open_ai_without_tap", false),
     DAILY_FREE_LIMITS("daily_free_limits", false),
     DEEP_SEEK_R1_ANSWER_AVAILABLE_TOKENS("deep_seek_r1_answer_available_tokens", 8000L),
     DEEP_SEEK_R1_CONTEXT_WINDOW("deep_seek_r1_context_window", 64000L),

@@ -7,11 +7,11 @@ import android.speech.tts.UtteranceProgressListener
 import app.platform.ContextProvider
 import app.tts.analytics.TtsAnalyticsAdapter
 import app.tts.config.TtsConfigAdapter
-import b2.p_2
+import androidx.media3.exoplayer.ExoPlayer
 import com.cyridex.lib_open_ai.client.OpenAiClient
-import d2.f0_2
-import k.S_2
-import k2.m0_2
+import androidx.media3.exoplayer.audio.WaveformAudioBufferSink
+import androidx.annotation.OptIn
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,11 +23,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import S1.F_2
-import S1.U_2
-import V1.V_2
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import androidx.media3.common.util.UnstableApi
+import com.google.mlkit.nl.languageid.LanguageIdentification
 import string.utils.toFullLocaleTag
-import vu.b_2
+import logging.AppLog
 import java.io.File
 import java.util.Locale
 
@@ -51,10 +53,10 @@ internal class TtsManagerImpl(
     private var progressJob: Job? = null
 
     private var scope: CoroutineScope? = null
-    private var player: p_2? = null
+    internal var player: ExoPlayer? = null
     private var tts: TextToSpeech? = null
 
-    @S_2(markerClass = [V_2::class])
+    @OptIn(UnstableApi::class)
     override fun play(fromTap: Boolean, text: String) {
         initPlayer()
         // Kept so stop can cancel a request still being prepared.
@@ -68,8 +70,8 @@ internal class TtsManagerImpl(
             tts?.stop()
 
             when (selectEngine(fromTap)) {
-                DashboardItem.OPEN_AI -> loadOpenAiAudio(text)
-                DashboardItem.NATIVE -> {
+                TtsEngine.OPEN_AI -> loadOpenAiAudio(text)
+                TtsEngine.NATIVE -> {
                     createNativeTts(text)
                     if (fromTap) {
                         analyticsAdapter.reportTapPlayBubble()
@@ -82,11 +84,11 @@ internal class TtsManagerImpl(
     override fun unpause() {
         scope?.launch(Dispatchers.Main.immediate) {
             // playback has ended: start again from the beginning
-            if (player?.f1() == 4) {
-                player?.n2(0L)
+            if (player?.playbackState == Player.STATE_ENDED) {
+                player?.seekTo(0L)
             }
             startProgressUpdates()
-            player?.t()
+            player?.play()
         }
 
         // The status is set right away, before the launched coroutine has resumed playback.
@@ -97,16 +99,16 @@ internal class TtsManagerImpl(
         }
     }
 
-    override fun selectEngine(fromTap: Boolean): DashboardItem {
+    override fun selectEngine(fromTap: Boolean): TtsEngine {
         return if (fromTap && ttsConfigAdapter.isOpenAiEnabledOnTap()) {
-            DashboardItem.OPEN_AI
+            TtsEngine.OPEN_AI
         } else {
             // Engine rules: a tap uses OPEN_AI only when enabled for taps and otherwise NATIVE.
             // Without a tap, OPEN_AI is used only when enabled for the non-tap case.
             if (fromTap || !ttsConfigAdapter.isOpenAiEnabledWithoutTap()) {
-                DashboardItem.NATIVE
+                TtsEngine.NATIVE
             } else {
-                DashboardItem.OPEN_AI
+                TtsEngine.OPEN_AI
             }
         }
     }
@@ -115,7 +117,7 @@ internal class TtsManagerImpl(
         // Progress polling stops first, so no later tick overwrites the paused position.
         stopProgressUpdates()
         scope?.launch(Dispatchers.Main.immediate) {
-            player?.m()
+            player?.pause()
         }
         stateFlow.update {
             it.copy(
@@ -136,7 +138,7 @@ internal class TtsManagerImpl(
                 // still runs.
                 shutdown()
             } catch (e: IllegalArgumentException) {
-                b_2.d("TextToSpeech shutdown failed: ${e.message}")
+                AppLog.d("TextToSpeech shutdown failed: ${e.message}")
             }
         }
         // Cancelled last; coroutines still pending in this scope, including the launch from stop,
@@ -157,8 +159,8 @@ internal class TtsManagerImpl(
         stateFlow.update {
             it.copy(
                 ttsStatus = TtsStatus.INITIAL,
-                progressMs = 0L,
-                amplitude = null,
+                currentProgressInMs = 0L,
+                newAmplitude = null,
             )
         }
     }
@@ -169,11 +171,11 @@ internal class TtsManagerImpl(
                 // The position is read on the main dispatcher, while the loop itself runs on IO.
                 // The state updates every 100 ms until the job is cancelled.
                 val currentPosition = withContext(Dispatchers.Main.immediate) {
-                    player?.T1() ?: 0L
+                    player?.currentPosition ?: 0L
                 }
                 stateFlow.update {
                     it.copy(
-                        progressMs = currentPosition,
+                        currentProgressInMs = currentPosition,
                     )
                 }
 
@@ -188,7 +190,7 @@ internal class TtsManagerImpl(
     }
 
     private fun trySpeakWithNative(text: String) {
-        Zh.a_2.a().Bc(text).apply {
+        LanguageIdentification.getClient().identifyLanguage(text).apply {
             addOnSuccessListener { languageCode ->
                 if (languageCode != "und") {
                     val locale = Locale.forLanguageTag(languageCode.toFullLocaleTag())
@@ -199,12 +201,12 @@ internal class TtsManagerImpl(
                         result != TextToSpeech.LANG_COUNTRY_AVAILABLE &&
                         result != TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE
                     ) {
-                        b_2.a("tts failed to set language: $result")
+                        AppLog.d("tts failed to set language: $result")
                         analyticsAdapter.reportListenError("msg: can't set language to native tts")
                         stateFlow.update {
                             it.copy(
                                 ttsStatus = TtsStatus.ERROR,
-                                progressMs = 0L,
+                                currentProgressInMs = 0L,
                             )
                         }
                         // Emitting happens in a coroutine because emit on this shared flow can
@@ -216,7 +218,7 @@ internal class TtsManagerImpl(
                         // onAudioAvailable.
                         tts?.synthesizeToFile(
                             /* text = */ text,
-                            /* params = */ u0.d_2.a(),
+                            /* params = */ android.os.Bundle(),
                             /* file = */ ttsCacheFile,
                             /* utteranceId = */ UTTERANCE_ID,
                         )
@@ -226,7 +228,7 @@ internal class TtsManagerImpl(
                     stateFlow.update {
                         it.copy(
                             ttsStatus = TtsStatus.ERROR,
-                            progressMs = 0L,
+                            currentProgressInMs = 0L,
                         )
                     }
                     scope?.launch { events.emit(TtsErrorEvent.COMMON_ERROR) }
@@ -235,14 +237,14 @@ internal class TtsManagerImpl(
         }
     }
 
-    @S_2(markerClass = [V_2::class])
+    @OptIn(UnstableApi::class)
     private suspend fun loadOpenAiAudio(text: String) {
         // The player's ready callback later sets READY and PLAYING; until then the status stays
         // PREPARING with zero progress.
         stateFlow.update {
             it.copy(
                 ttsStatus = TtsStatus.PREPARING,
-                progressMs = 0L,
+                currentProgressInMs = 0L,
             )
         }
         withContext(Dispatchers.Main.immediate) {
@@ -254,15 +256,15 @@ internal class TtsManagerImpl(
         }
     }
 
-    @S_2(markerClass = [V_2::class])
+    @OptIn(UnstableApi::class)
     private fun createNativeTts(text: String) {
         // On the fallback path the status may already be PREPARING. The update is skipped then, so
         // collectors see no second PREPARING emission.
-        if (stateFlow.value.statusValue != TtsStatus.PREPARING) {
+        if (stateFlow.value.ttsStatus != TtsStatus.PREPARING) {
             stateFlow.update {
                 it.copy(
                     ttsStatus = TtsStatus.PREPARING,
-                    progressMs = 0L,
+                    currentProgressInMs = 0L,
                 )
             }
         }
@@ -277,39 +279,39 @@ internal class TtsManagerImpl(
         )
     }
 
-    @V_2
+    @UnstableApi
     private fun initPlayer() {
         // A new scope is created on every play; coroutines launched before this point stay in the
         // earlier scope.
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-        player = p_2.c_2(contextProvider.context)
-            .o0(
+        player = ExoPlayer.Builder(contextProvider.context)
+            .setRenderersFactory(
                 WaveformAudioRendererFactory(contextProvider.context) { index, waveformBar ->
                     updateWaveform(index, waveformBar)
                 },
             )
-            .w().apply {
+            .build().apply {
 
-                J0(
-                    object : U_2.g_2 {
+                addListener(
+                    object : Player.Listener {
 
-                        override fun i0(playbackState: Int) {
+                        override fun onPlaybackStateChanged(playbackState: Int) {
                             when (playbackState) {
-                                1 -> b_2.a("Player.STATE_IDLE")
-                                2 -> b_2.a("Player.STATE_BUFFERING")
+                                1 -> AppLog.d("Player.STATE_IDLE")
+                                2 -> AppLog.d("Player.STATE_BUFFERING")
                                 3 -> {
-                                    b_2.a("Player.STATE_READY")
+                                    AppLog.d("Player.STATE_READY")
                                     stateFlow.update {
                                         it.copy(
                                             ttsStatus = TtsStatus.READY,
-                                            progressMs = 0L,
+                                            currentProgressInMs = 0L,
                                         )
                                     }
                                     // The status passes through READY to PLAYING in one callback,
                                     // so collectors may see both values or only the last.
                                     startProgressUpdates()
-                                    player?.t()
+                                    player?.play()
                                     stateFlow.update {
                                         it.copy(
                                             ttsStatus = TtsStatus.PLAYING,
@@ -318,26 +320,26 @@ internal class TtsManagerImpl(
                                 }
 
                                 4 -> {
-                                    b_2.a("Player.STATE_ENDED")
+                                    AppLog.d("Player.STATE_ENDED")
                                     // Reported in whole seconds, truncated: 12500 ms gives "12".
                                     analyticsAdapter.reportTapStopBubble("completed", (stateFlow.value.currentProgressInMs / 1000).toString())
                                     stopProgressUpdates()
                                     stateFlow.update {
                                         it.copy(
                                             ttsStatus = TtsStatus.COMPLETED,
-                                            progressMs = 0L,
+                                            currentProgressInMs = 0L,
                                         )
                                     }
                                 }
                             }
                         }
 
-                        override fun L(error: S1.S_2) {
-                            val currentDurationPlayed = player?.T1() ?: 0L
+                        override fun onPlayerError(error: PlaybackException) {
+                            val currentDurationPlayed = player?.currentPosition ?: 0L
                             // Error events are emitted only when playback had already advanced. A
                             // failure at position zero stays silent toward the UI because the
                             // native fallback below takes over.
-                            when (error.a) {
+                            when (error.errorCode) {
                                 // network connection timed out
                                 2002 -> {
                                     analyticsAdapter.reportTimeoutListen()
@@ -347,14 +349,14 @@ internal class TtsManagerImpl(
                                 }
                                 // unspecified I/O error or failed network connection
                                 2000, 2001 -> {
-                                    analyticsAdapter.reportListenError("code: ${error.a}, msg: ${error.f()}")
+                                    analyticsAdapter.reportListenError("code: ${error.errorCode}, msg: ${error.errorCodeName}")
                                     if (currentDurationPlayed > 0L) {
                                         scope?.launch { events.emit(TtsErrorEvent.INTERNET_ERROR) }
                                     }
                                 }
 
                                 else -> {
-                                    analyticsAdapter.reportListenError("code: ${error.a}, msg: ${error.f()}")
+                                    analyticsAdapter.reportListenError("code: ${error.errorCode}, msg: ${error.errorCodeName}")
                                     if (currentDurationPlayed > 0L) {
                                         scope?.launch { events.emit(TtsErrorEvent.COMMON_ERROR) }
                                     }
@@ -366,11 +368,11 @@ internal class TtsManagerImpl(
                             // an error. Once some audio has played, the status becomes ERROR
                             // instead.
                             if (currentDurationPlayed == 0L) {
-                                analyticsAdapter.reportStandardTtsStart(error.a)
-                                createNativeTts(stateFlow.value.textValue)
+                                analyticsAdapter.reportStandardTtsStart(error.errorCode)
+                                createNativeTts(stateFlow.value.text)
                             } else {
                                 stateFlow.update {
-                                    it.copy(ttsStatus = TtsStatus.ERROR, progressMs = 0L)
+                                    it.copy(ttsStatus = TtsStatus.ERROR, currentProgressInMs = 0L)
                                 }
                             }
                         }
@@ -384,7 +386,7 @@ internal class TtsManagerImpl(
         status: Int,
     ) {
         if (status == TextToSpeech.SUCCESS) {
-            b_2.a("tts engines: ${tts?.engines?.map { it.name }}")
+            AppLog.d("tts engines: ${tts?.engines?.map { it.name }}")
 
             tts?.setOnUtteranceProgressListener(
                 object : UtteranceProgressListener() {
@@ -392,27 +394,27 @@ internal class TtsManagerImpl(
                     private var audioBuffer: PipeDataSource? = null
                     private var audioFormat: PcmExtractor? = null
 
-                    @S_2(markerClass = [V_2::class])
+                    @OptIn(UnstableApi::class)
                     override fun onStart(utteranceId: String?) {
-                        b_2.a("onStart")
+                        AppLog.d("onStart")
                         scope?.launch(Dispatchers.Main.immediate) {
                             // Both values are created in onBeginSynthesis. If synthesis has not
                             // begun, the media source cannot be built and nothing is queued.
                             val source = audioBuffer ?: return@launch
                             val format = audioFormat ?: return@launch
-                            val mediaSource = m0_2.b_2(
+                            val mediaSource = ProgressiveMediaSource.Factory(
                                 { source },
-                                { arrayOf(format) },
+                                androidx.media3.extractor.ExtractorsFactory { arrayOf(format) },
                             )
-                                .d(NoRetryLoadErrorPolicy())
-                                .f(F_2.c(Uri.EMPTY))
-                            player?.a1(mediaSource)
-                            player?.U()
+                                .setLoadErrorHandlingPolicy(NoRetryLoadErrorPolicy())
+                                .createMediaSource(MediaItem.fromUri(Uri.EMPTY))
+                            player?.setMediaSource(mediaSource)
+                            player?.prepare()
                         }
                     }
 
                     override fun onDone(utteranceId: String?) {
-                        b_2.a("done native tts")
+                        AppLog.d("done native tts")
                         // Marks the end of the PCM stream, so the reader stops waiting for more
                         // bytes and playback can reach its ended state.
                         audioBuffer?.finish()
@@ -426,13 +428,13 @@ internal class TtsManagerImpl(
                         stateFlow.update {
                             it.copy(
                                 ttsStatus = TtsStatus.ERROR,
-                                progressMs = 0L,
+                                currentProgressInMs = 0L,
                             )
                         }
                         scope?.launch { events.emit(TtsErrorEvent.COMMON_ERROR) }
                     }
 
-                    @S_2(markerClass = [V_2::class])
+                    @OptIn(UnstableApi::class)
                     override fun onAudioAvailable(
                         utteranceId: String?,
                         audio: ByteArray?,
@@ -457,12 +459,12 @@ internal class TtsManagerImpl(
                             channelCount,
                         )
 
-                        b_2.a("sampleRateInHz:$sampleRateInHz, audioFormat:$audioFormat, channelCount:$channelCount")
+                        AppLog.d("sampleRateInHz:$sampleRateInHz, audioFormat:$audioFormat, channelCount:$channelCount")
                         // Unknown encodings are treated as 16-bit PCM, so formats other than 8- or
                         // 16-bit are read as 16-bit samples.
                         this.audioFormat = PcmExtractor(
-                            numChannels = channelCount,
-                            sampleRateHz = sampleRateInHz,
+                            channels = channelCount,
+                            sampleRate = sampleRateInHz,
                             bitDepth = when (audioFormat) {
                                 AudioFormat.ENCODING_PCM_16BIT -> 16
                                 AudioFormat.ENCODING_PCM_8BIT -> 8
@@ -482,20 +484,20 @@ internal class TtsManagerImpl(
             stateFlow.update {
                 it.copy(
                     ttsStatus = TtsStatus.ERROR,
-                    progressMs = 0L,
+                    currentProgressInMs = 0L,
                 )
             }
             scope?.launch { events.emit(TtsErrorEvent.COMMON_ERROR) }
         }
     }
 
-    private fun updateWaveform(index: Int, waveformPower: f0_2.b_2) {
+    private fun updateWaveform(index: Int, waveformPower: WaveformAudioBufferSink.WaveformBar) {
         stateFlow.update {
             // Each waveform callback replaces the amplitude pair; index is not used.
             it.copy(
-                amplitude = Pair(
-                    waveformPower.c().toFloat(),
-                    waveformPower.b().toFloat(),
+                newAmplitude = Pair(
+                    waveformPower.minSampleValue.toFloat(),
+                    waveformPower.maxSampleValue.toFloat(),
                 ),
             )
         }

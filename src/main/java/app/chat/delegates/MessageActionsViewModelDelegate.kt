@@ -1,6 +1,6 @@
 package app.chat.delegates
 
-import app.ResourceIdsB
+import app.R
 import app.analytics.ChatAnalyticsAdapter
 import app.base.presentation.ViewModelDelegate
 import app.chat.api.ConversationSummarizer
@@ -38,7 +38,7 @@ class MessageActionsViewModelDelegate(
      * shown.
      */
     fun onMoreClicked(chatItem: ChatMessageItem) {
-        val items = currentState?.items ?: return
+        val items = currentState()?.messages ?: return
         val lastUserMessageItem =
             items.findLast { item -> item is UserMessageItem } ?: return
 
@@ -54,20 +54,20 @@ class MessageActionsViewModelDelegate(
 
     fun onRegenerateClicked(
         chatItem: ChatMessageItem,
-        onRequest: suspend (String, String, List<UserRequest.ImageBase64>) -> Unit
+        onRequest: suspend (String, String, List<UserRequest.Part.Image>) -> Unit
     ) {
         // Nothing is sent when no predefined action exists for the id, and no images are attached.
         // The analytics event is still logged first.
-        currentScope?.launch {
+        currentScope()?.launch {
             analyticsAdapter.onMenuRegenerate(chatItem.sender)
 
             predefinedActionProvider
-                .getPredefinedAction(
-                    predefinedActionId = PredefinedActionType.REGENERATE.id,
+                .findPredefinedAction(
+                    id = PredefinedActionType.REGENERATE.id,
                 )?.let { predefinedAction ->
                     onRequest(
                         predefinedAction.text,
-                        predefinedAction.displayText,
+                        predefinedAction.displayText ?: predefinedAction.text,
                         emptyList(),
                     )
                 }
@@ -82,9 +82,9 @@ class MessageActionsViewModelDelegate(
     fun onShareAllClicked() {
         // Summarizing and any file saving run on the IO dispatcher; an absent state shares an
         // empty message list rather than aborting.
-        currentScope?.launch(context = dispatcherIo) {
+        currentScope()?.launch(context = dispatcherIo) {
             analyticsAdapter.onChatMenuShareTap()
-            val items = currentState?.items?.filterIsInstance<ChatMessageItem>()
+            val items = currentState()?.messages?.filterIsInstance<ChatMessageItem>()
             val messages = items?.map { it.message } ?: emptyList()
 
             val cleanedText = prepareMessagesForShareUseCase.summarizeConversation(messages)
@@ -97,7 +97,7 @@ class MessageActionsViewModelDelegate(
      * file.
      */
     fun onShareTextFailed(text: String) {
-        currentScope?.launch(context = dispatcherIo) {
+        currentScope()?.launch(context = dispatcherIo) {
             // save text as txt and share
             saveTextAndShareFile(text)
         }
@@ -111,7 +111,7 @@ class MessageActionsViewModelDelegate(
         analyticsAdapter.onShareConvertTxt()
         saveTextForShareUseCase(text).fold(
             onSuccess = { file -> dispatch(ChatEffect.ShareFile(file)) },
-            onFailure = { dispatch(ChatEffect.ShowError(ResourceIdsB.ResourceIdGroupD.shareFileError)) },
+            onFailure = { dispatch(ChatEffect.ShowError(R.string.share_file_error)) },
         )
     }
 
@@ -146,7 +146,7 @@ class MessageActionsViewModelDelegate(
         chatItem: ChatMessageItem,
         action: ActionType,
         onVisualize: (ChatMessageItem) -> Unit,
-        onRequest: suspend (String, String, List<UserRequest.ImageBase64>) -> Unit,
+        onRequest: suspend (String, String, List<UserRequest.Part.Image>) -> Unit,
     ) {
         when (action) {
             ActionType.REPORT -> onReportClicked(chatItem)
@@ -184,7 +184,7 @@ class MessageActionsViewModelDelegate(
         analyticsAdapter.onMenuShare(chatItem.sender)
         // Analytics fires on the calling thread before the launch, so it is logged even if no
         // scope is available.
-        currentScope?.launch(context = dispatcherIo) {
+        currentScope()?.launch(context = dispatcherIo) {
             shareText(chatItem.displayText)
         }
     }
@@ -200,7 +200,7 @@ class MessageActionsViewModelDelegate(
         // The limit screen appears only when the OpenAI engine is chosen and the launched-before
         // check fails; any other engine speaks without that check.
         if (
-            ttsManager.getEngine(hasSubscription = hasSubscription) == TtsEngine.OPEN_AI &&
+            ttsManager.selectEngine(fromTap = true) == TtsEngine.OPEN_AI &&
             !checkTtsLaunchedBeforeUseCase()
         ) {
             dispatch(ChatEffect.ShowTtsLimit)
@@ -209,24 +209,24 @@ class MessageActionsViewModelDelegate(
             // Playback is stopped before speaking so a new utterance never overlaps one still
             // playing.
             ttsManager.stop()
-            ttsManager.speak(text = chatItem.displayText, hasSubscription = hasSubscription)
+            ttsManager.play(fromTap = true, text = chatItem.displayText)
         }
     }
 
     fun onMakeItLongerClicked(
         chatItem: ChatMessageItem,
-        onRequest: suspend (String, String, List<UserRequest.ImageBase64>) -> Unit,
+        onRequest: suspend (String, String, List<UserRequest.Part.Image>) -> Unit,
     ) {
-        currentScope?.launch {
+        currentScope()?.launch {
             analyticsAdapter.onMenuLonger(chatItem.sender)
 
             predefinedActionProvider
-                .getPredefinedAction(
-                    predefinedActionId = PredefinedActionType.MAKE_IT_LONGER.id,
+                .findPredefinedAction(
+                    id = PredefinedActionType.MAKE_IT_LONGER.id,
                 )?.let { predefinedAction ->
                     onRequest(
                         predefinedAction.text,
-                        predefinedAction.displayText,
+                        predefinedAction.displayText ?: predefinedAction.text,
                         emptyList(),
                     )
                 }
@@ -235,18 +235,18 @@ class MessageActionsViewModelDelegate(
 
     fun onMakeItShorterClicked(
         chatItem: ChatMessageItem,
-        onRequest: suspend (String, String, List<UserRequest.ImageBase64>) -> Unit,
+        onRequest: suspend (String, String, List<UserRequest.Part.Image>) -> Unit,
     ) {
-        currentScope
+        currentScope()
             ?.launch {
                 analyticsAdapter.onMenuShorter(chatItem.sender)
 
-                predefinedActionProvider.getPredefinedAction(
-                    predefinedActionId = PredefinedActionType.MAKE_IT_SHORTER.id,
+                predefinedActionProvider.findPredefinedAction(
+                    id = PredefinedActionType.MAKE_IT_SHORTER.id,
                 )?.let { predefinedAction ->
                     onRequest(
                         predefinedAction.text,
-                        predefinedAction.displayText,
+                        predefinedAction.displayText ?: predefinedAction.text,
                         emptyList(),
                     )
                 }

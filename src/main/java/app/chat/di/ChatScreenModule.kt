@@ -76,6 +76,7 @@ val chatScreenModule = module {
     factory { SystemMessageViewModelDelegate(get(), get(), get(), Dispatchers.IO) }
     factory { ChatSettingsViewModelDelegate(get(), get(), get(), get(), get(), get()) }
     factory { PromptQuestioningViewModelDelegate(get(), get()) }
+    includes(chatToolsModule) // issue 12
 
     viewModel {
         ChatViewModel(
@@ -93,6 +94,7 @@ val chatScreenModule = module {
             sysMsgDelegate = get(),
             chatSettingsDelegate = get(),
             promptQuestioningDelegate = get(),
+            messageActionsDelegate = get(), // issue 12
         )
     }
 }

@@ -39,7 +39,7 @@ class PrepareMessagesForShareUseCaseImpl(
                             listOf(it.displayText ?: it.text)
                                 .plus(
                                     it.filePayload.map { file ->
-                                        textFilesRepository.getFileText(file.fileId)
+                                        textFilesRepository.readText(file.textId)
                                     }
                                 )
                         )

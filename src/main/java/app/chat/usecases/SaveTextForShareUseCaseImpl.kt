@@ -11,6 +11,6 @@ internal class SaveTextForShareUseCaseImpl(private val textFilesRepository: Text
      * propagating to the caller.
      */
     override suspend fun downloadFile(url: String): Result<File> = runCatching {
-        textFilesRepository.downloadFile(url)
+        textFilesRepository.saveSharedText(url)
     }
 }

@@ -10,6 +10,6 @@ internal class TtsLaunchedFlagSaver(private val keyValueStorage: KeyValueStorage
      * Always writes true; nothing here resets the flag once set.
      */
     override operator fun invoke() {
-        keyValueStorage.setBoolean(key = StorageKey.IS_TTS_LAUNCHED_BEFORE, value = true)
+        keyValueStorage.putBoolean(StorageKey.IS_TTS_LAUNCHED_BEFORE, true)
     }
 }

@@ -1,6 +1,6 @@
 package app.prompts.provider
 
-import api.PredefinedActionProvider
+import prompts.PredefinedActionProvider
 import app.platform.ContextProvider
 import com.cyridex.lib_prompts.model.PredefinedAction
 import app.platform.parsers.JsonParser
@@ -18,8 +18,8 @@ class PredefinedActionProviderImpl(
     override suspend fun findPredefinedAction(id: Int): PredefinedAction? {
         val jsonString = readRawResource(R.raw.predefined_action) ?: return null
 
-        return jsonParser.parse(
-            json = jsonString,
+        return jsonParser.fromJson(
+            jsonString = jsonString,
             clazz = Array<PredefinedAction>::class.java,
         )?.firstOrNull { it.id == id }
     }

@@ -52,8 +52,10 @@ class ChatViewModel internal constructor(
     private val sysMsgDelegate: SystemMessageViewModelDelegate,
     private val chatSettingsDelegate: ChatSettingsViewModelDelegate,
     private val promptQuestioningDelegate: PromptQuestioningViewModelDelegate,
+    val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
+    messageActionsDelegate, // issue 12
 ) {
 
     enum class ChatMode { FREE_CHAT, QUESTIONING }
@@ -98,6 +100,15 @@ class ChatViewModel internal constructor(
             val unavailableModels: Set<GptModel>,
         ) : ChatEffect()
         data class ResetChat(val isChatEmpty: Boolean) : ChatEffect()
+        // issue 12: message actions, follow-ups, compare, listening, images, attachments, tools
+        data class ShowMessageActions(val item: ChatItem.ChatMessageItem, val isLastMessage: Boolean, val isVisualizeAllowed: Boolean) : ChatEffect()
+        data object ReportSent : ChatEffect()
+        data class ShareFile(val file: java.io.File) : ChatEffect()
+        data class ShareText(val text: String) : ChatEffect()
+        data class CopyText(val text: String) : ChatEffect()
+        data class SetInputText(val text: String) : ChatEffect()
+        data class SelectText(val text: String) : ChatEffect()
+        data object ShowTtsLimit : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -262,6 +273,11 @@ class ChatViewModel internal constructor(
             }
             if (chatSettings != state.value.chatSettings) chatSettingsDelegate.onChatSettingsResult(chatSettings)
         }
+    }
+
+    // issue 12: a message action; regenerate, shorter and longer send their prompt as the next request.
+    fun onMessageActionClicked(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = viewModelScope.launch {
+        messageActionsDelegate.onActionClicked(item, action, onVisualize = { }, onRequest = { text, display, _ -> send(text, display) })
     }
 
     fun onResetChatClicked() =

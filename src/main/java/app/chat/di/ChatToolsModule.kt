@@ -1,0 +1,29 @@
+package app.chat.di
+
+import app.analytics.ChatAnalyticsAdapter
+import app.chat.delegates.MessageActionsViewModelDelegate
+import app.chat.usecases.IsTtsLaunchedBeforeUseCaseImpl
+import app.chat.usecases.PrepareMessagesForShareUseCaseImpl
+import app.chat.usecases.SaveTextForShareUseCaseImpl
+import app.prompts.provider.PredefinedActionProviderImpl
+import app.tts.TtsManager
+import app.tts.TtsManagerImpl
+import app.tts.analytics.TtsAnalyticsAdapter
+import app.tts.config.TtsConfigAdapter
+import kotlinx.coroutines.Dispatchers
+import org.koin.dsl.module
+import prompts.PredefinedActionProvider
+
+/** The chat's message tools (issues 12, 13): actions, follow-ups, compare, listening, images, attachments, tools. */
+val chatToolsModule = module {
+    single<PredefinedActionProvider> { PredefinedActionProviderImpl(get(), get()) }
+    factory { TtsConfigAdapter(get()) }
+    factory { TtsAnalyticsAdapter(get()) }
+    single<TtsManager> { TtsManagerImpl(get(), get(), get(), get()) }
+    factory {
+        MessageActionsViewModelDelegate(
+            get<ChatAnalyticsAdapter>(), get(), Dispatchers.IO, get(),
+            SaveTextForShareUseCaseImpl(get()), PrepareMessagesForShareUseCaseImpl(get()), get(), IsTtsLaunchedBeforeUseCaseImpl(get()),
+        )
+    }
+}

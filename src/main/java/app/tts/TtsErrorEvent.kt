@@ -1,0 +1,3 @@
+package app.tts
+
+enum class TtsErrorEvent { INTERNET_ERROR, COMMON_ERROR }

@@ -1,0 +1,3 @@
+package app.tts
+
+enum class TtsStatus { INITIAL, PREPARING, READY, PLAYING, PAUSED, COMPLETED, ERROR }
