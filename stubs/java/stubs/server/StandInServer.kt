@@ -36,6 +36,8 @@ object StandInServer {
     private val images = ConcurrentHashMap<String, ByteArray>()
     val events = java.util.Collections.synchronizedList(mutableListOf<JsonObject>())
     var accessTokenLifetimeMs = 10 * 60_000L
+    /** Every request's path and body, in arrival order (tests read what the app sent). */
+    val requests = java.util.Collections.synchronizedList(mutableListOf<Pair<String, String>>())
 
     /** Starts once per JVM; later calls return the running server's URL. */
     @JvmStatic
@@ -67,6 +69,7 @@ object StandInServer {
     private fun route(ex: HttpExchange) {
         val path = ex.requestURI.path.trimEnd('/')
         val body = ex.requestBody.readBytes()
+        requests += path to String(body)
         // Chat API requests carry NativeLib's signature of method, path and body.
         if (CHAT_PATHS.any { path.startsWith(it) } && !path.startsWith("/v1/images/files/") && !signed(ex, body)) {
             return reply(ex, 401, json("error" to "invalid_signature"))

@@ -1,0 +1,131 @@
+package app.chat
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.interaction.ActionType
+import app.tts.TtsManager
+import app.tts.TtsStatus
+import billing.BillingManager
+import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
+import com.cyridex.feature_chat.presentation.chat.ChatViewModel
+import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
+import kotlinx.coroutines.launch
+import network.NetworkMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import storage.KeyValueStorage
+import storage.StorageKey
+import stubs.server.StandInServer
+import testing.StandIn
+
+/** The chat's message tools through the Koin-built ChatViewModel, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ChatToolsTest {
+    private val koin get() = GlobalContext.get()
+    private val effects = mutableListOf<ChatEffect>()
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        koin.get<BillingManager>()
+        (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun stopLeftKoin() = stopKoin()
+    }
+
+    private fun open(vararg args: Pair<String, Any?>): ChatViewModel {
+        val vm = koin.get<ChatViewModel> { parametersOf(SavedStateHandle(mapOf(*args))) }
+        vm.viewModelScope.launch { vm.actions.collect { effects += it } }
+        vm.onInit()
+        return vm
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what: $effects")
+    }
+
+    private fun ChatViewModel.answers() = state.value.messages.filterIsInstance<BotMessageItem>()
+
+    private fun ChatViewModel.sendAndWait(text: String? = null, send: () -> Unit = { onSendClicked(text!!) }) {
+        val before = answers().size
+        send()
+        waitFor("answer") { answers().size > before && answers().last().botAnswer.finished && !state.value.isInProgress }
+    }
+
+    private fun answered(): ChatViewModel = open().apply {
+        waitFor("greeting") { state.value.messages.any { it is ChatItem.GreetItem && it.messageRes != 0 } }
+        sendAndWait("tell me more")
+    }
+
+    @Test
+    fun copyGivesTheAnswerText() {
+        val vm = answered()
+        vm.onMessageActionClicked(vm.answers().last(), ActionType.COPY)
+        waitFor("copy") { ChatEffect.CopyText("You wrote 3 words: tell me more") in effects }
+    }
+
+    @Test
+    fun regenerateSendsItsPromptForANewAnswer() {
+        val vm = answered()
+        vm.sendAndWait { vm.onMessageActionClicked(vm.answers().last(), ActionType.REGENERATE) }
+        val asked = vm.state.value.messages.filterIsInstance<ChatItem.ChatMessageItem.UserMessageItem>().last().userRequest
+        assertEquals("Regenerate", asked.displayText)
+        assertEquals("You wrote 9 words: ${asked.text}", vm.answers().last().botAnswer.text)
+    }
+
+    @Test
+    fun listenFetchesTheServerVoice() {
+        koin.get<KeyValueStorage>().putBoolean(StorageKey.IS_TTS_LAUNCHED_BEFORE, true)
+        val vm = answered()
+        val tts = koin.get<TtsManager>()
+        vm.onMessageActionClicked(vm.answers().last(), ActionType.SOUND_ON)
+        waitFor("tts request") { StandInServer.requests.any { it.first == "/v1/tts" && it.second.contains("You wrote 3 words") } }
+        waitFor("player") { tts.state.value.ttsStatus != TtsStatus.INITIAL }
+        vm.onMessageActionClicked(vm.answers().last(), ActionType.SOUND_OFF)
+        waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL }
+    }
+}
