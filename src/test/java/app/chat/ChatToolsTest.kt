@@ -128,4 +128,14 @@ class ChatToolsTest {
         vm.onMessageActionClicked(vm.answers().last(), ActionType.SOUND_OFF)
         waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL }
     }
+
+    @Test
+    fun followUpQuestionsArriveAndOneIsSent() {
+        val vm = answered()
+        waitFor("follow-ups") { vm.state.value.messages.filterIsInstance<ChatItem.FollowUpItem>().any { it.questions.size == 2 } }
+        val question = vm.state.value.messages.filterIsInstance<ChatItem.FollowUpItem>().single().questions.last()
+        assertEquals("You wrote 3 words: tell me more", question)
+        vm.sendAndWait { vm.onFollowUpQuestionClicked(question, 1) }
+        assertEquals("You wrote 7 words: $question", vm.answers().last().botAnswer.text)
+    }
 }

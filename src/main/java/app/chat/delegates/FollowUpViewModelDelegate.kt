@@ -47,9 +47,9 @@ class FollowUpViewModelDelegate(
         val showFollowUpButtons = !checkFollowUpChatButtonsConsumedUseCase.isUserLoggedIn()
 
         val followUpItem = FollowUpItem(
-            itemID = itemId,
+            timestamp = itemId,
             questions = questionsList,
-            showFollowUpButtons = showFollowUpButtons,
+            showButtons = showFollowUpButtons,
         )
 
         // The item is always built, but it is returned only when hasFollowUp holds; otherwise the
@@ -81,22 +81,22 @@ class FollowUpViewModelDelegate(
 
             getFollowUpQuestionUseCase.processBotAnswer(answer, currentMode)
                 .onStart {
-                    reduce { it.copy(isFollowUpLoading = true) }
+                    reduce { copy(isFollowUpLoading = true) }
                 }
                 .catch {
-                    reduce { it.copy(isFollowUpLoading = false) }
+                    reduce { copy(isFollowUpLoading = false) }
                     onLoaded()
                 }
                 .collect { question ->
-                    reduce { state ->
-                        val currentFollowUpItem = state.items.filterIsInstance<FollowUpItem>().firstOrNull()
+                    reduce { val state = this
+                        val currentFollowUpItem = state.messages.filterIsInstance<FollowUpItem>().firstOrNull()
                         // Only the first FollowUpItem in the list is updated; each collected
                         // question is appended to it, so questions accumulate in emission order.
                         if (currentFollowUpItem != null) {
                             // Update existing item by replacing it
-                            val index = state.items.indexOf(currentFollowUpItem)
+                            val index = state.messages.indexOf(currentFollowUpItem)
                             val updatedItems = if (index != -1) {
-                                val newList = state.items.toMutableList()
+                                val newList = state.messages.toMutableList()
                                 // The copy is inserted just after the old item before the old one
                                 // is removed, so after removeAt(index) it sits at the original
                                 // index with the rest of the list unchanged.
@@ -107,25 +107,25 @@ class FollowUpViewModelDelegate(
                                 newList.removeAt(index)
                                 newList.toList()
                             } else {
-                                state.items
+                                state.messages
                             }
-                            state.copy(items = updatedItems)
+                            state.copy(messages = updatedItems)
                         } else {
                             // The current time in milliseconds serves as the item ID, so two items
                             // created within the same millisecond would share an ID.
                             val newFollowUpItem = FollowUpItem(
-                                itemID = currentTimeProvider.currentTimeMillis(),
+                                timestamp = currentTimeProvider.currentTimeMillis(),
                                 questions = listOf(question),
-                                showFollowUpButtons = showButtons,
+                                showButtons = showButtons,
                             )
-                            val updatedItems = state.items.toMutableList()
+                            val updatedItems = state.messages.toMutableList()
                             // A comparison item for the answer takes precedence over its plain message item
                             val answerItemIndex = updatedItems.indexOfFirst { item ->
                                 when (item) {
-                                    is ModelsCompareItem -> item.answerId == answer.id
+                                    is ModelsCompareItem -> item.botAnswerId == answer.id
                                     is BotMessageItem ->
                                         item.botAnswer.id == answer.id &&
-                                            !state.items.any { it is ModelsCompareItem && it.answerId == answer.id }
+                                            !state.messages.any { it is ModelsCompareItem && it.botAnswerId == answer.id }
 
                                     else -> false
                                 }
@@ -133,7 +133,7 @@ class FollowUpViewModelDelegate(
                             // If no matching answer item exists, indexOfFirst gives -1, so the
                             // follow-up item is inserted at position 0, the top of the list.
                             updatedItems.add(answerItemIndex + 1, newFollowUpItem)
-                            state.copy(items = updatedItems.toList())
+                            state.copy(messages = updatedItems.toList())
                         }
                     }
                 }
@@ -143,7 +143,7 @@ class FollowUpViewModelDelegate(
     suspend fun onBotAnswerResolved(followUpLoadedCallBack: () -> Unit) {
         // Only the last chat message counts; if it is not a bot message, the method returns
         // without calling the callback.
-        val botAnswer = currentState()?.items?.filterIsInstance<ChatItem.ChatMessageItem>()?.lastOrNull()
+        val botAnswer = currentState()?.messages?.filterIsInstance<ChatItem.ChatMessageItem>()?.lastOrNull()
             ?.let { it as? ChatItem.ChatMessageItem.BotMessageItem }
             ?.botAnswer
             ?: return
@@ -159,7 +159,7 @@ class FollowUpViewModelDelegate(
     fun onFollowUpQuestionClicked(
         question: String,
         index: Int,
-        onTextEnteredInternal: suspend (String, String?, List<UserRequest.Attachment>) -> Unit,
+        onTextEnteredInternal: suspend (String, String?, List<UserRequest.Part>) -> Unit,
     ) {
         // The tap is reported with the question's index before the question text is sent as a new
         // message with no second argument and no attachments.
@@ -176,23 +176,23 @@ class FollowUpViewModelDelegate(
         // settings are closed only after that.
         saveFollowUpChatButtonsConsumedUseCase.cleanHistory()
 
-        reduce { state ->
-            val currentFollowUpItem = state.items.filterIsInstance<FollowUpItem>().firstOrNull() ?: return@reduce state
-            val index = state.items.indexOf(currentFollowUpItem)
+        reduce { val state = this
+            val currentFollowUpItem = state.messages.filterIsInstance<FollowUpItem>().firstOrNull() ?: return@reduce state
+            val index = state.messages.indexOf(currentFollowUpItem)
             val updatedItems = if (index != -1) {
-                val newList = state.items.toMutableList()
+                val newList = state.messages.toMutableList()
                 // Same insert-then-remove swap as in loadFollowUpQuestions: the updated copy takes
                 // the old item's position.
                 newList.add(
                     index + 1,
-                    currentFollowUpItem.copy(showFollowUpButtons = false),
+                    currentFollowUpItem.copy(showButtons = false),
                 )
                 newList.removeAt(index)
                 newList.toList()
             } else {
-                state.items
+                state.messages
             }
-            state.copy(items = updatedItems)
+            state.copy(messages = updatedItems)
         }
         dispatch(ChatEffect.CloseFollowUpSettings)
     }

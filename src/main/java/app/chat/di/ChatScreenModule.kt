@@ -95,6 +95,7 @@ val chatScreenModule = module {
             chatSettingsDelegate = get(),
             promptQuestioningDelegate = get(),
             messageActionsDelegate = get(), // issue 12
+            followUpDelegate = get(),
         )
     }
 }

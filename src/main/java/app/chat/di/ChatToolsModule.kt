@@ -1,7 +1,15 @@
 package app.chat.di
 
 import app.analytics.ChatAnalyticsAdapter
+import app.chat.delegates.FollowUpViewModelDelegate
 import app.chat.delegates.MessageActionsViewModelDelegate
+import app.chat.usecases.BotAnswerProcessorImpl
+import app.chat.usecases.CheckFollowUpEnabledUseCaseImpl
+import app.chat.usecases.CheckFollowUpRequiredUseCaseImpl
+import app.chat.usecases.FollowUpButtonsConsumedMarker
+import app.chat.usecases.FollowUpButtonsConsumedUseCaseImpl
+import app.chat.usecases.FollowUpEnabledSetterImpl
+import provider.impl.FollowUpProviderImpl
 import app.chat.usecases.IsTtsLaunchedBeforeUseCaseImpl
 import app.chat.usecases.PrepareMessagesForShareUseCaseImpl
 import app.chat.usecases.SaveTextForShareUseCaseImpl
@@ -24,6 +32,13 @@ val chatToolsModule = module {
         MessageActionsViewModelDelegate(
             get<ChatAnalyticsAdapter>(), get(), Dispatchers.IO, get(),
             SaveTextForShareUseCaseImpl(get()), PrepareMessagesForShareUseCaseImpl(get()), get(), IsTtsLaunchedBeforeUseCaseImpl(get()),
+        )
+    }
+    factory {
+        FollowUpViewModelDelegate(
+            get(), BotAnswerProcessorImpl(get(), FollowUpProviderImpl(get()), get()), FollowUpEnabledSetterImpl(get(), get()),
+            FollowUpButtonsConsumedMarker(get()), CheckFollowUpRequiredUseCaseImpl(CheckFollowUpEnabledUseCaseImpl(get(), get())),
+            FollowUpButtonsConsumedUseCaseImpl(get()), get(), Dispatchers.IO,
         )
     }
 }

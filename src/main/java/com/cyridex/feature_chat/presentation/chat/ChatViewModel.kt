@@ -53,9 +53,10 @@ class ChatViewModel internal constructor(
     private val chatSettingsDelegate: ChatSettingsViewModelDelegate,
     private val promptQuestioningDelegate: PromptQuestioningViewModelDelegate,
     val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
+    val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
-    messageActionsDelegate, // issue 12
+    messageActionsDelegate, followUpDelegate, // issue 12
 ) {
 
     enum class ChatMode { FREE_CHAT, QUESTIONING }
@@ -74,6 +75,7 @@ class ChatViewModel internal constructor(
         val modelsResponse: List<String> = emptyList(),
         val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
         val inputText: String = "",
+        val isFollowUpLoading: Boolean = false, // issue 12
     ) : ViewState {
         /** Every question of the prompt has been asked, so the next answer completes the query. */
         val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
@@ -109,6 +111,7 @@ class ChatViewModel internal constructor(
         data class SetInputText(val text: String) : ChatEffect()
         data class SelectText(val text: String) : ChatEffect()
         data object ShowTtsLimit : ChatEffect()
+        data object CloseFollowUpSettings : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -215,6 +218,7 @@ class ChatViewModel internal constructor(
                 }
                 .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) }
             updateState { copy(isInProgress = false) }
+            followUpDelegate.onBotAnswerResolved { } // issue 12
             gpt4Delegate.checkToast()
         }
     }
@@ -279,6 +283,9 @@ class ChatViewModel internal constructor(
     fun onMessageActionClicked(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = viewModelScope.launch {
         messageActionsDelegate.onActionClicked(item, action, onVisualize = { }, onRequest = { text, display, _ -> send(text, display) })
     }
+
+    fun onFollowUpQuestionClicked(question: String, index: Int) = // issue 12
+        followUpDelegate.onFollowUpQuestionClicked(question, index) { text, display, _ -> send(text, display) }
 
     fun onResetChatClicked() =
         sendAction(ChatEffect.ResetChat(state.value.messages.none { it is ChatItem.ChatMessageItem }))

@@ -1,0 +1,5 @@
+package app.chat.api
+
+interface HistoryCleaner {
+    suspend fun cleanHistory()
+}

@@ -1,0 +1,5 @@
+package app.chat.api
+
+interface UserLoggedInCheck {
+    suspend fun isUserLoggedIn(): Boolean
+}
