@@ -10,6 +10,10 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.interaction.ActionType
+import com.cyridex.lib_open_ai.client.GptModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config2.ConfigManager
+import androidx.lifecycle.lifecycleScope
 import app.tts.TtsManager
 import app.tts.TtsStatus
 import billing.BillingManager
@@ -137,5 +141,19 @@ class ChatToolsTest {
         assertEquals("You wrote 3 words: tell me more", question)
         vm.sendAndWait { vm.onFollowUpQuestionClicked(question, 1) }
         assertEquals("You wrote 7 words: $question", vm.answers().last().botAnswer.text)
+    }
+
+    @Test
+    fun compareAsksAnotherModel() {
+        FirebaseRemoteConfig.publish(mapOf("compare_models_show" to "true"))
+        var fetched = false
+        ProcessLifecycleOwner.get().lifecycleScope.launch { fetched = koin.get<ConfigManager>().fetchAndActivate() }
+        waitFor("config") { fetched }
+        val vm = answered()
+        waitFor("compare") { vm.state.value.messages.any { it is ChatItem.ModelsCompareItem } }
+        val item = vm.state.value.messages.filterIsInstance<ChatItem.ModelsCompareItem>().single()
+        vm.sendAndWait { vm.onModelsCompareItemClicked(GptModel.CLAUDE_HAIKU, item.userRequestTimestamp) }
+        assertEquals(GptModel.CLAUDE_HAIKU, vm.state.value.model)
+        assertEquals(2, vm.answers().count { it.botAnswer.text == "You wrote 3 words: tell me more" })
     }
 }

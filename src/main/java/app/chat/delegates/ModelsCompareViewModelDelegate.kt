@@ -7,7 +7,7 @@ import app.chat.api.LoadHistoryResult
 import app.chat.api.OnboardingCheck
 import app.chat.api.SubscriptionCheck
 import app.chat.api.ToggleSaver
-import app.subscription.CheckHasSubscriptionUseCase
+import subscription.CheckHasSubscriptionUseCase
 import time.CurrentTimeProvider
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel
@@ -34,7 +34,7 @@ class ModelsCompareViewModelDelegate(
             return currentState()?.let {
                 // The models the chat already has pages for, the current model and DEEP_SEEK_R1
                 // are never offered. If there is no state, nothing is offered.
-                GptModel.entries - it.pages.keys - it.gptModel - GptModel.DEEP_SEEK_R1
+                GptModel.entries - it.model - GptModel.DEEP_SEEK_R1
             } ?: emptyList()
         }
 
@@ -45,11 +45,11 @@ class ModelsCompareViewModelDelegate(
     suspend fun getModelsToCompare(loadHistoryResult: LoadHistoryResult): List<ChatItem.ModelsCompareItem> {
         // The last user request and the last bot answer are each picked on their own. They are not
         // checked to be a pair.
-        val userMessage = loadHistoryResult.messagesList
+        val userMessage = loadHistoryResult.messages
             .filterIsInstance<Message.UserRequest>()
             .lastOrNull() ?: return emptyList()
 
-        val botMessage = loadHistoryResult.messagesList
+        val botMessage = loadHistoryResult.messages
             .filterIsInstance<Message.BotAnswer>()
             .lastOrNull() ?: return emptyList()
 
@@ -60,7 +60,7 @@ class ModelsCompareViewModelDelegate(
         return listOf(
             ChatItem.ModelsCompareItem(
                 timestamp = currentTimeProvider(),
-                userMessageTimestamp = userMessage.timestamp,
+                userRequestTimestamp = userMessage.timestamp,
                 botAnswerId = botMessage.id,
                 models = availableModelsToCompare,
                 showButtons = !this.checkModelsCompareButtonsConsumedUseCase.isSubscribed(),
@@ -70,8 +70,8 @@ class ModelsCompareViewModelDelegate(
 
     suspend fun onAnswerCompleted() {
         val lastBotMessage =
-            currentState()?.items?.lastOrNull() as? ChatItem.ChatMessageItem.BotMessageItem ?: return
-        val lastUserMessage = currentState()?.items
+            currentState()?.messages?.lastOrNull() as? ChatItem.ChatMessageItem.BotMessageItem ?: return
+        val lastUserMessage = currentState()?.messages
             ?.filterIsInstance<ChatItem.ChatMessageItem.UserMessageItem>()
             ?.lastOrNull() ?: return
         onBotAnswerResolved(lastUserMessage.userRequest, lastBotMessage.botAnswer.id)
@@ -83,21 +83,21 @@ class ModelsCompareViewModelDelegate(
     ) {
         if (!checkModelsCompareEnabledUseCase.isOnboardingDone()) return
         // No compare item is added while the current model is DEEP_SEEK_R1.
-        if (currentState()?.gptModel == GptModel.DEEP_SEEK_R1) return
+        if (currentState()?.model == GptModel.DEEP_SEEK_R1) return
 
         val userMessageItem = ChatItem.ModelsCompareItem(
             timestamp = currentTimeProvider(),
-            userMessageTimestamp = userRequest.timestamp,
+            userRequestTimestamp = userRequest.timestamp,
             botAnswerId = botAnswerId,
             models = availableModelsToCompare,
             showButtons = !checkModelsCompareButtonsConsumedUseCase.isSubscribed())
-        reduce { state ->
-            val items = state.items.filterNot { it is ChatItem.ModelsCompareItem && it.botAnswerId == botAnswerId }.toMutableList()
+        reduce { val state = this
+            val items = state.messages.filterNot { it is ChatItem.ModelsCompareItem && it.botAnswerId == botAnswerId }.toMutableList()
             val index = items.indexOfFirst { it is ChatItem.ChatMessageItem.BotMessageItem && it.botAnswer.id == botAnswerId }
             // If no bot message with this id is present, index is -1 and the item is inserted at
             // position 0, at the top of the list.
             items.add(index + 1, userMessageItem)
-            state.copy(items = items.toList())
+            state.copy(messages = items.toList())
         }
     }
 
@@ -105,22 +105,22 @@ class ModelsCompareViewModelDelegate(
      * Update the state when user taps on Models Compare settings button
      */
     suspend fun onModelsCompareSettingsButtonClicked(show: Boolean) {
-        analyticsAdapter.onModelsCompareEnabledChanged(show)
+        analyticsAdapter.onCompareModelsResult(show)
         saveModelsCompareToggledUseCase.toggle(show)
         // Clearing this cache lets the buttons-consumed state be computed again after the toggle
         // changes.
         saveModelsCompareButtonsConsumedUseCase.clearCache()
 
-        reduce { state ->
-            val newItems = state.items.toMutableList()
-            val itemToModify = state.items.firstOrNull { it is ChatItem.ModelsCompareItem } as? ChatItem.ModelsCompareItem ?: return@reduce state
+        reduce { val state = this
+            val newItems = state.messages.toMutableList()
+            val itemToModify = state.messages.firstOrNull { it is ChatItem.ModelsCompareItem } as? ChatItem.ModelsCompareItem ?: return@reduce state
             val index = newItems.indexOf(itemToModify)
             if (index == -1) return@reduce state
             // The copy is inserted right after the original before the original is removed, so it
             // takes the original's position. Only the first compare item in the list is changed.
             newItems.add(index + 1, itemToModify.copy(showButtons = false))
             newItems.removeAt(index)
-            state.copy(items = newItems.toList())
+            state.copy(messages = newItems.toList())
         }
         // Refresh is dispatched even when the reducer left the state unchanged.
         dispatch(ChatViewModel.ChatEffect.Refresh)
@@ -134,10 +134,10 @@ class ModelsCompareViewModelDelegate(
         gptModel: GptModel,
         userMessageTimestamp: Long,
         setModel: suspend (GptModel) -> Unit,
-        onTextEnteredInternal: suspend (String, fileInfo: String?, List<Message.UserRequest.PayloadItem>) -> Unit,
+        onTextEnteredInternal: suspend (String, fileInfo: String?, List<Message.UserRequest.Part>) -> Unit,
     ) {
         currentScope()?.launch(dispatcherIo) {
-            analyticsAdapter.onCompareModelsTap(model = gptModel.analyticsName)
+            analyticsAdapter.onCompareModelsTap(modelName = gptModel.analyticsName)
 
             // Pro models require a subscription. Without one the paywall is shown, and the request
             // is resent only if the purchase callback reports success. If the user cancels,
@@ -169,13 +169,13 @@ class ModelsCompareViewModelDelegate(
         gptModel: GptModel,
         userMessageTimestamp: Long,
         setModel: suspend (GptModel) -> Unit,
-        onTextEnteredInternal: suspend (String, fileInfo: String?, List<Message.UserRequest.PayloadItem>) -> Unit,
+        onTextEnteredInternal: suspend (String, fileInfo: String?, List<Message.UserRequest.Part>) -> Unit,
     ) {
         // The model is set before the text is resent, so the request goes to the chosen model.
         setModel(gptModel)
         // The original user message is matched by its exact timestamp. If it is no longer in the
         // items, nothing is sent.
-        val messageItem = currentState()?.items
+        val messageItem = currentState()?.messages
             ?.firstOrNull { item ->
                 item is ChatItem.ChatMessageItem.UserMessageItem &&
                     item.timestamp == userMessageTimestamp

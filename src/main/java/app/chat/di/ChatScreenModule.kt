@@ -96,6 +96,7 @@ val chatScreenModule = module {
             promptQuestioningDelegate = get(),
             messageActionsDelegate = get(), // issue 12
             followUpDelegate = get(),
+            modelsCompareDelegate = get(),
         )
     }
 }

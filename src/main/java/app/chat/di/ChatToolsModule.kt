@@ -3,6 +3,11 @@ package app.chat.di
 import app.analytics.ChatAnalyticsAdapter
 import app.chat.delegates.FollowUpViewModelDelegate
 import app.chat.delegates.MessageActionsViewModelDelegate
+import app.chat.delegates.ModelsCompareViewModelDelegate
+import app.chat.usecases.CheckModelsCompareEnabledUseCaseImpl
+import app.chat.usecases.ModelsCompareButtonsConsumedMarker
+import app.chat.usecases.ModelsCompareButtonsConsumedUseCaseImpl
+import app.chat.usecases.ModelsCompareEnabledSetterImpl
 import app.chat.usecases.BotAnswerProcessorImpl
 import app.chat.usecases.CheckFollowUpEnabledUseCaseImpl
 import app.chat.usecases.CheckFollowUpRequiredUseCaseImpl
@@ -39,6 +44,12 @@ val chatToolsModule = module {
             get(), BotAnswerProcessorImpl(get(), FollowUpProviderImpl(get()), get()), FollowUpEnabledSetterImpl(get(), get()),
             FollowUpButtonsConsumedMarker(get()), CheckFollowUpRequiredUseCaseImpl(CheckFollowUpEnabledUseCaseImpl(get(), get())),
             FollowUpButtonsConsumedUseCaseImpl(get()), get(), Dispatchers.IO,
+        )
+    }
+    factory {
+        ModelsCompareViewModelDelegate(
+            get(), ModelsCompareEnabledSetterImpl(get(), get()), ModelsCompareButtonsConsumedMarker(get()),
+            CheckModelsCompareEnabledUseCaseImpl(get(), get()), ModelsCompareButtonsConsumedUseCaseImpl(get()), get(), get(), Dispatchers.IO,
         )
     }
 }

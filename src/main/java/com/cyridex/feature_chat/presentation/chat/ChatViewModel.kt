@@ -54,9 +54,10 @@ class ChatViewModel internal constructor(
     private val promptQuestioningDelegate: PromptQuestioningViewModelDelegate,
     val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
     val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
+    val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
-    messageActionsDelegate, followUpDelegate, // issue 12
+    messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
 ) {
 
     enum class ChatMode { FREE_CHAT, QUESTIONING }
@@ -112,6 +113,13 @@ class ChatViewModel internal constructor(
         data class SelectText(val text: String) : ChatEffect()
         data object ShowTtsLimit : ChatEffect()
         data object CloseFollowUpSettings : ChatEffect()
+        data object Refresh : ChatEffect()
+        data class ShowPaywall(
+            val htmlType: com.cyridex.feature_html_webview.presentation.model.HtmlType,
+            val placement: com.cyridex.feature_html_webview.analytics.Placement,
+            val hasDiscount: Boolean,
+            val onResult: suspend (Boolean) -> Unit,
+        ) : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -218,7 +226,8 @@ class ChatViewModel internal constructor(
                 }
                 .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) }
             updateState { copy(isInProgress = false) }
-            followUpDelegate.onBotAnswerResolved { } // issue 12
+            modelsCompareDelegate.onAnswerCompleted() // issue 12
+            followUpDelegate.onBotAnswerResolved { }
             gpt4Delegate.checkToast()
         }
     }
@@ -286,6 +295,9 @@ class ChatViewModel internal constructor(
 
     fun onFollowUpQuestionClicked(question: String, index: Int) = // issue 12
         followUpDelegate.onFollowUpQuestionClicked(question, index) { text, display, _ -> send(text, display) }
+
+    fun onModelsCompareItemClicked(model: GptModel, userRequestTimestamp: Long) = // issue 12
+        modelsCompareDelegate.onModelsCompareItemClicked(model, userRequestTimestamp, { setModel(it) }) { text, _, _ -> send(text) }
 
     fun onResetChatClicked() =
         sendAction(ChatEffect.ResetChat(state.value.messages.none { it is ChatItem.ChatMessageItem }))

@@ -1,0 +1,5 @@
+package app.chat.api
+
+interface CacheCleaner {
+    suspend fun clearCache()
+}

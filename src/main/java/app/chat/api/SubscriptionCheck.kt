@@ -1,0 +1,5 @@
+package app.chat.api
+
+interface SubscriptionCheck {
+    suspend fun isSubscribed(): Boolean
+}
