@@ -1,5 +1,6 @@
 package app.koin
 
+import app.imagesettings.di.featureImageSettingsDialogModule
 import org.koin.core.module.Module
 import app.chat.di.chatScreenModule
 import analytics2.libAnalyticsModule
@@ -79,5 +80,6 @@ val appModules: List<Module> = listOf(
     featureHtmlWebViewModule,
     DashboardModules.module,
     chatScreenModule,
+    featureImageSettingsDialogModule, // issue 12
     premiumDialogModule,
 )

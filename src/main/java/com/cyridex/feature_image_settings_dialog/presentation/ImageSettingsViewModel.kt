@@ -6,7 +6,7 @@ import app.utils.ConsumableValue
 import com.cyridex.lib_image_settings.model.ImageSettings
 import com.cyridex.lib_image_settings.model.Size
 import com.cyridex.lib_image_settings.model.Style
-import items.SettingItem
+import app.imagesettings.ImageSettingItem
 
 internal class ImageSettingsViewModel(
     val savedStateHandle: SavedStateHandle,
@@ -17,16 +17,16 @@ internal class ImageSettingsViewModel(
 
     override fun getInitialState(): ImageSettingsViewState {
             // Dialog arguments supply the starting settings.
-            val args = ImageSettingsDialogArgs.fromSavedStateHandle(savedStateHandle)
+            val args = ImageSettingsBottomSheetDialogFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
-            return ImageSettingsViewState(args.settings)
+            return ImageSettingsViewState(args.imageSettings)
         }
 
     fun close() = sendAction(ImageSettingsAction.CloseAction)
 
-    fun selectItem(item: SettingItem) = updateState {
+    fun selectItem(item: ImageSettingItem) = updateState {
         // Any setting other than Size or Style leaves the state unchanged.
-        when (val setting = item.setting) {
+        when (val setting = item.imageSetting) {
             is Size -> copy(
                 selectedSettings = selectedSettings.copy(size = setting),
             )
@@ -51,10 +51,10 @@ internal class ImageSettingsViewModel(
      */
     data class ImageSettingsViewState(
         val selectedSettings: ImageSettings,
-        val initialSizeScrollPosition: ConsumableValue<Int> = ConsumableValue.of(
+        val initialSizeScrollPosition: ConsumableValue<Int> = ConsumableValue.take(
             Size.entries.indexOf(selectedSettings.size)
         ),
-        val initialStyleScrollPosition: ConsumableValue<Int> = ConsumableValue.of(
+        val initialStyleScrollPosition: ConsumableValue<Int> = ConsumableValue.take(
             Style.entries.indexOf(selectedSettings.style)
         ),
     ) : BaseViewModel.ViewState {
@@ -62,11 +62,11 @@ internal class ImageSettingsViewModel(
          * Rebuilt from Size.entries on every read, so exactly one item is marked selected and the
          * order always follows the enum.
          */
-        val sizeItems: List<SettingItem>
-            get() = Size.entries.map { SettingItem(it, it == selectedSettings.size) }
+        val sizeItems: List<ImageSettingItem>
+            get() = Size.entries.map { ImageSettingItem(it, it == selectedSettings.size) }
 
-        val styleItems: List<SettingItem>
-            get() = Style.entries.map { SettingItem(it, it == selectedSettings.style) }
+        val styleItems: List<ImageSettingItem>
+            get() = Style.entries.map { ImageSettingItem(it, it == selectedSettings.style) }
     }
 
     sealed class ImageSettingsAction : BaseViewModel.Action {
