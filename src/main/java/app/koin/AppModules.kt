@@ -1,5 +1,6 @@
 package app.koin
 
+import app.imagesettings.di.featureImageSettingsDialogModule
 import org.koin.core.module.Module
 import app.chat.di.chatScreenModule
 import com.cyridex.feature_chat_settings_dialog.di.chatSettingsModule
@@ -86,6 +87,7 @@ val appModules: List<Module> = listOf(
     DashboardModules.module,
     chatScreenModule,
     chatSettingsModule,
+    featureImageSettingsDialogModule, // issue 12
     premiumDialogModule,
     featureAuthModule,
     playIntegrityModule,

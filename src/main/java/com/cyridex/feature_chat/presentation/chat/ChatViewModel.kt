@@ -52,8 +52,12 @@ class ChatViewModel internal constructor(
     private val sysMsgDelegate: SystemMessageViewModelDelegate,
     private val chatSettingsDelegate: ChatSettingsViewModelDelegate,
     private val promptQuestioningDelegate: PromptQuestioningViewModelDelegate,
+    val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
+    val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
+    val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
+    messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
 ) {
 
     enum class ChatMode { FREE_CHAT, QUESTIONING }
@@ -72,6 +76,7 @@ class ChatViewModel internal constructor(
         val modelsResponse: List<String> = emptyList(),
         val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
         val inputText: String = "",
+        val isFollowUpLoading: Boolean = false, // issue 12
     ) : ViewState {
         /** Every question of the prompt has been asked, so the next answer completes the query. */
         val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
@@ -98,6 +103,23 @@ class ChatViewModel internal constructor(
             val unavailableModels: Set<GptModel>,
         ) : ChatEffect()
         data class ResetChat(val isChatEmpty: Boolean) : ChatEffect()
+        // issue 12: message actions, follow-ups, compare, listening, images, attachments, tools
+        data class ShowMessageActions(val item: ChatItem.ChatMessageItem, val isLastMessage: Boolean, val isVisualizeAllowed: Boolean) : ChatEffect()
+        data object ReportSent : ChatEffect()
+        data class ShareFile(val file: java.io.File) : ChatEffect()
+        data class ShareText(val text: String) : ChatEffect()
+        data class CopyText(val text: String) : ChatEffect()
+        data class SetInputText(val text: String) : ChatEffect()
+        data class SelectText(val text: String) : ChatEffect()
+        data object ShowTtsLimit : ChatEffect()
+        data object CloseFollowUpSettings : ChatEffect()
+        data object Refresh : ChatEffect()
+        data class ShowPaywall(
+            val htmlType: com.cyridex.feature_html_webview.presentation.model.HtmlType,
+            val placement: com.cyridex.feature_html_webview.analytics.Placement,
+            val hasDiscount: Boolean,
+            val onResult: suspend (Boolean) -> Unit,
+        ) : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -204,6 +226,8 @@ class ChatViewModel internal constructor(
                 }
                 .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) }
             updateState { copy(isInProgress = false) }
+            modelsCompareDelegate.onAnswerCompleted() // issue 12
+            followUpDelegate.onBotAnswerResolved { }
             gpt4Delegate.checkToast()
         }
     }
@@ -263,6 +287,17 @@ class ChatViewModel internal constructor(
             if (chatSettings != state.value.chatSettings) chatSettingsDelegate.onChatSettingsResult(chatSettings)
         }
     }
+
+    // issue 12: a message action; regenerate, shorter and longer send their prompt as the next request.
+    fun onMessageActionClicked(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = viewModelScope.launch {
+        messageActionsDelegate.onActionClicked(item, action, onVisualize = { }, onRequest = { text, display, _ -> send(text, display) })
+    }
+
+    fun onFollowUpQuestionClicked(question: String, index: Int) = // issue 12
+        followUpDelegate.onFollowUpQuestionClicked(question, index) { text, display, _ -> send(text, display) }
+
+    fun onModelsCompareItemClicked(model: GptModel, userRequestTimestamp: Long) = // issue 12
+        modelsCompareDelegate.onModelsCompareItemClicked(model, userRequestTimestamp, { setModel(it) }) { text, _, _ -> send(text) }
 
     fun onResetChatClicked() =
         sendAction(ChatEffect.ResetChat(state.value.messages.none { it is ChatItem.ChatMessageItem }))
