@@ -41,6 +41,8 @@ import htmlwebview.di.featureHtmlWebViewModule
 import dashboard.di.DashboardModules
 import app.premium.premiumDialogModule
 import featureauth.di.featureAuthModule
+import app.whatsnew.di.featureWhatsNewModule
+import app.survey.di.featureSurveyModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -84,4 +86,6 @@ val appModules: List<Module> = listOf(
     chatScreenModule,
     premiumDialogModule,
     featureAuthModule,
+    featureWhatsNewModule,
+    featureSurveyModule,
 )

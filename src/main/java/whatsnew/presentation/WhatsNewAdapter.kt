@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.cyridex.feature_whats_new.databinding.ItemWhatsNewBinding
-import whatsnew.domain.WhatsNewItem
+import whatsnew.WhatsNewItem
 
 /**
  * Adapter for the what's-new pages; button clicks are reported with the item bound at click time,

@@ -5,12 +5,14 @@ import com.cyridex.survey.presentation.SurveyViewModel
 import config.ConfigAdapter
 import data.SurveyRepositoryImpl
 import data.SurveyUseCaseImpl
+import domain.SaveSurveyDialogShownUseCase
 import domain.SurveyRepository
 import domain.SurveyUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
-import ql.i0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Survey feature bindings; SurveyViewModel's first three arguments are resolved from the graph by
@@ -23,7 +25,7 @@ val featureSurveyModule: Module = module {
             get(),
             get(),
             get(),
-            i0_2.c()
+            Dispatchers.IO
         )
     }
 
@@ -33,7 +35,7 @@ val featureSurveyModule: Module = module {
             get(),
             get(),
         )
-    }
+    } bind SaveSurveyDialogShownUseCase::class
 
     single<SurveyRepository> {
         SurveyRepositoryImpl(

@@ -3,22 +3,22 @@ package app.whatsnew.di
 import com.cyridex.feature_whats_new.presentation.WhatsNewViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
-import ql.i0_2
-import usecases.CheckHasWhatsNewUseCase
-import usecases.CheckWhatsNewRequiredUseCase
-import usecases.GetWhatsNewItemsUseCase
+import kotlinx.coroutines.Dispatchers
+import app.whatsnew.domain.usecase.CheckHasWhatsNewUseCase
+import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase
+import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
 import app.whatsnew.domain.CheckHasWhatsNewUseCaseImpl
 import app.whatsnew.domain.CheckWhatsNewRequiredUseCaseImpl
 import app.whatsnew.domain.GetWhatsNewItemsUseCaseImpl
 import app.whatsnew.WhatsNewViewModelDependencies
 
 val featureWhatsNewModule = module {
-    // A new view model per scope; the dispatcher comes from i0_2.c() rather than Koin.
+    // A new view model per scope; the dispatcher is Dispatchers.IO rather than from Koin.
     viewModel {
         WhatsNewViewModel(
-            dependencies = get<WhatsNewViewModelDependencies>(),
+            analyticsAdapter = get<WhatsNewViewModelDependencies>(),
             getWhatsNewItemsUseCase = get<GetWhatsNewItemsUseCase>(),
-            dispatcher = i0_2.c(),
+            dispatcherIo = Dispatchers.IO,
         )
     }
 

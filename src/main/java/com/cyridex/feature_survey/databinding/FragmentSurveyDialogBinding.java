@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Typed references to the survey dialog's root, image, three buttons and two text views, resolved

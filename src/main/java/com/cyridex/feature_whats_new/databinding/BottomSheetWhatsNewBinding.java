@@ -17,23 +17,23 @@ import whatsnew.R;
 
 /**
  * Holds the views of the bottom sheet layout; building one through bind fails unless both the
- * button and the list are present.
+ * close button and the list are present.
  */
 public final class BottomSheetWhatsNewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final MaterialButton actionButton;
+  public final MaterialButton close;
 
   @NonNull
-  public final RecyclerView whatsNewList;
+  public final RecyclerView recycler;
 
   public BottomSheetWhatsNewBinding(@NonNull LinearLayout rootView,
-      @NonNull MaterialButton actionButton, @NonNull RecyclerView whatsNewList) {
+      @NonNull MaterialButton close, @NonNull RecyclerView recycler) {
     this.rootView = rootView;
-    this.actionButton = actionButton;
-    this.whatsNewList = whatsNewList;
+    this.close = close;
+    this.recycler = recycler;
   }
 
   @Override
@@ -67,21 +67,21 @@ public final class BottomSheetWhatsNewBinding implements ViewBinding {
     // Each lookup stores its id before checking, so on a break the id names the first missing
     // view.
     missingId: {
-      id = R.id.actionButton;
-      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
-      if (actionButton == null) {
+      id = R.id.close;
+      MaterialButton close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
         break missingId;
       }
 
-      id = R.id.whatsNewList;
-      RecyclerView whatsNewList = ViewBindings.findChildViewById(rootView, id);
-      if (whatsNewList == null) {
+      id = R.id.recycler;
+      RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+      if (recycler == null) {
         break missingId;
       }
 
       // The cast assumes the layout root is a LinearLayout; another root type throws
       // ClassCastException here.
-      return new BottomSheetWhatsNewBinding((LinearLayout) rootView, actionButton, whatsNewList);
+      return new BottomSheetWhatsNewBinding((LinearLayout) rootView, close, recycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import whatsnew.R;
+import com.cyridex.chat.R;
 
 /**
  * Holds the views of one card in the list; all five children are required by bind.
@@ -25,30 +25,30 @@ public final class ItemWhatsNewBinding implements ViewBinding {
   public final MaterialCardView rootView;
 
   @NonNull
-  public final MaterialTextView descriptionText;
+  public final MaterialTextView subtitle;
 
   @NonNull
-  public final ImageView imageView;
+  public final ImageView descriptionImage;
 
   @NonNull
-  public final LottieAnimationView lottieView;
+  public final LottieAnimationView phoneAnimation;
 
   @NonNull
-  public final MaterialButton openButton;
+  public final MaterialButton actionButton;
 
   @NonNull
-  public final MaterialTextView titleText;
+  public final MaterialTextView title;
 
   public ItemWhatsNewBinding(@NonNull MaterialCardView rootView,
-      @NonNull MaterialTextView descriptionText, @NonNull ImageView imageView,
-      @NonNull LottieAnimationView lottieView, @NonNull MaterialButton openButton,
-      @NonNull MaterialTextView titleText) {
+      @NonNull MaterialTextView subtitle, @NonNull ImageView descriptionImage,
+      @NonNull LottieAnimationView phoneAnimation, @NonNull MaterialButton actionButton,
+      @NonNull MaterialTextView title) {
     this.rootView = rootView;
-    this.descriptionText = descriptionText;
-    this.imageView = imageView;
-    this.lottieView = lottieView;
-    this.openButton = openButton;
-    this.titleText = titleText;
+    this.subtitle = subtitle;
+    this.descriptionImage = descriptionImage;
+    this.phoneAnimation = phoneAnimation;
+    this.actionButton = actionButton;
+    this.title = title;
   }
 
   @Override
@@ -80,39 +80,39 @@ public final class ItemWhatsNewBinding implements ViewBinding {
     // The lookups run in a fixed order, and id always holds the one being tried, so the message
     // reports the first absent view only.
     missingId: {
-      id = R.id.descriptionText;
-      MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
-      if (descriptionText == null) {
+      id = R.id.subtitle;
+      MaterialTextView subtitle = ViewBindings.findChildViewById(rootView, id);
+      if (subtitle == null) {
         break missingId;
       }
 
-      id = R.id.imageView;
-      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
-      if (imageView == null) {
+      id = R.id.descriptionImage;
+      ImageView descriptionImage = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionImage == null) {
         break missingId;
       }
 
-      id = R.id.lottieView;
-      LottieAnimationView lottieView = ViewBindings.findChildViewById(rootView, id);
-      if (lottieView == null) {
+      id = R.id.phoneAnimation;
+      LottieAnimationView phoneAnimation = ViewBindings.findChildViewById(rootView, id);
+      if (phoneAnimation == null) {
         break missingId;
       }
 
-      id = R.id.openButton;
-      MaterialButton openButton = ViewBindings.findChildViewById(rootView, id);
-      if (openButton == null) {
+      id = R.id.actionButton;
+      MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
-      MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      id = R.id.title;
+      MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       // The cast requires the layout root to be a MaterialCardView.
-      return new ItemWhatsNewBinding((MaterialCardView) rootView, descriptionText, imageView,
-          lottieView, openButton, titleText);
+      return new ItemWhatsNewBinding((MaterialCardView) rootView, subtitle, descriptionImage,
+          phoneAnimation, actionButton, title);
     }
     // getResourceName throws if the id is not a known resource, replacing the intended message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,10 +15,10 @@ import whatsnew.presentation.WhatsNewAdapter
 
 class WhatsNewBottomSheetFragment :
     BaseBottomSheetDialogFragment<WhatsNewViewModel.WhatsNewViewState, WhatsNewViewModel.WhatsNewAction>(
-        layoutResId = R.layout.bottom_sheet_whats_new,
+        contentLayoutId = R.layout.bottom_sheet_whats_new,
     ) {
 
-    override val binding by viewBinding<BottomSheetWhatsNewBinding>()
+    override val binding by viewBinding(BottomSheetWhatsNewBinding::bind)
 
     override val viewModel: WhatsNewViewModel by viewModel()
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.presentation.BaseViewModel
 import app.base.presentation.BaseViewModel.Action
 import app.base.presentation.BaseViewModel.ViewState
-import com.cyridex.feature_whats_new.domain.GetWhatsNewItemsUseCase
-import com.cyridex.feature_whats_new.domain.WhatsNewItem
+import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
+import whatsnew.WhatsNewItem
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class WhatsNewViewModel(
         // Runs once per ViewModel, so the screen view is logged once, not again on rotation.
         viewModelScope.launch(dispatcherIo) {
             analyticsAdapter.logScreenShown()
-            val items = getWhatsNewItemsUseCase()
+            val items = getWhatsNewItemsUseCase.getWhatsNewItems()
             // Until the use case returns, state keeps its empty default list and the sheet shows
             // no items.
             updateState {

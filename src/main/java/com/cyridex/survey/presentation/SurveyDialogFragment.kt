@@ -18,7 +18,7 @@ import web.startWebAction
  */
 class SurveyDialogFragment : BaseDialogFragment<SurveyViewState, Action>(R.layout.fragment_survey_dialog) {
 
-    override val binding: FragmentSurveyDialogBinding by viewBinding()
+    override val binding: FragmentSurveyDialogBinding by viewBinding(FragmentSurveyDialogBinding::bind)
 
     override val viewModel: SurveyViewModel by viewModel()
 
