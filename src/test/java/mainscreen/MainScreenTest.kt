@@ -1,6 +1,9 @@
 package mainscreen
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -25,6 +28,9 @@ import deepseek.DeepSeekUserConsentProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
+import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase
+import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,8 +61,10 @@ class MainScreenTest {
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     /** Other issues bind these (chat, DeepSeek consent, prompt library); the tab fragments of issue 10 stand as empty fragments until merged. */
-    private fun startMainScreen(): Pair<MainActivity, NavHostFragment> {
+    private fun startMainScreen(whatsNewSeen: Boolean = true): Pair<MainActivity, NavHostFragment> {
         StandIn.start()
+        // A returning user has seen the current What's New items (checking records them).
+        runBlocking { if (whatsNewSeen) GlobalContext.get().get<CheckWhatsNewRequiredUseCase>().isWhatsNewRequired() else GlobalContext.get().get<GetWhatsNewItemsUseCase>().getWhatsNewItems() }
         loadKoinModules(module {
             factory<PromptFormatter> { object : PromptFormatter { override suspend fun formatPrompt(prompt: Prompt, args: Array<String>) = prompt.text } }
             factory<DeepSeekUserConsentProvider> { object : DeepSeekUserConsentProvider { override suspend fun checkConsent() = true } }
@@ -117,6 +125,39 @@ class MainScreenTest {
         val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
         sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary)!!.performClick()
         idle()
+        assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun whatsNewShowsOnceWhenDueAndItsItemOpensThatFeature() {
+        val (_, host) = startMainScreen(whatsNewSeen = false)
+        assertEquals(R.id.whatsNewBottomSheetFragment, host.navController.currentDestination?.id)
+        val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler)!!
+        // The web version is always on and last; it opens sign-in.
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        idle()
+        list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.performClick()
+        idle()
+        assertEquals(R.id.authFragment, host.navController.currentDestination?.id)
+        host.navController.navigate(R.id.action_global_main_screen)
+        idle()
+        assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun surveyShowsWhenDueAndItsLinkOpensTheBrowser() {
+        // The splash screen fetches the remote config that gives the survey link.
+        FirebaseRemoteConfig.publish(mapOf("survey_link" to "example.com/survey"))
+        val (activity, host) = startMainScreen()
+        assertEquals(R.id.surveyDialogFragment, host.navController.currentDestination?.id)
+        val dialog = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        dialog.requireDialog().findViewById<View>(R.id.buttonThree)!!.performClick()
+        idle()
+        val browser = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://example.com/survey", browser.dataString)
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
     }
 
