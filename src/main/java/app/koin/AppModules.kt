@@ -45,6 +45,8 @@ import app.premium.premiumDialogModule
 import featureauth.di.featureAuthModule
 import playintegrity.di.playIntegrityModule
 import app.onboarding.di.featureOnboardingModule
+import app.whatsnew.di.featureWhatsNewModule
+import app.survey.di.featureSurveyModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -92,4 +94,6 @@ val appModules: List<Module> = listOf(
     featureAuthModule,
     playIntegrityModule,
     featureOnboardingModule,
+    featureWhatsNewModule,
+    featureSurveyModule,
 )
