@@ -92,8 +92,10 @@ class HtmlPaywallTest {
         idleUntil { nav.currentDestination?.id == R.id.premiumDialogFragment }
         val dialog = fragment.parentFragmentManager.fragments.filterIsInstance<PremiumDialogFragment>().single()
         dialog.binding.premiumDialogCloseButton.performClick()
-        idleUntil { nav.currentDestination?.id == R.id.mainScreenFragment }
-        assertEquals(R.id.mainScreenFragment, nav.currentDestination?.id)
+        // The main screen may open What's New on top of itself at once.
+        val onMainScreen = { runCatching { nav.getBackStackEntry(R.id.mainScreenFragment) }.isSuccess }
+        idleUntil(onMainScreen)
+        assertTrue(onMainScreen())
     }
 
     @Test

@@ -14,14 +14,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 suspend fun awaitService(context: Context): DownloadHTMLsService? = suspendCancellableCoroutine { continuation ->
     val serviceConnection = object : ServiceConnection {
-        override fun onServiceConnected(className: ComponentName, service: IBinder) {
-            val localService = (service as DownloadHTMLsService.LocalBinder).getService()
+        override fun onServiceConnected(className: ComponentName?, service: IBinder?) {
+            val localService = (service as? DownloadHTMLsService.LocalBinder)?.getService()
             // Both callbacks check isActive because a continuation may be resumed only once, and
             // the second callback or a cancelled wait must not resume it again.
             if (continuation.isActive) continuation.resume(localService)
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(arg0: ComponentName?) {
             if (continuation.isActive) continuation.resume(null)
         }
     }
