@@ -6,12 +6,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.payload.MessagePayloadItem
 import app.interaction.ActionType
 import app.sourcelinks.SourceLinkItem
 import com.cyridex.feature_chat.R
 import com.cyridex.feature_chat.databinding.ItemBotMessageBinding
-import com.cyridex.feature_chat.databinding.ItemModelsCompareBinding
 import com.cyridex.feature_chat.databinding.ItemUserMessageBinding
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.Message
@@ -29,298 +27,675 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLog
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import app.chat.payload.FileMessagePayloadAdapter
+import app.chat.payload.ImageMessagePayloadAdapter
+import app.chat.payload.partitionPayloads
+import app.compare.ui.CompareModelAdapter
+import app.res2.R as DesignR
+import app.divider.DividerDecoration
+import app.fileactions.FileActionAdapter
+import chat.followup.FollowUpAdapter
+import haptic.HapticHelper
+import app.interaction.ActionAdapter
+import app.links.setupUrlSpansLoggingClicks
+import app.res2.R as LocalizationR
+import app.sourcelinks.SourceLinkAdapter
+import app.ui.dp
+import com.cyridex.feature_chat.databinding.ItemChatSettingsBinding
+import com.cyridex.feature_chat.databinding.ItemCompareModelsBinding
+import com.cyridex.feature_chat.databinding.ItemFileMessageBinding
+import com.cyridex.feature_chat.databinding.ItemFileMessageWithWebSourceBinding
+import com.cyridex.feature_chat.databinding.ItemFollowUpBinding
+import com.cyridex.feature_chat.databinding.ItemGreetBinding
+import com.cyridex.feature_chat.databinding.ItemImageSettingsBinding
+import com.cyridex.feature_chat.databinding.ItemPromptAnswerBinding
+import com.cyridex.feature_chat.databinding.ItemPromptQuestionBinding
+import com.cyridex.feature_chat.databinding.ItemSearchMessageBinding
+import com.cyridex.feature_chat.databinding.ItemSystemMessageBinding
+import com.cyridex.lib_prompts.model.Prompt
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.google.firebase.Firebase
+import com.google.firebase.crashlytics.crashlytics
+import java.util.Locale
 
-open class ChatAdapter {
+class ChatAdapter(
+    private val lifecycle: Lifecycle,
+    private val hapticHelper: HapticHelper,
+    private val onActionClick: (
+        item: ChatItem.ChatMessageItem,
+        type: ActionType,
+    ) -> Unit,
+    private val onSaveClicked: (File) -> Unit,
+    private val onShareClicked: (File) -> Unit,
+    private val onLoadVisualizationFailed: (
+        item: ChatItem.ChatMessageItem.BotMessageItem,
+    ) -> Unit,
+    private val onLoadVisualizationSuccess: (
+        item: ChatItem.ChatMessageItem.BotMessageItem,
+        realSize: Boolean,
+    ) -> Unit,
+    private val onRetryGetImage: (
+        item: ChatItem.ChatMessageItem.BotMessageItem,
+    ) -> Unit,
+    private val onSystemMessageClicked: (item: ChatItem.SystemMessageItem) -> Unit,
+    private val onSpannedTextFail: (exception: Exception) -> Unit,
+    private val onImageClicked: (
+        imagePath: String,
+    ) -> Unit,
+    private val onFollowUpQuestionClicked: (
+        question: String,
+        position: Int,
+    ) -> Unit,
+    private val onFollowUpSettingsButtonClicked: (
+        isRetryButton: Boolean,
+    ) -> Unit,
+    private val onModelCompareItemClicked: (
+        gptModel: GptModel,
+        timestamp: Long,
+    ) -> Unit,
+    private val onModelCompareSettingsButtonClicked: (
+        isRetryButton: Boolean,
+    ) -> Unit,
+    private val onUnsentMessageClicked: () -> Unit,
+    private val onChatSettingsBadgeClicked: () -> Unit,
+    private val onImageSettingsBadgeClicked: () -> Unit,
+    private val onFileMessageClicked: (
+        item: ChatItem.ChatMessageItem.FileMessageItem,
+    ) -> Unit,
+    private val onStopSearchClicked: () -> Unit,
+    private val onUrlClicked: (
+        url: String,
+    ) -> Boolean,
+    private val onSourceLinkClicked: (
+        item: SourceLinkItem,
+        index: Int,
+    ) -> Unit,
+    private val onItemLongClicked: (
+        item: ChatItem.ChatMessageItem,
+    ) -> Boolean,
+    private val onFileActionClicked: (
+        fileAction: Prompt,
+    ) -> Unit,
+) : ListAdapter<ChatItem, RecyclerView.ViewHolder>(ChatItemDiffCallback) {
+
+    // Keyed by TextView rather than by item, so there is at most one dot animation per recycled
+    // message view.
+    private val animationJobs = mutableMapOf<TextView, Job>()
+
+    // Each holder type is created only for its own item class through getItemViewType, which is
+    // what makes these casts hold.
+    override fun onBindViewHolder(
+        holder: RecyclerView.ViewHolder,
+        position: Int,
+    ) = when (holder) {
+        is GreetViewHolder -> holder.bind(getItem(position) as ChatItem.GreetItem)
+        is UserMessageViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.UserMessageItem)
+        is BotMessageViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.BotMessageItem)
+        is PromptQuestionViewHolder -> holder.bind(getItem(position) as ChatItem.PromptSurveyItem.PromptQuestionItem)
+        is PromptAnswerViewHolder -> holder.bind(getItem(position) as ChatItem.PromptSurveyItem.PromptAnswerItem)
+        is SystemMessageViewHolder -> holder.bind(getItem(position) as ChatItem.SystemMessageItem)
+        is ChatSettingsViewHolder -> holder.bind(getItem(position) as ChatItem.ChatSettingsItem)
+        is ImageSettingsViewHolder -> holder.bind(getItem(position) as ChatItem.ImageSettingsItem)
+        is ChatFollowUpViewHolder -> holder.bind(getItem(position) as ChatItem.FollowUpItem)
+        is ModelsCompareViewHolder -> holder.bind(getItem(position) as ChatItem.ModelsCompareItem)
+        is FileMessageViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.FileMessageItem)
+        is FileMessageWithWebSourceViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.FileMessageItem)
+        is SearchMessageViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.SearchMessageItem)
+        else -> throw java.lang.IllegalStateException("Can't define viewHolder: $holder")
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ) = when (viewType) {
+        // These branches must cover every layout id returned by getItemViewType. Any other value
+        // throws.
+        R.layout.item_greet -> {
+            val binding = ItemGreetBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            GreetViewHolder(binding)
+        }
+
+        R.layout.item_user_message -> {
+            val binding = ItemUserMessageBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            UserMessageViewHolder(binding)
+        }
+
+        R.layout.item_bot_message -> {
+            val binding = ItemBotMessageBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            BotMessageViewHolder(binding)
+        }
+
+        R.layout.item_prompt_question -> {
+            val binding = ItemPromptQuestionBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            PromptQuestionViewHolder(binding)
+        }
+
+        R.layout.item_prompt_answer -> {
+            val binding = ItemPromptAnswerBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            PromptAnswerViewHolder(binding)
+        }
+
+        R.layout.item_system_message -> {
+            val binding = ItemSystemMessageBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            SystemMessageViewHolder(binding)
+        }
+
+        R.layout.item_chat_settings -> {
+            val binding = ItemChatSettingsBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            ChatSettingsViewHolder(binding)
+        }
+
+        R.layout.item_image_settings -> {
+            val binding = ItemImageSettingsBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            ImageSettingsViewHolder(binding)
+        }
+
+        R.layout.item_follow_up -> {
+            val binding = ItemFollowUpBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            ChatFollowUpViewHolder(binding)
+        }
+
+        R.layout.item_compare_models -> {
+            val binding = ItemCompareModelsBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            ModelsCompareViewHolder(binding)
+        }
+
+        R.layout.item_file_message -> {
+            val binding = ItemFileMessageBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            FileMessageViewHolder(binding)
+        }
+
+        R.layout.item_file_message_with_web_source -> {
+            val binding = ItemFileMessageWithWebSourceBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            FileMessageWithWebSourceViewHolder(binding)
+        }
+
+        R.layout.item_search_message -> {
+            val binding = ItemSearchMessageBinding.inflate(
+                LayoutInflater.from(parent.context),
+                parent,
+                false,
+            )
+            SearchMessageViewHolder(binding)
+        }
+
+        else -> throw java.lang.IllegalStateException("Can't define viewType: $viewType")
+    }
+
+    // The layout resource id doubles as the view type, so every value returned here needs a
+    // matching branch in onCreateViewHolder.
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        return when (item) {
+            is ChatItem.GreetItem -> R.layout.item_greet
+            is ChatItem.ChatMessageItem.UserMessageItem -> R.layout.item_user_message
+            is ChatItem.ChatMessageItem.BotMessageItem -> R.layout.item_bot_message
+            is ChatItem.ChatMessageItem.SearchMessageItem -> R.layout.item_search_message
+            is ChatItem.PromptSurveyItem.PromptQuestionItem -> R.layout.item_prompt_question
+            is ChatItem.PromptSurveyItem.PromptAnswerItem -> R.layout.item_prompt_answer
+            is ChatItem.SystemMessageItem -> R.layout.item_system_message
+            is ChatItem.ChatSettingsItem -> R.layout.item_chat_settings
+            is ChatItem.ImageSettingsItem -> R.layout.item_image_settings
+            is ChatItem.FollowUpItem -> R.layout.item_follow_up
+            is ChatItem.ModelsCompareItem -> R.layout.item_compare_models
+            is ChatItem.ChatMessageItem.FileMessageItem -> when {
+                // One item type maps to two layouts, chosen by whether a web source is present.
+                // onBindViewHolder handles both holders with the same item cast.
+                item.fileMessage.webSource != null -> R.layout.item_file_message_with_web_source
+                else -> R.layout.item_file_message
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun startAnimationJob(view: TextView): Job {
+        return lifecycle.coroutineScope.launch {
+            // The loop suspends while the lifecycle is below CREATED and starts again when it
+            // returns. Each restart reads view.text again as the new base.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
+                // Animates trailing dots after the text while the answer is being generated
+                val baseText = view.text
+                var dotCount = 0
+                // Runs until the job is cancelled, either by a rebind or when the lifecycle scope
+                // ends.
+                while (true) {
+                    view.text = baseText.toString() + ".".repeat(dotCount)
+                    // dotCount cycles 0, 1, 2, 3, so the text shows "", ".", "..", "..." and then
+                    // starts over, changing every 300 ms.
+                    dotCount = (dotCount + 1) % 4
+                    delay(300L)
+                }
+            }
+        }
+    }
+
+    // Returns the item bound to the holder, or null when its position is outside the list
+    private fun getItemOrNull(viewHolder: RecyclerView.ViewHolder): ChatItem? =
+        viewHolder.bindingAdapterPosition
+            .takeIf { it >= 0 && it < itemCount }
+            ?.let { getItem(it) }
+
+    inner class GreetViewHolder(
+        private val binding: ItemGreetBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: ChatItem.GreetItem) {
+            binding.greetTextView.setText(item.text)
+        }
+    }
 
     inner class UserMessageViewHolder(
         private val binding: ItemUserMessageBinding,
-    ) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(
-            message: Message,
-        ) {
-            val text = message.content
-            binding.text.text = text
-            // Empty text hides the text view. The copy button is hidden only when text is present
-            // or null, so for empty text its earlier visibility is left in place.
-            if (text?.isEmpty() == true) {
-                binding.text.visibility = View.GONE
-            } else {
-                binding.text.visibility = View.VISIBLE
-                binding.copyButton.visibility = View.GONE
+    ) : RecyclerView.ViewHolder(
+        binding.root,
+    ) {
+
+        init {
+            binding.list.apply {
+                adapter = ActionAdapter(
+                    sender = ActionAdapter.Sender.USER,
+                    listener = { type: ActionType ->
+                        hapticHelper.performHapticFeedback(binding.root)
+                        (getItemOrNull(this@UserMessageViewHolder) as? ChatItem.ChatMessageItem)?.let { item ->
+                            onActionClick(item, type)
+                        }
+                    },
+                )
+                // With the item animator turned off, resubmitting actions during rebinds does not
+                // animate.
+                itemAnimator = null
             }
 
-            // Every view in the group copies the text on click. The text view is read at click
-            // time, so the copy reflects what is shown then.
-            binding.copyTextsGroup.referencedIds.forEach {
-                binding.root.findViewById<View>(it).setOnClickListener {
-                    clipboardManager.apply {
-                        setText(binding.text.text?.toString())
-                        Toast.makeText(appContext, appContext.getString(R.string.copy_by_click), Toast.LENGTH_SHORT).show()
-                    }
+            binding.payloadList.apply {
+                adapter = ImageMessagePayloadAdapter(
+                    listener = { imagePath: String -> onImageClicked(imagePath) },
+                )
+                itemAnimator = null
+            }
+
+            binding.filePayloadList.apply {
+                adapter = FileMessagePayloadAdapter()
+                itemAnimator = null
+
+                val horizontalDecoration = DividerDecoration(
+                    binding.root.context,
+                    RecyclerView.VERTICAL,
+                ).apply {
+                    setSpacing(
+                        resources.getDimensionPixelSize(DesignR.dimen.file_payload_spacing),
+                    )
+                    // Files are separated only by spacing, with no extra edge offset.
+                    setOffset(0)
                 }
+
+                addItemDecoration(horizontalDecoration)
             }
 
-            val messagePayload = message.payload
-            MessagePayloadBinder.bind(
-                messagePayload = messagePayload,
-                container = binding.mediaContainer,
-                onMediaClick = UserTextCopyListener()::onTextSelected,
-            )
-            // The media container is shown only when the message has a payload.
-            binding.mediaContainer.isVisible = messagePayload != null
-
-            binding.actionContainer.update(
-                message = message,
-                timeChanged = { message.updateDateTime(binding.date) },
-                visibilityChanged = { message.updateActionVisibility { binding.actionContainer.isVisible = it } },
-                typeSelected = UserTypeSelectListener(binding, this)::onTypeSelected,
-                onFeedbackDislikeClick = onActionFeedbackClickCallback,
-            )
-
-            binding.editButton.setOnClickListener {
-                editMessage(binding.text.text)
-            }
+            binding.retryButton.setOnClickListener { onUnsentMessageClicked.invoke() }
+            binding.notSentTextView.setOnClickListener { onUnsentMessageClicked.invoke() }
         }
 
-        inner class UserTypeSelectListener(
-            private val binding: ItemUserMessageBinding,
-            private val viewHolder: UserMessageViewHolder,
-        ) {
+        fun bind(item: ChatItem.ChatMessageItem.UserMessageItem) {
+            // The bubble is hidden when the message text is blank, for example a message that
+            // carries only payloads.
+            binding.messageView.isVisible = item.message.text.isNotBlank()
+            // displayText is preferred for user requests, with the raw text as the fallback.
+            binding.textView.text = (item.message as? Message.UserRequest)?.displayText
+                ?: item.message.text
+            binding.notSentTextView.isVisible = item.isNotSentFlag
+            (binding.list.adapter as? ActionAdapter)?.submitList(item.actions)
+            // The retry button takes clicks only for unsent messages.
+            binding.retryButton.isClickable = item.isNotSentFlag
 
-            /**
-             * The item is looked up again at click time rather than captured at bind, so the
-             * current item is used. Anything that is not a message item is ignored.
-             */
-            fun onTypeSelected(type: ActionType) {
-                hapticHelper.performHapticFeedback(binding.root)
-                (getAdapterItem(viewHolder) as? ChatItem.ChatMessageItem)?.let { item ->
-                    onActionClick(item, type)
-                }
-            }
-        }
-
-        inner class UserTextCopyListener {
-
-            fun onTextSelected(it: MessagePayloadItem.ImageMessagePayloadItem) {
-                onImageClicked(it.payload.url.toString())
-            }
+            // Payloads are split into images and files, and each group goes to its own list.
+            val (images, files) = item.payloadItems.partitionPayloads()
+            (binding.payloadList.adapter as? ImageMessagePayloadAdapter)?.submitList(images)
+            (binding.filePayloadList.adapter as? FileMessagePayloadAdapter)?.submitList(files)
         }
     }
 
     inner class BotMessageViewHolder(
         private val binding: ItemBotMessageBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
-        private var lastLoadedUrl: String? = null
 
-        fun bind(
+        var lastLoadedUrl: String? = null
+
+        init {
+            binding.actionRecycler.apply {
+                adapter = ActionAdapter(
+                    sender = ActionAdapter.Sender.BOT,
+                    listener = { type: ActionType ->
+                        (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem)?.let { item ->
+                            onActionClick(item, type)
+                        }
+                    },
+                )
+                itemAnimator = null
+            }
+            binding.sourceLinkRecycler.apply {
+                adapter = SourceLinkAdapter(
+                    listener = { sourceLink: SourceLinkItem ->
+                        onSourceLinkClicked(sourceLink, this@BotMessageViewHolder.bindingAdapterPosition)
+                    },
+                )
+                itemAnimator = null
+            }
+
+            binding.visualizationSave.setOnClickListener {
+                (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
+                    val visualizationUrl = item.answer.visualization?.getUrl
+                    Glide.with(binding.visualizationImage)
+                        .asFile()
+                        .load(visualizationUrl)
+                        .addListener(VisualizationLoadListener(this@ChatAdapter))
+                        .submit()
+                }
+            }
+
+            binding.visualizationShare.setOnClickListener {
+                (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
+                    val visualizationUrl = item.answer.visualization?.getUrl
+                    Glide.with(binding.visualizationImage)
+                        .asFile()
+                        .load(visualizationUrl)
+                        .addListener(VisualizationSaveListener(this@ChatAdapter))
+                        .submit()
+                }
+            }
+
+            binding.visualizationImage.setOnClickListener {
+                (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
+                    val visualizationUrl = item.answer.visualization?.getUrl
+                    Glide.with(binding.visualizationImage)
+                        .asFile()
+                        .load(visualizationUrl)
+                        .addListener(
+                            object : RequestListener<File> {
+                                override fun onLoadFailed(
+                                    e: GlideException?,
+                                    model: Any?,
+                                    target: Target<File>,
+                                    isFirstResource: Boolean,
+                                ): Boolean {
+                                    // On the click path, a failed file download is reported in the
+                                    // same way as a failed image load.
+                                    onLoadVisualizationFailed(item)
+                                    return false
+                                }
+
+                                override fun onResourceReady(
+                                    resource: File,
+                                    model: Any,
+                                    target: Target<File>?,
+                                    dataSource: DataSource,
+                                    isFirstResource: Boolean,
+                                ): Boolean {
+                                    // The viewer gets a local file path instead of the remote URL.
+                                    onImageClicked(resource.absolutePath)
+                                    return false
+                                }
+                            },
+                        )
+                        .submit()
+                }
+            }
+
+            binding.retryButton.setOnClickListener {
+                (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
+                    onRetryGetImage(item)
+                    // After asking for a retry, the view is rebound right away only when URL
+                    // resolving has not failed. The progress indicator then shows without waiting
+                    // for a list update.
+                    if (item.answer.visualization?.isUrlResolvingFailed == false) {
+                        bindVisualization(binding, item)
+                    }
+                }
+            }
+
+            binding.messageTextView.setOnLongClickListener {
+                (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem)?.let(
+                    onItemLongClicked,
+                ) ?: false
+            }
+        }
+
+        fun bind(item: ChatItem.ChatMessageItem.BotMessageItem) {
+            // Every bind of a bot message writes its full text to the Crashlytics log.
+            Firebase.crashlytics.log(item.text.toString())
+
+            binding.messageTextView.let { textView ->
+                animationJobs[textView]?.cancel()
+
+                if (item.isBusy) {
+                    // A failure while setting the styled text is reported instead of crashing the
+                    // bind. The view keeps whatever text it had before.
+                    try {
+                        textView.text = item.text
+                    } catch (exception: java.lang.Exception) {
+                        onSpannedTextFail.invoke(exception)
+                    }
+                    // The job is only started for a busy item. A later bind of a finished answer
+                    // cancels it at the top of this block and does not start a new one.
+                    animationJobs[textView] = startAnimationJob(textView)
+                } else {
+                    try {
+                        textView.text = item.text
+                    } catch (exception: java.lang.Exception) {
+                        onSpannedTextFail.invoke(exception)
+                    }
+                }
+
+                // This is called after the text is set, because it works on the URL spans already
+                // present in the text.
+                textView.setupUrlSpansLoggingClicks(onUrlClicked)
+            }
+
+            // Actions are hidden while the answer is still being generated.
+            binding.actionRecycler.isVisible = !item.isBusy
+            (binding.actionRecycler.adapter as? ActionAdapter)?.submitList(item.actions)
+            (binding.sourceLinkRecycler.adapter as? SourceLinkAdapter)?.submitList(item.sources)
+            binding.sourcesTextView.isVisible = item.hasSources
+            binding.sourceLinkRecycler.isVisible = item.hasSources
+
+            bindVisualization(binding, item)
+        }
+
+        private fun bindVisualization(
+            binding: ItemBotMessageBinding,
             item: ChatItem.ChatMessageItem.BotMessageItem,
         ) {
-            // A reply with neither text nor visualization counts as still arriving; that state
-            // drives the progress indicator, the hidden text and copy button, and the typing
-            // animation.
-            val isAnimated = item.answer.content == null && item.answer.visualization == null
-            val text = item.answer.content
+            val visualization = item.answer
+            binding.visualizationImage.isVisible = visualization.visualization != null
+            // The progress indicator shows while the visualization exists and resolving has not
+            // failed. onResourceReady hides it when the image arrives.
+            binding.visualizationProgress.isVisible =
+                visualization.visualization?.isUrlResolvingFailed == false
+            binding.visualizationStage.isVisible = visualization.visualization != null
+            binding.errorTextView.isVisible =
+                visualization.visualization?.isUrlResolvingFailed == true
+            binding.retryButton.isVisible =
+                visualization.visualization?.isUrlResolvingFailed == true
+            // Once a URL exists, the stage label switches to a fixed string. Otherwise it shows
+            // the stage text, or stays empty when there is no visualization.
+            binding.visualizationStage.text = when {
+                visualization.visualization?.getUrl != null -> binding.root.context.getString(LocalizationR.string.chat_stage_url)
+                else -> visualization.visualization?.stage ?: ""
+            }
+            // With no URL, the previous image and its save and share buttons are cleared. This
+            // matters because a recycled holder may still show another message's image.
+            if (visualization.visualization?.getUrl == null) {
+                binding.visualizationImage.setImageDrawable(null)
+                binding.visualizationSave.isVisible = false
+                binding.visualizationShare.isVisible = false
+            }
 
-            binding.messageText.isVisible = !isAnimated
-            binding.copyButton.isVisible = !isAnimated
+            val url = visualization.visualization?.getUrl
+            if (url != null) {
+                // A rebind with the URL already shown returns here. Without this guard, each list
+                // update would restart the Glide request and the cross-fade, and the image would
+                // flicker. The failure listener clears lastLoadedUrl, so a later bind or retry
+                // with the same URL loads it again.
+                if (lastLoadedUrl == url) return
 
-            // Source link markup is parsed only when the item has source links; otherwise the raw
-            // text is shown. trimIndent removes the common leading indentation from the result.
-            binding.messageText.text = text?.let {
-                if (item.sourcesLinkItems.isNotEmpty()) {
-                    SourceLinkHelper.parseSourceLinks(
-                        htmlString = text,
-                        onSourceLinkClicked = SourceTextClickForwarder()::onSourceTextClicked,
+                lastLoadedUrl = url
+
+                Glide.with(binding.visualizationImage)
+                    .load(url)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .apply(RequestOptions.bitmapTransform(RoundedCorners(imageMaxSize)))
+                    .addListener(
+                        object : RequestListener<Drawable> {
+                            override fun onLoadFailed(
+                                e: GlideException?,
+                                model: Any?,
+                                target: Target<Drawable>,
+                                isFirstResource: Boolean,
+                            ): Boolean {
+                                // The URL is forgotten on failure so that the next bind does not
+                                // skip the reload.
+                                lastLoadedUrl = null
+                                onLoadVisualizationFailed(item)
+                                return false
+                            }
+
+                            override fun onResourceReady(
+                                resource: Drawable,
+                                model: Any,
+                                target: Target<Drawable>?,
+                                dataSource: DataSource,
+                                isFirstResource: Boolean,
+                            ): Boolean {
+                                binding.visualizationImage.adjustImageAspectRatio(resource)
+                                binding.visualizationProgress.isVisible = false
+                                // Save and share only appear once an image has actually been
+                                // loaded.
+                                binding.visualizationSave.isVisible = true
+                                binding.visualizationShare.isVisible = true
+                                // realSize is true only when the image came from the network, not
+                                // from a cache.
+                                onLoadVisualizationSuccess(item, dataSource == DataSource.REMOTE)
+                                return false
+                            }
+                        },
                     )
-                } else {
-                    text
-                }
-            }?.trimIndent()
-
-            if (isAnimated) binding.progressIndicator.visibility = View.VISIBLE
-            else binding.progressIndicator.visibility = View.GONE
-            // Only one typing animation is kept per slot. The job stored under lastPosition is
-            // cancelled and dropped before a new one is keyed by this holder's position, so a loop
-            // that is never cancelled cannot keep editing a recycled view.
-            if (isAnimated) {
-                (typingJobs[lastPosition] ?: null)?.cancel()
-                typingJobs.remove(lastPosition)
-                // Keyed by bindingAdapterPosition, which can be NO_POSITION (-1) while the holder
-                // is unattached; that key is shared with the initial lastPosition value.
-                typingJobs[bindingAdapterPosition] = coroutineScope.launch {
-                    binding.footerText.animateTyping()
-
-                }
+                    .into(binding.visualizationImage)
             }
-            else binding.footerText.visibility = View.GONE
-            val messagePayload = item.messagePayloadItem
-            MessagePayloadBinder.bind(
-                messagePayload = messagePayload,
-                container = binding.mediaContainer,
-                onMediaClick = { onImageClicked(it.payload.url.toString()) },
+        }
+
+        /**
+         * Despite its name, this holds the corner radius used for rounding the visualization. It
+         * is resolved lazily because resources are needed only when an image loads.
+         */
+        private val imageMaxSize: Int by lazy {
+            binding.root.resources.getDimensionPixelSize(DesignR.dimen.visualization_corner_radius)
+        }
+
+        fun ImageView.adjustImageAspectRatio(
+            drawable: Drawable,
+        ) {
+            val originalWidth = drawable.intrinsicWidth
+            val originalHeight = drawable.intrinsicHeight
+            // A drawable with no intrinsic size, such as a colour, reports -1. Returning here
+            // avoids dividing by zero or producing a negative size.
+            if (originalWidth <= 0 || originalHeight <= 0) return
+            val originalRatio = String.format(
+                Locale.US,
+                "%.2f",
+                originalWidth.toFloat() / originalHeight,
             )
-            binding.mediaContainer.isVisible = messagePayload != null
-
-            binding.copyButton.setOnClickListener {
-                clipboardManager.setText(binding.messageText.text.toString())
-                Toast.makeText(appContext, appContext.getString(R.string.copy_by_click), Toast.LENGTH_SHORT).show()
-            }
-            item.updateDateTime(binding.date)
-
-            val visualizationImage = binding.visualizationImage
-
-            if (item.answer.visualization?.getUrl == null) {
-                lastLoadedUrl = null
-                visualizationImage.isVisible = false
+            val imageViewRatio = String.format(
+                Locale.US,
+                "%.2f",
+                this.width.toFloat() / this.height,
+            )
+            // Both ratios are rounded to two decimals before they are compared, so near-equal
+            // shapes count as a match and the layout params are left alone. For example, a
+            // 1024x768 drawable gives "1.33" and a 400x300 view also gives "1.33", so nothing is
+            // resized.
+            if (originalRatio.toFloat() == imageViewRatio.toFloat()) return
+            // The longer side of the view becomes the long side of the image, and the short side
+            // is scaled to keep the drawable's ratio. For example, with a 600x400 view and an
+            // 800x1200 drawable, the zoom factor is 600, newWidth is 800*600/1200 = 400 and
+            // newHeight is 600. A square drawable gets zoomFactor for both sides.
+            val zoomFactor = maxOf(this.width, this.height).toFloat()
+            val newWidth = if (originalHeight > originalWidth) {
+                originalWidth * zoomFactor / originalHeight
             } else {
-                visualizationImage.isVisible = true
-                // A new URL is loaded and remembered. A repeat bind with the same URL loads again
-                // from the remembered value so the listener is reattached for this item.
-                if (lastLoadedUrl != item.answer.visualization?.getUrl) {
-                    Glide.with(visualizationImage)
-                        .load(item.answer.visualization?.getUrl)
-                        .listener(VisualizationImageListener(item, binding, this))
-                        .into(visualizationImage)
-
-                    lastLoadedUrl = item.answer.visualization?.getUrl
-                } else {
-                    Glide.with(visualizationImage)
-                        .load(lastLoadedUrl)
-                        .listener(VisualizationImageListener(item, binding, this))
-                        .into(binding.visualizationImage)
-                }
+                zoomFactor
             }
-
-            binding.actionContainer.update(
-                message = item,
-                timeChanged = { item.updateDateTime(binding.date) },
-                visibilityChanged = { item.updateActionVisibility { binding.actionContainer.isVisible = it } },
-                typeSelected = BotTypeSelectListener(this)::onTypeSelected,
-                onFeedbackLikeClick = onActionFeedbackClickCallback,
-                onFeedbackDislikeClick = onActionFeedbackClickCallback,
-            )
-
-            // The source link list and its label are shown only when the item has links. The list
-            // is resubmitted on every bind so a recycled holder does not keep the previous item's
-            // links.
-            binding.sourceLinkItems.isVisible = item.sourcesLinkItems.isNotEmpty()
-            binding.sourceLinkTextView.isVisible = item.sourcesLinkItems.isNotEmpty()
-            binding.sourceLinkItems.setOnLinkClickListener(BotLinkClickListener()::onLinkClicked)
-            binding.sourceLinkItems.setOnItemClickListener(BotItemClickListener(this)::onItemClicked)
-            binding.sourceLinkItems.submit(item.sourcesLinkItems)
-        }
-
-        inner class BotTypeSelectListener(private val viewHolder: BotMessageViewHolder) {
-
-            fun onTypeSelected(type: ActionType) {
-                hapticHelper.performHapticFeedback(viewHolder.binding.root)
-                (getAdapterItem(viewHolder) as? ChatItem.ChatMessageItem)?.let { item ->
-                    onActionClick(item, type)
-                }
+            val newHeight = if (originalWidth > originalHeight) {
+                originalHeight * zoomFactor / originalWidth
+            } else {
+                zoomFactor
             }
-        }
-
-        inner class BotLinkClickListener {
-
-            fun onLinkClicked(it: String) {
-                onLinkClicked.invoke(it)
-            }
-        }
-
-        inner class BotItemClickListener(private val viewHolder: BotMessageViewHolder) {
-
-            fun onItemClicked(item: SourceLinkItem, index: Int) {
-                hapticHelper.performHapticFeedback(viewHolder.binding.root)
-                onSourceLinkClicked.invoke(item, index)
-            }
-        }
-
-        inner class SourceTextClickForwarder {
-
-            fun onSourceTextClicked(it: String, index: Int) {
-                onSourceLinkClicked(it, index)
-            }
-        }
-
-        inner class VisualizationUrlListener(
-            private val item: ChatItem.ChatMessageItem.BotMessageItem,
-        ) : RequestListener<File> {
-            override fun onResourceReady(
-                resource: File,
-                model: Any,
-                target: Target<File>?,
-                dataSource: DataSource,
-                isFirstResource: Boolean,
-            ): Boolean {
-                item.answer.visualization?.getUrl?.let { onImageClicked(it) }
-                return false
-            }
-
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any?,
-                target: Target<File>,
-                isFirstResource: Boolean,
-            ): Boolean {
-                AppLog.error(e)
-                return false
-            }
-        }
-
-        inner class VisualizationImageListener(
-            private val item: ChatItem.ChatMessageItem.BotMessageItem,
-            private val binding: ItemBotMessageBinding,
-            private val viewHolder: BotMessageViewHolder,
-        ) : RequestListener<Drawable> {
-            override fun onResourceReady(
-                resource: Drawable,
-                model: Any,
-                target: Target<Drawable>?,
-                dataSource: DataSource,
-                isFirstResource: Boolean,
-            ): Boolean {
-
-                val visualizationImage = viewHolder.binding.visualizationImage
-                viewHolder.adjustImageAspectRatio(visualizationImage, resource)
-                binding.visualizationProgress.visibility = View.GONE
-                binding.visualizationStage.visibility = View.GONE
-                binding.errorTextView.visibility = View.GONE
-                binding.retryButton.visibility = View.GONE
-                binding.visualizationSave.visibility =
-                    if (item.isSaveShareVisible) View.VISIBLE
-                    else View.GONE
-                binding.visualizationShare.visibility =
-                    if (item.isSaveShareVisible) View.VISIBLE
-                    else View.GONE
-
-                // Reports whether the image came from the network (DataSource.REMOTE) rather than
-                // a cache, so the caller can tell first loads from repeats.
-                onLoadVisualizationSuccess(item, dataSource == DataSource.REMOTE)
-                // Cleared after every finished load, success or failure, so the next bind always
-                // takes the new-URL branch and issues a fresh request.
-                viewHolder.lastLoadedUrl = null
-                // Returning false lets Glide still place the drawable into the ImageView; true
-                // would stop that.
-                return false
-            }
-
-            override fun onLoadFailed(
-                e: GlideException?,
-                model: Any?,
-                target: Target<Drawable>,
-                isFirstResource: Boolean,
-            ): Boolean {
-                // The error text and retry button are shown, while the save and share buttons keep
-                // whatever visibility they had before.
-                onLoadVisualizationFailed.invoke(item)
-                binding.visualizationProgress.visibility = View.GONE
-                binding.visualizationStage.visibility = View.GONE
-                binding.errorTextView.visibility = View.VISIBLE
-                binding.retryButton.visibility = View.VISIBLE
-                viewHolder.lastLoadedUrl = null
-
-                // Returning false lets Glide go on with its own failure handling for the target.
-                return false
+            // The size is only applied when the view sits in a ConstraintLayout. Under any other
+            // parent the image keeps its current size.
+            val layoutParams = this.layoutParams as? ConstraintLayout.LayoutParams
+            if (layoutParams != null) {
+                layoutParams.width = newWidth.toInt()
+                layoutParams.height = newHeight.toInt()
+                this.layoutParams = layoutParams
             }
         }
 
@@ -372,35 +747,243 @@ open class ChatAdapter {
             }
         }
     }
+    }
 
-    inner class ModelsCompareViewHolder(val binding: ItemModelsCompareBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class PromptQuestionViewHolder(
+        private val binding: ItemPromptQuestionBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
 
-        /**
-         * Listeners are set once when the holder is created, not on each bind, because the item is
-         * looked up when a model is picked.
-         */
+        fun bind(item: ChatItem.PromptSurveyItem.PromptQuestionItem) {
+            binding.questionTextView.setText(item.content)
+        }
+    }
+
+    inner class FileMessageViewHolder(
+        private val binding: ItemFileMessageBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
         init {
-            binding.firstChatModelSelector.setOnTypeSelectListener(ModelSelectListener(this)::onModelSelected)
-            binding.secondChatModelSelector.setOnTypeSelectListener(ModelSelectListener(this)::onModelSelected)
-            binding.thirdChatModelSelector.setOnTypeSelectListener(ModelSelectListener(this)::onModelSelected)
-            binding.firstChatModelSelector.updateActionEnabled(true)
-            binding.secondChatModelSelector.updateActionEnabled(true)
-            binding.thirdChatModelSelector.updateActionEnabled(true)
+            binding.bodyText.setOnClickListener {
+                (getItemOrNull(this@FileMessageViewHolder) as? ChatItem.ChatMessageItem.FileMessageItem)
+                    ?.let(onFileMessageClicked)
+            }
+
+            binding.actionRecycler.apply {
+                adapter = FileActionAdapter(onFileActionClicked)
+            }
         }
 
-        inner class ModelSelectListener(private val viewHolder: ModelsCompareViewHolder) {
+        fun bind(item: ChatItem.ChatMessageItem.FileMessageItem) {
+            binding.bodyText.text = item.fileMessage.fileName
+            binding.bodyText.setCompoundDrawablesWithIntrinsicBounds(
+                item.titleRes,
+                0,
+                0,
+                0,
+            )
+            binding.titleText.setText(item.buttonRes)
+            // The action list is hidden when the item has no prompts.
+            binding.actionRecycler.isVisible = item.prompts.isNotEmpty()
 
-            /**
-             * When the holder has no compare item, 0L is passed as the request timestamp.
-             */
-            fun onModelSelected(gptModel: GptModel) {
-                onModelCompareItemClicked(
-                    gptModel,
-                    (getAdapterItem(viewHolder) as? ChatItem.ModelsCompareItem)?.requestTimestamp ?: 0L,
+            (binding.actionRecycler.adapter as? FileActionAdapter)?.submitList(item.prompts)
+        }
+    }
+
+    inner class FileMessageWithWebSourceViewHolder(
+        private val binding: ItemFileMessageWithWebSourceBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.card.setOnClickListener {
+                (getItemOrNull(this@FileMessageWithWebSourceViewHolder) as? ChatItem.ChatMessageItem.FileMessageItem)
+                    ?.let(onFileMessageClicked)
+            }
+
+            binding.actionRecycler.apply {
+                adapter = FileActionAdapter(onFileActionClicked)
+            }
+        }
+
+        fun bind(item: ChatItem.ChatMessageItem.FileMessageItem) {
+            binding.sourceText.text = item.fileMessage.fileName
+            // The title is left empty when there is no web source, even though this layout is
+            // chosen only when one exists.
+            binding.titleText.text = item.fileMessage.webSource?.displayLink
+            Glide.with(binding.icon)
+                .load(item.fileMessage.webSource?.iconUrl)
+                .placeholder(DesignR.drawable.web_source_placeholder)
+                .into(binding.icon)
+            binding.bodyText.setText(item.buttonRes)
+            binding.actionRecycler.isVisible = item.prompts.isNotEmpty()
+
+            (binding.actionRecycler.adapter as? FileActionAdapter)?.submitList(item.prompts)
+        }
+    }
+
+    inner class PromptAnswerViewHolder(
+        private val binding: ItemPromptAnswerBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(item: ChatItem.PromptSurveyItem.PromptAnswerItem) {
+            binding.answerTextView.setText(item.content)
+        }
+    }
+
+    inner class SearchMessageViewHolder(
+        private val binding: ItemSearchMessageBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.stopButton.setOnClickListener {
+                onStopSearchClicked()
+            }
+        }
+
+        fun bind(item: ChatItem.ChatMessageItem.SearchMessageItem) {
+            binding.searchTextView.setText(item.searchAnswer.text)
+        }
+    }
+
+    inner class SystemMessageViewHolder(
+        private val binding: ItemSystemMessageBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.root.setOnClickListener {
+                (getItemOrNull(this@SystemMessageViewHolder) as? ChatItem.SystemMessageItem)?.let(
+                    onSystemMessageClicked,
                 )
             }
         }
+
+        fun bind(item: ChatItem.SystemMessageItem) {
+            binding.bodyTextView.setText(item.bodyText)
+            binding.emojiTextView.setText(item.emoji)
+            binding.titleTextView.setText(item.title)
+            // Actions are hidden while the system message is still streaming.
+            binding.actionGroup.isVisible = !item.isStreaming
+        }
     }
+
+    inner class ChatSettingsViewHolder(
+        private val binding: ItemChatSettingsBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.root.setOnClickListener {
+                onChatSettingsBadgeClicked()
+            }
+        }
+
+        fun bind(item: ChatItem.ChatSettingsItem) {
+            binding.valueText.setText(item.model.shortCaptionRes)
+            binding.subtitleText.setText(item.settings.responseLength.textRes)
+            binding.hintText.setText(item.settings.responseTone.textRes)
+        }
+    }
+
+    inner class ImageSettingsViewHolder(
+        private val binding: ItemImageSettingsBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.root.setOnClickListener {
+                onImageSettingsBadgeClicked()
+            }
+        }
+
+        fun bind(item: ChatItem.ImageSettingsItem) {
+            binding.sizeTextView.setText(item.settings.size.textRes)
+            binding.styleTextView.setText(item.settings.style.textRes)
+        }
+    }
+
+    inner class ChatFollowUpViewHolder(
+        private val binding: ItemFollowUpBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.list.apply {
+                adapter = FollowUpAdapter(
+                    listener = onFollowUpQuestionClicked::invoke,
+                )
+
+                // Follow-up questions fade in over 250 ms as they are added.
+                itemAnimator = DefaultItemAnimator().apply { addDuration = 250L }
+            }
+
+            // false means disable and true means enable. Both settings buttons report through the
+            // same callback.
+            binding.disableFollowUpButton.setOnClickListener { onFollowUpSettingsButtonClicked(false) }
+            binding.enableFollowUpButton.setOnClickListener { onFollowUpSettingsButtonClicked(true) }
+        }
+
+        fun bind(item: ChatItem.FollowUpItem) {
+            (binding.list.adapter as? FollowUpAdapter)?.submitList(item.questionList)
+            binding.disableFollowUpButton.isVisible = item.isButtonsVisible
+            binding.enableFollowUpButton.isVisible = item.isButtonsVisible
+            binding.settingTitleTextView.isVisible = item.isButtonsVisible
+        }
+    }
+
+    inner class ModelsCompareViewHolder(
+        private val binding: ItemCompareModelsBinding,
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        init {
+            binding.list.apply {
+                adapter = CompareModelAdapter(
+                    listener = { gptModel: GptModel ->
+                        getItemOrNull(this@ModelsCompareViewHolder)?.let { item ->
+                            onModelCompareItemClicked(gptModel, item.timestamp)
+                        }
+                    },
+                )
+                itemAnimator = null
+                addItemDecoration(
+                    DividerDecoration(
+                        binding.root.context,
+                        RecyclerView.VERTICAL,
+                    ).apply {
+                        // The compared models are separated by 1dp divider lines, with none after
+                        // the last row.
+                        this.setSpacing(dp(1))
+                        this.setDrawable(binding.root.context, DesignR.color.divider)
+                        this.setLastItemDecorated(false)
+                    },
+                )
+            }
+
+            binding.disableModelsCompareButton.setOnClickListener { onModelCompareSettingsButtonClicked(false) }
+            binding.enableModelsCompareButton.setOnClickListener { onModelCompareSettingsButtonClicked(true) }
+        }
+
+        fun bind(item: ChatItem.ModelsCompareItem) {
+            (binding.list.adapter as? CompareModelAdapter)?.submitList(item.modelList)
+            binding.disableModelsCompareButton.isVisible = item.isButtonsVisible
+            binding.enableModelsCompareButton.isVisible = item.isButtonsVisible
+            binding.settingTitleTextView.isVisible = item.isButtonsVisible
+        }
+    }
+
+    object ChatItemDiffCallback : DiffUtil.ItemCallback<ChatItem>() {
+
+        override fun areItemsTheSame(
+            oldItem: ChatItem,
+            newItem: ChatItem,
+        ): Boolean {
+            // Items count as the same row when their timestamps are equal, whatever their type.
+            // Two items with the same timestamp are diffed as a single row.
+            return oldItem.timestamp == newItem.timestamp
+        }
+
+        override fun areContentsTheSame(
+            oldItem: ChatItem,
+            newItem: ChatItem,
+        ): Boolean {
+            // Contents are compared with equals, so any changed field in an item rebinds its row.
+            return oldItem == newItem
+        }
 
     /**
      * Starts at -1 so nothing matches it before the first animation starts.
