@@ -18,11 +18,11 @@ class SourceLinkAdapter(
             val item = getItem(position)
             sourceTitle.text = item.webSource.title
             sourceLink.text = item.webSource.displayLink
-            // The source-link drawable is passed to z, used for the icon when the URL gives no
+            // The source-link drawable is the placeholder, used for the icon when the URL gives no
             // image.
             Glide.with(sourceIcon)
                 .load(item.webSource.iconUrl)
-                .z(R.drawable.ic_source_link)
+                .placeholder(R.drawable.ic_source_link)
                 .into(sourceIcon)
         }
     }
@@ -34,7 +34,7 @@ class SourceLinkAdapter(
     }
 
     object SourceLinkDiffCallback : DiffUtil.ItemCallback<SourceLinkItem>() {
-        override fun a(oldItem: SourceLinkItem, newItem: SourceLinkItem): Boolean {
+        override fun areContentsTheSame(oldItem: SourceLinkItem, newItem: SourceLinkItem): Boolean {
             return oldItem == newItem
         }
 
@@ -42,7 +42,7 @@ class SourceLinkAdapter(
          * Items count as the same entry when their URLs match; content changes then rebind in
          * place.
          */
-        override fun b(oldItem: SourceLinkItem, newItem: SourceLinkItem): Boolean {
+        override fun areItemsTheSame(oldItem: SourceLinkItem, newItem: SourceLinkItem): Boolean {
             return oldItem.webSource.url == newItem.webSource.url
         }
     }
@@ -54,7 +54,7 @@ class SourceLinkAdapter(
             binding.root.setOnClickListener {
                 // The position is read at click time, not bind time, so it follows later list
                 // changes.
-                val position = m()
+                val position = bindingAdapterPosition
                 onItemClicked(getItem(position), position)
             }
         }

@@ -47,7 +47,7 @@ internal class FollowUpAdapter(
             handleItemClick(item, position, holder.binding.button, view)
         }
         // The first row has no divider above it; every later row shows one.
-        holder.binding.followUpQuestionTopDivider.visibility = if (position == 0) View.GONE else View.VISIBLE
+        holder.binding.divider.visibility = if (position == 0) View.GONE else View.VISIBLE
     }
 
     // Ignores further clicks until the delay has passed, so one tap triggers the callback once.

@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import res.ResourceIdsChat;
+import com.cyridex.feature_chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class ItemCompareModelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation passes false and adds the view manually below, so parent only supplies layout
     // params here.
-    View root = inflater.inflate(ResourceIdsChat.Layout.item_compare_model, parent, false);
+    View root = inflater.inflate(R.layout.item_compare_model, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true fails with NullPointerException.
       parent.addView(root);
@@ -65,7 +65,7 @@ public final class ItemCompareModelBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIdsChat.Id.compare_model_text;
+      id = R.id.compare_model_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
@@ -73,7 +73,7 @@ public final class ItemCompareModelBinding implements ViewBinding {
 
       // item_button is a shared ID, so the search is scoped to rootView's subtree and not the
       // whole screen.
-      id = ResourceIdsChat.Id.item_button;
+      id = R.id.item_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import res.ResourceIdsChat;
+import com.cyridex.feature_chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class ItemFileActionBinding implements ViewBinding {
   public static ItemFileActionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false keeps inflate returning the new view and not the parent, which is what bind needs.
-    View root = inflater.inflate(ResourceIdsChat.Layout.item_file_action, parent, false);
+    View root = inflater.inflate(R.layout.item_file_action, parent, false);
     if (attachToParent) {
       // NullPointerException here if attachToParent is true and parent is null.
       parent.addView(root);
@@ -64,14 +64,14 @@ public final class ItemFileActionBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIdsChat.Id.action_divider;
+      id = R.id.action_divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // item_button also appears in other layouts. The lookup is limited to this rootView.
-      id = ResourceIdsChat.Id.item_button;
+      id = R.id.item_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

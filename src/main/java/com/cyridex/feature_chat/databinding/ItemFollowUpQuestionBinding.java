@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import res.ResourceIdsChat;
+import com.cyridex.feature_chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public final class ItemFollowUpQuestionBinding implements ViewBinding {
   public static ItemFollowUpQuestionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind runs on the layout root itself.
-    View root = inflater.inflate(ResourceIdsChat.Layout.item_follow_up_question, parent, false);
+    View root = inflater.inflate(R.layout.item_follow_up_question, parent, false);
     if (attachToParent) {
       // attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);
@@ -64,7 +64,7 @@ public final class ItemFollowUpQuestionBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIdsChat.Id.question_divider;
+      id = R.id.question_divider;
       MaterialDivider divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class ItemFollowUpQuestionBinding implements ViewBinding {
 
       // item_button is the same ID used in item_file_action and item_compare_model. The lookup
       // stays inside rootView.
-      id = ResourceIdsChat.Id.item_button;
+      id = R.id.item_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

@@ -43,7 +43,7 @@ import app.chat.payload.ImageMessagePayloadAdapter
 import app.chat.payload.partitionPayloads
 import app.compare.ui.CompareModelAdapter
 import app.res2.R as DesignR
-import app.divider.DividerDecoration
+import com.google.android.material.divider.MaterialDividerItemDecoration
 import app.fileactions.FileActionAdapter
 import chat.followup.FollowUpAdapter
 import haptic.HapticHelper
@@ -144,8 +144,8 @@ class ChatAdapter(
         is GreetViewHolder -> holder.bind(getItem(position) as ChatItem.GreetItem)
         is UserMessageViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.UserMessageItem)
         is BotMessageViewHolder -> holder.bind(getItem(position) as ChatItem.ChatMessageItem.BotMessageItem)
-        is PromptQuestionViewHolder -> holder.bind(getItem(position) as ChatItem.PromptSurveyItem.PromptQuestionItem)
-        is PromptAnswerViewHolder -> holder.bind(getItem(position) as ChatItem.PromptSurveyItem.PromptAnswerItem)
+        is PromptQuestionViewHolder -> holder.bind(getItem(position) as ChatItem.PromptItem.PromptQuestionItem)
+        is PromptAnswerViewHolder -> holder.bind(getItem(position) as ChatItem.PromptItem.PromptAnswerItem)
         is SystemMessageViewHolder -> holder.bind(getItem(position) as ChatItem.SystemMessageItem)
         is ChatSettingsViewHolder -> holder.bind(getItem(position) as ChatItem.ChatSettingsItem)
         is ImageSettingsViewHolder -> holder.bind(getItem(position) as ChatItem.ImageSettingsItem)
@@ -292,8 +292,8 @@ class ChatAdapter(
             is ChatItem.ChatMessageItem.UserMessageItem -> R.layout.item_user_message
             is ChatItem.ChatMessageItem.BotMessageItem -> R.layout.item_bot_message
             is ChatItem.ChatMessageItem.SearchMessageItem -> R.layout.item_search_message
-            is ChatItem.PromptSurveyItem.PromptQuestionItem -> R.layout.item_prompt_question
-            is ChatItem.PromptSurveyItem.PromptAnswerItem -> R.layout.item_prompt_answer
+            is ChatItem.PromptItem.PromptQuestionItem -> R.layout.item_prompt_question
+            is ChatItem.PromptItem.PromptAnswerItem -> R.layout.item_prompt_answer
             is ChatItem.SystemMessageItem -> R.layout.item_system_message
             is ChatItem.ChatSettingsItem -> R.layout.item_chat_settings
             is ChatItem.ImageSettingsItem -> R.layout.item_image_settings
@@ -341,7 +341,7 @@ class ChatAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ChatItem.GreetItem) {
-            binding.greetTextView.setText(item.text)
+            binding.greetTextView.setText(item.messageRes)
         }
     }
 
@@ -378,15 +378,13 @@ class ChatAdapter(
                 adapter = FileMessagePayloadAdapter()
                 itemAnimator = null
 
-                val horizontalDecoration = DividerDecoration(
+                val horizontalDecoration = MaterialDividerItemDecoration(
                     binding.root.context,
                     RecyclerView.VERTICAL,
                 ).apply {
-                    setSpacing(
-                        resources.getDimensionPixelSize(DesignR.dimen.file_payload_spacing),
-                    )
-                    // Files are separated only by spacing, with no extra edge offset.
-                    setOffset(0)
+                    dividerThickness = resources.getDimensionPixelSize(DesignR.dimen.file_payload_spacing)
+                    // Files are separated only by spacing: the divider is see-through.
+                    dividerColor = android.graphics.Color.TRANSPARENT
                 }
 
                 addItemDecoration(horizontalDecoration)
@@ -403,10 +401,10 @@ class ChatAdapter(
             // displayText is preferred for user requests, with the raw text as the fallback.
             binding.textView.text = (item.message as? Message.UserRequest)?.displayText
                 ?: item.message.text
-            binding.notSentTextView.isVisible = item.isNotSentFlag
+            binding.notSentTextView.isVisible = item.notSent
             (binding.list.adapter as? ActionAdapter)?.submitList(item.actions)
             // The retry button takes clicks only for unsent messages.
-            binding.retryButton.isClickable = item.isNotSentFlag
+            binding.retryButton.isClickable = item.notSent
 
             // Payloads are split into images and files, and each group goes to its own list.
             val (images, files) = item.payloadItems.partitionPayloads()
@@ -435,7 +433,7 @@ class ChatAdapter(
             }
             binding.sourceLinkRecycler.apply {
                 adapter = SourceLinkAdapter(
-                    listener = { sourceLink: SourceLinkItem ->
+                    onItemClicked = { sourceLink: SourceLinkItem, _: Int ->
                         onSourceLinkClicked(sourceLink, this@BotMessageViewHolder.bindingAdapterPosition)
                     },
                 )
@@ -444,7 +442,7 @@ class ChatAdapter(
 
             binding.visualizationSave.setOnClickListener {
                 (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
-                    val visualizationUrl = item.answer.visualization?.getUrl
+                    val visualizationUrl = item.botAnswer.visualization?.getUrl
                     Glide.with(binding.visualizationImage)
                         .asFile()
                         .load(visualizationUrl)
@@ -455,7 +453,7 @@ class ChatAdapter(
 
             binding.visualizationShare.setOnClickListener {
                 (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
-                    val visualizationUrl = item.answer.visualization?.getUrl
+                    val visualizationUrl = item.botAnswer.visualization?.getUrl
                     Glide.with(binding.visualizationImage)
                         .asFile()
                         .load(visualizationUrl)
@@ -466,7 +464,7 @@ class ChatAdapter(
 
             binding.visualizationImage.setOnClickListener {
                 (getItemOrNull(this@BotMessageViewHolder) as? ChatItem.ChatMessageItem.BotMessageItem)?.let { item ->
-                    val visualizationUrl = item.answer.visualization?.getUrl
+                    val visualizationUrl = item.botAnswer.visualization?.getUrl
                     Glide.with(binding.visualizationImage)
                         .asFile()
                         .load(visualizationUrl)
@@ -507,7 +505,7 @@ class ChatAdapter(
                     // After asking for a retry, the view is rebound right away only when URL
                     // resolving has not failed. The progress indicator then shows without waiting
                     // for a list update.
-                    if (item.answer.visualization?.isUrlResolvingFailed == false) {
+                    if (item.botAnswer.visualization?.isUrlResolvingFailed == false) {
                         bindVisualization(binding, item)
                     }
                 }
@@ -522,16 +520,16 @@ class ChatAdapter(
 
         fun bind(item: ChatItem.ChatMessageItem.BotMessageItem) {
             // Every bind of a bot message writes its full text to the Crashlytics log.
-            Firebase.crashlytics.log(item.text.toString())
+            Firebase.crashlytics.log(item.spannedText.toString())
 
             binding.messageTextView.let { textView ->
                 animationJobs[textView]?.cancel()
 
-                if (item.isBusy) {
+                if (item.inProgress) {
                     // A failure while setting the styled text is reported instead of crashing the
                     // bind. The view keeps whatever text it had before.
                     try {
-                        textView.text = item.text
+                        textView.text = item.spannedText
                     } catch (exception: java.lang.Exception) {
                         onSpannedTextFail.invoke(exception)
                     }
@@ -540,7 +538,7 @@ class ChatAdapter(
                     animationJobs[textView] = startAnimationJob(textView)
                 } else {
                     try {
-                        textView.text = item.text
+                        textView.text = item.spannedText
                     } catch (exception: java.lang.Exception) {
                         onSpannedTextFail.invoke(exception)
                     }
@@ -552,7 +550,7 @@ class ChatAdapter(
             }
 
             // Actions are hidden while the answer is still being generated.
-            binding.actionRecycler.isVisible = !item.isBusy
+            binding.actionRecycler.isVisible = !item.inProgress
             (binding.actionRecycler.adapter as? ActionAdapter)?.submitList(item.actions)
             (binding.sourceLinkRecycler.adapter as? SourceLinkAdapter)?.submitList(item.sources)
             binding.sourcesTextView.isVisible = item.hasSources
@@ -565,7 +563,7 @@ class ChatAdapter(
             binding: ItemBotMessageBinding,
             item: ChatItem.ChatMessageItem.BotMessageItem,
         ) {
-            val visualization = item.answer
+            val visualization = item.botAnswer
             binding.visualizationImage.isVisible = visualization.visualization != null
             // The progress indicator shows while the visualization exists and resolving has not
             // failed. onResourceReady hides it when the image arrives.
@@ -580,7 +578,7 @@ class ChatAdapter(
             // the stage text, or stays empty when there is no visualization.
             binding.visualizationStage.text = when {
                 visualization.visualization?.getUrl != null -> binding.root.context.getString(LocalizationR.string.chat_stage_url)
-                else -> visualization.visualization?.stage ?: ""
+                else -> ""
             }
             // With no URL, the previous image and its save and share buttons are cleared. This
             // matters because a recycled holder may still show another message's image.
@@ -747,14 +745,13 @@ class ChatAdapter(
             }
         }
     }
-    }
 
     inner class PromptQuestionViewHolder(
         private val binding: ItemPromptQuestionBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: ChatItem.PromptSurveyItem.PromptQuestionItem) {
-            binding.questionTextView.setText(item.content)
+        fun bind(item: ChatItem.PromptItem.PromptQuestionItem) {
+            binding.questionTextView.setText(item.text)
         }
     }
 
@@ -776,16 +773,15 @@ class ChatAdapter(
         fun bind(item: ChatItem.ChatMessageItem.FileMessageItem) {
             binding.bodyText.text = item.fileMessage.fileName
             binding.bodyText.setCompoundDrawablesWithIntrinsicBounds(
-                item.titleRes,
+                item.buttonRes,
                 0,
                 0,
                 0,
             )
-            binding.titleText.setText(item.buttonRes)
             // The action list is hidden when the item has no prompts.
-            binding.actionRecycler.isVisible = item.prompts.isNotEmpty()
+            binding.actionRecycler.isVisible = item.actionPrompts.isNotEmpty()
 
-            (binding.actionRecycler.adapter as? FileActionAdapter)?.submitList(item.prompts)
+            (binding.actionRecycler.adapter as? FileActionAdapter)?.submitList(item.actionPrompts)
         }
     }
 
@@ -813,10 +809,10 @@ class ChatAdapter(
                 .load(item.fileMessage.webSource?.iconUrl)
                 .placeholder(DesignR.drawable.web_source_placeholder)
                 .into(binding.icon)
-            binding.bodyText.setText(item.buttonRes)
-            binding.actionRecycler.isVisible = item.prompts.isNotEmpty()
+            binding.bodyText.setCompoundDrawablesWithIntrinsicBounds(item.buttonRes, 0, 0, 0)
+            binding.actionRecycler.isVisible = item.actionPrompts.isNotEmpty()
 
-            (binding.actionRecycler.adapter as? FileActionAdapter)?.submitList(item.prompts)
+            (binding.actionRecycler.adapter as? FileActionAdapter)?.submitList(item.actionPrompts)
         }
     }
 
@@ -824,8 +820,8 @@ class ChatAdapter(
         private val binding: ItemPromptAnswerBinding,
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: ChatItem.PromptSurveyItem.PromptAnswerItem) {
-            binding.answerTextView.setText(item.content)
+        fun bind(item: ChatItem.PromptItem.PromptAnswerItem) {
+            binding.answerTextView.setText(item.text)
         }
     }
 
@@ -840,7 +836,7 @@ class ChatAdapter(
         }
 
         fun bind(item: ChatItem.ChatMessageItem.SearchMessageItem) {
-            binding.searchTextView.setText(item.searchAnswer.text)
+            binding.searchTextView.text = item.searchOperationAnswer.text
         }
     }
 
@@ -857,11 +853,11 @@ class ChatAdapter(
         }
 
         fun bind(item: ChatItem.SystemMessageItem) {
-            binding.bodyTextView.setText(item.bodyText)
-            binding.emojiTextView.setText(item.emoji)
-            binding.titleTextView.setText(item.title)
+            binding.bodyTextView.text = item.text
+            binding.emojiTextView.text = item.actionEmoji
+            binding.titleTextView.text = item.actionTitle
             // Actions are hidden while the system message is still streaming.
-            binding.actionGroup.isVisible = !item.isStreaming
+            binding.actionGroup.isVisible = !item.inProgress
         }
     }
 
@@ -876,9 +872,9 @@ class ChatAdapter(
         }
 
         fun bind(item: ChatItem.ChatSettingsItem) {
-            binding.valueText.setText(item.model.shortCaptionRes)
-            binding.subtitleText.setText(item.settings.responseLength.textRes)
-            binding.hintText.setText(item.settings.responseTone.textRes)
+            binding.valueText.setText(item.gptModel.shortCaptionRes)
+            binding.subtitleText.setText(item.chatSettings.responseLength.textRes)
+            binding.hintText.setText(item.chatSettings.responseTone.textRes)
         }
     }
 
@@ -893,8 +889,8 @@ class ChatAdapter(
         }
 
         fun bind(item: ChatItem.ImageSettingsItem) {
-            binding.sizeTextView.setText(item.settings.size.textRes)
-            binding.styleTextView.setText(item.settings.style.textRes)
+            binding.sizeTextView.setText(item.imageSettings.size.textRes)
+            binding.styleTextView.setText(item.imageSettings.style.textRes)
         }
     }
 
@@ -905,7 +901,7 @@ class ChatAdapter(
         init {
             binding.list.apply {
                 adapter = FollowUpAdapter(
-                    listener = onFollowUpQuestionClicked::invoke,
+                    onItemClicked = onFollowUpQuestionClicked::invoke,
                 )
 
                 // Follow-up questions fade in over 250 ms as they are added.
@@ -919,10 +915,10 @@ class ChatAdapter(
         }
 
         fun bind(item: ChatItem.FollowUpItem) {
-            (binding.list.adapter as? FollowUpAdapter)?.submitList(item.questionList)
-            binding.disableFollowUpButton.isVisible = item.isButtonsVisible
-            binding.enableFollowUpButton.isVisible = item.isButtonsVisible
-            binding.settingTitleTextView.isVisible = item.isButtonsVisible
+            (binding.list.adapter as? FollowUpAdapter)?.submitList(item.questions)
+            binding.disableFollowUpButton.isVisible = item.showButtons
+            binding.enableFollowUpButton.isVisible = item.showButtons
+            binding.settingTitleTextView.isVisible = item.showButtons
         }
     }
 
@@ -933,23 +929,23 @@ class ChatAdapter(
         init {
             binding.list.apply {
                 adapter = CompareModelAdapter(
-                    listener = { gptModel: GptModel ->
-                        getItemOrNull(this@ModelsCompareViewHolder)?.let { item ->
-                            onModelCompareItemClicked(gptModel, item.timestamp)
+                    onItemClicked = { gptModel: GptModel ->
+                        (getItemOrNull(this@ModelsCompareViewHolder) as? ChatItem.ModelsCompareItem)?.let { item ->
+                            onModelCompareItemClicked(gptModel, item.userRequestTimestamp)
                         }
                     },
                 )
                 itemAnimator = null
                 addItemDecoration(
-                    DividerDecoration(
+                    MaterialDividerItemDecoration(
                         binding.root.context,
                         RecyclerView.VERTICAL,
                     ).apply {
                         // The compared models are separated by 1dp divider lines, with none after
                         // the last row.
-                        this.setSpacing(dp(1))
-                        this.setDrawable(binding.root.context, DesignR.color.divider)
-                        this.setLastItemDecorated(false)
+                        this.dividerThickness = 1.dp
+                        this.setDividerColorResource(binding.root.context, DesignR.color.divider)
+                        this.isLastItemDecorated = false
                     },
                 )
             }
@@ -959,10 +955,10 @@ class ChatAdapter(
         }
 
         fun bind(item: ChatItem.ModelsCompareItem) {
-            (binding.list.adapter as? CompareModelAdapter)?.submitList(item.modelList)
-            binding.disableModelsCompareButton.isVisible = item.isButtonsVisible
-            binding.enableModelsCompareButton.isVisible = item.isButtonsVisible
-            binding.settingTitleTextView.isVisible = item.isButtonsVisible
+            (binding.list.adapter as? CompareModelAdapter)?.submitList(item.models)
+            binding.disableModelsCompareButton.isVisible = item.showButtons
+            binding.enableModelsCompareButton.isVisible = item.showButtons
+            binding.settingTitleTextView.isVisible = item.showButtons
         }
     }
 
@@ -984,6 +980,8 @@ class ChatAdapter(
             // Contents are compared with equals, so any changed field in an item rebinds its row.
             return oldItem == newItem
         }
+
+    }
 
     /**
      * Starts at -1 so nothing matches it before the first animation starts.

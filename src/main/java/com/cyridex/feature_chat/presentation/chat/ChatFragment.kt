@@ -51,7 +51,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.chat.payload.InputPayloadAdapter
 import permission.MultiplePermissionsManager
 import permission.PermissionManager
-import player.ListenStatus
+import app.tts.TtsStatus as ListenStatus
 import kotlinx.coroutines.Dispatchers
 import app.review.ReviewLauncher
 import timber.log.Timber
@@ -145,7 +145,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
      */
     private val recordAudioPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            PermissionManager.handlePermissionResult(
+            PermissionManager.requestPermission(
                 requireActivity(),
                 isGranted,
                 Manifest.permission.RECORD_AUDIO,
@@ -160,7 +160,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
      */
     private val storagePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
-            MultiplePermissionsManager.handlePermissionsResult(
+            MultiplePermissionsManager.handlePermissionResults(
                 requireActivity(),
                 permissions,
                 StringsR.string.storage_permission_rationale,
@@ -205,7 +205,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         adapter = ChatAdapter(
             lifecycle,
             hapticHelper,
-            viewModel::onVoiceClicked,
+            viewModel::onMessageActionClicked,
             { file: File ->
                 tempFile = file
                 // On API 28 and lower, writing to the shared gallery needs WRITE_EXTERNAL_STORAGE,
@@ -220,25 +220,25 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 }
             },
             { file: File -> viewModel.shareImage(file) },
-            viewModel::onReadAloudClicked,
-            viewModel::onStopReadAloudClicked,
-            viewModel::onRetrySendMessage,
-            viewModel::onMessageShareClicked,
-            viewModel::onMessageCopyClicked,
-            viewModel::onMessageLongClicked,
-            viewModel::onPreviousResponseClicked,
+            viewModel::onLoadVisualizationFailed,
+            viewModel::onLoadVisualizationSuccess,
+            viewModel::onRetryGetImage,
+            viewModel::onSystemMessageClicked,
+            viewModel::onSpannedTextFail,
             viewModel::onImageClicked,
-            viewModel::onRepeatMessageClicked,
-            viewModel::onLatestPositionShown,
-            viewModel::onStartFileClicked,
-            viewModel::onShowMoreClicked,
-            viewModel::onTakePhotoClicked,
-            viewModel::onReloadImageClicked,
-            viewModel::onActionClicked,
-            viewModel::onLinkClicked,
-            viewModel::onChatImageLoaded,
             viewModel::onFollowUpQuestionClicked,
-            viewModel::onShareFile,
+            viewModel::onFollowUpSettingsButtonClicked,
+            viewModel::onModelsCompareItemClicked,
+            viewModel::onModelsCompareSettingsButtonClicked,
+            viewModel::onUnsentMessageClicked,
+            viewModel::onChatSettingsBadgeClicked,
+            viewModel::onImageSettingsBadgeClicked,
+            viewModel::onFileMessageClicked,
+            viewModel::onStopProgressClicked,
+            viewModel::onLinkClicked,
+            viewModel::onSourceLinkClicked,
+            viewModel::onMessageLongClicked,
+            viewModel::onFileActionClicked,
         )
         addItemDecoration(itemDecoration)
         // Turning off the animator stops change animations from running while rows are replaced
@@ -434,7 +434,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     // region Navigation
 
-    private fun navigateToChatSettings(action: ChatEffect.ChatSettings) {
+    private fun navigateToChatSettings(action: ChatEffect.ModelsUpdate) {
         // Every result handler below clears its own listener after one delivery, so each
         // navigation gets exactly one result. The listener is registered before navigating so the
         // result cannot arrive before the listener exists.
@@ -462,16 +462,16 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
         // The map is passed as two parallel arrays. This relies on keys and values iterating in
         // the same order, which holds for a single Map instance.
-        val keys = action.unavailableModels.keys
-        val values = action.unavailableModels.values
+        val keys = action.modelUnavailability.keys
+        val values = action.modelUnavailability.values
 
         findNavController().navigateSafe(
             ChatNavigationActions.Factory.openChatSettings(
-                action.chatId,
-                action.currentSettings,
+                action.chatSettings,
+                action.model,
                 keys.toTypedArray(),
                 values.toTypedArray(),
-                action.availableModels.toTypedArray(),
+                action.unavailableModels.toTypedArray(),
             ),
         )
     }
@@ -497,7 +497,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         )
     }
 
-    private fun navigateToInteractionList(action: ChatEffect.OpenInteractionList) {
+    private fun navigateToInteractionList(action: ChatEffect.ShowMessageActions) {
         setFragmentResultListener("INTERACTION_LIST_REQUEST_KEY") { _, bundle ->
             val actionType =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -507,14 +507,14 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 }
 
             if (actionType != null) {
-                viewModel.onInteractionListSelected(action.message, actionType)
+                viewModel.onMessageActionClicked(action.item, actionType)
             }
 
             clearFragmentResultListener("INTERACTION_LIST_REQUEST_KEY")
         }
 
         findNavController().navigateSafe(
-            ChatNavigationActions.Factory.openInteractionList(action.interactions, action.messageId),
+            ChatNavigationActions.Factory.openInteractionList(action.isLastMessage, action.isVisualizeAllowed),
         )
     }
 
@@ -548,7 +548,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             takenPhotoUri?.let(viewModel::onTextRecognitionTaken)
         }
         findNavController().navigateSafe(
-            ChatNavigationActions.Factory.takePhoto(from = "ocr_photo"),
+            ChatNavigationActions.Factory.openTakePhoto(),
         )
     }
 
@@ -625,16 +625,16 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.HideKeyboard -> binding.chatInput.hideKeyboard()
             is ChatEffect.ShowKeyboard -> binding.chatInput.showKeyboard()
             is ChatEffect.ShowMessageOptions -> showMessageOptionsDialog(action.message)
-            is ChatEffect.ChatSettings -> navigateToChatSettings(action)
+            is ChatEffect.ModelsUpdate -> navigateToChatSettings(action)
             is ChatEffect.ShowCaption -> showCaptionSnackbar(action)
             is ChatEffect.ShowUnavailableDialog -> showUnavailableDialog()
             is ChatEffect.ShowErrorDialog -> showErrorDialog()
             is ChatEffect.ShowUnavailableSnackbar -> showSnackbar(StringsR.string.feature_unavailable)
             is ChatEffect.OpenLink -> openLink(action)
             is ChatEffect.SaveImage -> saveImageToGallery(action)
-            is ChatEffect.OpenInteractionList -> navigateToInteractionList(action)
+            is ChatEffect.ShowMessageActions -> navigateToInteractionList(action)
             is ChatEffect.OpenImage ->
-                findNavController().navigateSafe(ChatNavigationActions.Factory.openImage(action.image))
+                findNavController().navigateSafe(ChatNavigationActions.Factory.openDetailedImage(action.image))
 
             is ChatEffect.OpenDocument ->
                 findNavController().navigateSafe(ChatNavigationActions.Factory.openDocument(action.document))
@@ -646,7 +646,39 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.ResetChat -> showClearChatDialog(action)
             is ChatEffect.PickFiles -> pickFiles(action)
             is ChatEffect.TakePicture -> takePicture(action)
+            // issue 11: the view model's other effects
+            is ChatEffect.ShowToast -> showCaptionSnackbar(ChatEffect.ShowCaption(action.model))
+            is ChatEffect.ShowError -> showSnackbar(action.messageRes)
+            is ChatEffect.SystemMessageAction -> viewModel.onSystemMessageActionShown(action)
+            is ChatEffect.ResetChatEffect -> binding.chatInput.clearText()
+            is ChatEffect.ReportSent -> showSnackbar(StringsR.string.report_sent)
+            is ChatEffect.ShareText -> startActivity(
+                android.content.Intent.createChooser(
+                    android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(android.content.Intent.EXTRA_TEXT, action.text),
+                    null,
+                ),
+            )
+            is ChatEffect.CopyText -> copyToClipboard(
+                requireContext(), getString(StringsR.string.clipboard_label), action.text, getString(StringsR.string.copied_to_clipboard),
+            )
+            is ChatEffect.SetInputText -> binding.chatInput.text = action.text
+            is ChatEffect.SelectText ->
+                findNavController().navigateSafe(ChatNavigationActions.Factory.openTextSelection(action.text))
+            is ChatEffect.ShowTtsLimit -> showSnackbar(StringsR.string.tts_limit_reached)
+            is ChatEffect.CloseFollowUpSettings, is ChatEffect.Refresh -> binding.messageList.adapter?.notifyDataSetChanged()
+            is ChatEffect.ShowPaywall -> navigateToPaywall(action)
         }
+    }
+
+    /** issue 11: a paywall with its placement; its result goes back to the effect's sender. */
+    private fun navigateToPaywall(action: ChatEffect.ShowPaywall) {
+        setFragmentResultListener("SUBSCRIPTION_REQUEST_KEY") { _, result ->
+            clearFragmentResultListener("SUBSCRIPTION_REQUEST_KEY")
+            val isPaid = result.getInt("SUBSCRIPTION_REQUEST_KEY") == Activity.RESULT_OK
+            viewLifecycleOwner.lifecycleScope.launch { action.onResult(isPaid) }
+        }
+        findNavController().navigateSafe(ChatNavigationActions.Factory.openHtmlWebViewFeature(action.htmlType, action.placement))
     }
 
     private fun showCaptionSnackbar(action: ChatEffect.ShowCaption) {
@@ -692,7 +724,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun requestRecordAudioPermission() {
-        PermissionManager.requestPermission(
+        PermissionManager.checkAndRequestPermission(
             requireActivity(),
             Manifest.permission.RECORD_AUDIO,
             StringsR.string.record_audio_permission_rationale,
@@ -801,7 +833,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             .show()
     }
 
-    private fun showMessageOptionsDialog(message: ChatItem.MessageItem) {
+    private fun showMessageOptionsDialog(message: ChatItem.ChatMessageItem) {
         val builder = ChatAlertDialogBuilder(requireContext())
         val title = requireContext().getString(StringsR.string.message_options_title)
         builder
@@ -829,7 +861,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             val isNewMessageAppeared =
                 state.messages.isNotEmpty() &&
                     adapter.currentList.isNotEmpty() &&
-                    adapter.currentList.lastOrNull()?.id != lastItem?.id
+                    adapter.currentList.lastOrNull()?.timestamp != lastItem?.timestamp
 
             // Scrolling waits for the submit callback so the positions match the list that was
             // just applied. An explicit position wins and is acknowledged afterwards. A follow-up

@@ -55,6 +55,7 @@ class ChatViewModel internal constructor(
     val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
     val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
     val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
+    private val ttsManager: app.tts.TtsManager, // issue 11: the chat read aloud in the listen panel
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -77,7 +78,18 @@ class ChatViewModel internal constructor(
         val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
         val inputText: String = "",
         val isFollowUpLoading: Boolean = false, // issue 12
+        // issue 11: the list's scroll and the listen panel
+        val scrollPosition: Int? = null,
+        val isScrollDownVisible: Boolean = false,
+        val isLatestVisible: Boolean = true,
+        val isFirstItemOnTop: Boolean = false,
+        val listenState: ListenState = ListenState(),
     ) : ViewState {
+        val isResponseLoading: Boolean get() = isLoading
+        val isProgressStoppable: Boolean get() = isInProgress
+        val isResetChatVisible: Boolean get() = messages.isNotEmpty()
+        val isListenVisible: Boolean get() = messages.any { it is ChatItem.ChatMessageItem.BotMessageItem } && !isInProgress
+        val isModelButtonVisible: Boolean get() = mode == ChatMode.FREE_CHAT
         /** Every question of the prompt has been asked, so the next answer completes the query. */
         val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
         val isGenerating: Boolean get() = isInProgress
@@ -86,6 +98,13 @@ class ChatViewModel internal constructor(
         val selectedModel: GptModel get() = model
         val isResetChatEnabled: Boolean get() = messages.any { it is ChatItem.ChatMessageItem } && !isInProgress
     }
+
+    /** The listen panel: the player's status, the waveform's last sample and the position in ms. */
+    data class ListenState(
+        val status: app.tts.TtsStatus = app.tts.TtsStatus.INITIAL,
+        val progress: Pair<Float, Float>? = null,
+        val time: Long = 0,
+    )
 
     sealed class ChatEffect : Action {
         data object ClearInput : ChatEffect()
@@ -120,6 +139,28 @@ class ChatViewModel internal constructor(
             val hasDiscount: Boolean,
             val onResult: suspend (Boolean) -> Unit,
         ) : ChatEffect()
+        // issue 11: what the chat screen shows or opens
+        data class ShowToastResource(val resource: Int, val args: List<String> = emptyList()) : ChatEffect()
+        data class OpenUrl(val url: String) : ChatEffect()
+        data class OpenFile(val file: java.io.File) : ChatEffect()
+        data class ShowCaptionCopied(val text: String) : ChatEffect()
+        data object TakePhoto : ChatEffect()
+        data class OpenTextRecognition(val imageUri: android.net.Uri) : ChatEffect()
+        data class ScrollToPosition(val position: Int) : ChatEffect()
+        data object HideKeyboard : ChatEffect()
+        data object ShowKeyboard : ChatEffect()
+        data class ShowMessageOptions(val message: ChatItem.ChatMessageItem) : ChatEffect()
+        data class ShowCaption(val model: GptModel) : ChatEffect()
+        data object ShowUnavailableDialog : ChatEffect()
+        data object ShowErrorDialog : ChatEffect()
+        data object ShowUnavailableSnackbar : ChatEffect()
+        data class OpenLink(val url: String) : ChatEffect()
+        data class SaveImage(val file: java.io.File) : ChatEffect()
+        data class OpenImage(val image: String) : ChatEffect()
+        data class OpenDocument(val document: Message.FileMessage) : ChatEffect()
+        data object RequestRecordAudio : ChatEffect()
+        data object OpenVoiceInput : ChatEffect()
+        data object ShowNoticeDialog : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -129,6 +170,11 @@ class ChatViewModel internal constructor(
     override fun getInitialState(): ChatState = ChatState()
 
     override fun onInit() {
+        viewModelScope.launch { // issue 11
+            ttsManager.state.collect { tts ->
+                updateState { copy(listenState = ListenState(tts.ttsStatus, tts.newAmplitude, tts.currentProgressInMs)) }
+            }
+        }
         if (state.value.messages.isNotEmpty()) return
         viewModelScope.launch {
             val args = args
@@ -309,6 +355,100 @@ class ChatViewModel internal constructor(
             updateState { ChatState(model = model, chatSettings = chatSettings) }
             greet()
         }
+    }
+
+    // issue 11: the chat screen's calls
+    fun onSpannedTextFail(exception: Exception) = AppLog.error(exception)
+
+    fun onImageClicked(imagePath: String) = sendAction(ChatEffect.OpenImage(imagePath))
+
+    fun onFollowUpSettingsButtonClicked(show: Boolean) {
+        viewModelScope.launch { followUpDelegate.onFollowUpSettingsButtonClicked(show) }
+    }
+
+    fun onModelsCompareSettingsButtonClicked(show: Boolean) {
+        viewModelScope.launch { modelsCompareDelegate.onModelsCompareSettingsButtonClicked(show) }
+    }
+
+    /** Sends the last message that did not go out again. */
+    fun onUnsentMessageClicked() {
+        state.value.messages.filterIsInstance<ChatItem.ChatMessageItem.UserMessageItem>().lastOrNull { it.notSent }
+            ?.let(::onRetrySendMessage)
+    }
+
+    fun onChatSettingsBadgeClicked() = chatSettingsDelegate.onStatusBadgeClicked()
+
+    fun onFileMessageClicked(item: ChatItem.ChatMessageItem.FileMessageItem) =
+        sendAction(item.fileMessage.webSource?.let { ChatEffect.OpenUrl(it.url) } ?: ChatEffect.OpenDocument(item.fileMessage))
+
+    fun onLinkClicked(url: String): Boolean {
+        sendAction(ChatEffect.OpenLink(url))
+        return true
+    }
+
+    fun onSourceLinkClicked(item: app.sourcelinks.SourceLinkItem, index: Int) = sendAction(ChatEffect.OpenUrl(item.webSource.url))
+
+    fun onMessageLongClicked(item: ChatItem.ChatMessageItem): Boolean {
+        messageActionsDelegate.onMoreClicked(item)
+        return true
+    }
+
+    /** A prompt offered under a file message runs on the file's text. */
+    fun onFileActionClicked(prompt: Prompt) {
+        viewModelScope.launch { send(prompt.text, prompt.displayText ?: prompt.title) }
+    }
+
+    fun saveImage(file: java.io.File) = sendAction(ChatEffect.SaveImage(file))
+
+    fun shareImage(file: java.io.File) = sendAction(ChatEffect.ShareFile(file))
+
+    fun onClearClicked() = updateState { copy(inputText = "") }
+
+    fun onVoiceInputClicked() = sendAction(ChatEffect.OpenVoiceInput)
+
+    fun onVoiceInputResultSelected(result: voice.input.VoiceInputResult) {
+        if (result.willSent) onSendClicked(result.text.toString()) else sendAction(ChatEffect.SetText(result.text.toString()))
+    }
+
+    fun onTextRecognitionTaken(imageUri: android.net.Uri) = sendAction(ChatEffect.OpenTextRecognition(imageUri))
+
+    fun onOpenUrlFailed(url: String) = sendAction(ChatEffect.ShowUnavailableSnackbar)
+
+    fun onMessageOptionConfirmed(message: ChatItem.ChatMessageItem) = messageActionsDelegate.onMoreClicked(message)
+
+    fun onNoticeDialogClosed() = sendAction(ChatEffect.ShowKeyboard)
+
+    fun onSubscriptionWhatsNewStatus(isPayButtonPressed: Boolean, hasSubscription: Boolean, hasDiscount: Boolean) =
+        AppLog.d("paywall closed: pay=$isPayButtonPressed subscribed=$hasSubscription discount=$hasDiscount")
+
+    fun onScrolledToPosition() = updateState { copy(scrollPosition = null) }
+
+    fun onScrollDownAppearedClicked() = updateState { copy(isScrollDownVisible = false) }
+
+    fun onScrollDownVisibilityChanged(visible: Boolean) =
+        updateState { copy(isScrollDownVisible = visible && messages.isNotEmpty(), isLatestVisible = !visible) }
+
+    fun onFirstItemReachedTop(reached: Boolean) = updateState { copy(isFirstItemOnTop = reached) }
+
+    /** The listen panel reads the chat's last answer aloud; the waveform needs the record-audio permission. */
+    fun onListenClicked(isListenVisible: Boolean) =
+        if (isListenVisible) ttsManager.stop() else sendAction(ChatEffect.RequestRecordAudio)
+
+    fun startListen() {
+        val answer = state.value.messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().lastOrNull() ?: return
+        ttsManager.play(fromTap = true, text = answer.botAnswer.text)
+    }
+
+    fun onPlayPauseClicked() = when (state.value.listenState.status) {
+        app.tts.TtsStatus.PLAYING -> ttsManager.pause()
+        else -> ttsManager.unpause()
+    }
+
+    fun onListenCloseClicked() = ttsManager.stop()
+
+    fun onBackPressed(isListenVisible: Boolean) {
+        if (isListenVisible) ttsManager.stop()
+        onBackPressed()
     }
 
     /** The chat's model: saved, greeted by, and the history fitted to its token limits. */

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Spacing decoration for chat rows, with no top gap for some row types.
  */
-private class ItemSpacingDecoration(
+internal class ItemSpacingDecoration(
     spacing: Int,
     topSpacing: Int,
 ) : decoration.SpacingItemDecoration(
@@ -24,8 +24,8 @@ private class ItemSpacingDecoration(
         // The base offsets are applied first, so only the top value is overridden afterwards.
         super.getItemOffsets(outRect, view, parent, state)
         // Follow-up and model-compare rows get no top offset
-        if (parent.t0(view) is ChatAdapter.ChatFollowUpViewHolder ||
-            parent.t0(view) is ChatAdapter.ModelsCompareViewHolder
+        if (parent.getChildViewHolder(view) is ChatAdapter.ChatFollowUpViewHolder ||
+            parent.getChildViewHolder(view) is ChatAdapter.ModelsCompareViewHolder
         ) {
             // Zeroed so these rows sit directly under the message above them.
             outRect.top = 0
