@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import com.cyridex.feature_chat.R;
+import com.cyridex.chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
