@@ -48,14 +48,11 @@ import app.interaction.ActionType
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.chat.payload.InputPayloadAdapter
 import permission.MultiplePermissionsManager
 import permission.PermissionManager
 import app.tts.TtsStatus as ListenStatus
 import kotlinx.coroutines.Dispatchers
-import app.review.ReviewLauncher
 import timber.log.Timber
-import presentation.tools.ToolsAdapter
 import uris.getCaptureUri
 import uris.getFileUri
 import uris.openUri
@@ -77,11 +74,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     override val viewModel: ChatViewModel by viewModel()
 
-    private val reviewLauncher: ReviewLauncher by inject()
 
     private val pickFilesLauncher =
         registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
-            viewModel.onFilesAccepted(uris)
         }
 
     /**
@@ -91,7 +86,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isTaken ->
             if (isTaken) {
-                viewModel.onTakePictureGranted()
             }
         }
 
@@ -220,9 +214,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 }
             },
             { file: File -> viewModel.shareImage(file) },
-            viewModel::onLoadVisualizationFailed,
-            viewModel::onLoadVisualizationSuccess,
-            viewModel::onRetryGetImage,
+            { _ -> },
+            { _, _ -> },
+            { _ -> },
             viewModel::onSystemMessageClicked,
             viewModel::onSpannedTextFail,
             viewModel::onImageClicked,
@@ -232,7 +226,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             viewModel::onModelsCompareSettingsButtonClicked,
             viewModel::onUnsentMessageClicked,
             viewModel::onChatSettingsBadgeClicked,
-            viewModel::onImageSettingsBadgeClicked,
+            { },
             viewModel::onFileMessageClicked,
             viewModel::onStopProgressClicked,
             viewModel::onLinkClicked,
@@ -293,7 +287,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
         onAddClicked = {
             hapticHelper.perform(binding.chatInput)
-            viewModel.onAddClicked()
         }
         onClearClicked = {
             hapticHelper.perform(binding.chatInput)
@@ -305,13 +298,11 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
         onImageSettingsClicked = {
             hapticHelper.perform(binding.chatInput)
-            viewModel.onImageSettingsClicked()
         }
         onTextEntered = { viewModel.onTextEntered(it.orEmpty()) }
     }
 
     private fun setupPayloadRecycler() = with(binding) {
-        inputPayloadRecycler.adapter = InputPayloadAdapter(viewModel::onInputPayloadDeleteClicked)
         val decoration = MaterialDividerItemDecoration(root.context, MaterialDividerItemDecoration.HORIZONTAL)
         decoration.dividerThickness = dpToPx(4)
         decoration.setDividerColorResource(root.context, DesignR.color.divider)
@@ -342,7 +333,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
                         if (!isKeyboardVisible && binding.toolsRecycler.isVisible) {
                             binding.toolsRecycler.isVisible = false
-                            viewModel.onKeyboardChanged()
                         }
                     }
                 }
@@ -359,7 +349,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                         if (((animation?.typeMask ?: 0) and WindowInsetsCompat.Type.ime()) != WindowInsetsCompat.Type.ime()) return insets
 
                         val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
-                        val isToolsState = viewModel.state.value.isToolsVisible
+                        val isToolsState = false
 
                         if (isKeyboardVisible && isToolsState) {
                             if (!binding.toolsRecycler.isVisible) {
@@ -394,7 +384,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                         height = imeBottom - navBottom
                     }
                 }
-                viewModel.onKeyboardChanged()
             }
             insets
         }
@@ -421,8 +410,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun setupToolsRecycler() {
-        binding.toolsRecycler.adapter =
-            ToolsAdapter(hapticHelper, viewModel::onToolItemClicked)
     }
 
     private fun scrollToLatest() {
@@ -473,27 +460,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 values.toTypedArray(),
                 action.unavailableModels.toTypedArray(),
             ),
-        )
-    }
-
-    private fun navigateToImageSettings() {
-        setFragmentResultListener("IMAGE_SETTINGS_REQUEST_KEY") { _, bundle ->
-            val imageSettings =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    bundle.getParcelable("IMAGE_SETTINGS_REQUEST_KEY", ImageSettings::class.java)
-                } else {
-                    bundle.getParcelable<Parcelable>("IMAGE_SETTINGS_REQUEST_KEY") as? ImageSettings
-                }
-
-            if (imageSettings != null) {
-                viewModel.onImageSettingsSelected(imageSettings)
-            }
-
-            clearFragmentResultListener("IMAGE_SETTINGS_REQUEST_KEY")
-        }
-
-        findNavController().navigateSafe(
-            ChatNavigationActions.Factory.openImageSettings(viewModel.state.value.imageSettings),
         )
     }
 
@@ -616,8 +582,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 )
             }
 
-            is ChatEffect.ShowRateDialog ->
-                reviewLauncher.launchRateFlow(action.data, requireActivity())
 
             is ChatEffect.TakePhoto -> navigateToTakePhoto()
             is ChatEffect.OpenTextRecognition -> navigateToTextRecognition(action)
@@ -639,13 +603,10 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.OpenDocument ->
                 findNavController().navigateSafe(ChatNavigationActions.Factory.openDocument(action.document))
 
-            is ChatEffect.OpenImageSettings -> navigateToImageSettings()
             is ChatEffect.RequestRecordAudio -> requestRecordAudioPermission()
             is ChatEffect.OpenVoiceInput -> navigateToVoiceInput()
             is ChatEffect.ShowNoticeDialog -> showNoticeDialog()
             is ChatEffect.ResetChat -> showClearChatDialog(action)
-            is ChatEffect.PickFiles -> pickFiles(action)
-            is ChatEffect.TakePicture -> takePicture(action)
             // issue 11: the view model's other effects
             is ChatEffect.ShowToast -> showCaptionSnackbar(ChatEffect.ShowCaption(action.model))
             is ChatEffect.ShowError -> showSnackbar(action.messageRes)
@@ -701,15 +662,6 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             dialog.dismiss()
         }
         dialog.show()
-    }
-
-    private fun takePicture(action: ChatEffect.TakePicture) {
-        val uri = getCaptureUri(requireContext(), action.file)
-        takePictureLauncher.launch(uri)
-    }
-
-    private fun pickFiles(action: ChatEffect.PickFiles) {
-        pickFilesLauncher.launch(action.mimeType)
     }
 
     private fun openLink(action: ChatEffect.OpenLink) {
@@ -883,15 +835,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 inProgress = state.isInProgress
                 progressStoppable = state.isProgressStoppable
                 buttonEnabled = state.isSendEnabled
-                imageSettingsVisible = state.isImageSettingsVisible
-                addButtonVisible = state.isAddButtonVisible
-                addToggleOn = state.isAddToggleOn
 
-                // The prompt is consumed here, so re-applying the same state does not overwrite
-                // the input a second time.
-                state.imageProPrompt?.consume()?.let { prompt ->
-                    binding.chatInput.text = prompt.text
-                }
             }
 
             scrollDownButton.isVisible = state.isScrollDownVisible
@@ -906,22 +850,8 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
             (modelItem.actionView as? MaterialButton)?.setText(state.selectedModel.captionRes)
 
-            updateToolsVisibility(state.isToolsVisible)
 
-            (toolsRecycler.adapter as? ToolsAdapter)?.submitState(state.tools)
 
-            inputPayloadRecycler.isVisible = state.isInputPayloadVisible
-            inputPayloadDivider.isVisible = state.isInputPayloadVisible
-
-            val currentCount = inputPayloadRecycler.adapter?.itemCount ?: 0
-            // The payload list only scrolls when items are added to a list that already has some.
-            // The first item or a removal does not scroll it.
-            val isNeedScrollToEnd = currentCount != 0 && currentCount < state.inputPayloads.size
-            (inputPayloadRecycler.adapter as? InputPayloadAdapter)?.submitList(state.inputPayloads) {
-                if (isNeedScrollToEnd) {
-                    inputPayloadRecycler.smoothScrollToPosition(state.inputPayloads.size)
-                }
-            }
 
             bindListenState(state)
 
