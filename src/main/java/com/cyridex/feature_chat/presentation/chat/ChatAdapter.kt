@@ -339,7 +339,8 @@ class ChatAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: ChatItem.GreetItem) {
-            binding.greetTextView.setText(item.messageRes)
+            // The greeting's text comes once the chat's model is known.
+            if (item.messageRes != 0) binding.greetTextView.setText(item.messageRes) else binding.greetTextView.text = ""
         }
     }
 
