@@ -40,4 +40,5 @@ enum class StorageKey {
     WEB_API_REFRESH_TOKEN,
     WHATS_NEW_CONTENT_SHOWN,
     SURVEY_SHOWN_LINK,
+    IMAGE_GENERATION_COUNT, // issue 13
 }

@@ -6,13 +6,13 @@ import app.chat.api.MessageUpdater
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatSettingsItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ImageSettingsItem
-import com.cyridex.feature_chat.presentation.chat.ChatItem.MessageItem
-import com.cyridex.feature_chat.presentation.chat.ChatItem.MessageItem.BotMessageItem
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem as MessageItem
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatState
 import com.cyridex.lib_image_settings.model.ImageSettings
 import com.cyridex.lib_open_ai.client.Message.BotAnswer
-import com.cyridex.lib_open_ai.client.Message.BotAnswer.Visualization.VisualizationType
+import com.cyridex.lib_open_ai.client.Message.BotAnswer.Visualization.Type as VisualizationType
 import errors.ChatError
 import images.GenerateImageUseCase
 import images.GetImageUseCase
@@ -27,7 +27,7 @@ import timber.log.Timber
 
 class ImagesViewModelDelegate(
     private val analyticsAdapter: ChatAnalyticsAdapter,
-    private val getImageUseCase: GetImageUseCase,
+    val getImageUseCase: GetImageUseCase,
     private val updateMessageUseCase: MessageUpdater,
     private val increaseImageGenerationCountUseCase: IncreaseImageGenerationCountUseCase,
     private val generateImageUseCase: GenerateImageUseCase,
@@ -43,10 +43,10 @@ class ImagesViewModelDelegate(
     ) {
         // The download event is tracked only for image generation answers, and only when the image
         // paywall is shown.
-        if (item.answer.visualization?.type == VisualizationType.IMAGE_GENERATION && showImagePaywall) {
+        if (item.botAnswer.visualization?.type == VisualizationType.IMAGE_GENERATION && showImagePaywall) {
             // When image settings are available, their size and style are sent with the event.
             // Otherwise the event is sent without them.
-            currentState?.imageSettings?.apply {
+            currentState()?.imageSettings?.apply {
                 analyticsAdapter.onImageGenerationDownload(size.analyticsName, style.analyticsName)
             } ?: run {
                 analyticsAdapter.onImageGenerationDownload()
@@ -71,8 +71,8 @@ class ImagesViewModelDelegate(
         item: BotMessageItem,
         onError: suspend (Throwable) -> Unit,
     ) {
-        currentScope?.launch(dispatcherIo) {
-            when (item.answer.visualization?.type) {
+        currentScope()?.launch(dispatcherIo) {
+            when (item.botAnswer.visualization?.type) {
                 VisualizationType.IMAGE_GENERATION -> retryImageGeneration(item)
                 VisualizationType.ANSWER_VISUALIZATION -> retryVisualizeWithAnalytics(item, onError)
                 else -> Unit
@@ -85,13 +85,13 @@ class ImagesViewModelDelegate(
 
         // The retry analytics event fires on every call, but the image is fetched again only when
         // the previous url lookup had failed.
-        if (item.answer.visualization?.isUrlResolvingFailed != true) return
+        if (item.botAnswer.visualization?.isUrlResolvingFailed != true) return
 
-        item.answer.visualization?.imageGenerationId?.let { id ->
+        item.botAnswer.visualization?.imageGenerationId?.let { id ->
             getImageUseCase(id).let { visualization ->
-                val currentItems = currentState?.items ?: return
-                val nextItems = updateBotImageVisualization(currentItems, item.answer, visualization)
-                reduce { copy(items = nextItems) }
+                val currentItems = currentState()?.messages ?: return
+                val nextItems = updateBotImageVisualization(currentItems, item.botAnswer, visualization)
+                reduce { copy(messages = nextItems) }
             }
         }
     }
@@ -107,39 +107,39 @@ class ImagesViewModelDelegate(
     fun hasPendingVisualization(chatItem: MessageItem): Boolean {
         // An answer counts as pending from the time visualize starts until a url arrives or the
         // flow fails.
-        return chatItem is BotMessageItem && pendingVisualizationJobs[chatItem.answer.id] != null
+        return chatItem is BotMessageItem && pendingVisualizationJobs[chatItem.botAnswer.id] != null
     }
 
     fun visualize(
         chatItem: BotMessageItem,
         onError: suspend (Throwable) -> Unit,
     ) {
-        val scope = currentScope ?: return
+        val scope = currentScope() ?: return
         // The job is stored under the answer id, and a later call for the same answer replaces the
         // stored entry.
-        pendingVisualizationJobs[chatItem.answer.id] = scope.launch(dispatcherIo) {
+        pendingVisualizationJobs[chatItem.botAnswer.id] = scope.launch(dispatcherIo) {
             // An empty visualization is saved and shown before the request is sent, so the item
             // shows as in progress during generation.
             val initialVisualization = BotAnswer.Visualization()
-            val initialItem = chatItem.answer.copy(visualization = initialVisualization)
+            val initialItem = chatItem.botAnswer.copy(visualization = initialVisualization)
             updateMessageUseCase.updateMessage(initialItem)
 
-            val currentItems = currentState?.items ?: return@launch
-            val nextItems = updateBotImageVisualization(currentItems, chatItem.answer, initialVisualization)
-            reduce { copy(items = nextItems) }
+            val currentItems = currentState()?.messages ?: return@launch
+            val nextItems = updateBotImageVisualization(currentItems, chatItem.botAnswer, initialVisualization)
+            reduce { copy(messages = nextItems) }
             analyticsAdapter.onImageRequestSent()
 
-            val state = currentState ?: return@launch
+            val state = currentState() ?: return@launch
             generateImageUseCase.invoke(
                 query = chatItem.message.text,
                 imageSettings = state.imageSettings,
             ).onCompletion { cause ->
                 val thisError = if (cause == null) {
-                    val currentItem = currentState?.items
+                    val currentItem = currentState()?.messages
                         ?.filterIsInstance<BotMessageItem>()
-                        ?.find { it.answer.id == chatItem.answer.id }
+                        ?.find { it.botAnswer.id == chatItem.botAnswer.id }
                     // A flow that ends without an image url for a still shown item counts as failed
-                    if (currentItem != null && currentItem.answer.visualization?.getUrl == null) {
+                    if (currentItem != null && currentItem.botAnswer.visualization?.getUrl == null) {
                         ChatError.NoImageUrl()
                     } else {
                         null
@@ -154,32 +154,32 @@ class ImagesViewModelDelegate(
                         // Removing the entry before updating state makes hasPendingVisualization
                         // report false once the item shows as failed, so a retry can start a new
                         // job.
-                        pendingVisualizationJobs.remove(chatItem.answer.id)
-                        val currentItems = currentState?.items ?: emptyList()
+                        pendingVisualizationJobs.remove(chatItem.botAnswer.id)
+                        val currentItems = currentState()?.messages ?: emptyList()
                         val failedVisualization = BotAnswer.Visualization(isUrlResolvingFailed = true)
-                        val nextItems = updateBotImageVisualization(currentItems, chatItem.answer, failedVisualization)
-                        reduce { copy(items = nextItems) }
+                        val nextItems = updateBotImageVisualization(currentItems, chatItem.botAnswer, failedVisualization)
+                        reduce { copy(messages = nextItems) }
                         onError(thisError)
                     }
                 }
             }.catch { e -> Timber.e(e) }
                 .collect { visualization ->
                     if (visualization.getUrl != null) {
-                        currentState?.imageSettings?.apply {
+                        currentState()?.imageSettings?.apply {
                             analyticsAdapter.onImageReady(size.analyticsName, style.analyticsName)
                         } ?: run {
                             analyticsAdapter.onImageReady()
                         }
                         increaseImageGenerationCountUseCase.invoke()
-                        pendingVisualizationJobs.remove(chatItem.answer.id)
+                        pendingVisualizationJobs.remove(chatItem.botAnswer.id)
                     }
-                    val updatedItem = chatItem.answer.copy(visualization = visualization)
+                    val updatedItem = chatItem.botAnswer.copy(visualization = visualization)
                     updateMessageUseCase.updateMessage(updatedItem)
                     // The message is saved before this check, so the answer is updated even when
                     // there is no state to show it in.
-                    val currentItems = currentState?.items ?: return@collect
-                    val nextItems = updateBotImageVisualization(currentItems, chatItem.answer, visualization)
-                    reduce { copy(items = nextItems) }
+                    val currentItems = currentState()?.messages ?: return@collect
+                    val nextItems = updateBotImageVisualization(currentItems, chatItem.botAnswer, visualization)
+                    reduce { copy(messages = nextItems) }
                 }
         }
     }
@@ -204,7 +204,7 @@ class ImagesViewModelDelegate(
     ): List<ChatItem> {
         val oldItem = items
             .filterIsInstance<BotMessageItem>()
-            .find { it.answer.id == answer.id }
+            .find { it.botAnswer.id == answer.id }
             ?: return items
         val oldItemIndex = items.indexOf(oldItem)
         // This check runs after find on the same list, so it fails only when indexOf and find
@@ -212,7 +212,7 @@ class ImagesViewModelDelegate(
         return if (oldItemIndex == -1) {
             items
         } else {
-            val updatedAnswer = oldItem.answer.copy(visualization = visualization)
+            val updatedAnswer = oldItem.botAnswer.copy(visualization = visualization)
             // Every visual update is also saved, so callers that saved the answer before calling
             // this save it twice.
             updateMessageUseCase.updateMessage(updatedAnswer)
@@ -222,8 +222,8 @@ class ImagesViewModelDelegate(
                     // The new item copies its isVisualizationAvailable value from the old item's
                     // isVisualizationEnabled value.
                     val newItem = oldItem.copy(
-                        answer = updatedAnswer,
-                        isVisualizationAvailable = oldItem.isVisualizationEnabled,
+                        botAnswer = updatedAnswer,
+                        isVisualizationAvailable = oldItem.isVisualizationAvailable,
                     )
                     // Adding at index + 1 and then removing at index leaves the new item at the
                     // old item's position. For example, with items [a, b, c] and b at index 1,
@@ -237,16 +237,16 @@ class ImagesViewModelDelegate(
 
     fun onImageIconClicked() {
         analyticsAdapter.onImageSettingsOpen("icon")
-        dispatch(ChatEffect.ShowImageSettings)
+        dispatch(ChatEffect.OpenImageSettings)
     }
 
     fun addImageSettingsItem() {
         reduce {
-            val newItems = items.toMutableList().apply {
-                ImageSettingsItem(id = currentTimeProvider(), settings = ImageSettings())
+            val newItems = messages.toMutableList().apply {
+                ImageSettingsItem(timestamp = currentTimeProvider(), imageSettings = ImageSettings())
                     .also { add(it) }
             }
-            copy(items = newItems)
+            copy(messages = newItems)
         }
     }
 
@@ -257,7 +257,7 @@ class ImagesViewModelDelegate(
         )
         reduce {
             copy(
-                items = insertImageSettingsItem(items, imageSettings),
+                messages = insertImageSettingsItem(messages, imageSettings),
                 imageSettings = imageSettings,
             )
         }
@@ -275,7 +275,7 @@ class ImagesViewModelDelegate(
         // The current time serves as the item id, so two settings items created at the same
         // instant would share an id.
         val id = currentTimeProvider()
-        val item = ImageSettingsItem(id = id, settings = imageSettings)
+        val item = ImageSettingsItem(timestamp = id, imageSettings = imageSettings)
 
         val lastIndex = items.size - 1
         // This reads the second-to-last element before any branch runs, so items must hold at

@@ -3,17 +3,16 @@ package app.chat.delegates
 import android.net.Uri
 import app.R
 import app.base.presentation.ViewModelDelegate
-import app.chat.config.ChatConfigAdapter
+import app.limits.ChatConfigAdapter
 import app.chat.payload.InputPayloadItem
 import app.chat.payload.InputPayloadItem.FileInputPayloadItem
 import app.chat.payload.InputPayloadItem.ImageInputPayloadItem
-import app.doc.DocConverter
-import app.doc.DocErrorInfo
-import app.doc.DocMapper
-import app.doc.DocRepository
-import app.doc.DocUseCase
-import app.photo.DeletePhotoUseCase
-import app.photo.PhotoUseCase
+import repository.TextFilesRepository
+import ads.error.DocErrorInfo
+import app.platform.ContentDetailsProvider
+import app.talmenex.domain.DocRepository
+import usecase.DeletePhotoUseCase
+import usecase.PhotoUseCase
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect.ShowErrorMessage
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect.ShowGenericError
@@ -23,13 +22,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class InputPayloadViewModelDelegate(
-    private val getFileNameUseCase: DocUseCase,
-    private val getFileTypeUseCase: DocMapper,
+internal class InputPayloadViewModelDelegate(
+    private val getFileNameUseCase: ContentDetailsProvider,
+    private val getFileTypeUseCase: ContentDetailsProvider,
     private val processDocUseCase: DocRepository,
     private val processPhotoUseCase: PhotoUseCase,
     private val chatConfigAdapter: ChatConfigAdapter,
-    private val deleteDocUseCase: DocConverter,
+    private val deleteDocUseCase: TextFilesRepository,
     private val deletePhotoUseCase: DeletePhotoUseCase,
     private val dispatcherIo: CoroutineDispatcher,
 ) : ViewModelDelegate<ChatState, ChatEffect>() {
@@ -38,11 +37,11 @@ class InputPayloadViewModelDelegate(
     private var activeJob: Job? = null
 
     fun onPayloadFilesPicked(uris: List<Uri>) {
-        scope?.launch {
+        currentScope()?.launch {
             // Uris whose name or type cannot be resolved are dropped without an error.
             val pendingPayloads = uris.mapNotNull { uri ->
-                val fileName = getFileNameUseCase.getName(uri)
-                val fileType = getFileTypeUseCase.getType(uri)
+                val fileName = getFileNameUseCase.getFileName(uri)
+                val fileType = getFileTypeUseCase.getMimeType(uri)
                 if (fileName != null && fileType != null) {
                     PendingPayload(uri, fileName, fileType)
                 } else {
@@ -54,7 +53,7 @@ class InputPayloadViewModelDelegate(
                 if (pending.type.startsWith("image")) {
                     ImageInputPayloadItem(pending.uri, pending.name)
                 } else {
-                    FileInputPayloadItem(uri = pending.uri, displayName = pending.name)
+                    FileInputPayloadItem(fileUri = pending.uri, fileName = pending.name)
                 }
             }
 
@@ -72,7 +71,7 @@ class InputPayloadViewModelDelegate(
             }
 
             // Enforce limits using our generic helper
-            val maxFiles = chatConfigAdapter.maxFiles.toInt()
+            val maxFiles = chatConfigAdapter.maxFilesLoad.toInt()
             val limitRemovedFileItems = newItems.limitItems<FileInputPayloadItem>(
                 maxItemCount = maxFiles
             )
@@ -80,7 +79,7 @@ class InputPayloadViewModelDelegate(
                 showTokenLimitError(maxFiles)
             }
 
-            val maxPhotos = chatConfigAdapter.maxPhotos.toInt()
+            val maxPhotos = chatConfigAdapter.maxImagesLoad.toInt()
             val limitRemovedImageItems = newItems.limitItems<ImageInputPayloadItem>(
                 maxItemCount = maxPhotos
             )
@@ -98,7 +97,7 @@ class InputPayloadViewModelDelegate(
             reduce {
                 // New items are added before processing starts. resumeUploads then finds them as
                 // textless items and starts their jobs.
-                it.copy(payloadItems = it.payloadItems + addedPayloadItems)
+                copy(payloadItems = payloadItems + addedPayloadItems)
             }
 
             resumeUploads()
@@ -143,7 +142,7 @@ class InputPayloadViewModelDelegate(
     }
 
     fun onPhotoProcessed(processedUri: Uri, resultUri: Uri?) {
-        reduce { state ->
+        reduce { val state = this
             val updatedItems = listOf(
                 ImageInputPayloadItem(
                     resultUri ?: processedUri,
@@ -157,7 +156,7 @@ class InputPayloadViewModelDelegate(
     }
 
     fun onDeletePayloadItemClicked(item: InputPayloadItem) {
-        scope?.launch(dispatcherIo) {
+        currentScope()?.launch(dispatcherIo) {
             // Cancels the item's running processing first, so a late result cannot bring the item
             // back after it is deleted.
             activeJobs[item.uri]?.cancel()
@@ -165,16 +164,16 @@ class InputPayloadViewModelDelegate(
             // Server-side data is deleted only if processing produced a key or processed uri.
             // Items still being processed are only removed from the state.
             when (item) {
-                is FileInputPayloadItem -> item.textKey?.let { textKey ->
-                    deleteDocUseCase.delete(textKey)
+                is FileInputPayloadItem -> item.textId?.let { textKey ->
+                    deleteDocUseCase.deleteText(textKey)
                 }
 
                 is ImageInputPayloadItem -> item.processedUri?.let { processedUri ->
-                    deletePhotoUseCase.delete(processedUri)
+                    deletePhotoUseCase(processedUri)
                 }
             }
 
-            reduce { state ->
+            reduce { val state = this
                 val updatedPayloadItems = state.payloadItems - item
                 state.copy(payloadItems = updatedPayloadItems)
             }
@@ -182,7 +181,7 @@ class InputPayloadViewModelDelegate(
     }
 
     private fun checkTokensSum() {
-        scope?.launch(dispatcherIo) {
+        currentScope()?.launch(dispatcherIo) {
             val payloadItems = currentState()?.payloadItems
                 .orEmpty()
                 .filterIsInstance<FileInputPayloadItem>()
@@ -191,8 +190,8 @@ class InputPayloadViewModelDelegate(
 
             // Drop files from the end until the token sum fits the limit
             while (true) {
-                val tokenCount = acceptedItems.sumOf { it.tokenCount ?: 0 }
-                if (tokenCount > chatConfigAdapter.maxTokens) {
+                val tokenCount = acceptedItems.sumOf { it.tokens ?: 0 }
+                if (tokenCount > chatConfigAdapter.maxFileTokens) {
                     acceptedItems.removeAt(acceptedItems.lastIndex)
                 } else {
                     break
@@ -206,23 +205,23 @@ class InputPayloadViewModelDelegate(
                 dispatch(ShowErrorMessage(R.string.error_tokens_limit))
             }
 
-            reduce { state ->
+            reduce { val state = this
                 state.copy(payloadItems = state.payloadItems - removedPayloadItems)
             }
         }
     }
 
     private fun proceedWithFile(fileUri: Uri, fileName: String) {
-        scope?.launch(dispatcherIo) {
-            processDocUseCase.process(fileUri).fold(
+        currentScope()?.launch(dispatcherIo) {
+            processDocUseCase(fileUri).fold(
                 onSuccess = { result ->
-                    reduce { state ->
+                    reduce { val state = this
                         val updatedPayloadItems = state.payloadItems.map { item ->
                             // Update only the file item corresponding to the original uri.
                             if (item is FileInputPayloadItem && item.uri == fileUri) {
                                 item.copy(
-                                    textKey = result.textId,
-                                    tokenCount = result.tokens
+                                    textId = result.textId,
+                                    tokens = result.tokens
                                 )
                             } else {
                                 item
@@ -244,7 +243,7 @@ class InputPayloadViewModelDelegate(
                     }
                 },
                 onFailure = { error ->
-                    reduce { state ->
+                    reduce { val state = this
                         val updatedPayloadItems =
                             state.payloadItems.filterNot { item ->
                                 item is FileInputPayloadItem && item.uri == fileUri
@@ -267,14 +266,14 @@ class InputPayloadViewModelDelegate(
             // and removals find the item by this sourceUri, not by the camera uri.
             val uuidUri = Uri.parse(UUID.randomUUID().toString())
 
-            reduce { state ->
+            reduce { val state = this
                 state.copy(
                     payloadItems = state.payloadItems +
                         ImageInputPayloadItem(uuidUri)
                 )
             }
 
-            scope?.launch {
+            currentScope()?.launch {
                 // Waits for the previous camera processing job, so camera images are processed one
                 // at a time in capture order.
                 activeJob?.join()
@@ -294,13 +293,13 @@ class InputPayloadViewModelDelegate(
     ) {
         // activeJob holds only the latest camera job, and the next capture joins it. The same job
         // is also tracked in activeJobs under the UUID key.
-        activeJob = scope?.launch(dispatcherIo) {
-            val processedImageUri = processPhotoUseCase.process(inputUri = cameraUri)
+        activeJob = currentScope()?.launch(dispatcherIo) {
+            val processedImageUri = processPhotoUseCase(cameraUri, null)
             if (processedImageUri != null) {
                 // If processing succeeded, update the item's processedUri.
-                reduce { state ->
+                reduce { val state = this
                     val updatedPayloadItems = state.payloadItems.map { item ->
-                        if (item is ImageInputPayloadItem && item.sourceUri == uuidUri) {
+                        if (item is ImageInputPayloadItem && item.originalUri == uuidUri) {
                             item.copy(processedUri = processedImageUri)
                         } else {
                             item
@@ -310,10 +309,10 @@ class InputPayloadViewModelDelegate(
                 }
             } else {
                 // If processing failed, remove the item from the list.
-                reduce { state ->
+                reduce { val state = this
                     val updatedPayloadItems =
                         state.payloadItems.filterNot { item ->
-                            item is ImageInputPayloadItem && item.sourceUri == uuidUri
+                            item is ImageInputPayloadItem && item.originalUri == uuidUri
                         }
                     state.copy(payloadItems = updatedPayloadItems)
                 }
@@ -326,20 +325,20 @@ class InputPayloadViewModelDelegate(
     }
 
     private fun handleError(error: DocErrorInfo, fileName: String) {
-        // ExtractionFailed reuses the tokens-limit message with no arguments. Unknown and
-        // Unsupported share the generic processing message.
+        // TokensLimitExceeded uses the tokens-limit message with no arguments. NoText and
+        // OtherIoFailure share the generic processing message.
         val (resId, args) = when (val type = error.type) {
-            is DocErrorInfo.ErrorType.UnsupportedFormat ->
+            is DocErrorInfo.ErrorType.NotSupportedFormat ->
                 R.string.error_unsupported_format to listOf(fileName)
 
-            is DocErrorInfo.ErrorType.TooLarge ->
-                R.string.error_file_too_large to listOf(fileName, type.limit.toString())
+            is DocErrorInfo.ErrorType.SizeLimitExceeded ->
+                R.string.error_file_too_large to listOf(fileName, type.sizeLimit.toString())
 
-            is DocErrorInfo.ErrorType.ExtractionFailed ->
+            is DocErrorInfo.ErrorType.TokensLimitExceeded ->
                 R.string.error_tokens_limit to emptyList()
 
-            is DocErrorInfo.ErrorType.Unknown,
-            is DocErrorInfo.ErrorType.Unsupported ->
+            is DocErrorInfo.ErrorType.NoText,
+            is DocErrorInfo.ErrorType.OtherIoFailure ->
                 R.string.error_file_processing to listOf(fileName)
         }
 
@@ -347,12 +346,12 @@ class InputPayloadViewModelDelegate(
     }
 
     fun proceedWithGalleryImage(uri: Uri, name: String?) {
-        scope?.launch(dispatcherIo) {
-            val processedImageUri = processPhotoUseCase.process(inputUri = uri)
+        currentScope()?.launch(dispatcherIo) {
+            val processedImageUri = processPhotoUseCase(uri, null)
             if (processedImageUri != null) {
-                reduce { state ->
+                reduce { val state = this
                     val updatedPayloadItems = state.payloadItems.map { item ->
-                        if (item is ImageInputPayloadItem && item.sourceUri == uri) {
+                        if (item is ImageInputPayloadItem && item.originalUri == uri) {
                             item.copy(processedUri = processedImageUri)
                         } else {
                             item
@@ -363,10 +362,10 @@ class InputPayloadViewModelDelegate(
             } else {
                 // On failure the image is removed, so the user is not left with an item that can
                 // never be sent.
-                reduce { state ->
+                reduce { val state = this
                     val updatedPayloadItems =
                         state.payloadItems.filterNot { item ->
-                            item is ImageInputPayloadItem && item.sourceUri == uri
+                            item is ImageInputPayloadItem && item.originalUri == uri
                         }
                     state.copy(payloadItems = updatedPayloadItems)
                 }
@@ -387,10 +386,10 @@ class InputPayloadViewModelDelegate(
             if (payloadItem.textless && activeJobs[payloadItem.uri] == null) {
                 when (payloadItem) {
                     is ImageInputPayloadItem ->
-                        proceedWithGalleryImage(payloadItem.sourceUri, payloadItem.name)
+                        proceedWithGalleryImage(payloadItem.originalUri, payloadItem.imageName)
 
                     is FileInputPayloadItem ->
-                        proceedWithFile(payloadItem.uri, payloadItem.displayName)
+                        proceedWithFile(payloadItem.uri, payloadItem.fileName)
                 }
             }
         }

@@ -3,13 +3,13 @@ package app.chat.delegates
 import app.R
 import app.analytics.ChatAnalyticsAdapter
 import app.base.presentation.ViewModelDelegate
-import app.chat.config.ChatConfigAdapter
+import app.limits.ChatConfigAdapter
 import app.chat.payload.InputPayloadItem
 import app.chat.payload.InputPayloadItem.FileInputPayloadItem
 import app.chat.payload.InputPayloadItem.ImageInputPayloadItem
-import app.chat.usecase.CreateNewPhotoContainerUseCase
+import usecase.CreateNewPhotoContainerUseCase
 import features.FeatureSwitcher
-import app.subscription.CheckHasSubscriptionUseCase
+import subscription.CheckHasSubscriptionUseCase
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatState
 import com.cyridex.feature_html_webview.analytics.Placement
@@ -47,7 +47,7 @@ internal class ToolsViewModelDelegate(
 
     private fun launchFilePicker(mimeType: String) {
         dispatch(
-            ChatEffect.OpenFilePicker(mimeType),
+            ChatEffect.PickFiles(mimeType),
         )
     }
 
@@ -60,8 +60,8 @@ internal class ToolsViewModelDelegate(
         analyticsAdapter.onChatToolTap(toolItem.type.analyticsName)
 
         // Both limits are read on every tap so config changes apply without reloading tools.
-        val maxFiles = chatConfigAdapter.maxFilesCount.toInt()
-        val maxPhotos = chatConfigAdapter.maxPhotosCount.toInt()
+        val maxFiles = chatConfigAdapter.maxFilesLoad.toInt()
+        val maxPhotos = chatConfigAdapter.maxImagesLoad.toInt()
 
         when (toolItem.type) {
             ToolType.RECOGNIZE -> {
@@ -70,7 +70,7 @@ internal class ToolsViewModelDelegate(
 
             ToolType.ADD_FILE -> {
                 val filesCount =
-                    currentState?.attachments
+                    currentState()?.payloadItems
                         .orEmpty()
                         .count { it is FileInputPayloadItem }
                 // Limit is inclusive: with maxFiles = 5 and 5 files attached, the picker stays
@@ -84,7 +84,7 @@ internal class ToolsViewModelDelegate(
 
             ToolType.ADD_PHOTO -> {
                 val photosCount =
-                    currentState?.attachments
+                    currentState()?.payloadItems
                         .orEmpty()
                         .count { it is ImageInputPayloadItem }
                 if (photosCount >= maxPhotos) {
@@ -98,7 +98,7 @@ internal class ToolsViewModelDelegate(
             // counted as ImageInputPayloadItem.
             ToolType.USE_CAMERA -> {
                 val photosCount =
-                    currentState?.attachments
+                    currentState()?.payloadItems
                         .orEmpty()
                         .count { it is ImageInputPayloadItem }
                 if (photosCount >= maxPhotos) {
@@ -115,9 +115,9 @@ internal class ToolsViewModelDelegate(
     }
 
     private suspend fun checkProStatus() {
-        val isSubscribed = checkHasSubscriptionUseCase.execute()
+        val isSubscribed = checkHasSubscriptionUseCase()
 
-        reduce { state ->
+        reduce { val state = this
             state.copy(
                 tools =
                     state.tools.map { item ->
@@ -134,65 +134,65 @@ internal class ToolsViewModelDelegate(
      * count is zero or less.
      */
     private inline fun <reified T : InputPayloadItem> hasAtLeastAttachments(count: Int): Boolean =
-        (currentState?.attachments?.count { it is T } ?: 0) >= count
+        (currentState()?.payloadItems?.count { it is T } ?: 0) >= count
 
     internal fun loadTools() {
-        currentScope?.launch {
+        currentScope()?.launch {
             // Lock state is computed once at load; a tool is locked only when it is pro and the
             // user has no subscription.
-            val isSubscribed = checkHasSubscriptionUseCase.execute()
+            val isSubscribed = checkHasSubscriptionUseCase()
             val rawItems =
                 ToolType
                     .all()
                     .filter { featureSwitcher.isFeatureEnabled(it.featureName) }
                     .map { type -> ToolItem(type = type, isLocked = type.isPro && !isSubscribed) }
 
-            reduce { it.copy(tools = rawItems) }
+            reduce { copy(tools = rawItems) }
         }
     }
 
     internal fun resetToolsIfIdle() {
         // Only reduces when the panel is visible, avoiding a state update when it is already
         // hidden or the state is null.
-        if (currentState?.isToolsPanelVisible == true) {
-            reduce { it.copy(toolsPanelVisible = false) }
+        if (currentState()?.isToolsPanelVisible == true) {
+            reduce { copy(isToolsPanelVisible = false) }
         }
     }
 
     internal fun onToggleToolsPanel() {
-        currentScope?.launch(dispatcherIo) {
+        currentScope()?.launch(dispatcherIo) {
             // A null state counts as visible here, so the panel is only opened when the state is
             // known and the panel is hidden; otherwise it is closed.
-            if (currentState?.isToolsPanelVisible != false) {
-                reduce { it.copy(toolsPanelVisible = false) }
+            if (currentState()?.isToolsPanelVisible != false) {
+                reduce { copy(isToolsPanelVisible = false) }
             } else {
                 dispatch(ChatEffect.HideKeyboard)
                 analyticsAdapter.onChatToolsPanelOpen()
                 // Refreshes lock flags before the panel is shown, so a subscription bought since
                 // loadTools is reflected in the visible items.
                 checkProStatus()
-                reduce { it.copy(toolsPanelVisible = true) }
+                reduce { copy(isToolsPanelVisible = true) }
             }
         }
     }
 
     internal fun onToolItemClicked(item: ToolItem) {
-        currentScope?.launch {
+        currentScope()?.launch {
             val requiredModels = item.type.requiredModels
 
             // A tool is refused when the current model is listed in its requiredModels; this check
             // runs before the subscription check, so no paywall is shown for an unsupported model.
-            if (currentState?.currentModel in requiredModels) {
+            if (currentState()?.model in requiredModels) {
                 dispatch(ChatEffect.ShowErrorMessage(R.string.model_not_supported))
                 return@launch
             }
 
-            val isSubscribed = checkHasSubscriptionUseCase.execute()
+            val isSubscribed = checkHasSubscriptionUseCase()
 
             if (item.type.isPro && !isSubscribed) {
                 dispatch(
-                    ChatEffect.OpenHtmlPage(
-                        type = HtmlType.CHAT_TOOLS,
+                    ChatEffect.ShowPaywall(
+                        htmlType = HtmlType.CHAT_TOOLS,
                         placement = Placement.CHAT_TOOLS,
                         false,
                     ) { bought ->
@@ -210,8 +210,8 @@ internal class ToolsViewModelDelegate(
     }
 
     fun openCamera() {
-        currentScope?.launch(dispatcherIo) {
-            val uri = createNewPhotoContainerUseCase.execute()
+        currentScope()?.launch(dispatcherIo) {
+            val uri = createNewPhotoContainerUseCase()
 
             // A null uri means no photo container could be created, so a generic error is shown
             // and the camera is not launched.
@@ -222,9 +222,9 @@ internal class ToolsViewModelDelegate(
 
             // The uri is stored in state before the camera launches so the captured photo can be
             // matched to it when the camera returns.
-            reduce { it.copy(cameraUri = uri) }
+            reduce { copy(cameraImageUri = uri) }
 
-            dispatch(ChatEffect.LaunchCamera(uri))
+            dispatch(ChatEffect.TakePicture(uri))
         }
     }
 }

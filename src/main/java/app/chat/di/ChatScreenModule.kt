@@ -47,6 +47,17 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import provider.impl.FilePromptProviderImpl
+import app.chat.api.MessageUpdater
+import app.chat.delegates.ImagesViewModelDelegate
+import app.chat.delegates.InputPayloadViewModelDelegate
+import app.chat.delegates.ToolsViewModelDelegate
+import app.chat.usecases.SaveChatMessageUseCaseImpl
+import images.GenerateImageUseCase
+import images.GenerateImageUseCaseImpl
+import images.GetImageUseCase
+import images.GetImageUseCaseImpl
+import images.IncreaseImageGenerationCountUseCase
+import images.IncreaseImageGenerationCountUseCaseImpl
 
 /** The chat screen: its view model, delegates and use cases (app/chat/api -> app/chat/usecases). */
 val chatScreenModule = module {
@@ -77,6 +88,14 @@ val chatScreenModule = module {
     factory { ChatSettingsViewModelDelegate(get(), get(), get(), get(), get(), get()) }
     factory { PromptQuestioningViewModelDelegate(get(), get()) }
     includes(chatToolsModule) // issue 12
+    // issue 13: images, attachments, tools
+    factory<MessageUpdater> { SaveChatMessageUseCaseImpl(get()) }
+    factory<GenerateImageUseCase> { GenerateImageUseCaseImpl(get()) }
+    factory<GetImageUseCase> { GetImageUseCaseImpl(get()) }
+    factory<IncreaseImageGenerationCountUseCase> { IncreaseImageGenerationCountUseCaseImpl(get()) }
+    factory { ImagesViewModelDelegate(get(), get(), get(), get(), get(), Dispatchers.IO, get()) }
+    factory { InputPayloadViewModelDelegate(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
+    factory { ToolsViewModelDelegate(get(), get(), get(), get(), get(), Dispatchers.IO) }
 
     viewModel {
         ChatViewModel(
@@ -97,6 +116,7 @@ val chatScreenModule = module {
             messageActionsDelegate = get(), // issue 12
             followUpDelegate = get(),
             modelsCompareDelegate = get(),
+            imagesDelegate = get(), inputPayloadDelegate = get(), toolsDelegate = get(), // issue 13
         )
     }
 }

@@ -16,6 +16,8 @@ import app.chat.delegates.ChatSettingsViewModelDelegate
 import app.chat.delegates.Gpt4ViewModelDelegate
 import app.chat.delegates.PromptQuestioningViewModelDelegate
 import app.chat.delegates.SystemMessageViewModelDelegate
+import app.imageflow.processImageLinks
+import app.chat.payload.toRequestPayloads
 import com.cyridex.lib_chat_settings.model.ChatSettings
 import com.cyridex.lib_open_ai.client.GptModel
 import com.cyridex.lib_open_ai.client.Message
@@ -55,9 +57,13 @@ class ChatViewModel internal constructor(
     val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
     val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
     val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
+    private val imagesDelegate: app.chat.delegates.ImagesViewModelDelegate, // issue 13
+    private val inputPayloadDelegate: app.chat.delegates.InputPayloadViewModelDelegate, // issue 13
+    private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate, // issue 13
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
+    imagesDelegate, inputPayloadDelegate, toolsDelegate, // issue 13
 ) {
 
     enum class ChatMode { FREE_CHAT, QUESTIONING }
@@ -77,6 +83,12 @@ class ChatViewModel internal constructor(
         val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
         val inputText: String = "",
         val isFollowUpLoading: Boolean = false, // issue 12
+        val imageSettings: com.cyridex.lib_image_settings.model.ImageSettings? = null, // issue 13: images, attachments, tools
+        val isImageChat: Boolean = false,
+        val payloadItems: List<app.chat.payload.InputPayloadItem> = emptyList(),
+        val cameraImageUri: android.net.Uri? = null,
+        val tools: List<presentation.tools.ToolItem> = emptyList(),
+        val isToolsPanelVisible: Boolean = false,
     ) : ViewState {
         /** Every question of the prompt has been asked, so the next answer completes the query. */
         val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
@@ -120,6 +132,16 @@ class ChatViewModel internal constructor(
             val hasDiscount: Boolean,
             val onResult: suspend (Boolean) -> Unit,
         ) : ChatEffect()
+        // issue 13: images, attachments, tools
+        data object OpenImageSettings : ChatEffect()
+        data class OpenImage(val image: String) : ChatEffect()
+        data class ShowErrorMessage(val resId: Int = app.R.string.error_message, val formatArgs: List<String> = emptyList()) : ChatEffect()
+        class ShowGenericError : ChatEffect()
+        data class ShowLimitError(val resourceId: Int, val formatArgs: List<String>) : ChatEffect()
+        data class PickFiles(val mimeType: String) : ChatEffect()
+        data object StartRecognize : ChatEffect()
+        data object HideKeyboard : ChatEffect()
+        data class TakePicture(val uri: android.net.Uri) : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -130,6 +152,7 @@ class ChatViewModel internal constructor(
 
     override fun onInit() {
         if (state.value.messages.isNotEmpty()) return
+        toolsDelegate.loadTools() // issue 13
         viewModelScope.launch {
             val args = args
             when {
@@ -137,6 +160,7 @@ class ChatViewModel internal constructor(
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
                     greet()
+                    if (args.withProImageSettings) { updateState { copy(isImageChat = true) }; imagesDelegate.addImageSettingsItem() } // issue 13
                     args.prompt?.let { prompt ->
                         updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
                         promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
@@ -196,19 +220,21 @@ class ChatViewModel internal constructor(
     /** Checks the limit, then streams the answer into the list; a refused send shows the limit message. */
     private suspend fun send(text: String, displayText: String? = null, retried: Message.UserRequest? = null) {
         val current = state.value
+        if (current.isImageChat) return generateImage(text) // issue 13
         val hasFiles = current.messages.any { it is ChatItem.ChatMessageItem.FileMessageItem }
         val limit = selectModelUseCase(current.model, hasFiles)
         if (limit != ChatSendLimitResult.PASS_FREE && limit != ChatSendLimitResult.PASS_PRO) {
             sysMsgDelegate.addSystemMessage(limit)
             return
         }
-        val request = retried ?: Message.UserRequest(current.chatId, text, currentTimeProvider.now(), displayText)
+        val request = retried ?: Message.UserRequest(current.chatId, text, currentTimeProvider.now(), displayText, current.payloadItems.toRequestPayloads())
         val systemRequest = chatSettingsDelegate.buildSystemRequest()
         val userItem = ChatItem.ChatMessageItem.UserMessageItem(request, notSent = false)
         updateState {
             copy(
                 messages = messages.filterNot { it.timestamp == request.timestamp } + userItem,
                 isInProgress = true,
+                payloadItems = if (retried == null) emptyList() else payloadItems, // issue 13
             )
         }
         if (!hasInternetConnection()) {
@@ -219,6 +245,7 @@ class ChatViewModel internal constructor(
         sendJob = viewModelScope.launch {
             sendChatRequestUseCase
                 .sendRequest(request, systemRequest, current.model, current.chatMode, null) { }
+                .processImageLinks { imagesDelegate.getImageUseCase(it) } // issue 13: image links become images
                 .catch { error ->
                     AppLog.error(error)
                     markNotSent(request)
@@ -234,7 +261,7 @@ class ChatViewModel internal constructor(
 
     private fun appendAnswer(chunk: Message.BotAnswer) = updateState {
         val existing = messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().find { it.botAnswer.id == chunk.id }
-        val answer = existing?.botAnswer?.let { it.copy(text = it.text + chunk.text, finished = chunk.finished) } ?: chunk
+        val answer = existing?.botAnswer?.let { it.copy(text = it.text + chunk.text, finished = chunk.finished, visualization = chunk.visualization ?: it.visualization) } ?: chunk
         val item = ChatItem.ChatMessageItem.BotMessageItem(answer, SpannedString(answer.text), inProgress = !answer.finished)
         copy(messages = if (existing == null) messages + item else messages.map { if (it === existing) item else it })
     }
@@ -290,7 +317,7 @@ class ChatViewModel internal constructor(
 
     // issue 12: a message action; regenerate, shorter and longer send their prompt as the next request.
     fun onMessageActionClicked(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = viewModelScope.launch {
-        messageActionsDelegate.onActionClicked(item, action, onVisualize = { }, onRequest = { text, display, _ -> send(text, display) })
+        messageActionsDelegate.onActionClicked(item, action, onVisualize = { (it as? ChatItem.ChatMessageItem.BotMessageItem)?.let { bot -> imagesDelegate.visualize(bot, ::onImageError) } }, onRequest = { text, display, _ -> send(text, display) })
     }
 
     fun onFollowUpQuestionClicked(question: String, index: Int) = // issue 12
@@ -316,6 +343,39 @@ class ChatViewModel internal constructor(
         gpt4Delegate.setModel(model)
         setupTokenLimitsUseCase.updateModel(model)
     }
+
+    // issue 13: images, attachments and the tools panel
+    /** An image chat's prompt: the request, and the answer that shows the generation's stages and then the image. */
+    private suspend fun generateImage(text: String) {
+        val request = Message.UserRequest(state.value.chatId, text, currentTimeProvider.now())
+        val answer = Message.BotAnswer(UUID.randomUUID().toString(), request.chatId, request.timestamp + 1, text = text, finished = true)
+        val item = ChatItem.ChatMessageItem.BotMessageItem(answer, SpannedString(""))
+        updateState { copy(messages = messages + ChatItem.ChatMessageItem.UserMessageItem(request, notSent = false) + item) }
+        imagesDelegate.visualize(item, ::onImageError)
+    }
+
+    private fun onImageError(error: Throwable) = sendAction(ChatEffect.ShowError(app.R.string.error_message))
+
+    fun onImageSettingsClicked() = imagesDelegate.onImageIconClicked()
+
+    fun onImageSettingsSelected(imageSettings: com.cyridex.lib_image_settings.model.ImageSettings) = imagesDelegate.onImageSettingsChanged(imageSettings)
+
+    fun onImageClicked(item: ChatItem.ChatMessageItem.BotMessageItem) =
+        item.botAnswer.visualization?.getUrl?.let { sendAction(ChatEffect.OpenImage(it)) }
+
+    fun onReloadImageClicked(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onRetryGetImageUrl(item, ::onImageError)
+
+    fun onRetryImageGeneration(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onRetryImageGeneration(item, ::onImageError)
+
+    fun onFilesAccepted(uris: List<android.net.Uri>) = inputPayloadDelegate.onPayloadFilesPicked(uris)
+
+    fun onTakePictureGranted() = inputPayloadDelegate.onCameraImagePayloadTaken()
+
+    fun onInputPayloadDeleteClicked(item: app.chat.payload.InputPayloadItem) = inputPayloadDelegate.onDeletePayloadItemClicked(item)
+
+    fun onAddClicked() = toolsDelegate.onToggleToolsPanel()
+
+    fun onToolItemClicked(item: presentation.tools.ToolItem) = toolsDelegate.onToolItemClicked(item)
 
     private fun Message.toItem(): ChatItem? = when (this) {
         is Message.UserRequest -> ChatItem.ChatMessageItem.UserMessageItem(this, notSent = false)
