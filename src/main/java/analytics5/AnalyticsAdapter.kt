@@ -13,19 +13,19 @@ class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {
     fun logThemeSettings(phoneTheme: String, fontSize: Float, textSize: Float) {
         analyticsManager.trackParam(
             EventParam(
-                name = "phoneTheme",
+                key = "phoneTheme",
                 value = phoneTheme,
             ),
         )
         analyticsManager.trackParam(
             EventParam(
-                name = "dynamicTextSize",
+                key = "dynamicTextSize",
                 value = fontSize.toString(),
             ),
         )
         analyticsManager.trackParam(
             EventParam(
-                name = "dynamicDisplaySize",
+                key = "dynamicDisplaySize",
                 value = textSize.toString(),
             ),
         )
@@ -37,7 +37,7 @@ class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {
     fun logHistorySave(count: Int) {
         analyticsManager.trackParam(
             EventParam(
-                name = "history_chats_save",
+                key = "history_chats_save",
                 value = count.toString(),
             ),
         )
@@ -49,7 +49,7 @@ class AnalyticsAdapter(private val analyticsManager: AnalyticsManager) {
     fun logSplashShown() {
         analyticsManager.trackEvent(
             AnalyticEvent(
-                name = "splash_show",
+                eventName = "splash_show",
             ),
         )
     }

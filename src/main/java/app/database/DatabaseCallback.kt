@@ -1,6 +1,6 @@
 package app.database
 
-import storage.Database2
+import androidx.sqlite.db.SupportSQLiteDatabase as Database2
 
 /**
  * Callback for the moment a Database2 instance becomes usable.

@@ -2,8 +2,8 @@
 
 package app.di
 
-import modules.Module
-import moduledsl.module
+import org.koin.core.module.Module
+import org.koin.dsl.module
 
 val appModule: Module = module(createdAtStart = false) {
 }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import app.annotation.MayBeNull;
+import androidx.annotation.Nullable;
 
 public interface IntentLauncher {
 	/**
 	 * fillInIntent and options may be null. A failed send throws SendIntentException.
 	 */
-	void startIntentSender(@NonNull IntentSender intentSender, int requestCode, @MayBeNull Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, @MayBeNull Bundle options) throws IntentSender.SendIntentException;
+	void startIntentSender(@NonNull IntentSender intentSender, int requestCode, @Nullable Intent fillInIntent, int flagsMask, int flagsValues, int extraFlags, @Nullable Bundle options) throws IntentSender.SendIntentException;
 }

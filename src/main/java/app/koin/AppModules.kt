@@ -2,6 +2,7 @@ package app.koin
 
 import app.imagesettings.di.featureImageSettingsDialogModule
 import org.koin.core.module.Module
+import app.di.appModule
 import app.chat.di.chatScreenModule
 import com.cyridex.feature_chat_settings_dialog.di.chatSettingsModule
 import analytics2.libAnalyticsModule
@@ -96,4 +97,5 @@ val appModules: List<Module> = listOf(
     featureOnboardingModule,
     featureWhatsNewModule,
     featureSurveyModule,
+    appModule,
 )

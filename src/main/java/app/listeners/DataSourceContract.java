@@ -1,5 +1,6 @@
 package app.listeners;
 
+import environment.ApiEnvironment;
 import org.jetbrains.annotations.NotNull;
 
 /**

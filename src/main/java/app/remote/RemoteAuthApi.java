@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import org.jetbrains.annotations.NotNull;
 
-import nullability.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Kotlin suspend functions as called from Java. Results arrive through the continuation, and the

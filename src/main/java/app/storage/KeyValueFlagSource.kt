@@ -1,6 +1,6 @@
 package app.storage
 
-import flags.FlagSource
+import app.config1.FetchConfigUseCase as FlagSource
 import storage.KeyValueStorage
 
 class KeyValueFlagSource(

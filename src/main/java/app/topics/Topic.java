@@ -2,7 +2,7 @@ package app.topics;
 
 import org.jetbrains.annotations.NotNull;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A topic identified by its taxonomy version, model version and topic code.

@@ -1,6 +1,6 @@
 package app.ads.error;
 
-import app.nullness.Nullable;
+import androidx.annotation.Nullable;
 
 public final class AdException extends Exception {
 

@@ -10,10 +10,10 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.cyridex.chat.AppResources;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A typed holder for the views of the main activity layout. The layout root must be a

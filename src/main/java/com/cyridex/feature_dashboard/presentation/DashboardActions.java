@@ -2,7 +2,7 @@ package com.cyridex.feature_dashboard.presentation;
 
 import com.cyridex.lib_prompts.model.Prompt;
 
-import nb.FeatureFlag;
+import features.FeatureFlag;
 
 import org.jetbrains.annotations.NotNull;
 

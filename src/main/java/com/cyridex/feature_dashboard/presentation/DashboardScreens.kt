@@ -9,7 +9,7 @@ import com.cyridex.feature_html_webview.analytics.Placement
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import com.cyridex.lib_prompts.model.Prompt
 import java.io.Serializable
-import resources.ChatConstants.RequestCodes
+import com.cyridex.chat.R.id as RequestCodes
 
 /**
  * Builds the NavDirections for the screens reachable from the dashboard. Each action id comes from

@@ -17,7 +17,7 @@ fun buildPromoItems(category: Category?): List<DashboardItem> {
     val result = mutableListOf<DashboardItem>()
     // The header always comes before its single suggestion list.
     result.add(DashboardItem.DashboardHeaderItem(category.name))
-    result.add(DashboardItem.SuggestionList(items = category.prompts.mapIndexed { index, prompt ->
+    result.add(DashboardItem.SuggestionList(suggestions = category.prompts.mapIndexed { index, prompt ->
         SuggestionItem(prompt, getPromoType(index))
     }))
     return result
