@@ -1,6 +1,6 @@
 package app.storage
 
-import app.config1.FetchConfigUseCase as FlagSource
+import app.task.FlagSource
 import storage.KeyValueStorage
 
 class KeyValueFlagSource(
@@ -10,7 +10,7 @@ class KeyValueFlagSource(
     /**
      * This source always reports the flag as disabled; keyValueStorage is never read.
      */
-    override suspend fun isEnabled(): Boolean {
+    override suspend fun fetchFlag(): Boolean {
         return false
     }
 }
