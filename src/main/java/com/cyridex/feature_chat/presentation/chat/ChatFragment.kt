@@ -77,6 +77,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
     private val pickFilesLauncher =
         registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+            viewModel.onFilesAccepted(uris)
         }
 
     /**
@@ -86,6 +87,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     private val takePictureLauncher =
         registerForActivityResult(ActivityResultContracts.TakePicture()) { isTaken ->
             if (isTaken) {
+                viewModel.onTakePictureGranted()
             }
         }
 
@@ -214,9 +216,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 }
             },
             { file: File -> viewModel.shareImage(file) },
-            { _ -> },
-            { _, _ -> },
-            { _ -> },
+            viewModel::onLoadVisualizationFailed,
+            { _, _ -> }, // HOLD-OUT: a success handler of issue 13's images delegate
+            viewModel::onReloadImageClicked,
             viewModel::onSystemMessageClicked,
             viewModel::onSpannedTextFail,
             viewModel::onImageClicked,
@@ -226,7 +228,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             viewModel::onModelsCompareSettingsButtonClicked,
             viewModel::onUnsentMessageClicked,
             viewModel::onChatSettingsBadgeClicked,
-            { },
+            viewModel::onImageSettingsClicked,
             viewModel::onFileMessageClicked,
             viewModel::onStopProgressClicked,
             viewModel::onLinkClicked,
@@ -287,6 +289,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
         onAddClicked = {
             hapticHelper.perform(binding.chatInput)
+            viewModel.onAddClicked()
         }
         onClearClicked = {
             hapticHelper.perform(binding.chatInput)
@@ -298,6 +301,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
         onImageSettingsClicked = {
             hapticHelper.perform(binding.chatInput)
+            viewModel.onImageSettingsClicked()
         }
         onTextEntered = { viewModel.onTextEntered(it.orEmpty()) }
     }
@@ -349,7 +353,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                         if (((animation?.typeMask ?: 0) and WindowInsetsCompat.Type.ime()) != WindowInsetsCompat.Type.ime()) return insets
 
                         val isKeyboardVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
-                        val isToolsState = false
+                        val isToolsState = viewModel.state.value.isToolsVisible
 
                         if (isKeyboardVisible && isToolsState) {
                             if (!binding.toolsRecycler.isVisible) {
@@ -460,6 +464,27 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 values.toTypedArray(),
                 action.unavailableModels.toTypedArray(),
             ),
+        )
+    }
+
+    private fun navigateToImageSettings() {
+        setFragmentResultListener("IMAGE_SETTINGS_REQUEST_KEY") { _, bundle ->
+            val imageSettings =
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    bundle.getParcelable("IMAGE_SETTINGS_REQUEST_KEY", ImageSettings::class.java)
+                } else {
+                    bundle.getParcelable<Parcelable>("IMAGE_SETTINGS_REQUEST_KEY") as? ImageSettings
+                }
+
+            if (imageSettings != null) {
+                viewModel.onImageSettingsSelected(imageSettings)
+            }
+
+            clearFragmentResultListener("IMAGE_SETTINGS_REQUEST_KEY")
+        }
+
+        findNavController().navigateSafe(
+            ChatNavigationActions.Factory.openImageSettings(viewModel.state.value.imageSettings),
         )
     }
 
@@ -603,10 +628,13 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.OpenDocument ->
                 findNavController().navigateSafe(ChatNavigationActions.Factory.openDocument(action.document))
 
+            is ChatEffect.OpenImageSettings -> navigateToImageSettings()
             is ChatEffect.RequestRecordAudio -> requestRecordAudioPermission()
             is ChatEffect.OpenVoiceInput -> navigateToVoiceInput()
             is ChatEffect.ShowNoticeDialog -> showNoticeDialog()
             is ChatEffect.ResetChat -> showClearChatDialog(action)
+            is ChatEffect.PickFiles -> pickFiles(action)
+            is ChatEffect.TakePicture -> takePicture(action)
             // issue 11: the view model's other effects
             is ChatEffect.ShowToast -> showCaptionSnackbar(ChatEffect.ShowCaption(action.model))
             is ChatEffect.ShowError -> showSnackbar(action.messageRes)
@@ -629,6 +657,10 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.ShowTtsLimit -> showSnackbar(StringsR.string.tts_limit_reached)
             is ChatEffect.CloseFollowUpSettings, is ChatEffect.Refresh -> binding.messageList.adapter?.notifyDataSetChanged()
             is ChatEffect.ShowPaywall -> navigateToPaywall(action)
+            is ChatEffect.ShowErrorMessage -> showToast(getString(action.resId, *action.formatArgs.toTypedArray()))
+            is ChatEffect.ShowGenericError -> showErrorDialog()
+            is ChatEffect.ShowLimitError -> showToast(getString(action.resourceId, *action.formatArgs.toTypedArray()))
+            is ChatEffect.StartRecognize -> navigateToTakePhoto()
         }
     }
 
@@ -662,6 +694,15 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             dialog.dismiss()
         }
         dialog.show()
+    }
+
+    private fun takePicture(action: ChatEffect.TakePicture) {
+        val uri = action.uri
+        takePictureLauncher.launch(uri)
+    }
+
+    private fun pickFiles(action: ChatEffect.PickFiles) {
+        pickFilesLauncher.launch(action.mimeType)
     }
 
     private fun openLink(action: ChatEffect.OpenLink) {
@@ -835,6 +876,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 inProgress = state.isInProgress
                 progressStoppable = state.isProgressStoppable
                 buttonEnabled = state.isSendEnabled
+                imageSettingsVisible = state.isImageSettingsVisible
+                addButtonVisible = state.isAddButtonVisible
+                addToggleOn = state.isAddToggleOn
 
             }
 
@@ -850,8 +894,16 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
             (modelItem.actionView as? MaterialButton)?.setText(state.selectedModel.captionRes)
 
+            updateToolsVisibility(state.isToolsVisible)
 
 
+            inputPayloadRecycler.isVisible = state.isInputPayloadVisible
+            inputPayloadDivider.isVisible = state.isInputPayloadVisible
+
+            val currentCount = inputPayloadRecycler.adapter?.itemCount ?: 0
+            // The payload list only scrolls when items are added to a list that already has some.
+            // The first item or a removal does not scroll it.
+            val isNeedScrollToEnd = currentCount != 0 && currentCount < state.inputPayloads.size
 
             bindListenState(state)
 

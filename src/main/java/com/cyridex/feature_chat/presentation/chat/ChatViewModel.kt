@@ -102,6 +102,12 @@ class ChatViewModel internal constructor(
         val isResetChatVisible: Boolean get() = messages.isNotEmpty()
         val isListenVisible: Boolean get() = messages.any { it is ChatItem.ChatMessageItem.BotMessageItem } && !isInProgress
         val isModelButtonVisible: Boolean get() = mode == ChatMode.FREE_CHAT
+        val isToolsVisible: Boolean get() = isToolsPanelVisible
+        val isImageSettingsVisible: Boolean get() = isImageChat
+        val isAddButtonVisible: Boolean get() = tools.isNotEmpty()
+        val isAddToggleOn: Boolean get() = isToolsPanelVisible
+        val isInputPayloadVisible: Boolean get() = payloadItems.isNotEmpty()
+        val inputPayloads: List<app.chat.payload.InputPayloadItem> get() = payloadItems
         /** Every question of the prompt has been asked, so the next answer completes the query. */
         val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
         val isGenerating: Boolean get() = isInProgress
@@ -384,6 +390,8 @@ class ChatViewModel internal constructor(
 
     // issue 11: the chat screen's calls
     fun onSpannedTextFail(exception: Exception) = AppLog.error(exception)
+
+    fun onLoadVisualizationFailed(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onLoadVisualizationFailed(item)
 
     fun onImageClicked(imagePath: String) = sendAction(ChatEffect.OpenImage(imagePath))
 
