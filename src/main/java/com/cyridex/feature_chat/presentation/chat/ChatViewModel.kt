@@ -241,6 +241,7 @@ class ChatViewModel internal constructor(
                 messages = result.messages.mapNotNull { it.toItem() },
             )
         }
+        setModel(result.gptModel) // issue 11: the reopened chat's token limits
     }
 
     /** A file chat starts from a saved text: its file message opens the chat and joins the history. */
@@ -249,6 +250,7 @@ class ChatViewModel internal constructor(
         updateState {
             copy(chatMode = AnalyticsChatMode.FILE, messages = listOfNotNull(fileMessage?.let { ChatItem.ChatMessageItem.FileMessageItem(it, emptyList()) }))
         }
+        setModel(state.value.model) // issue 11: the file chat's token limits
     }
 
     fun onTextEntered(text: String) = updateState { copy(inputText = text) }

@@ -5,7 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.Button
 import android.widget.EditText
+import app.chat.api.ChatHistory
+import chatsettings.GptModelAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -18,6 +21,22 @@ import com.cyridex.chat.R
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
 import com.cyridex.feature_html_webview.service.DownloadHTMLsService
 import com.cyridex.feature_main_screen.presentation.MainScreenFragmentDirections
+import com.cyridex.lib_chat_settings.model.ResponseLength
+import com.cyridex.lib_chat_settings.model.ResponseTone
+import com.cyridex.lib_open_ai.client.GptModel
+import com.cyridex.lib_open_ai.client.Message
+import com.cyridex.lib_prompts.model.Prompt
+import app.billing.domain.BuySubscriptionUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
+import billing.SubscriptionsResult
+import com.android.billingclient.api.PlayStoreStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
+import repository.TextFilesRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -44,7 +63,6 @@ class ChatScreenTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         StandIn.start()
         koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -125,5 +143,97 @@ class ChatScreenTest {
             listOf("tell me more", "You wrote 3 words: tell me more", "and then", "You wrote 2 words: and then"),
             items.map { (it as ChatItem.ChatMessageItem).message.text },
         )
+    }
+
+    @Test
+    fun stopHaltsTheStream() {
+        open()
+        val input = chat.requireView().findViewById<com.cyridex.lib_design.view.ChatInput>(R.id.chat_input)!!
+        input.findViewById<EditText>(R.id.inputEditText)!!.setText("a long question to answer")
+        input.findViewById<android.view.View>(R.id.suffixButton)!!.performClick()
+        assertTrue(chat.viewModel.state.value.isInProgress)
+        input.onStopClicked!!.invoke()
+        Thread.sleep(500)
+        repeat(20) { idle(); Thread.sleep(20) }
+        assertTrue(!chat.viewModel.state.value.isInProgress && answers.none { it.botAnswer.finished })
+    }
+
+    @Test
+    fun promptAsksItsQuestionsAndSendsTheAnswers() {
+        val prompt = Prompt("p1", "Poem", "poem", null, "Write a poem about %s in %s", null, listOf("What about?", "Which style?"), null, null, 0)
+        open(MainScreenFragmentDirections.actionPromptChat(prompt))
+        waitFor("first question") { items.any { it is ChatItem.PromptItem.PromptQuestionItem } }
+        type("cats")
+        waitFor("second question") { items.count { it is ChatItem.PromptItem.PromptQuestionItem } == 2 }
+        send("haiku")
+        assertEquals("You wrote 7 words: Write a poem about cats in haiku", answers.single().botAnswer.text)
+    }
+
+    @Test
+    fun fileChatAnswersAboutItsText() {
+        // File chats are for subscribers: the user buys a year (the Play Store stand-in takes this payment).
+        PlayStoreStandIn.payNextPurchase()
+        val activity = host.requireActivity()
+        val bought = GlobalScope.async(Dispatchers.IO) {
+            var products = koin.get<GetGoogleSubscriptionsUseCase>()()
+            while (products !is SubscriptionsResult.Success) products = koin.get<GetGoogleSubscriptionsUseCase>()().also { delay(20) }
+            koin.get<BuySubscriptionUseCase>().purchaseSubscription(activity, products.subscriptions.first())
+        }
+        while (!bought.isCompleted) idle()
+        val textId = runBlocking {
+            koin.get<TextFilesRepository>().saveText("apples.txt", "Green apples grow in cold places", Message.FileMessage.Source.DOC_MASTER, 6, 6)
+        }
+        open(MainScreenFragmentDirections.actionFileChat(textId))
+        assertTrue(items.single() is ChatItem.ChatMessageItem.FileMessageItem)
+        send("what is it about")
+        val sent = runBlocking { koin.get<ChatHistory>().getMessages() }
+        assertTrue(sent.toString(), sent.any { it.text.contains("Green apples grow in cold places") })
+        assertEquals("You wrote 4 words: what is it about", answers.single().botAnswer.text)
+    }
+
+    @Test
+    fun freeLimitShowsTheLimitMessageAndItsPaywall() {
+        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 0)
+        open()
+        type("hello")
+        waitFor("limit message") { items.any { it is ChatItem.SystemMessageItem && !it.inProgress } }
+        assertTrue(answers.isEmpty())
+        waitFor("paywall") { host.navController.currentDestination?.id == R.id.htmlWebViewFragment }
+    }
+
+    /** Opens chat settings from the chat's model button. */
+    private fun openSettings(): android.view.View {
+        chat.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
+        waitFor("settings") { host.navController.currentDestination?.id == R.id.chatSettingsFragment }
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView().also { it.measure(0, 0); it.layout(0, 0, 1000, 3000) }
+    }
+
+    private fun RecyclerView.click(position: Int) {
+        measure(0, 0); layout(0, 0, 1000, 3000)
+        findViewHolderForAdapterPosition(position)!!.itemView.let { (it.findViewById<Button>(R.id.modelButton) ?: it).performClick() }
+        idle()
+    }
+
+    @Test
+    fun toneAndLengthFromChatSettingsChangeTheSystemPromptSent() {
+        open()
+        val settings = openSettings()
+        settings.findViewById<RecyclerView>(R.id.modelList)!!.click(ResponseLength.SHORT.ordinal)
+        settings.findViewById<RecyclerView>(R.id.presetList)!!.click(ResponseTone.FRIENDLY.ordinal)
+        settings.findViewById<Button>(R.id.actionButton)!!.performClick()
+        waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && chat.viewModel.state.value.chatSettings.responseTone == ResponseTone.FRIENDLY }
+        send("hi there")
+        val system = runBlocking { koin.get<ChatHistory>().getMessages() }.first() as Message.SystemRequest
+        assertEquals("You are GPT_4o_mini. Keep answers short. Answer in a friendly tone.", system.text)
+    }
+
+    @Test
+    fun proModelWithoutSubscriptionOpensThePaywall() {
+        open()
+        val models = openSettings().findViewById<RecyclerView>(R.id.optionList)!!
+        waitFor("models") { models.adapter!!.itemCount > 0 }
+        val pro = (models.adapter as GptModelAdapter).currentList.indexOfFirst { it.gptModel == GptModel.GPT4o }
+        models.click(pro)
+        waitFor("paywall") { host.navController.currentDestination?.id == R.id.htmlWebViewFragment }
     }
 }
