@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.cyridex.feature_chat.databinding.ItemBottomSheetInteractionBinding
-import f0.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * List of actions in a bottom sheet; a tap passes the tapped ActionType to onInteractionClicked.
@@ -19,7 +19,7 @@ class InteractionListAdapter(
 
     // Item at the holder's position, or null when that position is outside the list
     private val RecyclerView.ViewHolder.currentItem: ActionType?
-        get() = m()
+        get() = bindingAdapterPosition
             .takeIf { it in 0 until itemCount }
             ?.let(::getItem)
 
@@ -45,12 +45,12 @@ class InteractionListAdapter(
             // state.
             val item = getItem(position)
 
-            binding.secondButton.icon = d_2.getDrawable(
+            binding.button.icon = ContextCompat.getDrawable(
                 binding.root.context,
                 item.iconRes
             )
 
-            binding.secondButton.text = binding.root.context.getString(
+            binding.button.text = binding.root.context.getString(
                 item.titleRes
             )
         }

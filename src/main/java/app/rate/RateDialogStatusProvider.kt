@@ -29,9 +29,9 @@ internal class RateDialogStatusProvider(
 
         // Shown once per app version, after more chat sessions than the threshold
         return CheckPlatformRateDialogResult(
-            required = !rateDialogWasShown &&
+            !rateDialogWasShown &&
                 keyValueStorage.getLong(StorageKey.CHAT_SESSION, 0L) > threshold,
-            launchesCount = threshold,
+            threshold,
         )
     }
 }

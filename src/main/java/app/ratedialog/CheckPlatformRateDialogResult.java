@@ -2,7 +2,7 @@ package app.ratedialog;
 
 import org.jetbrains.annotations.NotNull;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Result of {@link RateDialogChecker#check}: whether the rate dialog is required, together with a limit.

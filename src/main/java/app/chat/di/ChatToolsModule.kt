@@ -24,6 +24,8 @@ import app.tts.TtsManagerImpl
 import app.tts.analytics.TtsAnalyticsAdapter
 import app.tts.config.TtsConfigAdapter
 import kotlinx.coroutines.Dispatchers
+import com.cyridex.feature_chat.presentation.text.TextSelectionViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import prompts.PredefinedActionProvider
 
@@ -52,4 +54,6 @@ val chatToolsModule = module {
             CheckModelsCompareEnabledUseCaseImpl(get(), get()), ModelsCompareButtonsConsumedUseCaseImpl(get()), get(), get(), Dispatchers.IO,
         )
     }
+    viewModel(definition = ChatViewModelDefinition3) // the interaction list sheet
+    viewModel { TextSelectionViewModel(get()) }
 }

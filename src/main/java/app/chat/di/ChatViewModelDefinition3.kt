@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal val ChatViewModelDefinition3 = { scope: Scope, _: ParametersHolder ->
     InteractionListViewModel(
         savedStateHandle = scope.get(),
-        config = scope.get(),
+        configAdapter = scope.get(),
     )
 }

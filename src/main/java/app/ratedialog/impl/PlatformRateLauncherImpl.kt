@@ -69,7 +69,7 @@ internal class PlatformRateLauncherImpl(
    ) {
       if (it.isSuccessful) {
          // The count is narrowed to Int for analytics, so values beyond Int range wrap.
-         this.analyticsAdapter.trackRateReviewShown(checkPlatformRateDialogResult.count.toInt())
+         this.analyticsAdapter.trackRateReviewShown(checkPlatformRateDialogResult.limit.toInt())
          // The save is not awaited, so onComplete can run before the shown state is stored.
          this.ioScope.launch {
             this@PlatformRateLauncherImpl.savePlatformRateDialogShownUseCase.trigger()

@@ -1,7 +1,5 @@
 package rate.dialog.di
 
-import Pf.c_2
-import Pf.d_2
 import analytics4.RateReviewAnalytics
 import app.rate.RateDialogMarker
 import app.rate.RateDialogStatusProvider
@@ -9,17 +7,20 @@ import app.ratedialog.RateDialogChecker
 import app.ratedialog.RateDialogTrigger
 import app.ratedialog.impl.PlatformRateLauncherImpl
 import app.review.ReviewLauncher
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.testing.FakeReviewManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import ql.Q_2
-import ql.i0_2
 import review.config.ReviewThresholdProvider
 
 val featureRateDialogModule = module {
 
     single<RateDialogChecker> {
         RateDialogStatusProvider(
-            storage = get(),
-            thresholdProvider = get(),
+            keyValueStorage = get(),
+            configAdapter = get(),
             versionProvider = get(),
         )
     }
@@ -34,14 +35,14 @@ val featureRateDialogModule = module {
     single<ReviewLauncher> {
         PlatformRateLauncherImpl(
             reviewManager = get(),
-            dialogTrigger = get(),
-            analytics = get(),
-            coroutineScope = Q_2.a(i0_2.c()),
+            savePlatformRateDialogShownUseCase = get(),
+            analyticsAdapter = get(),
+            ioScope = CoroutineScope(Dispatchers.IO),
         )
     }
     // Built once from the injected dependency and reused for the whole graph.
-    single<c_2> {
-        d_2.a(get())
+    single<ReviewManager> {
+        FakeReviewManager(androidContext())
     }
     // Factories give a new instance on each injection; these hold no shared state here.
     factory<ReviewThresholdProvider> {

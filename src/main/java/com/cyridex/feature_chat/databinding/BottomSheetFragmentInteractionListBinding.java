@@ -27,6 +27,9 @@ public final class BottomSheetFragmentInteractionListBinding implements ViewBind
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ImageView close;
+
+  @NonNull
   public final ImageView image;
 
   @NonNull
@@ -39,9 +42,10 @@ public final class BottomSheetFragmentInteractionListBinding implements ViewBind
   public final MaterialTextView title;
 
   public BottomSheetFragmentInteractionListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView image, @NonNull RecyclerView list, @NonNull View picker,
+      @NonNull ImageView close, @NonNull ImageView image, @NonNull RecyclerView list, @NonNull View picker,
       @NonNull MaterialTextView title) {
     this.rootView = rootView;
+    this.close = close;
     this.image = image;
     this.list = list;
     this.picker = picker;
@@ -80,6 +84,12 @@ public final class BottomSheetFragmentInteractionListBinding implements ViewBind
     missingId: {
       // The image field is looked up under header_icon, so renaming the id in the layout breaks
       // this binding.
+      id = R.id.close;
+      ImageView close = ViewBindings.findChildViewById(rootView, id);
+      if (close == null) {
+        break missingId;
+      }
+
       id = R.id.header_icon;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
@@ -98,14 +108,14 @@ public final class BottomSheetFragmentInteractionListBinding implements ViewBind
         break missingId;
       }
 
-      id = R.id.title;
+      id = androidx.appcompat.R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new BottomSheetFragmentInteractionListBinding((ConstraintLayout) rootView, image, list,
+      return new BottomSheetFragmentInteractionListBinding((ConstraintLayout) rootView, close, image, list,
           picker, title);
     }
     // Names the first view in lookup order that was not found; later ids are never checked.

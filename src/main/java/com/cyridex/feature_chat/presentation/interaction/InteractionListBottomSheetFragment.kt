@@ -6,18 +6,17 @@ import app.base.presentation.BaseBottomSheetDialogFragment
 import com.cyridex.feature_chat.databinding.BottomSheetFragmentInteractionListBinding
 import app.interaction.InteractionListAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import q4.c_2
-import q4.o_2
-import r4.e_2
-import resources.R
-import ui.expandTouchAreaEvenly
+import androidx.core.os.bundleOf
+import by.kirich1409.viewbindingdelegate.viewBinding
+import chat.R
+import app.ui.expandTouchAreaEvenly
 import ui.toPx
 
-class InteractionListBottomSheetFragment :
+internal class InteractionListBottomSheetFragment :
     BaseBottomSheetDialogFragment<InteractionListViewModel.InteractionListState, InteractionListViewModel.InteractionListAction>(
-        layoutRes = R.layout.bottom_sheet_fragment_interaction_list,
+        contentLayoutId = R.layout.bottom_sheet_fragment_interaction_list,
     ) {
-    override val binding: BottomSheetFragmentInteractionListBinding by o_2.c(this, BottomSheetFragmentInteractionListBinding::class.java, c_2.BIND, e_2.c())
+    override val binding: BottomSheetFragmentInteractionListBinding by viewBinding(BottomSheetFragmentInteractionListBinding::bind)
     override val viewModel: InteractionListViewModel by viewModel()
 
     private fun setupListeners() {
@@ -42,22 +41,22 @@ class InteractionListBottomSheetFragment :
             is InteractionListViewModel.InteractionListAction.Close -> {
                 // A result is posted only when a type was picked; a plain close sends none, so
                 // listeners on "INTERACTION_LIST_REQUEST_KEY" see nothing.
-                action.interactionTypeValue?.let { interactionTypeValue ->
+                action.interactionType?.let { interactionTypeValue ->
                     setFragmentResult(
                         "INTERACTION_LIST_REQUEST_KEY",
-                        u0.d_2.b("INTERACTION_LIST_CLICKED_TYPE_KEY" to interactionTypeValue),
+                        bundleOf("INTERACTION_LIST_CLICKED_TYPE_KEY" to interactionTypeValue),
                     )
                 }
                 // Navigation runs after the result is set, so the result exists before the sheet
                 // leaves.
-                findNavController().y0()
+                findNavController().popBackStack()
             }
         }
     }
 
     override fun onState(state: InteractionListViewModel.InteractionListState) {
         super.onState(state)
-        (binding.list.adapter as? InteractionListAdapter)?.submitList(state.keys)
+        (binding.list.adapter as? InteractionListAdapter)?.submitList(state.actions)
     }
 
     override fun setupViews() {

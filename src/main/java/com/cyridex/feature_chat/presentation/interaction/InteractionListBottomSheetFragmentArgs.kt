@@ -2,7 +2,7 @@ package com.cyridex.feature_chat.presentation.interaction
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import app.ui2.n_2
+import androidx.navigation.NavArgs
 
 /**
  * Both flags are required; neither has a default, so a caller must always pass both keys.
@@ -10,7 +10,7 @@ import app.ui2.n_2
 data class InteractionListBottomSheetFragmentArgs(
     val isLastMessage : Boolean,
     val isVisualizeAllowed : Boolean
-) : n_2 {
+) : NavArgs {
 
     @Suppress("unused")
     fun toBundle(): Bundle {
@@ -56,7 +56,7 @@ data class InteractionListBottomSheetFragmentArgs(
             if (savedStateHandle.contains("isLastMessage")) {
                 // A Boolean read can be null if the key was stored with a null value, which a
                 // primitive flag cannot hold.
-                __isLastMessage = savedStateHandle.h("isLastMessage")
+                __isLastMessage = savedStateHandle.get("isLastMessage")
                 if (__isLastMessage == null) {
                     throw IllegalArgumentException("Argument \"isLastMessage\" of type boolean does not support null values")
                 }
@@ -67,7 +67,7 @@ data class InteractionListBottomSheetFragmentArgs(
             if (savedStateHandle.contains("isVisualizeAllowed")) {
                 // Each key is checked in order; the first missing or null one throws, so
                 // isLastMessage errors are reported first.
-                __isVisualizeAllowed = savedStateHandle.h("isVisualizeAllowed")
+                __isVisualizeAllowed = savedStateHandle.get("isVisualizeAllowed")
                 if (__isVisualizeAllowed == null) {
                     throw IllegalArgumentException("Argument \"isVisualizeAllowed\" of type boolean does not support null values")
                 }

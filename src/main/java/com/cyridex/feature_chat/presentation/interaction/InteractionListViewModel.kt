@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.base.presentation.BaseViewModel
 import app.base.presentation.BaseViewModel.Action
 import app.base.presentation.BaseViewModel.ViewState
-import config.ChatConfigAdapter
+import app.limits.ChatConfigAdapter
 import app.interaction.ActionType
 
 internal class InteractionListViewModel(
@@ -21,9 +21,9 @@ internal class InteractionListViewModel(
         // The text-selection flag comes from remote-style config at state creation, so a config
         // change is not seen until a new state is built.
         return InteractionListState(
-            isLastMessage = args.lastMessage,
-            isVisualizedAllowed = args.visualize,
-            isTextSelectionEnabled = configAdapter.isTextSelectionEnabled(),
+            isLastMessage = args.isLastMessage,
+            isVisualizedAllowed = args.isVisualizeAllowed,
+            isTextSelectionEnabled = configAdapter.isSelectTextShown,
         )
     }
 

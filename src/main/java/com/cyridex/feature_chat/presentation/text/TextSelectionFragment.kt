@@ -6,17 +6,17 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_chat.databinding.FragmentTextSelectionBinding
 import com.cyridex.feature_chat.presentation.text.TextSelectionViewModel.TextSelectionAction
 import com.cyridex.feature_chat.presentation.text.TextSelectionViewModel.TextSelectionViewState
-import extensions.withNavController
+import androidx.navigation.ui.setupWithNavController as withNavController
 import haptic.HapticHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import resources.R
+import chat.R
 
 class TextSelectionFragment : BaseFragment<
         TextSelectionViewState,
         TextSelectionAction>(R.layout.fragment_text_selection) {
 
-    private val binding by viewBinding(FragmentTextSelectionBinding::class.java)
+    override val binding by viewBinding(FragmentTextSelectionBinding::bind)
 
     override val viewModel: TextSelectionViewModel by viewModel()
 
@@ -26,7 +26,7 @@ class TextSelectionFragment : BaseFragment<
      * The view binding is lazily bound to the fragment view, so this is valid only between view
      * creation and destruction.
      */
-    override fun getViewBinding(): FragmentTextSelectionBinding {
+    fun getViewBinding(): FragmentTextSelectionBinding {
         return binding
     }
 
@@ -54,7 +54,7 @@ class TextSelectionFragment : BaseFragment<
             toolbar.setNavigationOnClickListener { view ->
                 textCopier.performHapticFeedback(view)
                 // w0 is called on the nav controller as the back navigation step.
-                findNavController().w0()
+                findNavController().navigateUp()
             }
         }
     }
