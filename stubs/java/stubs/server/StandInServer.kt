@@ -127,7 +127,14 @@ object StandInServer {
         val answer = "You wrote ${last.split(Regex("\\s+")).size} words: $last"
         val id = "cmpl-" + UUID.randomUUID()
         val words = answer.split(" ")
-        sse(ex, words.mapIndexed { i, w ->
+        // A web search first reports the search, then one source built from the query, then the answer.
+        val query = java.net.URLEncoder.encode(last, "UTF-8")
+        val search = if (req["useWebSearch"]?.asBoolean == true) listOf(
+            mapOf("data" to mapOf("operation" to "search", "message" to "Searching: $last")),
+            mapOf("data" to mapOf("web" to mapOf("sources" to listOf(mapOf("title" to "Results for $last",
+                "url" to "$baseUrl/search?q=$query&engine=${req["engine"]?.asString}", "displayLink" to "127.0.0.1", "iconUrl" to "$baseUrl/favicon.png"))))),
+        ) else emptyList()
+        sse(ex, search + words.mapIndexed { i, w ->
             val finish = if (i == words.lastIndex) "stop" else null
             mapOf(
                 "id" to id, "created" to System.currentTimeMillis() / 1000, "model" to req["model"]?.asString,

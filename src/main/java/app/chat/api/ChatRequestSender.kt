@@ -15,5 +15,6 @@ interface ChatRequestSender {
         chatMode: ChatMode,
         imageSettings: ImageSettings?,
         callback: (Boolean) -> Unit,
+        useWebSearch: Boolean = false,
     ): Flow<Message>
 }

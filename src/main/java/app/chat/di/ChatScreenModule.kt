@@ -97,6 +97,7 @@ val chatScreenModule = module {
             messageActionsDelegate = get(), // issue 12
             followUpDelegate = get(),
             modelsCompareDelegate = get(),
+            checkShouldShowUserRate = get(), // issue 12 s3
         )
     }
 }

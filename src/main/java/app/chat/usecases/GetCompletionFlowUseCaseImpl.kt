@@ -15,6 +15,7 @@ import com.cyridex.lib_open_ai.client.Message
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapConcat
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 /**
@@ -38,6 +39,7 @@ class GetCompletionFlowUseCaseImpl(
         chatMode: ChatMode,
         imageSettings: ImageSettings?,
         callback: (Boolean) -> Unit,
+        useWebSearch: Boolean,
     ): Flow<Message> {
         systemRequest?.let { chatHistory.saveSystemRequest(it) }
         chatDataRepository.saveMessage(userRequest)
@@ -45,6 +47,8 @@ class GetCompletionFlowUseCaseImpl(
         val (isFit, tokens) = chatHistory.checkRequestLimit(userRequest)
         val maxLength = chatHistory.currentIndex
         var isFirstAnswer = true
+        // The sources of a web search arrive before the answer and go with each of its chunks.
+        val webSources = mutableSetOf<com.cyridex.lib_open_ai.client.WebSource>()
 
         val completionFlow = if (isFit) {
             flow { emit(chatHistory.getMessages()) }
@@ -55,7 +59,7 @@ class GetCompletionFlowUseCaseImpl(
                             messages,
                             gptModel.modelName,
                             true,
-                            false,
+                            useWebSearch,
                             null,
                             null,
                             Locale.getDefault().language,
@@ -66,7 +70,9 @@ class GetCompletionFlowUseCaseImpl(
         }
 
         return completionFlow
+            .map { if (it is Message.BotAnswer) it.copy(webSources = webSources.toSet()) else it }
             .onEach { message ->
+                if (message is Message.WebSourcesAnswer) webSources += message.answers
                 if (message !is Message.BotAnswer) return@onEach
                 // The first chunk creates the saved answer; later chunks are appended to it.
                 if (isFirstAnswer) {

@@ -55,6 +55,7 @@ class ChatViewModel internal constructor(
     val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
     val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
     val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
+    private val checkShouldShowUserRate: app.ratedialog.RateDialogChecker, // issue 12 s3
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -120,6 +121,8 @@ class ChatViewModel internal constructor(
             val hasDiscount: Boolean,
             val onResult: suspend (Boolean) -> Unit,
         ) : ChatEffect()
+        data class ShowRateDialog(val data: app.ratedialog.CheckPlatformRateDialogResult) : ChatEffect() // issue 12 s3
+        data class OpenUrl(val url: String) : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -218,17 +221,18 @@ class ChatViewModel internal constructor(
         }
         sendJob = viewModelScope.launch {
             sendChatRequestUseCase
-                .sendRequest(request, systemRequest, current.model, current.chatMode, null) { }
+                .sendRequest(request, systemRequest, current.model, current.chatMode, null, { }, args.withWebSearch)
                 .catch { error ->
                     AppLog.error(error)
                     markNotSent(request)
                     sendAction(ChatEffect.ShowError(if (error is ChatError.Offline) app.R.string.no_internet_connection else app.R.string.error_message))
                 }
-                .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) }
+                .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) else if (message is Message.OperationAnswer) showSearch(message) }
             updateState { copy(isInProgress = false) }
             modelsCompareDelegate.onAnswerCompleted() // issue 12
             followUpDelegate.onBotAnswerResolved { }
             gpt4Delegate.checkToast()
+            showRateDialogIfDue() // issue 12 s3
         }
     }
 
@@ -236,7 +240,7 @@ class ChatViewModel internal constructor(
         val existing = messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().find { it.botAnswer.id == chunk.id }
         val answer = existing?.botAnswer?.let { it.copy(text = it.text + chunk.text, finished = chunk.finished) } ?: chunk
         val item = ChatItem.ChatMessageItem.BotMessageItem(answer, SpannedString(answer.text), inProgress = !answer.finished)
-        copy(messages = if (existing == null) messages + item else messages.map { if (it === existing) item else it })
+        copy(messages = if (existing == null) messages.filterNot { it is ChatItem.ChatMessageItem.SearchMessageItem } + item else messages.map { if (it === existing) item else it })
     }
 
     private fun markNotSent(request: Message.UserRequest) = updateState {
@@ -298,6 +302,29 @@ class ChatViewModel internal constructor(
 
     fun onModelsCompareItemClicked(model: GptModel, userRequestTimestamp: Long) = // issue 12
         modelsCompareDelegate.onModelsCompareItemClicked(model, userRequestTimestamp, { setModel(it) }) { text, _, _ -> send(text) }
+
+    // issue 12 s3: the interaction list's choice, web search and its sources, the rate prompt.
+    fun onInteractionListSelected(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = onMessageActionClicked(item, action)
+
+    /** A web search in progress shows as one item until the answer replaces it; other operations are ignored. */
+    private fun showSearch(operation: Message.OperationAnswer) {
+        if (operation.operation != "search") return
+        updateState { copy(messages = messages.filterNot { it is ChatItem.ChatMessageItem.SearchMessageItem } + ChatItem.ChatMessageItem.SearchMessageItem(operation)) }
+    }
+
+    fun onStopSearchClicked() {
+        onStopProgressClicked()
+        updateState { copy(messages = messages.filterNot { it is ChatItem.ChatMessageItem.SearchMessageItem }) }
+    }
+
+    fun onSourceLinkClicked(item: app.sourcelinks.SourceLinkItem, position: Int) = sendAction(ChatEffect.OpenUrl(item.webSource.url))
+
+    /** After a finished answer, the rate prompt when the checker says it is due. */
+    private suspend fun showRateDialogIfDue() {
+        if ((state.value.messages.lastOrNull() as? ChatItem.ChatMessageItem.BotMessageItem)?.botAnswer?.finished != true) return
+        val result = checkShouldShowUserRate.check()
+        if (result.dialogRequired) sendAction(ChatEffect.ShowRateDialog(result))
+    }
 
     fun onResetChatClicked() =
         sendAction(ChatEffect.ResetChat(state.value.messages.none { it is ChatItem.ChatMessageItem }))
