@@ -129,10 +129,10 @@ object StandInServer {
         val words = answer.split(" ")
         // A web search first reports the search, then one source built from the query, then the answer.
         val query = java.net.URLEncoder.encode(last, "UTF-8")
-        val search = if (req["useWebSearch"]?.asBoolean == true) listOf(
+        val search = if (req["use_web_search"]?.asBoolean == true) listOf(
             mapOf("data" to mapOf("operation" to "search", "message" to "Searching: $last")),
             mapOf("data" to mapOf("web" to mapOf("sources" to listOf(mapOf("title" to "Results for $last",
-                "url" to "$baseUrl/search?q=$query&engine=${req["engine"]?.asString}", "displayLink" to "127.0.0.1", "iconUrl" to "$baseUrl/favicon.png"))))),
+                "url" to "$baseUrl/search?q=$query&engine=${req["engine"]?.asString}", "display_link" to "127.0.0.1", "icon_url" to "$baseUrl/favicon.png"))))),
         ) else emptyList()
         sse(ex, search + words.mapIndexed { i, w ->
             val finish = if (i == words.lastIndex) "stop" else null

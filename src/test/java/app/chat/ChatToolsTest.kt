@@ -1,5 +1,21 @@
 package app.chat
 
+import android.content.ComponentName
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.ratedialog.RateDialogChecker
+import app.review.ReviewLauncher
+import com.cyridex.chat.AppResources
+import com.cyridex.chat.MainActivity
+import com.cyridex.feature_chat.presentation.chat.ChatNavigationActions
+import com.cyridex.feature_html_webview.service.DownloadHTMLsService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -155,5 +171,74 @@ class ChatToolsTest {
         vm.sendAndWait { vm.onModelsCompareItemClicked(GptModel.CLAUDE_HAIKU, item.userRequestTimestamp) }
         assertEquals(GptModel.CLAUDE_HAIKU, vm.state.value.model)
         assertEquals(2, vm.answers().count { it.botAnswer.text == "You wrote 3 words: tell me more" })
+    }
+
+    // issue 12 s3: the screens the chat opens, web search, the rate prompt.
+    private fun mainActivity(): Pair<MainActivity, NavHostFragment> {
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(AppResources.Ids.fragmentContainer) as NavHostFragment
+        waitFor("the start screen") { host.navController.currentDestination?.id != host.navController.graph.startDestinationId }
+        return activity to host
+    }
+
+    @Test
+    fun interactionListChoiceReturnsToTheChatAndReportSends() {
+        val (activity, host) = mainActivity()
+        var picked: ActionType? = null
+        host.childFragmentManager.setFragmentResultListener("INTERACTION_LIST_REQUEST_KEY", activity) { _, bundle ->
+            @Suppress("DEPRECATION")
+            picked = bundle.getSerializable("INTERACTION_LIST_CLICKED_TYPE_KEY") as? ActionType
+        }
+        host.navController.navigate(ChatNavigationActions.openInteractionList(lastMessage = true, visualizeAllowed = false))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        val list = sheet.requireDialog().findViewById<RecyclerView>(chat.R.id.interaction_list)!!.apply { measure(0, 0); layout(0, 0, 1000, 3000) }
+        val titles = (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
+        assertEquals(listOf("Report", "Copy", "Share", "Regenerate", "Make it shorter", "Make it longer"), titles.take(6))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ActionType.REPORT, picked)
+        assertFalse(sheet.isAdded)
+        val vm = answered()
+        vm.onInteractionListSelected(vm.answers().last(), picked!!)
+        waitFor("report") { ChatEffect.ReportSent in effects }
+    }
+
+    @Test
+    fun textSelectionShowsTheMessageText() {
+        val (_, host) = mainActivity()
+        host.navController.navigate(ChatNavigationActions.openTextSelection("You wrote 3 words: tell me more"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("You wrote 3 words: tell me more", view.findViewById<TextView>(chat.R.id.text_view)!!.text.toString())
+    }
+
+    @Test
+    fun webSearchPutsItsSourceUnderTheAnswerAndTheLinkOpens() {
+        val vm = open("withWebSearch" to true)
+        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem } }
+        vm.sendAndWait("kotlin flows")
+        val source = vm.answers().last().sources.single()
+        assertTrue(source.webSource.url, source.webSource.url.contains("q=kotlin+flows"))
+        assertFalse(vm.state.value.messages.any { it is ChatItem.ChatMessageItem.SearchMessageItem })
+        vm.onSourceLinkClicked(source, 0)
+        waitFor("open url") { ChatEffect.OpenUrl(source.webSource.url) in effects }
+    }
+
+    @Test
+    fun ratePromptShowsOnlyPastTheThreshold() {
+        val storage = koin.get<KeyValueStorage>()
+        storage.putLong(StorageKey.CHAT_SESSION, 3)
+        answered()
+        assertFalse(effects.any { it is ChatEffect.ShowRateDialog })
+        storage.putLong(StorageKey.CHAT_SESSION, 4)
+        answered()
+        val prompt = effects.filterIsInstance<ChatEffect.ShowRateDialog>().single()
+        var shown = false
+        koin.get<ReviewLauncher>().launchRateFlow(prompt.data, mainActivity().first, onSuccess = { shown = true })
+        waitFor("review flow") { shown && runBlocking { !koin.get<RateDialogChecker>().check().dialogRequired } }
     }
 }
