@@ -321,7 +321,7 @@ class ChatViewModel internal constructor(
 
     /** After a finished answer, the rate prompt when the checker says it is due. */
     private suspend fun showRateDialogIfDue() {
-        if ((state.value.messages.lastOrNull() as? ChatItem.ChatMessageItem.BotMessageItem)?.botAnswer?.finished != true) return
+        if ((state.value.messages.lastOrNull { it is ChatItem.ChatMessageItem } as? ChatItem.ChatMessageItem.BotMessageItem)?.botAnswer?.finished != true) return
         val result = checkShouldShowUserRate.check()
         if (result.dialogRequired) sendAction(ChatEffect.ShowRateDialog(result))
     }
