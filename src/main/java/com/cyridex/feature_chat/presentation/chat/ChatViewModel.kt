@@ -319,6 +319,9 @@ class ChatViewModel internal constructor(
 
     fun onSourceLinkClicked(item: app.sourcelinks.SourceLinkItem, position: Int) = sendAction(ChatEffect.OpenUrl(item.webSource.url))
 
+    /** A link in an answer opens in the browser; the click is taken. */
+    fun onUrlClicked(url: String): Boolean = true.also { sendAction(ChatEffect.OpenUrl(url)) }
+
     /** After a finished answer, the rate prompt when the checker says it is due. */
     private suspend fun showRateDialogIfDue() {
         if ((state.value.messages.lastOrNull { it is ChatItem.ChatMessageItem } as? ChatItem.ChatMessageItem.BotMessageItem)?.botAnswer?.finished != true) return
