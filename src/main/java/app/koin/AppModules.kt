@@ -48,6 +48,7 @@ import playintegrity.di.playIntegrityModule
 import app.onboarding.di.featureOnboardingModule
 import app.whatsnew.di.featureWhatsNewModule
 import app.survey.di.featureSurveyModule
+import rate.dialog.di.featureRateDialogModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -98,4 +99,5 @@ val appModules: List<Module> = listOf(
     featureWhatsNewModule,
     featureSurveyModule,
     appModule,
+    featureRateDialogModule, // issue 12
 )

@@ -118,6 +118,7 @@ val chatScreenModule = module {
             modelsCompareDelegate = get(),
             ttsManager = get(), // issue 11
             imagesDelegate = get(), inputPayloadDelegate = get(), toolsDelegate = get(), // issue 13
+            checkShouldShowUserRate = get(), // issue 12 s3
         )
     }
 }
