@@ -52,6 +52,7 @@ import permission.MultiplePermissionsManager
 import permission.PermissionManager
 import app.tts.TtsStatus as ListenStatus
 import kotlinx.coroutines.Dispatchers
+import app.review.ReviewLauncher
 import timber.log.Timber
 import uris.getCaptureUri
 import uris.getFileUri
@@ -73,6 +74,8 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
 
     override val viewModel: ChatViewModel by viewModel()
+
+    private val reviewLauncher: ReviewLauncher by inject()
 
 
     private val pickFilesLauncher =
@@ -230,7 +233,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             viewModel::onChatSettingsBadgeClicked,
             viewModel::onImageSettingsClicked,
             viewModel::onFileMessageClicked,
-            viewModel::onStopProgressClicked,
+            viewModel::onStopSearchClicked,
             viewModel::onLinkClicked,
             viewModel::onSourceLinkClicked,
             viewModel::onMessageLongClicked,
@@ -607,6 +610,9 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 )
             }
 
+
+            is ChatEffect.ShowRateDialog ->
+                reviewLauncher.launchRateFlow(action.data, requireActivity())
 
             is ChatEffect.TakePhoto -> navigateToTakePhoto()
             is ChatEffect.OpenTextRecognition -> navigateToTextRecognition(action)

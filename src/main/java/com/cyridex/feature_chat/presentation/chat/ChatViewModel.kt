@@ -189,7 +189,6 @@ class ChatViewModel internal constructor(
         data object HideKeyboard : ChatEffect()
         data class TakePicture(val uri: android.net.Uri) : ChatEffect()
         data class ShowRateDialog(val data: app.ratedialog.CheckPlatformRateDialogResult) : ChatEffect() // issue 12 s3
-        data class OpenUrl(val url: String) : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -450,8 +449,6 @@ class ChatViewModel internal constructor(
         sendAction(ChatEffect.OpenLink(url))
         return true
     }
-
-    fun onSourceLinkClicked(item: app.sourcelinks.SourceLinkItem, index: Int) = sendAction(ChatEffect.OpenUrl(item.webSource.url))
 
     fun onMessageLongClicked(item: ChatItem.ChatMessageItem): Boolean {
         messageActionsDelegate.onMoreClicked(item)
