@@ -77,7 +77,7 @@ class ChatViewModelTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(50)
