@@ -47,6 +47,7 @@ import playintegrity.di.playIntegrityModule
 import app.onboarding.di.featureOnboardingModule
 import app.whatsnew.di.featureWhatsNewModule
 import app.survey.di.featureSurveyModule
+import quasaza.di.module as quasaZaModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -96,4 +97,5 @@ val appModules: List<Module> = listOf(
     featureOnboardingModule,
     featureWhatsNewModule,
     featureSurveyModule,
+    quasaZaModule,
 )

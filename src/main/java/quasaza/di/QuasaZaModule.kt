@@ -1,15 +1,18 @@
+@file:OptIn(KoinInternalApi::class)
+
 package quasaza.di
 
-import Ut.BeanDefinition
-import Ut.Kind
-import Ut.KoinDefinition
-import Xt.FactoryInstanceFactory
-import Zt.Module
-import bu.ParametersHolder
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.KoinDefinition
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder
 import com.cyridex.feature_widget_tutorial.presentation.QuasaZaViewModel
-import du.ScopeRegistry
-import eu.Scope
-import gu.module
+import org.koin.core.qualifier.StringQualifier
+import org.koin.core.scope.Scope
+import org.koin.dsl.module
 
 /**
  * Lazy module: nothing is built until the view model is first requested.
@@ -22,7 +25,7 @@ internal object QuasaZaModuleDef {
 	fun defineModule(module: Module) {
 		FactoryInstanceFactory(
 			BeanDefinition(
-				scopeQualifier = ScopeRegistry.e.a(),
+				scopeQualifier = StringQualifier("_root_"),
 				primaryType = QuasaZaViewModel::class,
 				qualifier = null,
 				definition = QuasaZaViewModelDef.instance,
@@ -30,7 +33,7 @@ internal object QuasaZaModuleDef {
 				secondaryTypes = emptyList(),
 			),
 		).let { factory ->
-			module.q(factory)
+			module.indexPrimaryType(factory)
 			KoinDefinition(module, factory)
 		}
 	}

@@ -44,5 +44,5 @@ val mainScreenModule = module {
     factory<GetWhatsNewItemsUseCase> { GetWhatsNewItemsUseCaseImpl(get()) }
     factory<CheckWhatsNewRequiredUseCase> { CheckWhatsNewRequiredUseCaseImpl(get(), get(), get()) }
     factory<CheckSurveyDialogRequiredUseCase> { CheckSurveyDialogRequiredUseCaseImpl(get(), get()) }
-    factory<HandleDeepLinkUseCase> { HandleDeepLinkUseCaseImpl(get()) }
+    factory<HandleDeepLinkUseCase> { HandleDeepLinkUseCaseImpl(get(), get()) }
 }

@@ -543,6 +543,10 @@ class MainScreenViewModel(
                                 ),
                             )
                         }
+
+                        is HandleDeepLinkUseCase.Result.EmptyChat -> onOpenEmptyChat(it.withVoiceInput, it.withToolsOpened)
+
+                        HandleDeepLinkUseCase.Result.TextRecognition -> onTakePhotoClicked()
                     }
                 }
         }

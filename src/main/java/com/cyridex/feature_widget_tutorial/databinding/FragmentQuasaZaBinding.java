@@ -102,7 +102,7 @@ public final class FragmentQuasaZaBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scrollView;
+      id = com.cyridex.chat.R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
