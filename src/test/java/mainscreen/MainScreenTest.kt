@@ -1,36 +1,21 @@
 package mainscreen
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
-import api.PromptsProvider
-import billing.BillingManager
-import app.chat.api.PromptFormatter
 import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
 import com.cyridex.feature_free_messages.presentation.view.BradeNexView
 import com.cyridex.feature_main_screen.presentation.MainScreenFragment
-import com.cyridex.lib_prompts.model.Prompt
-import com.cyridex.lib_prompts.model.PromptsTree
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
-import deepseek.DeepSeekUserConsentProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
-import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase
-import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,16 +23,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
-import testing.StandIn
+import testing.MainScreen
+import testing.idle
 
 /** The main screen as a returning user reaches it, from MainActivity's navigation graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,41 +41,9 @@ class MainScreenTest {
         StandInServer.stop()
     }
 
-    private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-
-    /** Other issues bind these (chat, DeepSeek consent, prompt library); the tab fragments of issue 10 stand as empty fragments until merged. */
-    private fun startMainScreen(whatsNewSeen: Boolean = true): Pair<MainActivity, NavHostFragment> {
-        StandIn.start()
-        // A returning user has seen the current What's New items (checking records them).
-        runBlocking { if (whatsNewSeen) GlobalContext.get().get<CheckWhatsNewRequiredUseCase>().isWhatsNewRequired() else GlobalContext.get().get<GetWhatsNewItemsUseCase>().getWhatsNewItems() }
-        loadKoinModules(module {
-            factory<PromptFormatter> { object : PromptFormatter { override suspend fun formatPrompt(prompt: Prompt, args: Array<String>) = prompt.text } }
-            factory<DeepSeekUserConsentProvider> { object : DeepSeekUserConsentProvider { override suspend fun checkConsent() = true } }
-            factory<PromptsProvider> { object : PromptsProvider {
-                override suspend fun loadPromptsTree() = PromptsTree(emptyList())
-                override suspend fun loadSuggestedTree() = PromptsTree(emptyList())
-                override suspend fun loadTopPicksTree() = PromptsTree(emptyList())
-                override suspend fun loadActionableTree() = PromptsTree(emptyList())
-            } }
-        })
-        // Play Billing (behind the subscription checks) connects when the process starts.
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        GlobalContext.get().get<BillingManager>()
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        val activity = controller.setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        host.navController.navigate(R.id.action_global_main_screen)
-        idle()
-        return activity to host
-    }
-
     @Test
     fun mainScreenShowsToolbarAndSwitchesTabs() {
-        val (activity, host) = startMainScreen()
+        val (activity, host) = MainScreen.start()
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
         val toolbar = activity.findViewById<MaterialToolbar>(R.id.toolbar)!!
         assertTrue(toolbar.menu.findItem(R.id.menuButton).isVisible)
@@ -110,7 +61,7 @@ class MainScreenTest {
     @Test
     fun counterShowsFreeMessagesAndOpensTheTutorialWhoseAnswerReturns() {
         FirebaseRemoteConfig.publish(mapOf("ab_test_free_messages_badge_show" to "true"))
-        val (activity, host) = startMainScreen()
+        val (activity, host) = MainScreen.start()
         val fetched = GlobalScope.async(Dispatchers.IO) { GlobalContext.get().get<ConfigManager>().fetchAndActivate() }
         while (!fetched.isCompleted) idle()
         host.navController.navigate(R.id.action_global_main_screen)
@@ -130,7 +81,7 @@ class MainScreenTest {
 
     @Test
     fun whatsNewShowsOnceWhenDueAndItsItemOpensThatFeature() {
-        val (_, host) = startMainScreen(whatsNewSeen = false)
+        val (_, host) = MainScreen.start(whatsNewSeen = false)
         assertEquals(R.id.whatsNewBottomSheetFragment, host.navController.currentDestination?.id)
         val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
         val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler)!!
@@ -150,7 +101,7 @@ class MainScreenTest {
     fun surveyShowsWhenDueAndItsLinkOpensTheBrowser() {
         // The splash screen fetches the remote config that gives the survey link.
         FirebaseRemoteConfig.publish(mapOf("survey_link" to "example.com/survey"))
-        val (activity, host) = startMainScreen()
+        val (activity, host) = MainScreen.start()
         assertEquals(R.id.surveyDialogFragment, host.navController.currentDestination?.id)
         val dialog = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
         dialog.requireDialog().findViewById<View>(R.id.buttonThree)!!.performClick()

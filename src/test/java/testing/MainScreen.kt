@@ -1,0 +1,73 @@
+package testing
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.fragment.NavHostFragment
+import app.whatsnew.domain.usecase.CheckWhatsNewRequiredUseCase
+import app.whatsnew.domain.usecase.GetWhatsNewItemsUseCase
+import billing.BillingManager
+import com.cyridex.chat.MainActivity
+import com.cyridex.chat.R
+import com.cyridex.feature_html_webview.service.DownloadHTMLsService
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import storage.KeyValueStorage
+import storage.StorageKey
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app from MainActivity to the main screen as a returning user reaches it. Screens not in the
+ * build yet (the chat, issue 11) stand as empty fragments at their destinations.
+ */
+object MainScreen {
+    fun start(whatsNewSeen: Boolean = true, intent: Intent? = null): Pair<MainActivity, NavHostFragment> {
+        StandIn.start()
+        // A returning user has seen the current What's New items (checking records them).
+        val koin = GlobalContext.get()
+        runBlocking { if (whatsNewSeen) koin.get<CheckWhatsNewRequiredUseCase>().isWhatsNewRequired() else koin.get<GetWhatsNewItemsUseCase>().getWhatsNewItems() }
+        // Play Billing (behind the subscription checks) connects when the process starts.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        koin.get<BillingManager>()
+        // A returning user: the splash routes to the main screen, loading the HTML banners through their service.
+        koin.get<KeyValueStorage>().putBoolean(StorageKey.ONBOARDING_AND_INITIAL_SUBSCRIPTION_SHOWN, true)
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
+        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
+        }
+        val activity = controller.setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        waitFor { runCatching { host.navController.getBackStackEntry(R.id.mainScreenFragment) }.isSuccess }
+        idle()
+        return activity to host
+    }
+
+    /** The main screen with one tab selected in its bottom navigation. */
+    fun startAtTab(tab: Int): Pair<MainActivity, NavHostFragment> = start().also { (activity, _) ->
+        activity.requireViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+        idle()
+    }
+}
+
+fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+
+/** Runs the main looper until [check] holds: screens load on the IO dispatcher. */
+fun waitFor(check: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (runCatching(check).getOrDefault(false)) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("condition not reached")
+}
