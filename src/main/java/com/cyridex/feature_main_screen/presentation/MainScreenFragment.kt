@@ -32,6 +32,7 @@ import listeners.DashboardParentListener
 import listeners.ParentMenuListener
 import promptlist.PromptsHost
 import callbacks.HistoryParentListener
+import callbacks.HistoryParentCallbacks
 import logging.AppLog
 import com.cyridex.feature_main_screen.R as NavGraphR
 import app.ui.navigateSafe
@@ -49,7 +50,8 @@ class MainScreenFragment :
     DashboardParentListener,
     ParentMenuListener,
     PromptsHost,
-    HistoryParentListener {
+    HistoryParentListener,
+    HistoryParentCallbacks {
 
     override val viewModel: MainScreenViewModel by viewModel()
     override val binding: FragmentMainScreenBinding by viewBinding(FragmentMainScreenBinding::bind)
@@ -532,6 +534,10 @@ class MainScreenFragment :
     override fun onBannerClicked() = onBannerSelected()
 
     override fun openBanner() = onBannerSelected()
+
+    override fun openChat(chatId: String) = onChatSelected(chatId)
+
+    override fun openNewChat() = onEmptyChatClicked()
 
     override fun setOnDeleteAllClickListener(listener: () -> Unit) = setupListeners(listener)
 

@@ -11,14 +11,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import tabs.hostTab
-import tabs.waitFor
+import com.cyridex.feature_chat.presentation.chat.ChatFragmentArgs
+import com.cyridex.feature_main_screen.presentation.MainScreenFragment
+import stubs.server.StandInServer
+import testing.MainScreen
+import testing.waitFor
 
-/** The dashboard tab and All features, from the bundled prompts through the app's Koin modules. */
+/** The dashboard tab and All features on the main screen, from the bundled prompts. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @BeforeClass
@@ -34,28 +40,39 @@ class DashboardTest {
     }
 
     @Test
-    fun dashboardShowsBundledPromptsAndTapsReachTheHost() {
-        val host = hostTab(R.id.dashboardFragment)
-        val list = host.requireActivity().requireViewById<RecyclerView>(R.id.itemList)
-        val items = { (list.adapter as DashboardAdapter).currentList }
+    fun dashboardShowsBundledPromptsAndTapsOpenWhatTheyName() {
+        val (activity, host) = MainScreen.start()
+        val nav = host.navController
+        val list = { activity.requireViewById<RecyclerView>(R.id.itemList) }
+        val items = { (list().adapter as DashboardAdapter).currentList }
         // Old design: premium features, the suggested actions, then the categories of suggested.json.
         waitFor { items().lastOrNull() is DashboardItem.ActionPromptItem }
         assertEquals(listOf("text_from_photo"), items().filterIsInstance<DashboardItem.SuggestionList>().single().suggestions.map { it.prompt.id })
         assertEquals(DashboardItem.CategoryHeaderItem("Suggested", isFirst = true), items().filterIsInstance<DashboardItem.CategoryHeaderItem>().single())
 
-        val (premium, suggestions) = list.rows().filterIsInstance<RecyclerView>()
-        premium.getChildAt(0).performClick()
-        suggestions.getChildAt(0).performClick()
-        list.scrollToPosition(items().lastIndex)
-        waitFor { list.rows().any { "Translate" in it.texts() } }
-        list.rows().first { "Translate" in it.texts() }.performClick()
-        waitFor { host.calls == listOf("premium:IMAGE_UPLOAD", "summary:text_from_photo", "prompt:s_translate") }
+        // A prompt opens its chat.
+        list().scrollToPosition(items().lastIndex)
+        waitFor { list().rows().any { "Translate" in it.texts() } }
+        list().rows().first { "Translate" in it.texts() }.performClick()
+        waitFor { nav.currentDestination?.id == R.id.chatFragment }
+        assertEquals("s_translate", ChatFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).prompt?.id)
+        nav.popBackStack()
+        // The photo summary takes a photo; a premium feature opens the paywall.
+        waitFor { list().scrollToPosition(0); list().rows().filterIsInstance<RecyclerView>().size == 2 }
+        list().rows().filterIsInstance<RecyclerView>()[1].getChildAt(0).performClick()
+        waitFor { nav.currentDestination?.id == R.id.takePhotoFragment }
+        nav.popBackStack()
+        waitFor { list().scrollToPosition(0); list().rows().filterIsInstance<RecyclerView>().size == 2 }
+        list().rows().filterIsInstance<RecyclerView>()[0].getChildAt(0).performClick()
+        waitFor { nav.currentDestination?.id == R.id.htmlWebViewFragment }
     }
 
     @Test
     fun allFeaturesListsFeaturesAndPhotoSummaryTakesAPhoto() {
-        val host = hostTab(R.id.allFeaturesFragment)
-        val list = host.requireActivity().requireViewById<RecyclerView>(R.id.featureList)
+        val (activity, host) = MainScreen.start()
+        (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).onAllFeaturesSelected()
+        waitFor { host.navController.currentDestination?.id == R.id.allFeaturesFragment }
+        val list = activity.requireViewById<RecyclerView>(R.id.featureList)
         val features = { (list.adapter as AllFeatureAdapter).currentList }
         waitFor { features().isNotEmpty() }
         assertEquals("summary_ocr", features().last().id)
@@ -63,6 +80,6 @@ class DashboardTest {
         list.scrollToPosition(features().lastIndex)
         waitFor { list.rows().any { "Text from photo" in it.texts() } }
         list.rows().first { "Text from photo" in it.texts() }.performClick()
-        waitFor { host.navHost.navController.currentDestination?.id == R.id.takePhotoFragment }
+        waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
     }
 }

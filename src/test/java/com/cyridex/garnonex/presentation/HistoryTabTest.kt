@@ -18,13 +18,19 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import repository.ChatDataRepository
-import tabs.hostTab
-import tabs.waitFor
+import com.cyridex.feature_chat.presentation.chat.ChatFragmentArgs
+import com.google.android.material.appbar.MaterialToolbar
+import stubs.server.StandInServer
+import testing.MainScreen
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryTabTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @BeforeClass
@@ -49,8 +55,7 @@ class HistoryTabTest {
             chats.saveMessage(Message.UserRequest("old", "first question", 1_000, "first question"))
             chats.saveMessage(Message.UserRequest("new", "second question", 2_000, "second question"))
         }
-        val host = hostTab(R.id.historyFragment)
-        val activity = host.requireActivity()
+        val (activity, host) = MainScreen.startAtTab(R.id.historyFragment)
         val list = activity.requireViewById<RecyclerView>(R.id.historyView)
         waitFor { list.names() == listOf("second question", "first question") }
 
@@ -68,14 +73,17 @@ class HistoryTabTest {
         clickDialogButton(R.id.negativeButton)
         waitFor { list.names() == listOf("Renamed chat") }
 
-        // A tap opens the chat through the host.
+        // A tap opens the chat.
         list.menuOf("Renamed chat").parent.parent.let { (it as View).performClick() }
-        waitFor { host.calls == listOf("chat:new") }
+        waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
+        assertEquals("new", ChatFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).chatId)
+        host.navController.popBackStack()
 
-        // Delete all (the host's action) after its confirmation empties the list.
-        host.deleteAll!!()
+        // Delete all (the main screen's toolbar action) after its confirmation empties the list.
+        waitFor { activity.requireViewById<RecyclerView>(R.id.historyView).names() == listOf("Renamed chat") }
+        activity.requireViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.dashboardAction, 0)
         clickDialogButton(R.id.negativeButton)
-        waitFor { list.names().isEmpty() && activity.requireViewById<View>(R.id.errorScreen).visibility == View.VISIBLE }
+        waitFor { activity.requireViewById<RecyclerView>(R.id.historyView).names().isEmpty() && activity.requireViewById<View>(R.id.errorScreen).visibility == View.VISIBLE }
         assertEquals(emptyList<Any>(), runBlocking { chats.getAllChatInfo() })
     }
 }

@@ -11,13 +11,17 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import promptsselection.R
-import tabs.hostTab
-import tabs.waitFor
+import stubs.server.StandInServer
+import testing.MainScreen
+import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class PromptsTabTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @BeforeClass
@@ -33,8 +37,7 @@ class PromptsTabTest {
 
     @Test
     fun favouriteAppearsUnderFavoritesAndLeavesIt() {
-        val host = hostTab(R.id.promptsFragment)
-        val activity = host.requireActivity()
+        val (activity, host) = MainScreen.startAtTab(R.id.promptsFragment)
         val categories = activity.requireViewById<RecyclerView>(R.id.prompts_list)
         val prompts = activity.requireViewById<RecyclerView>(R.id.second_list)
         waitFor { categories.categories() == listOf("Popular", "Writing", "Work") && prompts.prompts() == listOf("Summarize a text", "Explain simply") }
@@ -47,13 +50,13 @@ class PromptsTabTest {
         categories.category("Favorites").performClick()
         waitFor { prompts.prompts() == listOf("Short story") }
 
-        // A tap on the prompt goes to the host, which opens its chat.
-        prompts.prompt("Short story").performClick()
-        waitFor { host.calls == listOf("prompt:w_story") }
-
         // Removed: the Favorites category is gone.
         prompts.prompt("Short story").requireViewById<View>(R.id.action_button).performClick()
         waitFor { categories.categories() == listOf("Popular", "Writing", "Work") }
         assertEquals(listOf("Summarize a text", "Explain simply"), prompts.prompts())
+
+        // A tap on a prompt opens its chat.
+        prompts.prompt("Explain simply").performClick()
+        waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
     }
 }
