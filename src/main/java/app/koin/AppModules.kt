@@ -49,6 +49,7 @@ import app.onboarding.di.featureOnboardingModule
 import app.whatsnew.di.featureWhatsNewModule
 import app.survey.di.featureSurveyModule
 import quasaza.di.module as quasaZaModule
+import rate.dialog.di.featureRateDialogModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -100,4 +101,5 @@ val appModules: List<Module> = listOf(
     featureSurveyModule,
     appModule,
     quasaZaModule,
+    featureRateDialogModule, // issue 12
 )
