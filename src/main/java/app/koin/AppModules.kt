@@ -48,6 +48,7 @@ import playintegrity.di.playIntegrityModule
 import app.onboarding.di.featureOnboardingModule
 import app.whatsnew.di.featureWhatsNewModule
 import app.survey.di.featureSurveyModule
+import quasaza.di.module as quasaZaModule
 import rate.dialog.di.featureRateDialogModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
@@ -99,5 +100,6 @@ val appModules: List<Module> = listOf(
     featureWhatsNewModule,
     featureSurveyModule,
     appModule,
+    quasaZaModule,
     featureRateDialogModule, // issue 12
 )
