@@ -86,6 +86,7 @@ class ChatScreenTest {
 
     @After
     fun tearDown() {
+        PlayStoreStandIn.clear()
         stopKoin()
         StandInServer.stop()
     }
