@@ -97,7 +97,7 @@ internal class InputPayloadViewModelDelegate(
             reduce {
                 // New items are added before processing starts. resumeUploads then finds them as
                 // textless items and starts their jobs.
-                copy(payloadItems = payloadItems + addedPayloadItems)
+                copy(payloadItems = this.payloadItems + addedPayloadItems)
             }
 
             resumeUploads()

@@ -1,0 +1,260 @@
+package app.chat.images
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.provider.OpenableColumns
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.chat.payload.InputPayloadItem.FileInputPayloadItem
+import app.chat.payload.InputPayloadItem.ImageInputPayloadItem
+import app.interaction.ActionType
+import billing.BillingManager
+import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.UserMessageItem
+import com.cyridex.feature_chat.presentation.chat.ChatViewModel
+import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
+import com.cyridex.lib_image_settings.model.ImageSettings
+import com.cyridex.lib_image_settings.model.Size
+import com.cyridex.lib_image_settings.model.Style
+import com.cyridex.lib_open_ai.client.Message
+import com.cyridex.lib_open_ai.client.OpenAiClient
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config2.ConfigManager
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import network.NetworkMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import presentation.tools.ToolItem
+import presentation.tools.ToolItem.ToolType
+import storage.KeyValueStorage
+import storage.StorageKey
+import stubs.server.StandInServer
+import testing.StandIn
+import java.io.File
+
+/** A picker's files: content Uris with a name, a size and a type, read from the app's files dir. */
+class PickedMedia : ContentProvider() {
+    private fun file(uri: Uri) = File(context!!.filesDir, uri.lastPathSegment!!)
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+        MatrixCursor(projection).apply {
+            addRow(projection!!.map {
+                when (it) {
+                    OpenableColumns.SIZE -> file(uri).length()
+                    MediaStore.MediaColumns.MIME_TYPE -> if (file(uri).extension == "png") "image/png" else "text/plain"
+                    else -> file(uri).name
+                }
+            })
+        }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}
+
+/** Images, attachments and the tools panel through the Koin-built ChatViewModel, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChatImagesTest {
+    private val koin get() = GlobalContext.get()
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val effects = mutableListOf<ChatEffect>()
+
+    @Before
+    fun setUp() {
+        StandIn.start()
+        Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media")
+        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        koin.get<BillingManager>()
+        (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        }
+        val network = connectivity.activeNetwork!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass
+        fun stopLeftKoin() = stopKoin()
+    }
+
+    private fun open(vararg args: Pair<String, Any?>): ChatViewModel {
+        val vm = koin.get<ChatViewModel> { parametersOf(SavedStateHandle(mapOf(*args))) }
+        vm.viewModelScope.launch { vm.actions.collect { effects += it } }
+        vm.onInit()
+        return vm
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what: $effects")
+    }
+
+    private fun ChatViewModel.answers() = state.value.messages.filterIsInstance<BotMessageItem>()
+    private fun ChatViewModel.imageUrl() = answers().lastOrNull()?.botAnswer?.visualization?.getUrl
+
+    private fun picked(name: String, write: (File) -> Unit): Uri {
+        File(context.filesDir, name).also(write)
+        return Uri.parse("content://picked.media/$name")
+    }
+
+    private fun png(name: String) = picked(name) { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+
+    @Test
+    fun imageChatDrawsThePromptWithTheChosenSizeAndStyle() {
+        val vm = open("withProImageSettings" to true)
+        waitFor("settings item") { vm.state.value.messages.any { it is ChatItem.ImageSettingsItem } }
+        vm.onImageSettingsSelected(ImageSettings(Size.ASPECT_RATIO_16_9, Style.ANIME))
+        vm.onSendClicked("a red fox")
+        waitFor("image") { vm.imageUrl() != null }
+        val request = StandInServer.requests.last { it.first == "/v1/images/generations" }.second
+        assertTrue(request, request.contains("\"prompt\":\"a red fox\"") && request.contains("16:9") && request.contains("anime"))
+        assertEquals(1L, koin.get<KeyValueStorage>().getLong(StorageKey.IMAGE_GENERATION_COUNT))
+        vm.onImageClicked(vm.answers().last())
+        waitFor("open") { ChatEffect.OpenImage(vm.imageUrl()!!) in effects }
+    }
+
+    @Test
+    fun visualizeTurnsAnAnswerIntoAnImage() {
+        val vm = open()
+        vm.onSendClicked("a quiet lake")
+        waitFor("answer") { vm.answers().lastOrNull()?.botAnswer?.finished == true && !vm.state.value.isInProgress }
+        vm.onMessageActionClicked(vm.answers().last(), ActionType.VISUALIZE)
+        waitFor("image") { vm.imageUrl() != null }
+        val request = StandInServer.requests.last { it.first == "/v1/images/generations" }.second
+        assertTrue(request, request.contains("You wrote 3 words: a quiet lake"))
+    }
+
+    @Test
+    fun anImageLinkInAnAnswerBecomesTheImage() {
+        val generated = runBlocking { koin.get<OpenAiClient>().generateImage("sun", "", null, null).toList() }.last().getUrl!!
+        val id = generated.substringAfterLast('/')
+        val vm = open()
+        vm.onSendClicked("look ![sun](https://spc.unk/$id) here")
+        waitFor("image") { vm.imageUrl() != null }
+        assertEquals(generated, vm.imageUrl())
+        assertTrue(vm.answers().last().botAnswer.text.contains("look"))
+    }
+
+    @Test
+    fun aFileAndAPhotoGoWithTheMessage() {
+        val vm = open()
+        val file = picked("notes.txt") { it.writeText("three little words") }
+        vm.onFilesAccepted(listOf(file, png("cat.png")))
+        waitFor("processed") { vm.state.value.payloadItems.size == 2 && vm.state.value.payloadItems.none { it.textless } }
+        assertEquals(3, (vm.state.value.payloadItems.first() as FileInputPayloadItem).tokens)
+        vm.onSendClicked("what is this")
+        waitFor("answer") { vm.answers().lastOrNull()?.botAnswer?.finished == true }
+        val sent = vm.state.value.messages.filterIsInstance<UserMessageItem>().last()
+        assertEquals(listOf("notes.txt"), sent.userRequest.filePayload.map { it.fileName })
+        assertEquals(2, sent.payloadItems.size)
+        assertTrue(vm.state.value.payloadItems.isEmpty())
+    }
+
+    @Test
+    fun theSameFileTwiceIsRefused() {
+        val vm = open()
+        val file = picked("notes.txt") { it.writeText("some text") }
+        vm.onFilesAccepted(listOf(file))
+        waitFor("processed") { vm.state.value.payloadItems.singleOrNull()?.textless == false }
+        vm.onFilesAccepted(listOf(file))
+        waitFor("refusal") { ChatEffect.ShowErrorMessage(app.R.string.error_duplicate_files) in effects }
+        assertEquals(1, vm.state.value.payloadItems.size)
+        vm.onInputPayloadDeleteClicked(vm.state.value.payloadItems.single())
+        waitFor("removed") { vm.state.value.payloadItems.isEmpty() }
+    }
+
+    @Test
+    fun filesOverTheCountAreRefused() {
+        FirebaseRemoteConfig.publish(mapOf("max_files_load" to "1"))
+        var fetched = false
+        ProcessLifecycleOwner.get().lifecycleScope.launch { fetched = koin.get<ConfigManager>().fetchAndActivate() }
+        waitFor("config") { fetched }
+        val vm = open()
+        vm.onFilesAccepted(listOf(picked("a.txt") { it.writeText("a") }, picked("b.txt") { it.writeText("b") }))
+        waitFor("refusal") { ChatEffect.ShowErrorMessage(app.R.string.error_files_limit, listOf("1")) in effects }
+        waitFor("one kept") { vm.state.value.payloadItems.map { (it as FileInputPayloadItem).fileName } == listOf("a.txt") }
+        vm.onToolItemClicked(ToolItem(ToolType.ADD_FILE))
+        waitFor("limit") { ChatEffect.ShowLimitError(app.R.string.files_limit_reached, listOf("1")) in effects }
+    }
+
+    @Test
+    fun anUnsupportedFileIsRefusedWithItsName() {
+        val vm = open()
+        vm.onFilesAccepted(listOf(picked("data.bin") { it.writeBytes(byteArrayOf(1, 2)) }))
+        waitFor("refusal") { ChatEffect.ShowErrorMessage(app.R.string.error_unsupported_format, listOf("data.bin")) in effects }
+        assertTrue(vm.state.value.payloadItems.isEmpty())
+    }
+
+    @Test
+    fun toolsOpenTheirPickersAndAProToolThePaywall() {
+        val vm = open()
+        vm.onAddClicked()
+        waitFor("panel") { vm.state.value.isToolsPanelVisible }
+        vm.onToolItemClicked(ToolItem(ToolType.ADD_FILE))
+        vm.onToolItemClicked(ToolItem(ToolType.RECOGNIZE))
+        vm.onToolItemClicked(ToolItem(ToolType.ADD_PHOTO))
+        waitFor("effects") { ChatEffect.PickFiles("*/*") in effects && ChatEffect.StartRecognize in effects && effects.any { it is ChatEffect.ShowPaywall } }
+    }
+
+    @Test
+    fun aCameraPhotoIsAttached() {
+        val vm = open()
+        // What a purchase would unlock: the camera tool, through its own path after the paywall.
+        vm.onToolItemClicked(ToolItem(ToolType.USE_CAMERA))
+        waitFor("paywall") { effects.any { it is ChatEffect.ShowPaywall } }
+        runBlocking { (effects.first { it is ChatEffect.ShowPaywall } as ChatEffect.ShowPaywall).onResult(true) }
+        waitFor("camera") { effects.any { it is ChatEffect.TakePicture } }
+        val uri = (effects.first { it is ChatEffect.TakePicture } as ChatEffect.TakePicture).uri
+        File(uri.path!!).apply { parentFile!!.mkdirs() }.outputStream().use { Bitmap.createBitmap(50, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        vm.onTakePictureGranted()
+        waitFor("photo") { (vm.state.value.payloadItems.singleOrNull() as? ImageInputPayloadItem)?.processedUri != null }
+    }
+}
