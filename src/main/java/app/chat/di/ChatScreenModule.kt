@@ -52,6 +52,7 @@ import app.chat.delegates.ImagesViewModelDelegate
 import app.chat.delegates.InputPayloadViewModelDelegate
 import app.chat.delegates.ToolsViewModelDelegate
 import app.chat.usecases.SaveChatMessageUseCaseImpl
+import com.cyridex.feature_chat.presentation.image.DetailedImageViewModel
 import images.GenerateImageUseCase
 import images.GenerateImageUseCaseImpl
 import images.GetImageUseCase
@@ -96,6 +97,7 @@ val chatScreenModule = module {
     factory { ImagesViewModelDelegate(get(), get(), get(), get(), get(), Dispatchers.IO, get()) }
     factory { InputPayloadViewModelDelegate(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     factory { ToolsViewModelDelegate(get(), get(), get(), get(), get(), Dispatchers.IO) }
+    viewModel { DetailedImageViewModel(get(), get()) }
 
     viewModel {
         ChatViewModel(

@@ -42,7 +42,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
   override val viewModel by viewModel<DetailedImageViewModel>()
   val args: DetailedImageFragmentArgs by navArgs()
 
-  override val binding by viewBinding<FragmentDetailedImageBinding>()
+  override val binding by viewBinding(FragmentDetailedImageBinding::bind)
 
   /**
    * Registered as a property initializer because the launcher must be registered before the
@@ -56,7 +56,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
         requireActivity(),
         permissionsResultMap,
         CommonR.string.fragment_detailed_image,
-        onGranted = {
+        onAllPermissionsGranted = {
           viewModel.onSaveToGalleryClick()
         },
       )
@@ -72,13 +72,13 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
   }
 
   private fun setupBackButton() {
-    binding.backButton.setOnClickListener {
+    binding.firstButton.setOnClickListener {
       viewModel.onCloseClick()
     }
   }
 
   fun setupFlingListener() {
-    binding.subsamplingScaleImageView.setOnSingleFlingListener { _, _, _, _ ->
+    binding.photoView.setOnSingleFlingListener { _, _, _, _ ->
       viewModel.onCloseClick()
 
       true
@@ -86,7 +86,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
   }
 
   fun setupSaveButton() {
-    binding.saveImageButton.setOnClickListener {
+    binding.secondButton.setOnClickListener {
       // Storage permissions are only requested up to Android 9
       if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
         MultiplePermissionsManager.checkAndRequestPermissions(
@@ -95,9 +95,9 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE,
           ),
-          fragmentId = CommonR.string.fragment_detailed_image,
-          permissionRequester = permissionLauncher,
-          onGranted = {
+          permissionNameResId = CommonR.string.fragment_detailed_image,
+          requestPermissionsLauncher = permissionLauncher,
+          onAllPermissionsGranted = {
             viewModel.onSaveToGalleryClick()
           },
         )
@@ -108,7 +108,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
   }
 
   fun setupShareButton() {
-    binding.shareImageButton.setOnClickListener {
+    binding.thirdButton.setOnClickListener {
       viewModel.onShareClick()
     }
   }
@@ -140,14 +140,14 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
     super.onState(state)
 
     Glide
-      .with(binding.subsamplingScaleImageView)
-      .load(args.url)
-      .into(binding.subsamplingScaleImageView)
+      .with(binding.photoView)
+      .load(args.imageUrl)
+      .into(binding.photoView)
   }
 
   fun shareImage() {
     val context = requireContext()
-    val uri = args.url.toUri()
+    val uri = args.imageUrl.toUri()
 
     // A local file is shared straight away; any other scheme is first fetched by Glide into a
     // cached file.
@@ -155,7 +155,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
       val contentUri = context.resolveShareUri(uri)
       context.shareUri(contentUri)
     } else {
-      Glide.with(binding.subsamplingScaleImageView)
+      Glide.with(binding.photoView)
         .asFile()
         .load(uri)
         .listener(ShareImageRequestListener(context))
@@ -164,15 +164,15 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
   }
 
   fun saveImage() {
-    val uri = args.url.toUri()
+    val uri = args.imageUrl.toUri()
     // A local file is copied into the gallery directly; other URIs are downloaded first.
     if (uri.scheme == "file") {
       val file = uri.toFile()
       onResourceDownloaded(file)
     } else {
-      Glide.with(binding.subsamplingScaleImageView)
+      Glide.with(binding.photoView)
         .asFile()
-        .load(args.url)
+        .load(args.imageUrl)
         .listener(
           object : RequestListener<File> {
             override fun onResourceReady(

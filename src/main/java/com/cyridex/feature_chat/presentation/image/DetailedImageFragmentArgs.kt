@@ -2,7 +2,7 @@ package com.cyridex.feature_chat.presentation.image
 
 import android.os.Bundle
 import androidx.lifecycle.SavedStateHandle
-import app.ui2.n_2
+import androidx.navigation.NavArgs
 
 /**
  * Holds the single required navigation argument; the key "imageUrl" must match in every read and
@@ -10,7 +10,7 @@ import app.ui2.n_2
  */
 data class DetailedImageFragmentArgs(
     val imageUrl: String
-) : n_2 {
+) : NavArgs {
 
     @Suppress("unused")
     fun toBundle(): Bundle {
@@ -48,7 +48,7 @@ data class DetailedImageFragmentArgs(
             val __imageUrl : String?
             if (savedStateHandle.contains("imageUrl")) {
                 // The value comes back nullable, so null is checked right after the read.
-                __imageUrl = savedStateHandle.h("imageUrl")
+                __imageUrl = savedStateHandle.get<String>("imageUrl")
                 if (__imageUrl == null) {
                     throw IllegalArgumentException("Argument \"imageUrl\" is marked as non-null but was passed a null value")
                 }
