@@ -1,6 +1,6 @@
 package com.cyridex.feature_image_settings_dialog.databinding;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

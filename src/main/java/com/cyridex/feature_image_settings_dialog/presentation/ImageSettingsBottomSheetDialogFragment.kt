@@ -6,26 +6,25 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.presentation.BaseBottomSheetDialogFragment
-import by.kirich1409.viewbindingdelegate.CreateMethod
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.cyridex.feature_image_settings_dialog.databinding.FragmentImageSettingsBottomSheetDialogBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import imageoptions.ImageSizeAdapter
-import imageoptions.ImageSizeItemDecoration
-import imageoptions.ImageStyleAdapter
-import imageoptions.ImageStyleItemDecoration
+import app.imagesettings.ImageSizeAdapter
+import app.imagesettings.AspectSpacingDecoration as ImageSizeItemDecoration
+import app.imagesettings.ImageStyleAdapter
+import app.imagesettings.StyleSpacingDecoration as ImageStyleItemDecoration
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import resources.R
-import ui.dpToPx
-import ui.expandTouchAreaEvenly
+import app.ui.dpToPx
+import app.ui.expandTouchAreaEvenly
 
-class ImageSettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
+internal class ImageSettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
         ImageSettingsViewModel.ImageSettingsViewState,
         ImageSettingsViewModel.ImageSettingsAction,
         >(R.layout.fragment_image_settings_bottom_sheet_dialog) {
 
-    override val binding: FragmentImageSettingsBottomSheetDialogBinding by viewBinding(CreateMethod.BIND)
+    override val binding: FragmentImageSettingsBottomSheetDialogBinding by viewBinding(FragmentImageSettingsBottomSheetDialogBinding::bind)
 
     override val viewModel: ImageSettingsViewModel by viewModel()
 
@@ -69,7 +68,7 @@ class ImageSettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
                 // listener registered under it reads the settings back with that key.
                 setFragmentResult(
                     "IMAGE_SETTINGS_REQUEST_KEY",
-                    bundleOf("IMAGE_SETTINGS_REQUEST_KEY" to action.selectedSettings),
+                    bundleOf("IMAGE_SETTINGS_REQUEST_KEY" to action.imageSettings),
                 )
                 // The sheet is popped right after the result is set, so the listener gets the
                 // settings once this destination leaves the back stack.
@@ -88,16 +87,16 @@ class ImageSettingsBottomSheetDialogFragment : BaseBottomSheetDialogFragment<
         // This cast assumes setupViews already installed an ImageSizeAdapter, so setupViews must
         // run before the first state arrives.
         val sizeAdapter = firstRecyclerView.adapter as ImageSizeAdapter
-        sizeAdapter.submitItems(state.sizeItems)
+        sizeAdapter.submitList(state.sizeItems)
         // The scroll happens only when the state holds a position value, and a null value leaves
         // the scroll where it is.
-        state.sizeScrollPosition.value?.let { position ->
+        state.initialSizeScrollPosition.handleIfNotHandled()?.let { position ->
             firstRecyclerView.layoutManager?.scrollToPosition(position)
         }
 
         val styleAdapter = secondRecyclerView.adapter as ImageStyleAdapter
-        styleAdapter.submitItems(state.styleItems)
-        state.styleScrollPosition.value?.let { position ->
+        styleAdapter.submitList(state.styleItems)
+        state.initialStyleScrollPosition.handleIfNotHandled()?.let { position ->
             secondRecyclerView.layoutManager?.scrollToPosition(position)
         }
     }

@@ -160,7 +160,7 @@ class ChatViewModel internal constructor(
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
                     greet()
-                    if (args.withProImageSettings) { updateState { copy(isImageChat = true) }; imagesDelegate.addImageSettingsItem() } // issue 13
+                    if (args.withProImageSettings) { updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) }; imagesDelegate.addImageSettingsItem() } // issue 13
                     args.prompt?.let { prompt ->
                         updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
                         promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
