@@ -19,7 +19,7 @@ internal class ToolsAdapter(
             setText(item.type.titleRes)
             setIconResource(item.type.iconRes)
         }
-        binding.proLabel.isVisible = item.isPro
+        binding.icon.isVisible = item.isPro
     }
 
     /**

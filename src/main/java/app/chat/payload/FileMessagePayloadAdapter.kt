@@ -36,12 +36,12 @@ class FileMessagePayloadAdapter :
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: MessagePayloadItem.FileMessagePayloadItem) {
-            binding.primaryText.text = item.baseName
-            binding.fileTypeTextView.text = item.extension
+            binding.primaryText.text = item.getBaseName()
+            binding.secondaryText.text = item.getExtension()
 
             // Blank, not just empty, extensions hide the badge, so an extension made only of
             // spaces leaves no empty pill beside the name.
-            binding.fileTypeTextView.isGone = item.extension.isBlank()
+            binding.secondaryText.isGone = item.getExtension().isBlank()
         }
     }
 
@@ -58,7 +58,7 @@ class FileMessagePayloadAdapter :
         ): Boolean {
             // Identity is the payload id, so a renamed file keeps its row and is rebound in place
             // rather than removed and re-added.
-            return oldItem.payload.id == newItem.payload.id
+            return oldItem.payload.textId == newItem.payload.textId
         }
 
         override fun areContentsTheSame(

@@ -78,7 +78,7 @@ class ImageMessagePayloadAdapter(
             // Glide is tied to the view, so a recycled holder's pending load is replaced by the
             // new one rather than landing on the wrong row.
             Glide.with(binding.image)
-                .load(item.payload.url)
+                .load(item.payload.uri)
                 .transform(
                     CenterCrop(),
                     RoundedCorners(thumbnailSize),
@@ -100,7 +100,7 @@ class ImageMessagePayloadAdapter(
         ): Boolean {
             // Items are matched by URL, so two images with the same URL in one list count as one
             // item to DiffUtil.
-            return oldItem.payload.url == newItem.payload.url
+            return oldItem.payload.uri == newItem.payload.uri
         }
 
         override fun areContentsTheSame(

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.R
-import app.resources.ResourceIdsChat
 import com.cyridex.feature_chat.databinding.ItemFileInputPayloadBinding
 import com.cyridex.feature_chat.databinding.ItemImageInputPayloadBinding
 import com.bumptech.glide.Glide
@@ -51,7 +50,7 @@ class InputPayloadAdapter(
         // View types are layout ids and must match what getItemViewType returns. Any other value
         // yields a blank placeholder view.
         return when (viewType) {
-            ResourceIdsChat.Layout2.imageInput -> {
+            R.layout.item_image_input_payload -> {
                 ImageInputPayloadViewHolder(
                     binding = ItemImageInputPayloadBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -61,7 +60,7 @@ class InputPayloadAdapter(
                 )
             }
 
-            ResourceIdsChat.Layout2.fileInput -> {
+            R.layout.item_file_input_payload -> {
                 FileInputPayloadViewHolder(
                     binding = ItemFileInputPayloadBinding.inflate(
                         LayoutInflater.from(parent.context),
@@ -78,11 +77,11 @@ class InputPayloadAdapter(
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
             is InputPayloadItem.ImageInputPayloadItem -> {
-                ResourceIdsChat.Layout2.imageInput
+                R.layout.item_image_input_payload
             }
 
             is InputPayloadItem.FileInputPayloadItem -> {
-                ResourceIdsChat.Layout2.fileInput
+                R.layout.item_file_input_payload
             }
         }
     }
@@ -109,7 +108,7 @@ class InputPayloadAdapter(
             binding.progressBar.isVisible = item.textless
 
             Glide.with(binding.image)
-                .load(item.outputUri)
+                .load(item.processedUri ?: item.originalUri)
                 .transform(
                     CenterCrop(),
                     RoundedCorners(thumbnailSize),
@@ -132,14 +131,14 @@ class InputPayloadAdapter(
 
         fun bind(item: InputPayloadItem.FileInputPayloadItem) {
             binding.primaryText.text = item.baseName
-            binding.fileTypeTextView.text = item.extension
+            binding.secondaryText.text = item.extension
 
             // An extension of only spaces hides the badge as well, just like an empty one.
-            binding.fileTypeTextView.isGone = item.extension.isBlank()
+            binding.secondaryText.isGone = item.extension.isBlank()
             // Progress bar and icon share one slot. isInvisible keeps their space, so the row does
             // not change width when textless flips.
-            binding.progressBar.isInvisible = !item.textless
-            binding.iconImageView.isInvisible = item.textless
+            binding.progress.isInvisible = !item.textless
+            binding.icon.isInvisible = item.textless
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import res.ResourceIdsChat;
+import com.cyridex.feature_chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class ItemChatToolBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so bind runs on the layout's own root, not on the parent
     // that inflate would otherwise return.
-    View root = inflater.inflate(ResourceIdsChat.Layout.item_chat_tool, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_tool, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null or this throws NullPointerException.
       parent.addView(root);
@@ -65,13 +65,13 @@ public final class ItemChatToolBinding implements ViewBinding {
     // Each lookup records its ID so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ResourceIdsChat.Id.chat_tool_button;
+      id = R.id.chat_tool_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIdsChat.Id.chat_tool_icon;
+      id = R.id.chat_tool_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import res.ResourceIdsChat;
+import com.cyridex.feature_chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public final class ItemFileInputPayloadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the returned view is this layout's root. Attaching happens
     // below if asked.
-    View root = inflater.inflate(ResourceIdsChat.Layout.item_file_input_payload, parent, false);
+    View root = inflater.inflate(R.layout.item_file_input_payload, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -83,25 +83,25 @@ public final class ItemFileInputPayloadBinding implements ViewBinding {
     missingId: {
       // Checked in constructor-argument order. If both payload_button and file_icon are missing,
       // the error names payload_button.
-      id = ResourceIdsChat.Id.payload_button;
+      id = R.id.payload_button;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ResourceIdsChat.Id.payload_primary_text;
+      id = R.id.payload_primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIdsChat.Id.payload_secondary_text;
+      id = R.id.payload_secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = ResourceIdsChat.Id.file_icon;
+      id = R.id.file_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -109,7 +109,7 @@ public final class ItemFileInputPayloadBinding implements ViewBinding {
 
       // The progress indicator must be a CircularProgressIndicator. findChildViewById's generic
       // return would throw ClassCastException on a different type.
-      id = ResourceIdsChat.Id.payload_progress;
+      id = R.id.payload_progress;
       CircularProgressIndicator progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;

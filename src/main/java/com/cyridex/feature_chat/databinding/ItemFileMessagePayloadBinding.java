@@ -1,6 +1,6 @@
 package com.cyridex.feature_chat.databinding;
 
-import res.ResourceIdsChat;
+import com.cyridex.feature_chat.R;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +54,7 @@ public final class ItemFileMessagePayloadBinding implements ViewBinding {
   public static ItemFileMessagePayloadBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the inflated root. Any attaching to parent is done below.
-    View root = inflater.inflate(ResourceIdsChat.Layout.item_file_message_payload, parent, false);
+    View root = inflater.inflate(R.layout.item_file_message_payload, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws NullPointerException.
       parent.addView(root);
@@ -69,19 +69,19 @@ public final class ItemFileMessagePayloadBinding implements ViewBinding {
     missingId: {
       // These IDs match those in item_file_input_payload, but each lookup searches only this
       // rootView, so the two layouts do not clash.
-      id = ResourceIdsChat.Id.payload_primary_text;
+      id = R.id.payload_primary_text;
       TextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIdsChat.Id.payload_secondary_text;
+      id = R.id.payload_secondary_text;
       TextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = ResourceIdsChat.Id.file_icon;
+      id = R.id.file_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
