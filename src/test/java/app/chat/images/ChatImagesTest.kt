@@ -162,6 +162,19 @@ class ChatImagesTest {
     }
 
     @Test
+    fun aFailedGenerationIsMarkedAndRetried() {
+        val vm = open("withProImageSettings" to true)
+        waitFor("settings item") { vm.state.value.messages.any { it is ChatItem.ImageSettingsItem } }
+        StandInServer.stop()
+        vm.onSendClicked("a blue whale")
+        waitFor("failure") { vm.answers().lastOrNull()?.botAnswer?.visualization?.isUrlResolvingFailed == true }
+        waitFor("error") { ChatEffect.ShowError(app.R.string.error_message) in effects }
+        StandInServer.start()
+        vm.onRetryImageGeneration(vm.answers().last())
+        waitFor("image") { vm.imageUrl() != null }
+    }
+
+    @Test
     fun visualizeTurnsAnAnswerIntoAnImage() {
         val vm = open()
         vm.onSendClicked("a quiet lake")

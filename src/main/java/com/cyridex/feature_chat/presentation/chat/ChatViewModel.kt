@@ -159,8 +159,9 @@ class ChatViewModel internal constructor(
                 args.chatId != null -> openSavedChat(args.chatId)
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
+                    if (args.withProImageSettings) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
                     greet()
-                    if (args.withProImageSettings) { updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) }; imagesDelegate.addImageSettingsItem() } // issue 13
+                    if (args.withProImageSettings) imagesDelegate.addImageSettingsItem() // issue 13
                     args.prompt?.let { prompt ->
                         updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
                         promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
