@@ -119,6 +119,7 @@ val chatScreenModule = module {
             followUpDelegate = get(),
             modelsCompareDelegate = get(),
             imagesDelegate = get(), inputPayloadDelegate = get(), toolsDelegate = get(), // issue 13
+            imageSettingsFirstUsage = app.chat.usecases.ImageSettingsFirstUsageUseCaseImpl(get()),
         )
     }
 }

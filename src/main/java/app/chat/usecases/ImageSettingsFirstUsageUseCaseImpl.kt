@@ -11,6 +11,6 @@ internal class ImageSettingsFirstUsageUseCaseImpl(
      * Persists whatever value arrives, so passing false clears the shown flag again.
      */
     override fun onChanged(value: Boolean) {
-        keyValueStorage.setBoolean(StorageKey.IMAGE_SETTINGS_FIRST_USAGE_SHOWN, value)
+        keyValueStorage.putBoolean(StorageKey.IMAGE_SETTINGS_FIRST_USAGE_SHOWN, value)
     }
 }

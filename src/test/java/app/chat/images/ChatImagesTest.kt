@@ -152,6 +152,7 @@ class ChatImagesTest {
         val vm = open("withProImageSettings" to true)
         waitFor("settings item") { vm.state.value.messages.any { it is ChatItem.ImageSettingsItem } }
         vm.onImageSettingsSelected(ImageSettings(Size.ASPECT_RATIO_16_9, Style.ANIME))
+        assertTrue(koin.get<KeyValueStorage>().getBoolean(StorageKey.IMAGE_SETTINGS_FIRST_USAGE_SHOWN))
         vm.onSendClicked("a red fox")
         waitFor("image") { vm.imageUrl() != null }
         val request = StandInServer.requests.last { it.first == "/v1/images/generations" }.second

@@ -60,6 +60,7 @@ class ChatViewModel internal constructor(
     private val imagesDelegate: app.chat.delegates.ImagesViewModelDelegate, // issue 13
     private val inputPayloadDelegate: app.chat.delegates.InputPayloadViewModelDelegate, // issue 13
     private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate, // issue 13
+    private val imageSettingsFirstUsage: app.chat.api.BooleanCallback, // issue 13: remembers that image settings were used
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -359,7 +360,10 @@ class ChatViewModel internal constructor(
 
     fun onImageSettingsClicked() = imagesDelegate.onImageIconClicked()
 
-    fun onImageSettingsSelected(imageSettings: com.cyridex.lib_image_settings.model.ImageSettings) = imagesDelegate.onImageSettingsChanged(imageSettings)
+    fun onImageSettingsSelected(imageSettings: com.cyridex.lib_image_settings.model.ImageSettings) {
+        imageSettingsFirstUsage.onChanged(true)
+        imagesDelegate.onImageSettingsChanged(imageSettings)
+    }
 
     fun onImageClicked(item: ChatItem.ChatMessageItem.BotMessageItem) =
         item.botAnswer.visualization?.getUrl?.let { sendAction(ChatEffect.OpenImage(it)) }
