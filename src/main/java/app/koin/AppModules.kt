@@ -2,6 +2,7 @@ package app.koin
 
 import app.imagesettings.di.featureImageSettingsDialogModule
 import org.koin.core.module.Module
+import app.di.appModule
 import app.chat.di.chatScreenModule
 import com.cyridex.feature_chat_settings_dialog.di.chatSettingsModule
 import analytics2.libAnalyticsModule
@@ -47,6 +48,8 @@ import playintegrity.di.playIntegrityModule
 import app.onboarding.di.featureOnboardingModule
 import app.whatsnew.di.featureWhatsNewModule
 import app.survey.di.featureSurveyModule
+import quasaza.di.module as quasaZaModule
+import rate.dialog.di.featureRateDialogModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -96,4 +99,7 @@ val appModules: List<Module> = listOf(
     featureOnboardingModule,
     featureWhatsNewModule,
     featureSurveyModule,
+    appModule,
+    quasaZaModule,
+    featureRateDialogModule, // issue 12
 )
