@@ -62,6 +62,7 @@ class ChatViewModel internal constructor(
     private val inputPayloadDelegate: app.chat.delegates.InputPayloadViewModelDelegate, // issue 13
     private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate, // issue 13
     private val checkShouldShowUserRate: app.ratedialog.RateDialogChecker, // issue 12 s3
+    private val imageSettingsFirstUsage: app.chat.api.BooleanCallback, // issue 13: remembers that image settings were used
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -211,8 +212,9 @@ class ChatViewModel internal constructor(
                 args.chatId != null -> openSavedChat(args.chatId)
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
+                    if (args.withProImageSettings) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
                     greet()
-                    if (args.withProImageSettings) { updateState { copy(isImageChat = true) }; imagesDelegate.addImageSettingsItem() } // issue 13
+                    if (args.withProImageSettings) imagesDelegate.addImageSettingsItem() // issue 13
                     args.prompt?.let { prompt ->
                         updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
                         promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
@@ -533,7 +535,10 @@ class ChatViewModel internal constructor(
 
     fun onImageSettingsClicked() = imagesDelegate.onImageIconClicked()
 
-    fun onImageSettingsSelected(imageSettings: com.cyridex.lib_image_settings.model.ImageSettings) = imagesDelegate.onImageSettingsChanged(imageSettings)
+    fun onImageSettingsSelected(imageSettings: com.cyridex.lib_image_settings.model.ImageSettings) {
+        imageSettingsFirstUsage.onChanged(true)
+        imagesDelegate.onImageSettingsChanged(imageSettings)
+    }
 
     fun onImageClicked(item: ChatItem.ChatMessageItem.BotMessageItem) =
         item.botAnswer.visualization?.getUrl?.let { sendAction(ChatEffect.OpenImage(it)) }
