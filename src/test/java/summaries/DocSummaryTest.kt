@@ -34,7 +34,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import repository.TextFilesRepository
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import com.cyridex.chat.R
+import dashboard.list.PremiumItem
+import stubs.server.StandInServer
+import com.android.billingclient.api.PlayStoreStandIn
+import testing.waitFor
 import result2.ProcessDocResult
 
 /** Documents read by type, limited and saved through the app's Koin graph. */
@@ -56,7 +63,9 @@ class DocSummaryTest {
     @After
     fun tearDown() {
         FirebaseRemoteConfig.publish(emptyMap())
+        PlayStoreStandIn.clear()
         stopKoin()
+        StandInServer.stop()
     }
 
     companion object {
@@ -74,7 +83,7 @@ class DocSummaryTest {
     private fun error(uri: Uri) = ((process(uri) as ProcessDocResult.Failure).ex.type)
 
     @Test
-    fun eachTypeIsReadAndSaved() {
+    fun eachTypeOpensAFileChatOnItsText() {
         val fb2 = """<?xml version="1.0" encoding="utf-8"?><FictionBook xmlns="http://www.gribuser.ru/xml/fictionbook/2.0">
             <description><title-info><author><first-name>Anna</first-name><last-name>Berg</last-name></author>
             <book-title>Cherry Tale</book-title></title-info></description>
@@ -96,11 +105,19 @@ class DocSummaryTest {
             } to "PDF paper about plums",
             picked("tale.fb2") { it.write(fb2.toByteArray()) } to "Anna Berg\nCherry Tale\nA tale about cherries.",
         )
+        // A subscriber taps Document summary on the dashboard, picks the file and continues into its file chat.
+        Subscriber.start()
         files.forEach { (uri, text) ->
-            val result = process(uri) as ProcessDocResult.Success
-            val saved = runBlocking { koin.get<TextFilesRepository>().readText(result.textId) }
-            assertTrue(saved, saved.contains(text))
-            assertTrue(result.tokens in 1..50)
+            val sheet = Subscriber.open(PremiumItem.DOC_MASTER).requireDialog()
+            sheet.findViewById<View>(R.id.uploadTextView)!!.performClick()
+            val activity = shadowOf(Subscriber.activity)
+            activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+            waitFor { sheet.findViewById<View>(R.id.actionButton)!!.isEnabled }
+            sheet.findViewById<View>(R.id.actionButton)!!.performClick()
+            val chatText = Subscriber.fileChatText()
+            assertTrue(chatText, chatText.contains(text))
+            if (text == files.values.first()) assertEquals("You wrote 4 words: what is it about (on: Document text:\n$text)", Subscriber.ask("what is it about"))
+            Subscriber.host.navController.popBackStack()
         }
     }
 

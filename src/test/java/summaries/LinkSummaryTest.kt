@@ -3,16 +3,12 @@ package summaries
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import com.cyridex.feature_youtube_summary.presentation.UploadYoutubeBottomSheetFragment
 import org.junit.Before
 import app.errors.AppException
 import app.network.error.NetworkException
-import com.cyridex.feature_url_master.presentation.UploadFromUrlBottomSheetFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,16 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import repository.TextFilesRepository
 import res.R
 import testing.StandIn
+import com.android.billingclient.api.PlayStoreStandIn
+import dashboard.list.PremiumItem
 import stubs.server.StandInServer
 
-/** The web page and YouTube sheets, opened from the graph and used as a user would, against the stand-in. */
+/** The web page and YouTube sheets, opened from the dashboard and used as a user would, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LinkSummaryTest {
     private val koin get() = GlobalContext.get()
@@ -40,13 +36,11 @@ class LinkSummaryTest {
     fun processCreated() {
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         StandIn.start()
-        // The manifest has no versionName yet; an installed app has one, and the chat API's headers carry it.
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.0"
     }
 
     @After
     fun tearDown() {
+        PlayStoreStandIn.clear()
         StandInServer.stop()
         stopKoin()
     }
@@ -58,30 +52,21 @@ class LinkSummaryTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * Shows the sheet in a plain activity (the splash screen, MainActivity's start, is not in the build yet), enters
-     * the link, submits it and returns the text id it sends back under its request key.
-     */
-    private fun sheetResult(sheet: DialogFragment, key: String, button: Int, link: String): String? {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        var result: String? = null
-        activity.supportFragmentManager.setFragmentResultListener(key, activity) { _, bundle -> result = bundle.getString(key) }
-        sheet.show(activity.supportFragmentManager, null)
-        idle()
-        val dialog = sheet.requireDialog()
+    /** A subscriber taps [feature] on the dashboard, enters the link and submits it; returns the text of the file chat that opens. */
+    private fun fileChat(feature: PremiumItem, button: Int, link: String): String {
+        Subscriber.start()
+        val dialog = Subscriber.open(feature).requireDialog()
         dialog.findViewById<EditText>(R.id.textInputEditText)!!.setText(link)
         idle()
         dialog.findViewById<View>(button)!!.performClick()
-        repeat(200) { if (result == null) { Thread.sleep(25); idle() } }
-        return result
+        return Subscriber.fileChatText()
     }
 
-    private fun saved(textId: String?) = runBlocking { koin.get<TextFilesRepository>().readText(textId!!) }
+    private fun saved(textId: String) = runBlocking { koin.get<TextFilesRepository>().readText(textId) }
 
     @Test
     fun webPageOpensAFileChatOnItsText() {
-        val textId = sheetResult(UploadFromUrlBottomSheetFragment(), UploadFromUrlBottomSheetFragment.UPLOAD_FROM_URL_REQUEST_KEY, R.id.submitButton, "https://example.org/green-apple-pie")
-        assertEquals("green apple pie example.org", saved(textId).trim())
+        assertEquals("green apple pie example.org", fileChat(PremiumItem.URL_MASTER, R.id.submitButton, "https://example.org/green-apple-pie").trim())
     }
 
     @Test
@@ -92,8 +77,8 @@ class LinkSummaryTest {
 
     @Test
     fun youtubeLinkOpensAFileChatOnItsCaptions() {
-        val textId = sheetResult(UploadYoutubeBottomSheetFragment(), "UPLOAD_YOUTUBE_REQUEST_KEY", R.id.uploadButton, "https://youtu.be/abcdef123")
-        assertTrue(saved(textId), saved(textId).contains("Part 1 says abc"))
+        val text = fileChat(PremiumItem.YOUTUBE_SUMMARY, R.id.uploadButton, "https://youtu.be/abcdef123")
+        assertTrue(text, text.contains("Part 1 says abc"))
     }
 
     @Test

@@ -124,7 +124,10 @@ object StandInServer {
         // A model that no engine here serves fails on the server's side.
         val model = req["model"]?.asString.orEmpty()
         if (ENGINES.none { model.startsWith(it) }) return reply(ex, 500, json("error" to "engine_unavailable"))
-        val answer = "You wrote ${last.split(Regex("\\s+")).size} words: $last"
+        // What the user sent before the question and since the last answer (a file chat's text) is what it asks about.
+        val read = req.getAsJsonArray("messages").map { it.asJsonObject }.takeLastWhile { !it["role"]?.asString.equals("assistant", true) }
+            .filter { it["role"]?.asString.equals("user", true) }.dropLast(1).map { it["content"]?.asString.orEmpty() }
+        val answer = "You wrote ${last.split(Regex("\\s+")).size} words: $last" + if (read.isEmpty()) "" else " (on: ${read.joinToString(" ")})"
         val id = "cmpl-" + UUID.randomUUID()
         val words = answer.split(" ")
         // A web search first reports the search, then one source built from the query, then the answer.

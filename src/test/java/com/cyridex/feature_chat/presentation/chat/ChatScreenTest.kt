@@ -189,7 +189,7 @@ class ChatScreenTest {
         send("what is it about")
         val sent = runBlocking { koin.get<ChatHistory>().getMessages() }
         assertTrue(sent.toString(), sent.any { it.text.contains("Green apples grow in cold places") })
-        assertEquals("You wrote 4 words: what is it about", answers.single().botAnswer.text)
+        assertEquals("You wrote 4 words: what is it about (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
     }
 
     @Test
