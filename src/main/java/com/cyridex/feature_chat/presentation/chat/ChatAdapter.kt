@@ -38,6 +38,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
+import app.chat.payload.FileMessagePayloadAdapter
+import app.chat.payload.ImageMessagePayloadAdapter
 import app.chat.payload.partitionPayloads
 import app.compare.ui.CompareModelAdapter
 import app.res2.R as DesignR
@@ -366,6 +368,29 @@ class ChatAdapter(
                 itemAnimator = null
             }
 
+            binding.payloadList.apply {
+                adapter = ImageMessagePayloadAdapter(
+                    onItemClicked = { image -> onImageClicked(image.payload.uri.toString()) },
+                )
+                itemAnimator = null
+            }
+
+            binding.filePayloadList.apply {
+                adapter = FileMessagePayloadAdapter()
+                itemAnimator = null
+
+                val horizontalDecoration = MaterialDividerItemDecoration(
+                    binding.root.context,
+                    RecyclerView.VERTICAL,
+                ).apply {
+                    dividerThickness = resources.getDimensionPixelSize(DesignR.dimen.file_payload_spacing)
+                    // Files are separated only by spacing: the divider is see-through.
+                    dividerColor = android.graphics.Color.TRANSPARENT
+                }
+
+                addItemDecoration(horizontalDecoration)
+            }
+
             binding.retryButton.setOnClickListener { onUnsentMessageClicked.invoke() }
             binding.notSentTextView.setOnClickListener { onUnsentMessageClicked.invoke() }
         }
@@ -384,6 +409,8 @@ class ChatAdapter(
 
             // Payloads are split into images and files, and each group goes to its own list.
             val (images, files) = item.payloadItems.partitionPayloads()
+            (binding.payloadList.adapter as? ImageMessagePayloadAdapter)?.submitList(images)
+            (binding.filePayloadList.adapter as? FileMessagePayloadAdapter)?.submitList(files)
         }
     }
 

@@ -48,12 +48,14 @@ import app.interaction.ActionType
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.chat.payload.InputPayloadAdapter
 import permission.MultiplePermissionsManager
 import permission.PermissionManager
 import app.tts.TtsStatus as ListenStatus
 import kotlinx.coroutines.Dispatchers
 import app.review.ReviewLauncher
 import timber.log.Timber
+import presentation.tools.ToolsAdapter
 import uris.getCaptureUri
 import uris.getFileUri
 import uris.openUri
@@ -310,6 +312,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun setupPayloadRecycler() = with(binding) {
+        inputPayloadRecycler.adapter = InputPayloadAdapter(viewModel::onInputPayloadDeleteClicked)
         val decoration = MaterialDividerItemDecoration(root.context, MaterialDividerItemDecoration.HORIZONTAL)
         decoration.dividerThickness = dpToPx(4)
         decoration.setDividerColorResource(root.context, DesignR.color.divider)
@@ -417,6 +420,8 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun setupToolsRecycler() {
+        binding.toolsRecycler.adapter =
+            ToolsAdapter(hapticHelper, viewModel::onToolItemClicked)
     }
 
     private fun scrollToLatest() {
@@ -902,6 +907,8 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
             updateToolsVisibility(state.isToolsVisible)
 
+            (toolsRecycler.adapter as? ToolsAdapter)?.submitList(state.tools)
+
 
             inputPayloadRecycler.isVisible = state.isInputPayloadVisible
             inputPayloadDivider.isVisible = state.isInputPayloadVisible
@@ -910,6 +917,11 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             // The payload list only scrolls when items are added to a list that already has some.
             // The first item or a removal does not scroll it.
             val isNeedScrollToEnd = currentCount != 0 && currentCount < state.inputPayloads.size
+            (inputPayloadRecycler.adapter as? InputPayloadAdapter)?.submitList(state.inputPayloads) {
+                if (isNeedScrollToEnd) {
+                    inputPayloadRecycler.smoothScrollToPosition(state.inputPayloads.size)
+                }
+            }
 
             bindListenState(state)
 
