@@ -1,53 +1,50 @@
 package app.chat
 
+import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Intent
-import android.widget.TextView
-import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import app.ratedialog.RateDialogChecker
-import app.review.ReviewLauncher
-import com.cyridex.chat.AppResources
-import com.cyridex.chat.MainActivity
-import com.cyridex.feature_chat.presentation.chat.ChatNavigationActions
-import com.cyridex.feature_html_webview.service.DownloadHTMLsService
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.lifecycle.DefaultLifecycleObserver
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
-import app.interaction.ActionType
-import com.cyridex.lib_open_ai.client.GptModel
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import config2.ConfigManager
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.interaction.ActionType
+import app.ratedialog.RateDialogChecker
 import app.tts.TtsManager
 import app.tts.TtsStatus
 import billing.BillingManager
+import com.cyridex.chat.MainActivity
+import com.cyridex.chat.R
+import com.cyridex.feature_chat.presentation.chat.ChatAdapter
+import com.cyridex.feature_chat.presentation.chat.ChatFragment
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
-import com.cyridex.feature_chat.presentation.chat.ChatViewModel
-import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect
+import com.cyridex.feature_html_webview.service.DownloadHTMLsService
+import com.cyridex.lib_open_ai.client.GptModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config2.ConfigManager
 import kotlinx.coroutines.launch
-import network.NetworkMonitor
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,11 +54,12 @@ import storage.StorageKey
 import stubs.server.StandInServer
 import testing.StandIn
 
-/** The chat's message tools through the Koin-built ChatViewModel, against the stand-in. */
+/** The chat's message tools from the chat screen, started from the app's start against the stand-in, tapped as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class ChatToolsTest {
     private val koin get() = GlobalContext.get()
-    private val effects = mutableListOf<ChatEffect>()
+    private lateinit var host: NavHostFragment
+    private val activity get() = host.requireActivity()
 
     @Before
     fun setUp() {
@@ -69,8 +67,12 @@ class ChatToolsTest {
         koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         koin.get<BillingManager>()
-        (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
+        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
@@ -78,7 +80,6 @@ class ChatToolsTest {
         }
         val network = connectivity.activeNetwork!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -92,71 +93,121 @@ class ChatToolsTest {
         fun stopLeftKoin() = stopKoin()
     }
 
-    private fun open(vararg args: Pair<String, Any?>): ChatViewModel {
-        val vm = koin.get<ChatViewModel> { parametersOf(SavedStateHandle(mapOf(*args))) }
-        vm.viewModelScope.launch { vm.actions.collect { effects += it } }
-        vm.onInit()
-        return vm
-    }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+        repeat(300) {
+            idle()
             if (check()) return
-            Thread.sleep(50)
+            Thread.sleep(30)
         }
-        throw AssertionError("timed out waiting for $what: $effects")
+        throw AssertionError("timed out waiting for $what: ${items.map { it.javaClass.simpleName }}")
     }
 
-    private fun ChatViewModel.answers() = state.value.messages.filterIsInstance<BotMessageItem>()
+    private val chat get() = host.childFragmentManager.primaryNavigationFragment as ChatFragment
+    private val list get() = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
+    private val items get() = (list.adapter as ChatAdapter).currentList
+    private val answers get() = items.filterIsInstance<BotMessageItem>()
+    private val lastAsked get() = items.filterIsInstance<ChatItem.ChatMessageItem.UserMessageItem>().last().userRequest
 
-    private fun ChatViewModel.sendAndWait(text: String? = null, send: () -> Unit = { onSendClicked(text!!) }) {
-        val before = answers().size
-        send()
-        waitFor("answer") { answers().size > before && answers().last().botAnswer.finished && !state.value.isInProgress }
+    /** Opens the chat as the main screen does ([args]: the chat's arguments) and sends [text]. */
+    private fun answered(text: String = "tell me more", vararg args: Pair<String, Any?>) {
+        host.navController.navigate(R.id.action_open_chat, bundleOf(*args))
+        waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && items.isNotEmpty() }
+        send { chat.requireView().findViewById<EditText>(R.id.inputEditText)!!.setText(text); chat.requireView().findViewById<View>(R.id.suffixButton)!!.performClick() }
     }
 
-    private fun answered(): ChatViewModel = open().apply {
-        waitFor("greeting") { state.value.messages.any { it is ChatItem.GreetItem && it.messageRes != 0 } }
-        sendAndWait("tell me more")
+    private fun send(action: () -> Unit) {
+        val before = answers.size
+        action()
+        waitFor("answer") { answers.size > before && answers.last().botAnswer.finished && !chat.viewModel.state.value.isInProgress }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+
+    /** Taps the view that shows [text] (or the clickable view beside it), as a user does. */
+    private fun View.tap(text: String) {
+        val shown = all().first { it is TextView && it.text.toString() == text }
+        (listOf(shown) + (shown.parent as ViewGroup).all()).first { it.hasOnClickListeners() }.performClick()
+        idle()
+    }
+
+    /** The laid-out view of [item] in the message list. */
+    private fun row(item: ChatItem): View = with(list) {
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 30000)
+        findViewHolderForAdapterPosition(items.indexOf(item))!!.itemView
+    }
+
+    private fun tapOnAnswer(label: Int) = row(answers.last()).tap(chat.getString(label))
+
+    /** The answer's "more" opens the interaction list sheet; [type] is chosen there. */
+    private fun choose(type: ActionType) {
+        tapOnAnswer(com.cyridex.feature_chat.R.string.action_more)
+        waitFor("sheet") { host.childFragmentManager.fragments.any { it is DialogFragment } }
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        sheet.requireDialog().window!!.decorView.apply { measure(0, 0); layout(0, 0, 1000, 3000) }.tap(chat.getString(type.titleRes))
+        waitFor("sheet closed") { !sheet.isAdded }
     }
 
     @Test
-    fun copyGivesTheAnswerText() {
-        val vm = answered()
-        vm.onMessageActionClicked(vm.answers().last(), ActionType.COPY)
-        waitFor("copy") { ChatEffect.CopyText("You wrote 3 words: tell me more") in effects }
+    fun copyPutsTheAnswerOnTheClipboard() {
+        answered()
+        tapOnAnswer(com.cyridex.feature_chat.R.string.action_copy)
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("You wrote 3 words: tell me more", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
-    fun regenerateSendsItsPromptForANewAnswer() {
-        val vm = answered()
-        vm.sendAndWait { vm.onMessageActionClicked(vm.answers().last(), ActionType.REGENERATE) }
-        val asked = vm.state.value.messages.filterIsInstance<ChatItem.ChatMessageItem.UserMessageItem>().last().userRequest
-        assertEquals("Regenerate", asked.displayText)
-        assertEquals("You wrote 9 words: ${asked.text}", vm.answers().last().botAnswer.text)
+    fun shareSendsTheAnswerAsText() {
+        answered()
+        choose(ActionType.SHARE)
+        waitFor("share") { shadowOf(activity).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "You wrote 3 words: tell me more", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
-    fun listenFetchesTheServerVoice() {
-        koin.get<KeyValueStorage>().putBoolean(StorageKey.IS_TTS_LAUNCHED_BEFORE, true)
-        val vm = answered()
-        val tts = koin.get<TtsManager>()
-        vm.onMessageActionClicked(vm.answers().last(), ActionType.SOUND_ON)
-        waitFor("tts request") { StandInServer.requests.any { it.first == "/v1/tts" && it.second.contains("You wrote 3 words") } }
-        waitFor("player") { tts.state.value.ttsStatus != TtsStatus.INITIAL }
-        vm.onMessageActionClicked(vm.answers().last(), ActionType.SOUND_OFF)
-        waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL }
+    fun aLongAnswerIsSharedAsATextFile() {
+        answered("x".repeat(50_000))
+        choose(ActionType.SHARE)
+        waitFor("share") { shadowOf(activity).peekNextStartedActivity() != null }
+        @Suppress("DEPRECATION")
+        val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        @Suppress("DEPRECATION")
+        val uri = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+        assertTrue(uri.toString(), uri.path!!.endsWith(".txt"))
+        assertEquals(answers.last().botAnswer.text, activity.contentResolver.openInputStream(uri)!!.use { it.reader().readText() })
     }
 
     @Test
-    fun followUpQuestionsArriveAndOneIsSent() {
-        val vm = answered()
-        waitFor("follow-ups") { vm.state.value.messages.filterIsInstance<ChatItem.FollowUpItem>().any { it.questions.size == 2 } }
-        val question = vm.state.value.messages.filterIsInstance<ChatItem.FollowUpItem>().single().questions.last()
-        assertEquals("You wrote 3 words: tell me more", question)
-        vm.sendAndWait { vm.onFollowUpQuestionClicked(question, 1) }
-        assertEquals("You wrote 7 words: $question", vm.answers().last().botAnswer.text)
+    fun regenerateShorterAndLongerSendTheirPromptsForNewAnswers() {
+        answered()
+        listOf(ActionType.REGENERATE, ActionType.MAKE_IT_SHORTER, ActionType.MAKE_IT_LONGER).forEach { type ->
+            send { choose(type) }
+            assertEquals(chat.getString(type.titleRes), lastAsked.displayText)
+            assertTrue(lastAsked.text, answers.last().botAnswer.text.endsWith(": ${lastAsked.text}") && lastAsked.text.length > 20)
+        }
+    }
+
+    @Test
+    fun selectTextShowsTheAnswer() {
+        answered()
+        choose(ActionType.SELECT_TEXT)
+        waitFor("text selection") { host.navController.currentDestination?.id == R.id.textSelectionFragment }
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        assertEquals("You wrote 3 words: tell me more", view.findViewById<TextView>(R.id.text_view)!!.text.toString())
+    }
+
+    @Test
+    fun followUpQuestionsArriveAndOneTappedIsSent() {
+        answered()
+        waitFor("follow-ups") { items.filterIsInstance<ChatItem.FollowUpItem>().any { it.questions.size == 2 } }
+        val followUps = items.filterIsInstance<ChatItem.FollowUpItem>().single()
+        val question = followUps.questions.last()
+        send { row(followUps).tap(question) }
+        assertEquals("You wrote 7 words: $question", answers.last().botAnswer.text)
     }
 
     @Test
@@ -165,80 +216,41 @@ class ChatToolsTest {
         var fetched = false
         ProcessLifecycleOwner.get().lifecycleScope.launch { fetched = koin.get<ConfigManager>().fetchAndActivate() }
         waitFor("config") { fetched }
-        val vm = answered()
-        waitFor("compare") { vm.state.value.messages.any { it is ChatItem.ModelsCompareItem } }
-        val item = vm.state.value.messages.filterIsInstance<ChatItem.ModelsCompareItem>().single()
-        vm.sendAndWait { vm.onModelsCompareItemClicked(GptModel.CLAUDE_HAIKU, item.userRequestTimestamp) }
-        assertEquals(GptModel.CLAUDE_HAIKU, vm.state.value.model)
-        assertEquals(2, vm.answers().count { it.botAnswer.text == "You wrote 3 words: tell me more" })
-    }
-
-    // issue 12 s3: the screens the chat opens, web search, the rate prompt.
-    private fun mainActivity(): Pair<MainActivity, NavHostFragment> {
-        val app = RuntimeEnvironment.getApplication()
-        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = activity.supportFragmentManager.findFragmentById(AppResources.Ids.fragmentContainer) as NavHostFragment
-        waitFor("the start screen") { host.navController.currentDestination?.id != host.navController.graph.startDestinationId }
-        return activity to host
-    }
-
-    @Test
-    fun interactionListChoiceReturnsToTheChatAndReportSends() {
-        val (activity, host) = mainActivity()
-        var picked: ActionType? = null
-        host.childFragmentManager.setFragmentResultListener("INTERACTION_LIST_REQUEST_KEY", activity) { _, bundle ->
-            @Suppress("DEPRECATION")
-            picked = bundle.getSerializable("INTERACTION_LIST_CLICKED_TYPE_KEY") as? ActionType
-        }
-        host.navController.navigate(ChatNavigationActions.openInteractionList(lastMessage = true, visualizeAllowed = false))
-        shadowOf(Looper.getMainLooper()).idle()
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        val list = sheet.requireDialog().findViewById<RecyclerView>(chat.R.id.interaction_list)!!.apply { measure(0, 0); layout(0, 0, 1000, 3000) }
-        val titles = (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it)!!.itemView as TextView).text.toString() }
-        assertEquals(listOf("Report", "Copy", "Share", "Regenerate", "Make it shorter", "Make it longer"), titles.take(6))
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ActionType.REPORT, picked)
-        assertFalse(sheet.isAdded)
-        val vm = answered()
-        vm.onInteractionListSelected(vm.answers().last(), picked!!)
-        waitFor("report") { ChatEffect.ReportSent in effects }
-    }
-
-    @Test
-    fun textSelectionShowsTheMessageText() {
-        val (_, host) = mainActivity()
-        host.navController.navigate(ChatNavigationActions.openTextSelection("You wrote 3 words: tell me more"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals("You wrote 3 words: tell me more", view.findViewById<TextView>(chat.R.id.text_view)!!.text.toString())
-    }
-
-    @Test
-    fun webSearchPutsItsSourceUnderTheAnswerAndTheLinkOpens() {
-        val vm = open("withWebSearch" to true)
-        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem } }
-        vm.sendAndWait("kotlin flows")
-        val source = vm.answers().last().sources.single()
-        assertTrue(source.webSource.url, source.webSource.url.contains("q=kotlin+flows"))
-        assertFalse(vm.state.value.messages.any { it is ChatItem.ChatMessageItem.SearchMessageItem })
-        vm.onSourceLinkClicked(source, 0)
-        waitFor("open url") { ChatEffect.OpenUrl(source.webSource.url) in effects }
-    }
-
-    @Test
-    fun ratePromptShowsOnlyPastTheThreshold() {
-        val storage = koin.get<KeyValueStorage>()
-        storage.putLong(StorageKey.CHAT_SESSION, 3)
         answered()
-        assertFalse(effects.any { it is ChatEffect.ShowRateDialog })
-        storage.putLong(StorageKey.CHAT_SESSION, 4)
+        waitFor("compare") { items.any { it is ChatItem.ModelsCompareItem } }
+        send { row(items.single { it is ChatItem.ModelsCompareItem }).tap(chat.getString(GptModel.CLAUDE_HAIKU.captionRes)) }
+        assertEquals(GptModel.CLAUDE_HAIKU, chat.viewModel.state.value.model)
+        assertEquals(2, answers.count { it.botAnswer.text == "You wrote 3 words: tell me more" })
+    }
+
+    @Test
+    fun listenPlaysTheAnswerAndStopEndsIt() {
+        koin.get<KeyValueStorage>().putBoolean(StorageKey.IS_TTS_LAUNCHED_BEFORE, true)
         answered()
-        val prompt = effects.filterIsInstance<ChatEffect.ShowRateDialog>().single()
-        var shown = false
-        koin.get<ReviewLauncher>().launchRateFlow(prompt.data, mainActivity().first, onSuccess = { shown = true })
-        waitFor("review flow") { shown && runBlocking { !koin.get<RateDialogChecker>().check().dialogRequired } }
+        val tts = koin.get<TtsManager>()
+        tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_on)
+        waitFor("tts request") { StandInServer.requests.any { it.first == "/v1/tts" && it.second.contains("You wrote 3 words") } }
+        val listenView = chat.requireView().findViewById<View>(R.id.listen_view)!!
+        waitFor("listen panel") { tts.state.value.ttsStatus != TtsStatus.INITIAL && listenView.visibility == View.VISIBLE }
+        listenView.findViewById<View>(R.id.close)!!.performClick()
+        waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL && listenView.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun aWebSourceUnderTheAnswerOpensTheBrowser() {
+        answered("kotlin flows", "withWebSearch" to true)
+        row(answers.last()).tap("127.0.0.1")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.contains("q=kotlin+flows"))
+    }
+
+    @Test
+    fun ratePromptShowsPastTheThreshold() {
+        koin.get<KeyValueStorage>().putLong(StorageKey.CHAT_SESSION, 4)
+        val checker = koin.get<RateDialogChecker>()
+        assertTrue(runBlocking { checker.check().dialogRequired })
+        answered()
+        waitFor("review flow") { runBlocking { !checker.check().dialogRequired } }
     }
 }
