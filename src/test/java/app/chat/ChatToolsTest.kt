@@ -192,6 +192,14 @@ class ChatToolsTest {
     }
 
     @Test
+    fun reportIsConfirmed() {
+        answered()
+        choose(ActionType.REPORT)
+        val sent = chat.getString(app.res2.R.string.report_sent)
+        waitFor("report confirmation") { activity.window.decorView.all().any { it is TextView && it.text.toString() == sent } }
+    }
+
+    @Test
     fun selectTextShowsTheAnswer() {
         answered()
         choose(ActionType.SELECT_TEXT)
