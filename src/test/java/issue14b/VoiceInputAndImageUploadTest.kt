@@ -1,8 +1,6 @@
 package issue14b
 
 import android.net.Uri
-import android.os.Bundle
-import android.os.Looper
 import android.speech.SpeechRecognizer
 import android.view.View
 import android.widget.TextView
@@ -12,58 +10,49 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.res2.R
-import com.cyridex.lib_prompts.model.Prompt
-import issue16.GraphHostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
-import voice.input.VoiceInputResult
+import com.android.billingclient.api.PlayStoreStandIn
+import com.android.billingclient.api.Purchase
+import com.cyridex.feature_main_screen.presentation.MainScreenFragment
+import com.cyridex.lib_open_ai.client.Message
+import features.FeatureFlag
+import stubs.server.StandInServer
+import testing.ChatEnd
+import testing.MainScreen
+import testing.waitFor
 
-/**
- * Voice input and image upload on the app's graph and Koin modules. Their callers (chat, main
- * screen) are not in the build yet, so the graph is hosted with the image upload list as its start
- * and the results are read from the host's fragment manager, where the callers listen.
- */
+/** Voice input and image upload from the app's start, each ending in the chat. */
 @RunWith(RobolectricTestRunner::class)
 class VoiceInputAndImageUploadTest {
-    private val results = mutableMapOf<String, Bundle>()
     private lateinit var host: NavHostFragment
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        PlayStoreStandIn.clear()
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
         fun stopLeftKoin() = stopKoin()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(150) { if (check()) return; idle(); Thread.sleep(20) }
-    }
-
-    private fun start(vararg keys: String) {
-        GraphHostActivity.start = R.id.uploadImageFragment
-        val activity = Robolectric.buildActivity(GraphHostActivity::class.java).setup().get()
-        idle()
-        host = activity.supportFragmentManager.findFragmentByTag("nav") as NavHostFragment
-        keys.forEach { key -> host.childFragmentManager.setFragmentResultListener(key, activity) { k, b -> results[k] = b } }
-    }
-
     private val top: Fragment get() = host.childFragmentManager.fragments.last()
 
+    /** The chat's voice icon (the input's end icon while it is empty) opens the voice sheet. */
     private fun openVoiceSheet(): View {
-        start("VOICE_INPUT_REQUEST_KEY")
-        host.navController.navigate(R.id.openVoiceInput)
+        host = ChatEnd.open()
+        ChatEnd.chat(host).requireView().requireViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         waitFor { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         return top.requireView()
     }
@@ -76,10 +65,8 @@ class VoiceInputAndImageUploadTest {
         val text = sheet.requireViewById<TextView>(R.id.voiceInputTextView)
         waitFor { text.text.toString() == "hello robot" }
         sheet.requireViewById<View>(R.id.micButton).performClick()
-        idle()
-        val result = results["VOICE_INPUT_REQUEST_KEY"]!!.getParcelable("VOICE_INPUT_REQUEST_KEY", VoiceInputResult::class.java)!!
-        assertEquals("hello robot" to true, result.text.toString() to result.willSent)
-        assertEquals(R.id.uploadImageFragment, host.navController.currentDestination!!.id)
+        assertEquals(listOf("hello robot", "You wrote 2 words: hello robot"), ChatEnd.conversation(host).map { it.message.text })
+        assertEquals(R.id.chatFragment, host.navController.currentDestination!!.id)
     }
 
     @Test
@@ -92,21 +79,26 @@ class VoiceInputAndImageUploadTest {
     }
 
     @Test
-    fun uploadActionTakesPhotoAndReturnsPromptWithIt() {
-        start("IMAGE_UPLOAD_REQUEST_KEY")
+    fun uploadActionTakesPhotoAndOpensAChatAboutIt() {
+        // A subscriber (image upload is premium) opens it from the main screen's premium features.
+        PlayStoreStandIn.purchases += Purchase("GPA.1", "token-1", listOf("chat.android.sub.1y_40"))
+        host = MainScreen.start().second
+        ChatEnd.online()
+        (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).openPremiumFeature(FeatureFlag.IMAGE_UPLOAD)
+        waitFor { host.navController.currentDestination?.id == R.id.uploadImageFragment }
         val list = top.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         assertEquals(3, list.adapter!!.itemCount)
         list.getChildAt(1).performClick()
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
-        assertEquals(R.id.takePhotoFragment, host.navController.currentDestination!!.id)
 
         val photo = Uri.parse("file:///photo.jpg")
         top.setFragmentResult("TAKE_PHOTO_REQUEST_KEY", bundleOf("TAKE_PHOTO_PROCESSED_URI" to photo, "TAKE_PHOTO_ORIGINAL_URI" to photo))
         host.navController.navigateUp()
-        waitFor { results.isNotEmpty() }
-        val result = results["IMAGE_UPLOAD_REQUEST_KEY"]!!
-        assertEquals("solve_task", result.getParcelable("IMAGE_UPLOAD_PROMPT", Prompt::class.java)!!.id)
-        assertEquals(photo, result.getParcelable("IMAGE_UPLOAD_PROCESSED_URI", Uri::class.java))
+        // The chat opens with the photo and asks the chosen action about it.
+        waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
+        val (question, answer) = ChatEnd.conversation(host)
+        assertEquals(listOf(Message.UserRequest.Part.Image(photo)), (question.message as Message.UserRequest).payload)
+        assertEquals("You wrote 10 words: Solve the task shown in this image step by step.", answer.message.text)
     }
 }

@@ -6,16 +6,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
-import com.cyridex.feature_text_recognition.presentation.recognition.RecognitionViewModel
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
-import org.koin.core.parameter.parametersOf
 import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
 import app.facebook.PrideNixManager
@@ -36,6 +28,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import android.view.View
+import android.widget.Button
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.recyclerview.widget.RecyclerView
+import com.cyridex.chat.R
+import com.cyridex.feature_text_recognition.presentation.recognition.RecognitionFragment
+import stubs.server.StandInServer
+import testing.ChatEnd
+import testing.waitFor
 
 /** Photos and text recognition through the app's Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +47,10 @@ class TakePhotoAndRecognitionTest {
     private val context get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        StandInServer.stop()
+    }
 
     /** Two dark bars on white, saved where the app keeps its images. */
     private fun savedTextImage(): Uri {
@@ -60,20 +66,31 @@ class TakePhotoAndRecognitionTest {
         return Uri.fromFile(file)
     }
 
-    /** Through the view model: its screen's appcompat Toolbar doesn't inflate here yet (androidx.core's lStar styleable). */
+    /** The chat's recognize tool: a photo, its text area recognized, the text put into the chat input. */
     @Test
-    fun recognizedTextOfThePhotoIsReturned() {
-        val handle = SavedStateHandle(mapOf("imageUri" to savedTextImage(), "place" to "message_field"))
-        val viewModel = GlobalContext.get().get<RecognitionViewModel> { parametersOf(handle) }
-        val closed = GlobalScope.async(Dispatchers.Main.immediate) { viewModel.actions.first { it is RecognitionViewModel.Action.CloseAction } }
-        viewModel.onInit()
-        repeat(200) { if (viewModel.state.value.selectedArea.isEmpty) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        assertEquals(Rect(20, 40, 260, 70), viewModel.state.value.selectedArea)
-        val image = BitmapFactory.decodeFile(viewModel.state.value.uri.path)
-        viewModel.startTextRecognition(Bitmap.createBitmap(image, 10, 30, 260, 50))
-        repeat(200) { if (!closed.isCompleted) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        val text = (runBlocking { closed.await() } as RecognitionViewModel.Action.CloseAction).text!!.text
-        assertEquals("Latin line 1: 2 words", text)
+    fun recognizedTextOfThePhotoGoesIntoTheChatInput() {
+        val host = ChatEnd.open()
+        val chat = ChatEnd.chat(host).requireView()
+        chat.requireViewById<View>(R.id.addButton).performClick()
+        val tools = chat.requireViewById<RecyclerView>(R.id.tools_recycler)
+        waitFor { tools.isVisible && tools.adapter!!.itemCount > 0 }
+        tools.measure(0, 0); tools.layout(0, 0, 1000, 300)
+        (0 until tools.childCount).map { tools.getChildAt(it).requireViewById<Button>(R.id.chat_tool_button) }
+            .single { it.text == context.getString(R.string.tool_recognize) }.performClick()
+        waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
+        // The take-photo screen returns the photo (its camera path: cameraPhotoComesBackUprightAndScaled).
+        host.childFragmentManager.fragments.last().setFragmentResult("TAKE_PHOTO_REQUEST_KEY", bundleOf("TAKE_PHOTO_PROCESSED_URI" to savedTextImage()))
+        host.navController.addOnDestinationChangedListener { _, d, _ -> println("DBG dest ${d.label} ${d.id}") }
+        host.navController.navigateUp()
+        repeat(50) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        println("DBG fragments ${host.childFragmentManager.fragments} input=${ChatEnd.input(host).text}")
+        waitFor { host.navController.currentDestination?.id == R.id.recognitionFragment }
+        val recognition = host.childFragmentManager.primaryNavigationFragment as RecognitionFragment
+        waitFor { !recognition.viewModel.state.value.selectedArea.isEmpty }
+        assertEquals(Rect(20, 40, 260, 70), recognition.viewModel.state.value.selectedArea)
+        recognition.requireView().requireViewById<View>(R.id.actionButton).performClick()
+        waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
+        assertEquals("Latin line 1: 2 words", ChatEnd.input(host).text.toString())
     }
 
     /** Through the app's PhotoUseCase: the take-photo dialog's widgets don't inflate here yet (androidx.core's lStar styleable). */

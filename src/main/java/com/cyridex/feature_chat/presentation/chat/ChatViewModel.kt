@@ -223,6 +223,10 @@ class ChatViewModel internal constructor(
                         updateState { copy(chatMode = AnalyticsChatMode.QUERY) }
                         if (args.sendText) send(query) else sendAction(ChatEffect.SetText(query))
                     }
+                    if (args.withImageUpload) args.processedImageUri?.let { uri -> // issue 14: the uploaded photo, asked the chosen action
+                        inputPayloadDelegate.onPhotoProcessed(uri, args.originalImageUri)
+                        args.imagePrompt?.let { send(it.text, it.displayText ?: it.title) }
+                    }
                 }
             }
         }
