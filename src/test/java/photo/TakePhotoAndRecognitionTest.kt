@@ -80,10 +80,7 @@ class TakePhotoAndRecognitionTest {
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
         // The take-photo screen returns the photo (its camera path: cameraPhotoComesBackUprightAndScaled).
         host.childFragmentManager.fragments.last().setFragmentResult("TAKE_PHOTO_REQUEST_KEY", bundleOf("TAKE_PHOTO_PROCESSED_URI" to savedTextImage()))
-        host.navController.addOnDestinationChangedListener { _, d, _ -> println("DBG dest ${d.label} ${d.id}") }
         host.navController.navigateUp()
-        repeat(50) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        println("DBG fragments ${host.childFragmentManager.fragments} input=${ChatEnd.input(host).text}")
         waitFor { host.navController.currentDestination?.id == R.id.recognitionFragment }
         val recognition = host.childFragmentManager.primaryNavigationFragment as RecognitionFragment
         waitFor { !recognition.viewModel.state.value.selectedArea.isEmpty }

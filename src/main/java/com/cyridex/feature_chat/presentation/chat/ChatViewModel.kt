@@ -478,7 +478,7 @@ class ChatViewModel internal constructor(
         if (result.willSent) onSendClicked(result.text.toString()) else sendAction(ChatEffect.SetText(result.text.toString()))
     }
 
-    fun onTextRecognitionTaken(imageUri: android.net.Uri) = sendAction(ChatEffect.OpenTextRecognition(imageUri))
+    fun onTextRecognitionTaken(imageUri: android.net.Uri) = viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) { sendAction(ChatEffect.OpenTextRecognition(imageUri)) } // issue 14: once the take-photo sheet, which returned the photo, has closed
 
     fun onOpenUrlFailed(url: String) = sendAction(ChatEffect.ShowUnavailableSnackbar)
 
