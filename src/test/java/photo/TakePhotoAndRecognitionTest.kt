@@ -10,11 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
-import app.facebook.PrideNixManager
 import org.junit.After
-import org.junit.Before
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.RuntimeEnvironment
 import usecase.CreateNewPhotoContainerUseCase
 import usecase.PhotoUseCase
@@ -25,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import android.view.View
