@@ -40,11 +40,13 @@ class WidgetsTest {
         shadowOf(AppWidgetManager.getInstance(app)).run { getViewFor(createWidget(provider, layout)) }
 
     /** Taps [view] of a widget and starts the app with the intent its tap sends. */
-    private fun tapAndOpen(view: View): androidx.navigation.NavController {
+    private fun tapAndOpen(view: View): androidx.navigation.NavController = tapAndHost(view).navController
+
+    private fun tapAndHost(view: View): androidx.navigation.fragment.NavHostFragment {
         shadowOf(app).clearNextStartedActivities()
         view.performClick()
         val intent: Intent = shadowOf(app).nextStartedActivity
-        return MainScreen.start(intent = intent).second.navController
+        return MainScreen.start(intent = intent).second
     }
 
     @Test
@@ -64,8 +66,8 @@ class WidgetsTest {
             return ChatFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!)
         }
         assertEquals(false to false, chatArgs(big.imageFirst).let { it.withVoiceInput to it.withToolsOpened })
-        assertEquals(true, chatArgs(big.imageSecond).withToolsOpened)
-        assertEquals(true, chatArgs(big.imageFourth).withVoiceInput)
+        tapAndHost(big.imageSecond).let { host -> waitFor { (host.childFragmentManager.primaryNavigationFragment as? com.cyridex.feature_chat.presentation.chat.ChatFragment)?.viewModel?.state?.value?.isToolsPanelVisible == true } }
+        tapAndOpen(big.imageFourth).let { nav -> waitFor { nav.currentDestination?.id == R.id.voiceInputBottomSheet } }
         tapAndOpen(big.imageThird).let { nav -> waitFor { nav.currentDestination?.id == R.id.takePhotoFragment } }
         tapAndOpen(big.titleText).let { nav -> idle(); assertEquals(R.id.mainScreenFragment, nav.currentDestination?.id) }
     }

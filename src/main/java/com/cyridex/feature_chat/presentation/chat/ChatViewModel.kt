@@ -223,6 +223,8 @@ class ChatViewModel internal constructor(
                         updateState { copy(chatMode = AnalyticsChatMode.QUERY) }
                         if (args.sendText) send(query) else sendAction(ChatEffect.SetText(query))
                     }
+                    if (args.withVoiceInput) sendAction(ChatEffect.OpenVoiceInput) // the input's mic and the voice widget
+                    if (args.withToolsOpened) toolsDelegate.onToggleToolsPanel() // the input's "+" and the features widget
                     if (args.withImageUpload) args.processedImageUri?.let { uri -> // issue 14: the uploaded photo, asked the chosen action
                         inputPayloadDelegate.onPhotoProcessed(uri, args.originalImageUri)
                         args.imagePrompt?.let { send(it.text, it.displayText ?: it.title) }
