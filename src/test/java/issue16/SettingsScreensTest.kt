@@ -8,6 +8,23 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.billing.domain.BuySubscriptionUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
+import billing.SubscriptionsResult
+import chatsettings.GptModelAdapter
+import com.android.billingclient.api.PlayStoreStandIn
+import com.cyridex.feature_chat.presentation.chat.ChatFragment
+import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.cyridex.feature_chat_settings_dialog.presentation.ChatSettingsFragment
+import com.cyridex.feature_chat_settings_dialog.presentation.ChatSettingsViewModel
+import com.cyridex.lib_open_ai.client.GptModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import stubs.server.StandInServer
+import testing.waitFor
 import app.chat.data.BotAnswerDao
 import app.chat.data.UserRequestDao
 import app.facebook.PrideNixManager
@@ -98,7 +115,12 @@ class SettingsScreensTest {
     })
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        PlayStoreStandIn.clear()
+        FirebaseRemoteConfig.publish(emptyMap())
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
@@ -111,10 +133,6 @@ class SettingsScreensTest {
         GraphHostActivity.start = start
         GraphHostActivity.startArgs = args
         return Robolectric.buildActivity(GraphHostActivity::class.java).setup().also { idle(); shown = it.get() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) { if (check()) return; idle(); Thread.sleep(20) }
     }
 
     @Test
@@ -133,40 +151,82 @@ class SettingsScreensTest {
     }
 
     @Test
-    fun deepSeekConsentIsAskedOnceAndStored() {
-        host(R.id.languageListFragment, bundleOf("languageType" to LanguageType.APP_LANGUAGE))
-        val provider = getKoin().get<DeepSeekUserConsentProvider>()
-        val first = GlobalScope.async { provider.checkConsent() }
+    fun deepSeekConsentIsAskedOnceWhenPickedInChatSettings() {
+        val app = FromAppStart(mapOf("deep_seek_r1_enabled" to "true"))
+        // DeepSeek is a pro model: the user buys a year first (the Play Store stand-in takes this payment).
+        PlayStoreStandIn.payNextPurchase()
+        val bought = GlobalScope.async(Dispatchers.IO) {
+            var products = getKoin().get<GetGoogleSubscriptionsUseCase>()()
+            while (products !is SubscriptionsResult.Success) products = getKoin().get<GetGoogleSubscriptionsUseCase>()().also { delay(20) }
+            getKoin().get<BuySubscriptionUseCase>().purchaseSubscription(app.activity, products.subscriptions.first())
+        }
+        waitFor { bought.isCompleted }
+        app.openChat()
+        /** Opens chat settings from the chat's model button, picks DeepSeek; returns its view model. */
+        fun pickDeepSeek(): ChatSettingsViewModel {
+            app.chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
+            waitFor { app.host.navController.currentDestination?.id == R.id.chatSettingsFragment }
+            val models = app.screen.requireView().findViewById<RecyclerView>(R.id.optionList)!!
+            waitFor { models.adapter!!.itemCount > 0 }
+            models.measure(0, 0); models.layout(0, 0, 1000, 3000)
+            val index = (models.adapter as GptModelAdapter).currentList.indexOfFirst { it.gptModel == GptModel.DEEP_SEEK_R1 }
+            models.findViewHolderForAdapterPosition(index)!!.itemView.let { (it.findViewById<View>(R.id.modelButton) ?: it).performClick() }
+            return (app.screen as ChatSettingsFragment).viewModel
+        }
+        val settings = pickDeepSeek()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         val positive = dialog.requireViewById<MaterialButton>(R.id.positiveButton)
         assertTrue(!positive.isEnabled)
         dialog.requireViewById<MaterialButton>(R.id.consentButton).performClick()
         positive.performClick()
-        waitFor { first.isCompleted }
-        assertTrue(runBlocking { first.await() })
+        waitFor { settings.state.value.selectedModel == GptModel.DEEP_SEEK_R1 }
         assertTrue(storage.getBoolean(StorageKey.DEEP_SEEK_CONSENT_GRANTED))
-        assertTrue(runBlocking { provider.checkConsent() })
+        app.host.navController.popBackStack()
+        waitFor { app.screen is ChatFragment }
+        val again = pickDeepSeek()
+        waitFor { again.state.value.selectedModel == GptModel.DEEP_SEEK_R1 }
         assertEquals(dialog, ShadowDialog.getLatestDialog())
     }
 
-    @Test
-    fun pinnedMessagesAreListedAndUnpinAllEmptiesTheList() {
+    /** A chat c1 of 15 questions whose answer is pinned, a pinned question of chat c2; pinned messages opened from settings. */
+    private fun openPinned(): Pair<FromAppStart, RecyclerView> {
         runBlocking {
+            repeat(15) { getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, it.toLong(), "question $it", null, "c1")) }
             getKoin().get<BotAnswerDao>().upsert(BotAnswerEntity(0, "a1", "c1", 20, 20, "**bold** answer", true, "stop", pinnedAt = 5))
-            getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, 10, "question", null, "c2", pinnedAt = 7))
+            getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, 30, "question", null, "c2", pinnedAt = 7))
         }
-        val activity = host(R.id.pinnedMessagesFragment).get()
-        val list = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        val app = FromAppStart()
+        app.openSettings().first { it.text == "Pinned messages" }.performClick()
+        waitFor { app.host.navController.currentDestination?.id == R.id.pinnedMessagesFragment && app.screen.view != null }
+        val list = app.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        val texts = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.messageText).text.toString() }
-        assertEquals(listOf("bold answer", "question"), texts)
-        activity.requireViewById<View>(R.id.unpinAllButton).performClick()
+        return app to list
+    }
+
+    private fun RecyclerView.texts() = (0 until childCount).map { getChildAt(it).requireViewById<TextView>(R.id.messageText) }
+
+    @Test
+    fun pinnedMessagesAreListedAndUnpinAllEmptiesTheList() {
+        val (app, list) = openPinned()
+        assertEquals(listOf("bold answer", "question"), list.texts().map { it.text.toString() })
+        app.screen.requireView().findViewById<View>(R.id.unpinAllButton)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).performClick()
         waitFor { list.adapter?.itemCount == 0 }
-        assertEquals(0, list.adapter?.itemCount)
-        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.emptyResultView).visibility)
+        assertEquals(View.VISIBLE, app.screen.requireView().findViewById<View>(R.id.emptyResultView)!!.visibility)
+    }
+
+    @Test
+    fun tappedPinnedMessageOpensItsChatAtIt() {
+        val (app, list) = openPinned()
+        list.texts().first().performClick()
+        val messages = { app.chat.requireView().findViewById<RecyclerView>(R.id.message_list)!! }
+        // The chat's 16 messages, scrolled down to the pinned answer.
+        waitFor { app.host.navController.currentDestination?.id == R.id.chatFragment && app.chatItems.size == 16 }
+        waitFor { (messages().layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == 15 }
+        assertEquals("c1", app.chat.viewModel.state.value.chatId)
+        assertEquals("**bold** answer", (app.chatItems.last() as ChatItem.ChatMessageItem).message.text)
     }
 }

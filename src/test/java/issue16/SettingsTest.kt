@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.lifecycle.LifecycleTarget
 import app.res2.R
 import org.junit.After
+import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import stubs.server.StandInServer
+import testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,17 +22,20 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStorage
 import storage.StorageKey
 
-/** The settings screen on the app's graph and Koin modules (hosted like SettingsScreensTest). */
+/** The settings screen from the app's start: the main screen's settings button. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        FirebaseRemoteConfig.publish(emptyMap())
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
@@ -38,15 +45,7 @@ class SettingsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Opens settings and returns the activity with the settings rows' buttons, once listed. */
-    private fun openSettings(): Pair<GraphHostActivity, List<Button>> {
-        GraphHostActivity.start = R.id.settingsFragment
-        val activity = Robolectric.buildActivity(GraphHostActivity::class.java).setup().get()
-        val list = activity.requireViewById<RecyclerView>(R.id.firstList)
-        for (i in 0 until 100) { if ((list.adapter?.itemCount ?: 0) > 0) break; idle(); Thread.sleep(20) }
-        idle()
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        return activity to (0 until list.childCount).map { list.getChildAt(it) as Button }
-    }
+    private fun openSettings(app: FromAppStart = FromAppStart()) = app.activity to app.openSettings()
 
     @Test
     fun settingsListItsItemsAndTheHapticSwitchIsStored() {
@@ -78,5 +77,28 @@ class SettingsTest {
         rows.first { it.text == "Privacy settings" }.performClick()
         for (i in 0 until 50) { if (flushed > 0) break; idle(); Thread.sleep(20) }
         assertEquals(1, flushed)
+    }
+
+    @Test
+    fun followUpAndCompareSwitchesChangeWhatTheChatShows() {
+        getKoin().get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
+        val app = FromAppStart(mapOf("compare_models_show" to "true"))
+        fun answered(text: String): List<ChatItem> {
+            app.openChat()
+            app.send(text)
+            repeat(20) { idle(); Thread.sleep(20) }
+            return app.chatItems
+        }
+        answered("tell me more")
+        waitFor { app.chatItems.any { it is ChatItem.FollowUpItem } && app.chatItems.any { it is ChatItem.ModelsCompareItem } }
+        app.host.navController.popBackStack()
+        app.openSettings()
+        val storage = getKoin().get<KeyValueStorage>()
+        val switches = listOf(R.id.followUpSwitch, R.id.modelsCompareSwitch).map { app.screen.requireView().findViewById<SwitchCompat>(it)!! }
+        waitFor { switches.all { it.isShown && it.isChecked } }
+        switches.forEach { it.performClick() }
+        waitFor { storage.getBoolean(StorageKey.DISABLE_FOLLOW_UP) && storage.getBoolean(StorageKey.DISABLE_MODELS_COMPARE) }
+        app.host.navController.popBackStack()
+        assertTrue(answered("and then").none { it is ChatItem.FollowUpItem || it is ChatItem.ModelsCompareItem })
     }
 }

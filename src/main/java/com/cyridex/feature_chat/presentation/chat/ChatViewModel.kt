@@ -210,6 +210,7 @@ class ChatViewModel internal constructor(
             val args = args
             when {
                 args.chatId != null -> openSavedChat(args.chatId)
+                args.message != null -> openSavedChat(args.message.chatId).also { updateState { copy(scrollPosition = messages.indexOfFirst { (it as? ChatItem.ChatMessageItem)?.message == args.message }.takeIf { it >= 0 }) } } // issue 16: a pinned message opens its chat there
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
                     if (args.withProImageSettings) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
