@@ -48,12 +48,15 @@ class SettingsTest {
     private fun openSettings(app: FromAppStart = FromAppStart()) = app.activity to app.openSettings()
 
     @Test
-    fun settingsListItsItemsAndTheHapticSwitchIsStored() {
+    fun settingsLinksOpenTheirPagesAndTheHapticSwitchIsStored() {
         val (activity, rows) = openSettings()
         val titles = rows.map { it.text.toString() }
         assertTrue("Terms of use" in titles && "Rate us" in titles)
-        // The consent repository offers no privacy form, so privacy settings stay hidden.
+        // The consent repository offers no privacy form, so privacy settings stay hidden; each other row opens its page.
         assertFalse("Privacy settings" in titles)
+        val opened = rows.map { it.performClick(); idle(); shadowOf(activity).nextStartedActivity.data.toString() }
+        assertEquals(rows.size, opened.toSet().size)
+        assertTrue(opened.toString(), opened.any { it.startsWith("market://details?id=") })
         val storage = getKoin().get<KeyValueStorage>()
         val haptic = activity.requireViewById<SwitchCompat>(R.id.firstSwitch)
         val wanted = !haptic.isChecked
