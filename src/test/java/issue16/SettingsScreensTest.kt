@@ -67,11 +67,6 @@ import org.robolectric.shadows.ShadowDialog
 import storage.KeyValueStorage
 import storage.StorageKey
 
-/**
- * The issue's screens on the app's navigation graph and Koin modules. MainActivity's start
- * destination (splash) still lacks its module, so the graph is hosted in a plain AppCompatActivity
- * with the screen under test as its start.
- */
 /** Hosts the app's graph with a chosen start; after a recreate the restored back stack is kept. */
 class GraphHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -129,25 +124,22 @@ class SettingsScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun host(start: Int, args: Bundle? = null): ActivityController<GraphHostActivity> {
-        GraphHostActivity.start = start
-        GraphHostActivity.startArgs = args
-        return Robolectric.buildActivity(GraphHostActivity::class.java).setup().also { idle(); shown = it.get() }
-    }
-
     @Test
-    fun pickedLanguageIsStoredAndTheActivityRecreated() {
-        val controller = host(R.id.languageListFragment, bundleOf("languageType" to LanguageType.APP_LANGUAGE))
-        val before = controller.get()
-        val list = before.requireViewById<RecyclerView>(R.id.recyclerView)
+    fun pickedLanguageShowsTheAppInItAfterTheRestart() {
+        val app = FromAppStart()
+        app.openSettings()
+        app.screen.requireView().findViewById<View>(R.id.firstButton)!!.performClick()
+        waitFor { app.host.navController.currentDestination?.id == R.id.languageListFragment && app.screen.view != null }
+        val list = app.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         val german = (0 until list.childCount).map { list.getChildAt(it).requireViewById<MaterialButton>(R.id.button) }
             .first { it.text == "Deutsch" }
         german.performClick()
-        waitFor { storage.getString(StorageKey.APP_LANGUAGE) == "de" && controller.get() !== before }
+        // MainActivity is recreated and applies the stored language.
+        waitFor { shown != null && shown !== app.activity }
         assertEquals("de", storage.getString(StorageKey.APP_LANGUAGE))
-        assertNotSame(before, controller.get())
+        assertEquals("App-Sprache", shown!!.getString(R.string.app_language))
     }
 
     @Test
