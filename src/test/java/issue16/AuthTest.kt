@@ -1,14 +1,11 @@
 package issue16
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.fragment.NavHostFragment
-import app.platform.ActivityHolder
 import app.res2.R
+import com.cyridex.chat.MainActivity
 import auth.domain.GetAccessTokenViaEmailUseCase
 import auth.domain.SignUpUseCase
 import com.cyridex.feature_auth.presentation.verification.VerificationCodeBottomSheet
@@ -23,20 +20,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import network.NetworkMonitor
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetwork
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.StandIn
 
-/** Sign-in on the app's graph and modules (Settings → profile), against the stand-in web API. */
+/** Sign-in from the app's start (settings → profile), against the stand-in web API. */
 @RunWith(RobolectricTestRunner::class)
 class AuthTest {
     private val storage get() = getKoin().get<KeyValueStorage>()
@@ -57,21 +50,21 @@ class AuthTest {
     }
 
     /** Settings, then its profile action: the auth screen. */
-    private fun openAuth(): GraphHostActivity {
-        StandIn.start()
-        GraphHostActivity.start = R.id.settingsFragment
-        GraphHostActivity.startArgs = null
-        val activity = Robolectric.buildActivity(GraphHostActivity::class.java).setup().get()
-        getKoin().get<ActivityHolder>().setActivity(activity)
-        navHost(activity).navController.navigate(R.id.actionSettingsToProfileEmail)
-        idle()
-        return activity
+    private lateinit var app: FromAppStart
+
+    /** The app's start, its settings, then the profile row. */
+    private fun openAuth(): MainActivity {
+        app = FromAppStart()
+        app.openSettings()
+        app.screen.requireView().findViewById<View>(R.id.profileBlock)!!.performClick()
+        waitFor { app.host.navController.currentDestination?.id == R.id.authFragment && app.screen.view != null }
+        return app.activity
     }
 
-    private fun navHost(activity: GraphHostActivity) = activity.supportFragmentManager.findFragmentByTag("nav") as NavHostFragment
+    private fun navHost(activity: MainActivity) = app.host
 
     /** Requests a code for [email] on the screen; returns the sheet's view. */
-    private fun requestCode(activity: GraphHostActivity): View {
+    private fun requestCode(activity: MainActivity): View {
         activity.requireViewById<TextView>(R.id.inputEditText).text = email
         activity.requireViewById<View>(R.id.secondaryButton).performClick()
         val host = navHost(activity)
@@ -113,16 +106,6 @@ class AuthTest {
     @Test
     fun googleSignInWithNoAccountShowsTheError() {
         val activity = openAuth()
-        // As MainActivity does: the network monitor follows the activity; the device reports Wi-Fi.
-        activity.lifecycle.addObserver(getKoin().get<NetworkMonitor>())
-        val caps = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        val network = ShadowNetwork.newInstance(1)
-        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks
-            .forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, caps) }
         activity.requireViewById<View>(R.id.googleButton).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.common_error), ShadowToast.getTextOfLatestToast())

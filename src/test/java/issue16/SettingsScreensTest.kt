@@ -1,12 +1,6 @@
 package issue16
 
 import android.app.Activity
-import android.content.Context
-import android.os.Bundle
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,28 +21,22 @@ import stubs.server.StandInServer
 import testing.waitFor
 import app.chat.data.BotAnswerDao
 import app.chat.data.UserRequestDao
-import app.facebook.PrideNixManager
 import app.markdown.MarkdownParser
 import app.markdown.MarkdownResult
 import app.storage.entity.BotAnswerEntity
 import app.storage.entity.UserRequestEntity
 import io.noties.markwon.Markwon
-import processor.BitmapProcessor
 import android.view.View
 import android.widget.TextView
 import app.platform.ActivityHolder
-import app.platform.ContextProvider
 import app.res2.R
-import com.cyridex.feature_language.presentation.LanguageType
 import com.google.android.material.button.MaterialButton
-import deepseek.DeepSeekUserConsentProvider
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -58,33 +46,13 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import storage.KeyValueStorage
 import storage.StorageKey
 
-/** Hosts the app's graph with a chosen start; after a recreate the restored back stack is kept. */
-class GraphHostActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        val host = supportFragmentManager.findFragmentByTag("nav") as? NavHostFragment
-            ?: NavHostFragment().also {
-                supportFragmentManager.beginTransaction().add(android.R.id.content, it, "nav").setPrimaryNavigationFragment(it).commitNow()
-            }
-        host.navController.setGraph(host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(start) }, startArgs)
-    }
-
-    companion object {
-        var start = 0
-        var startArgs: Bundle? = null
-    }
-}
-
+/** Issue 16's screens that end in the chat, the language and pinned messages, from the app's start. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -121,8 +89,6 @@ class SettingsScreensTest {
         @JvmStatic @BeforeClass
         fun stopLeftKoin() = stopKoin()
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun pickedLanguageShowsTheAppInItAfterTheRestart() {
