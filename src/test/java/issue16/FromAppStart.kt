@@ -15,6 +15,7 @@ import com.cyridex.chat.MainActivity
 import com.cyridex.feature_chat.presentation.chat.ChatAdapter
 import com.cyridex.feature_chat.presentation.chat.ChatFragment
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
+import com.cyridex.feature_main_screen.presentation.MainScreenFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
@@ -51,7 +52,7 @@ class FromAppStart(config: Map<String, String> = emptyMap()) {
 
     /** Taps the main screen's settings button; returns the settings rows once listed. */
     fun openSettings(): List<Button> {
-        waitFor { screen.javaClass.simpleName == "MainScreenFragment" && screen.view != null }
+        waitFor { screen is MainScreenFragment && screen.view != null }
         screen.requireView().findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menuButton, 0)
         waitFor { host.navController.currentDestination?.id == R.id.settingsFragment && screen.view != null }
         val list = screen.requireView().findViewById<RecyclerView>(R.id.firstList)!!
