@@ -1,37 +1,42 @@
 package issue16
 
 import android.app.Activity
-import android.content.Context
-import android.os.Bundle
-import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.billing.domain.BuySubscriptionUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
+import billing.SubscriptionsResult
+import chatsettings.GptModelAdapter
+import com.android.billingclient.api.PlayStoreStandIn
+import com.cyridex.feature_chat.presentation.chat.ChatFragment
+import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.cyridex.feature_chat_settings_dialog.presentation.ChatSettingsFragment
+import com.cyridex.feature_chat_settings_dialog.presentation.ChatSettingsViewModel
+import com.cyridex.lib_open_ai.client.GptModel
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import stubs.server.StandInServer
+import testing.waitFor
 import app.chat.data.BotAnswerDao
 import app.chat.data.UserRequestDao
-import app.facebook.PrideNixManager
 import app.markdown.MarkdownParser
 import app.markdown.MarkdownResult
 import app.storage.entity.BotAnswerEntity
 import app.storage.entity.UserRequestEntity
 import io.noties.markwon.Markwon
-import processor.BitmapProcessor
 import android.view.View
 import android.widget.TextView
 import app.platform.ActivityHolder
-import app.platform.ContextProvider
 import app.res2.R
-import com.cyridex.feature_language.presentation.LanguageType
 import com.google.android.material.button.MaterialButton
-import deepseek.DeepSeekUserConsentProvider
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -41,38 +46,13 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import storage.KeyValueStorage
 import storage.StorageKey
 
-/**
- * The issue's screens on the app's navigation graph and Koin modules. MainActivity's start
- * destination (splash) still lacks its module, so the graph is hosted in a plain AppCompatActivity
- * with the screen under test as its start.
- */
-/** Hosts the app's graph with a chosen start; after a recreate the restored back stack is kept. */
-class GraphHostActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        val host = supportFragmentManager.findFragmentByTag("nav") as? NavHostFragment
-            ?: NavHostFragment().also {
-                supportFragmentManager.beginTransaction().add(android.R.id.content, it, "nav").setPrimaryNavigationFragment(it).commitNow()
-            }
-        host.navController.setGraph(host.navController.navInflater.inflate(R.xml.nav_graph).apply { setStartDestination(start) }, startArgs)
-    }
-
-    companion object {
-        var start = 0
-        var startArgs: Bundle? = null
-    }
-}
-
+/** Issue 16's screens that end in the chat, the language and pinned messages, from the app's start. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
@@ -98,75 +78,113 @@ class SettingsScreensTest {
     })
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        PlayStoreStandIn.clear()
+        FirebaseRemoteConfig.publish(emptyMap())
+        stopKoin()
+        StandInServer.stop()
+    }
 
     companion object {
         @JvmStatic @BeforeClass
         fun stopLeftKoin() = stopKoin()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun host(start: Int, args: Bundle? = null): ActivityController<GraphHostActivity> {
-        GraphHostActivity.start = start
-        GraphHostActivity.startArgs = args
-        return Robolectric.buildActivity(GraphHostActivity::class.java).setup().also { idle(); shown = it.get() }
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) { if (check()) return; idle(); Thread.sleep(20) }
-    }
-
     @Test
-    fun pickedLanguageIsStoredAndTheActivityRecreated() {
-        val controller = host(R.id.languageListFragment, bundleOf("languageType" to LanguageType.APP_LANGUAGE))
-        val before = controller.get()
-        val list = before.requireViewById<RecyclerView>(R.id.recyclerView)
+    fun pickedLanguageShowsTheAppInItAfterTheRestart() {
+        val app = FromAppStart()
+        app.openSettings()
+        app.screen.requireView().findViewById<View>(R.id.firstButton)!!.performClick()
+        waitFor { app.host.navController.currentDestination?.id == R.id.languageListFragment && app.screen.view != null }
+        val list = app.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         val german = (0 until list.childCount).map { list.getChildAt(it).requireViewById<MaterialButton>(R.id.button) }
             .first { it.text == "Deutsch" }
         german.performClick()
-        waitFor { storage.getString(StorageKey.APP_LANGUAGE) == "de" && controller.get() !== before }
+        // MainActivity is recreated and applies the stored language.
+        waitFor { shown != null && shown !== app.activity }
         assertEquals("de", storage.getString(StorageKey.APP_LANGUAGE))
-        assertNotSame(before, controller.get())
+        assertEquals("App-Sprache", shown!!.getString(R.string.app_language))
     }
 
     @Test
-    fun deepSeekConsentIsAskedOnceAndStored() {
-        host(R.id.languageListFragment, bundleOf("languageType" to LanguageType.APP_LANGUAGE))
-        val provider = getKoin().get<DeepSeekUserConsentProvider>()
-        val first = GlobalScope.async { provider.checkConsent() }
+    fun deepSeekConsentIsAskedOnceWhenPickedInChatSettings() {
+        val app = FromAppStart(mapOf("deep_seek_r1_enabled" to "true"))
+        // DeepSeek is a pro model: the user buys a year first (the Play Store stand-in takes this payment).
+        PlayStoreStandIn.payNextPurchase()
+        val bought = GlobalScope.async(Dispatchers.IO) {
+            var products = getKoin().get<GetGoogleSubscriptionsUseCase>()()
+            while (products !is SubscriptionsResult.Success) products = getKoin().get<GetGoogleSubscriptionsUseCase>()().also { delay(20) }
+            getKoin().get<BuySubscriptionUseCase>().purchaseSubscription(app.activity, products.subscriptions.first())
+        }
+        waitFor { bought.isCompleted }
+        app.openChat()
+        /** Opens chat settings from the chat's model button, picks DeepSeek; returns its view model. */
+        fun pickDeepSeek(): ChatSettingsViewModel {
+            app.chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
+            waitFor { app.host.navController.currentDestination?.id == R.id.chatSettingsFragment }
+            val models = app.screen.requireView().findViewById<RecyclerView>(R.id.optionList)!!
+            waitFor { models.adapter!!.itemCount > 0 }
+            models.measure(0, 0); models.layout(0, 0, 1000, 3000)
+            val index = (models.adapter as GptModelAdapter).currentList.indexOfFirst { it.gptModel == GptModel.DEEP_SEEK_R1 }
+            models.findViewHolderForAdapterPosition(index)!!.itemView.let { (it.findViewById<View>(R.id.modelButton) ?: it).performClick() }
+            return (app.screen as ChatSettingsFragment).viewModel
+        }
+        val settings = pickDeepSeek()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         val positive = dialog.requireViewById<MaterialButton>(R.id.positiveButton)
         assertTrue(!positive.isEnabled)
         dialog.requireViewById<MaterialButton>(R.id.consentButton).performClick()
         positive.performClick()
-        waitFor { first.isCompleted }
-        assertTrue(runBlocking { first.await() })
+        waitFor { settings.state.value.selectedModel == GptModel.DEEP_SEEK_R1 }
         assertTrue(storage.getBoolean(StorageKey.DEEP_SEEK_CONSENT_GRANTED))
-        assertTrue(runBlocking { provider.checkConsent() })
+        app.host.navController.popBackStack()
+        waitFor { app.screen is ChatFragment }
+        val again = pickDeepSeek()
+        waitFor { again.state.value.selectedModel == GptModel.DEEP_SEEK_R1 }
         assertEquals(dialog, ShadowDialog.getLatestDialog())
     }
 
-    @Test
-    fun pinnedMessagesAreListedAndUnpinAllEmptiesTheList() {
+    /** A chat c1 of 15 questions whose answer is pinned, a pinned question of chat c2; pinned messages opened from settings. */
+    private fun openPinned(): Pair<FromAppStart, RecyclerView> {
         runBlocking {
+            repeat(15) { getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, it.toLong(), "question $it", null, "c1")) }
             getKoin().get<BotAnswerDao>().upsert(BotAnswerEntity(0, "a1", "c1", 20, 20, "**bold** answer", true, "stop", pinnedAt = 5))
-            getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, 10, "question", null, "c2", pinnedAt = 7))
+            getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, 30, "question", null, "c2", pinnedAt = 7))
         }
-        val activity = host(R.id.pinnedMessagesFragment).get()
-        val list = activity.requireViewById<RecyclerView>(R.id.recyclerView)
+        val app = FromAppStart()
+        app.openSettings().first { it.text == "Pinned messages" }.performClick()
+        waitFor { app.host.navController.currentDestination?.id == R.id.pinnedMessagesFragment && app.screen.view != null }
+        val list = app.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        val texts = (0 until list.childCount).map { list.getChildAt(it).requireViewById<TextView>(R.id.messageText).text.toString() }
-        assertEquals(listOf("bold answer", "question"), texts)
-        activity.requireViewById<View>(R.id.unpinAllButton).performClick()
+        return app to list
+    }
+
+    private fun RecyclerView.texts() = (0 until childCount).map { getChildAt(it).requireViewById<TextView>(R.id.messageText) }
+
+    @Test
+    fun pinnedMessagesAreListedAndUnpinAllEmptiesTheList() {
+        val (app, list) = openPinned()
+        assertEquals(listOf("bold answer", "question"), list.texts().map { it.text.toString() })
+        app.screen.requireView().findViewById<View>(R.id.unpinAllButton)!!.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).performClick()
         waitFor { list.adapter?.itemCount == 0 }
-        assertEquals(0, list.adapter?.itemCount)
-        assertEquals(View.VISIBLE, activity.requireViewById<View>(R.id.emptyResultView).visibility)
+        assertEquals(View.VISIBLE, app.screen.requireView().findViewById<View>(R.id.emptyResultView)!!.visibility)
+    }
+
+    @Test
+    fun tappedPinnedMessageOpensItsChatAtIt() {
+        val (app, list) = openPinned()
+        list.texts().first().performClick()
+        val messages = { app.chat.requireView().findViewById<RecyclerView>(R.id.message_list)!! }
+        // The chat's 16 messages, scrolled down to the pinned answer.
+        waitFor { app.host.navController.currentDestination?.id == R.id.chatFragment && app.chatItems.size == 16 }
+        waitFor { (messages().layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == 15 }
+        assertEquals("c1", app.chat.viewModel.state.value.chatId)
+        assertEquals("**bold** answer", (app.chatItems.last() as ChatItem.ChatMessageItem).message.text)
     }
 }
