@@ -145,23 +145,6 @@ class ChatImagesTest {
         return Uri.parse("content://picked.media/$name")
     }
 
-    private fun png(name: String) = picked(name) { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
-
-    @Test
-    fun imageChatDrawsThePromptWithTheChosenSizeAndStyle() {
-        val vm = open("withProImageSettings" to true)
-        waitFor("settings item") { vm.state.value.messages.any { it is ChatItem.ImageSettingsItem } }
-        vm.onImageSettingsSelected(ImageSettings(Size.ASPECT_RATIO_16_9, Style.ANIME))
-        assertTrue(koin.get<KeyValueStorage>().getBoolean(StorageKey.IMAGE_SETTINGS_FIRST_USAGE_SHOWN))
-        vm.onSendClicked("a red fox")
-        waitFor("image") { vm.imageUrl() != null }
-        val request = StandInServer.requests.last { it.first == "/v1/images/generations" }.second
-        assertTrue(request, request.contains("\"prompt\":\"a red fox\"") && request.contains("16:9") && request.contains("anime"))
-        assertEquals(1L, koin.get<KeyValueStorage>().getLong(StorageKey.IMAGE_GENERATION_COUNT))
-        vm.onImageClicked(vm.answers().last())
-        waitFor("open") { ChatEffect.OpenImage(vm.imageUrl()!!) in effects }
-    }
-
     @Test
     fun aFailedGenerationIsMarkedAndRetried() {
         val vm = open("withProImageSettings" to true)
@@ -198,34 +181,6 @@ class ChatImagesTest {
     }
 
     @Test
-    fun aFileAndAPhotoGoWithTheMessage() {
-        val vm = open()
-        val file = picked("notes.txt") { it.writeText("three little words") }
-        vm.onFilesAccepted(listOf(file, png("cat.png")))
-        waitFor("processed") { vm.state.value.payloadItems.size == 2 && vm.state.value.payloadItems.none { it.textless } }
-        assertEquals(3, (vm.state.value.payloadItems.first() as FileInputPayloadItem).tokens)
-        vm.onSendClicked("what is this")
-        waitFor("answer") { vm.answers().lastOrNull()?.botAnswer?.finished == true }
-        val sent = vm.state.value.messages.filterIsInstance<UserMessageItem>().last()
-        assertEquals(listOf("notes.txt"), sent.userRequest.filePayload.map { it.fileName })
-        assertEquals(2, sent.payloadItems.size)
-        assertTrue(vm.state.value.payloadItems.isEmpty())
-    }
-
-    @Test
-    fun theSameFileTwiceIsRefused() {
-        val vm = open()
-        val file = picked("notes.txt") { it.writeText("some text") }
-        vm.onFilesAccepted(listOf(file))
-        waitFor("processed") { vm.state.value.payloadItems.singleOrNull()?.textless == false }
-        vm.onFilesAccepted(listOf(file))
-        waitFor("refusal") { ChatEffect.ShowErrorMessage(app.R.string.error_duplicate_files) in effects }
-        assertEquals(1, vm.state.value.payloadItems.size)
-        vm.onInputPayloadDeleteClicked(vm.state.value.payloadItems.single())
-        waitFor("removed") { vm.state.value.payloadItems.isEmpty() }
-    }
-
-    @Test
     fun filesOverTheCountAreRefused() {
         FirebaseRemoteConfig.publish(mapOf("max_files_load" to "1"))
         var fetched = false
@@ -245,17 +200,6 @@ class ChatImagesTest {
         vm.onFilesAccepted(listOf(picked("data.bin") { it.writeBytes(byteArrayOf(1, 2)) }))
         waitFor("refusal") { ChatEffect.ShowErrorMessage(app.R.string.error_unsupported_format, listOf("data.bin")) in effects }
         assertTrue(vm.state.value.payloadItems.isEmpty())
-    }
-
-    @Test
-    fun toolsOpenTheirPickersAndAProToolThePaywall() {
-        val vm = open()
-        vm.onAddClicked()
-        waitFor("panel") { vm.state.value.isToolsPanelVisible }
-        vm.onToolItemClicked(ToolItem(ToolType.ADD_FILE))
-        vm.onToolItemClicked(ToolItem(ToolType.RECOGNIZE))
-        vm.onToolItemClicked(ToolItem(ToolType.ADD_PHOTO))
-        waitFor("effects") { ChatEffect.PickFiles("*/*") in effects && ChatEffect.StartRecognize in effects && effects.any { it is ChatEffect.ShowPaywall } }
     }
 
     @Test

@@ -490,8 +490,8 @@ class ChatAdapter(
                                     dataSource: DataSource,
                                     isFirstResource: Boolean,
                                 ): Boolean {
-                                    // The viewer gets a local file path instead of the remote URL.
-                                    onImageClicked(resource.absolutePath)
+                                    // The viewer gets the local file's file URI instead of the remote URL.
+                                    onImageClicked(android.net.Uri.fromFile(resource).toString())
                                     return false
                                 }
                             },
