@@ -112,6 +112,7 @@ class ChatImagesTest {
 
     @After
     fun tearDown() {
+        FirebaseRemoteConfig.publish(emptyMap())
         stopKoin()
         StandInServer.stop()
     }

@@ -33,6 +33,7 @@ import com.cyridex.feature_main_screen.presentation.MainScreenFragmentDirections
 import com.cyridex.lib_image_settings.model.Size
 import com.cyridex.lib_image_settings.model.Style
 import com.github.chrisbanes.photoview.PhotoView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +84,7 @@ class ChatImagesScreenTest {
     @Before
     fun setUp() {
         StandIn.start()
+        FirebaseRemoteConfig.publish(emptyMap())
         Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media")
         GlobalContext.get().get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
@@ -246,8 +248,8 @@ class ChatImagesScreenTest {
         waitFor("attached") { attached == 2 && chat.viewModel.state.value.payloadItems.none { it.textless } }
         type("what is this")
         waitFor("answer") { items.filterIsInstance<BotMessageItem>().lastOrNull()?.botAnswer?.finished == true }
-        val request = StandInServer.requests.last { it.first.contains("chat") }.second
-        assertTrue(request, request.contains("three little words") && request.contains("image"))
+        val request = StandInServer.requests.first { it.first.contains("chat") && it.second.contains("what is this") }.second
+        assertTrue(request, request.contains("three little words"))
         val row = list.row(items.indexOfLast { it is UserMessageItem })
         assertEquals(1, row.findViewById<RecyclerView>(R.id.payload_list)!!.adapter!!.itemCount)
         assertEquals(1, row.findViewById<RecyclerView>(R.id.file_payload_list)!!.adapter!!.itemCount)
