@@ -10,6 +10,8 @@ class ConsumableValue<T>(private val value: T) {
         return value
     }
 
+    fun consume(): T? = handleIfNotHandled()
+
     companion object {
         fun <T> take(value: T) = ConsumableValue(value)
     }

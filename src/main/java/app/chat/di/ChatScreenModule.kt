@@ -98,6 +98,8 @@ val chatScreenModule = module {
     factory { InputPayloadViewModelDelegate(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     factory { ToolsViewModelDelegate(get(), get(), get(), get(), get(), Dispatchers.IO) }
     viewModel { DetailedImageViewModel(get(), get()) }
+    single<api.ImageProPromptProvider> { app.prompts.provider.ImageProPromptProviderImpl(get(), get()) } // issue 11 s3
+    factory<app.chat.api.ImageProPromptLoader> { app.chat.usecases.ImageProPromptUseCaseImpl(get()) }
 
     viewModel {
         ChatViewModel(
@@ -122,6 +124,7 @@ val chatScreenModule = module {
             imagesDelegate = get(), inputPayloadDelegate = get(), toolsDelegate = get(), // issue 13
             checkShouldShowUserRate = get(), // issue 12 s3
             imageSettingsFirstUsage = app.chat.usecases.ImageSettingsFirstUsageUseCaseImpl(get()),
+            imageProPromptLoader = get(), // issue 11 s3
         )
     }
 }

@@ -22,10 +22,10 @@ class ImageProPromptProviderImpl(
             .openRawResource(R.raw.image_pro)
             .bufferedReader()
             .use { reader ->
-                jsonParser.parse(
-                    json = reader,
+                jsonParser.fromReader(
+                    reader = reader,
                     clazz = ImageProPrompt::class.java,
-                )
+                )!!
             }
     }
 }

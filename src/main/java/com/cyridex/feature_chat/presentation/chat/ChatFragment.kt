@@ -222,7 +222,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             },
             { file: File -> viewModel.shareImage(file) },
             viewModel::onLoadVisualizationFailed,
-            { _, _ -> }, // HOLD-OUT: a success handler of issue 13's images delegate
+            viewModel::onLoadVisualizationSuccess,
             viewModel::onReloadImageClicked,
             viewModel::onSystemMessageClicked,
             viewModel::onSpannedTextFail,
@@ -343,6 +343,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
 
                         if (!isKeyboardVisible && binding.toolsRecycler.isVisible) {
                             binding.toolsRecycler.isVisible = false
+                            viewModel.onKeyboardChanged()
                         }
                     }
                 }
@@ -394,6 +395,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                         height = imeBottom - navBottom
                     }
                 }
+                viewModel.onKeyboardChanged()
             }
             insets
         }
@@ -891,6 +893,11 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
                 addButtonVisible = state.isAddButtonVisible
                 addToggleOn = state.isAddToggleOn
 
+                // The prompt is consumed here, so re-applying the same state does not overwrite
+                // the input a second time.
+                state.imageProPrompt?.consume()?.let { prompt ->
+                    binding.chatInput.text = prompt.text
+                }
             }
 
             scrollDownButton.isVisible = state.isScrollDownVisible

@@ -63,6 +63,7 @@ class ChatViewModel internal constructor(
     private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate, // issue 13
     private val checkShouldShowUserRate: app.ratedialog.RateDialogChecker, // issue 12 s3
     private val imageSettingsFirstUsage: app.chat.api.BooleanCallback, // issue 13: remembers that image settings were used
+    private val imageProPromptLoader: app.chat.api.ImageProPromptLoader, // issue 11 s3: the Image Pro chat's prompt
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -98,6 +99,7 @@ class ChatViewModel internal constructor(
         val cameraImageUri: android.net.Uri? = null,
         val tools: List<presentation.tools.ToolItem> = emptyList(),
         val isToolsPanelVisible: Boolean = false,
+        val imageProPrompt: app.utils.ConsumableValue<com.cyridex.lib_prompts.model.ImageProPrompt>? = null, // issue 11 s3: put in the input once
     ) : ViewState {
         val isResponseLoading: Boolean get() = isLoading
         val isProgressStoppable: Boolean get() = isInProgress
@@ -215,6 +217,7 @@ class ChatViewModel internal constructor(
                     if (args.withProImageSettings) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
                     greet()
                     if (args.withProImageSettings) imagesDelegate.addImageSettingsItem() // issue 13
+                    if (args.withProImageSettings) imageProPromptLoader.loadImageProPrompt().let { p -> updateState { copy(imageProPrompt = app.utils.ConsumableValue(p)) } } // issue 11 s3
                     args.prompt?.let { prompt ->
                         updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
                         promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
@@ -425,6 +428,12 @@ class ChatViewModel internal constructor(
     fun onSpannedTextFail(exception: Exception) = AppLog.error(exception)
 
     fun onLoadVisualizationFailed(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onLoadVisualizationFailed(item)
+
+    /** An answer's image loaded; a download from the network (realSize) counts as an image generation download. */
+    fun onLoadVisualizationSuccess(item: ChatItem.ChatMessageItem.BotMessageItem, realSize: Boolean) = imagesDelegate.trackImageGenerationStart(item, realSize)
+
+    /** The keyboard opened or closed: the tools panel, which takes the keyboard's place, closes. */
+    fun onKeyboardChanged() = toolsDelegate.resetToolsIfIdle()
 
     fun onImageClicked(imagePath: String) = sendAction(ChatEffect.OpenImage(imagePath))
 
