@@ -237,4 +237,11 @@ class ChatScreenTest {
         models.click(pro)
         waitFor("paywall") { host.navController.currentDestination?.id == R.id.htmlWebViewFragment }
     }
+
+    @Test
+    fun proImageChatPutsTheImageProPromptInTheInput() {
+        open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true)) // as the main screen's Pro image opens it
+        val input = chat.requireView().findViewById<android.view.View>(R.id.chat_input)!!.findViewById<EditText>(R.id.inputEditText)!!
+        waitFor("image pro prompt") { input.text.toString() == "Generate an image of " }
+    }
 }
