@@ -2,7 +2,7 @@ package app.chat.api;
 
 import kotlin.coroutines.Continuation;
 
-import nullness.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 

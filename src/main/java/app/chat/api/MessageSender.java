@@ -5,7 +5,7 @@ import com.cyridex.lib_open_ai.client.Message;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import nullness.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import org.jetbrains.annotations.NotNull;
 
