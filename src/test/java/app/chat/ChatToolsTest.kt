@@ -112,6 +112,7 @@ class ChatToolsTest {
 
     /** Opens the chat as the main screen does ([args]: the chat's arguments) and sends [text]. */
     private fun answered(text: String = "tell me more", vararg args: Pair<String, Any?>) {
+        waitFor("the splash screen to leave") { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         host.navController.navigate(R.id.action_open_chat, bundleOf(*args))
         waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && items.isNotEmpty() }
         send { chat.requireView().findViewById<EditText>(R.id.inputEditText)!!.setText(text); chat.requireView().findViewById<View>(R.id.suffixButton)!!.performClick() }

@@ -112,6 +112,7 @@ class ChatScreenTest {
     private val answers get() = items.filterIsInstance<BotMessageItem>()
 
     private fun open(directions: NavDirections? = null) {
+        waitFor("the splash screen to leave") { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
         if (directions == null) host.navController.navigate(R.id.action_open_chat) else host.navController.navigate(directions)
         waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && items.isNotEmpty() }
     }
