@@ -1,7 +1,5 @@
 package issue16
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -21,9 +19,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
 import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.MainScreen
 import testing.waitFor
 
@@ -40,14 +36,7 @@ class FromAppStart(config: Map<String, String> = emptyMap()) {
         ProcessLifecycleOwner.get().lifecycleScope.launch { getKoin().get<ConfigManager>().fetchAndActivate(); fetched = true }
         waitFor { fetched }
         // The device is online: a validated network reaches the monitor.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        val network = connectivity.activeNetwork!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+        testing.ChatEnd.networkOnline()
     }
 
     /** Taps the main screen's settings button; returns the settings rows once listed. */

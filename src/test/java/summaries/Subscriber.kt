@@ -1,7 +1,5 @@
 package summaries
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -26,7 +24,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.MainScreen
 import testing.waitFor
 
@@ -47,14 +44,7 @@ object Subscriber {
             koin.get<BuySubscriptionUseCase>().purchaseSubscription(activity, products.subscriptions.first())
         }
         while (!bought.isCompleted) shadowOf(Looper.getMainLooper()).idle()
-        val connectivity = activity.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        val network = connectivity.activeNetwork!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+        testing.ChatEnd.networkOnline()
     }
 
     /** Taps [feature] in the dashboard's premium list and returns the sheet it opens. */

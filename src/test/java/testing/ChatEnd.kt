@@ -18,6 +18,11 @@ import storage.StorageKey
 object ChatEnd {
     fun online() {
         GlobalContext.get().get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
+        networkOnline()
+    }
+
+    /** The device is online: a validated network reaches the network monitor. */
+    fun networkOnline() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

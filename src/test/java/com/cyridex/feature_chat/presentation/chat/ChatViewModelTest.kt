@@ -1,7 +1,5 @@
 package com.cyridex.feature_chat.presentation.chat
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -24,8 +22,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import network.NetworkMonitor
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStorage
 import storage.StorageKey
@@ -47,14 +43,7 @@ class ChatViewModelTest {
         koin.get<BillingManager>()
         // The device is online: the network monitor registers as MainActivity does and hears a validated network.
         (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val network = connectivity.activeNetwork!!
-        val capabilities = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        }
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network); it.onCapabilitiesChanged(network, capabilities) }
+        testing.ChatEnd.networkOnline()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
