@@ -112,6 +112,31 @@ class AuthTest {
         assertEquals("", storage.getString(StorageKey.PROFILE_EMAIL))
     }
 
+    /** Taps [button] with an account of the provider on the device: the web API's [call] gets its id token. */
+    private fun providerAccountSignsIn(button: Int, call: String) {
+        StandIn.start()
+        try {
+            openAuth().requireViewById<View>(button).performClick()
+            waitFor { app.host.navController.currentDestination?.id == R.id.settingsFragment }
+            assertTrue(StandInServer.requests.any { it.first.endsWith(call) && "id-1" in it.second })
+            assertNotEquals("", storage.getString(StorageKey.WEB_API_JWT_TOKEN))
+        } finally {
+            androidx.credentials.CredentialManager.accounts.clear(); com.google.firebase.auth.FirebaseAuth.accounts.clear()
+        }
+    }
+
+    @Test
+    fun googleAccountSignsInThroughTheWebApi() {
+        androidx.credentials.CredentialManager.accounts += com.google.android.libraries.identity.googleid.GoogleIdTokenCredential("g@example.com", "gid-1", "G")
+        providerAccountSignsIn(R.id.googleButton, "/v1/auth/google")
+    }
+
+    @Test
+    fun appleAccountSignsInThroughTheWebApi() {
+        com.google.firebase.auth.FirebaseAuth.accounts["apple.com"] = "aid-1" to com.google.firebase.auth.FirebaseUser("a@example.com", "A")
+        providerAccountSignsIn(R.id.appleButton, "/v1/auth/apple")
+    }
+
     @Test
     fun signOutClearsTheAuthData() {
         StandIn.start()
