@@ -1,6 +1,6 @@
 package markdown
 
-import Aj.h_2
+import io.noties.prism4j.Prism4j
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import app.markdown.MarkdownParser
@@ -8,15 +8,20 @@ import app.markdown.MarkdownResult
 import app.res2.R
 import app.platform.ContextProvider
 import grammar.CodeGrammarLocator
-import highlight.CodeHighlightPlugin
+import io.noties.markwon.syntax.SyntaxHighlightPlugin
+import io.noties.markwon.syntax.Prism4jThemeDefault
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
+import io.noties.markwon.ext.tables.TablePlugin
+import io.noties.markwon.core.spans.LastLineSpacingSpan
 import io.noties.markwon.AbstractMarkwonPlugin
 import io.noties.markwon.Markwon
 import io.noties.markwon.MarkwonSpansFactory
 import io.noties.markwon.MarkwonVisitor
 import io.noties.markwon.core.MarkwonTheme
-import latex.markdown.LatexExtension
-import lt.m_2
-import lt.u_2
+import io.noties.markwon.ext.latex.JLatexMathPlugin
+import org.commonmark.node.Image
+import org.commonmark.node.Paragraph
 
 /**
  * Renders markdown text into styled output through a single Markwon instance that is built once
@@ -31,35 +36,35 @@ class MarkdownRenderer(
      * spans or nodes set up by another must be registered after it.
      */
     private val markdown = Markwon.builder(contextProvider.context)
-        .usePlugin(CodeHighlightPlugin(h_2(CodeGrammarLocator()), yj.e_2.create()))
-        .usePlugin(sj.b_2.l())
-        .usePlugin(wj.l_2.l())
-        .usePlugin(LatexExtension(contextProvider.context))
-        .usePlugin(tj.d_2.l(contextProvider.context))
+        .usePlugin(SyntaxHighlightPlugin.create(Prism4j(CodeGrammarLocator()), Prism4jThemeDefault.create()))
+        .usePlugin(StrikethroughPlugin.create())
+        .usePlugin(LinkifyPlugin.create())
+        .usePlugin(JLatexMathPlugin.create(16f.spToPx().toFloat()))
+        .usePlugin(TablePlugin.create(contextProvider.context))
         .usePlugin(object : AbstractMarkwonPlugin() {
             override fun configureSpansFactory(builder: MarkwonSpansFactory.Builder) {
-                // Every u_2 node gets an rj.h_2 span sized from 16sp, converted to pixels with the
+                // Every paragraph gets 16sp of spacing after its last line, converted to pixels with the
                 // current display metrics.
-                builder.e(u_2::class.java) { _, _ -> rj.h_2(16f.spToPx()) }
+                builder.setFactory(Paragraph::class.java) { _, _ -> LastLineSpacingSpan(16f.spToPx()) }
             }
 
             // Theme colors and sizes come from app resources, so they follow the active
             // configuration of the context at the time the renderer is built.
             override fun configureTheme(builder: MarkwonTheme.Builder) {
                 builder
-                    .y(contextProvider.context.getColor(R.color.markdown_primary))
-                    .z(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_primary))
-                    .F(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_secondary))
-                    .K(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_tertiary))
-                    .H(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_tertiary))
-                    .D(ContextCompat.getColor(contextProvider.context, R.color.markdown_secondary))
-                    .E(ContextCompat.getColor(contextProvider.context, R.color.markdown_secondary))
-                    .J(ContextCompat.getColor(contextProvider.context, R.color.markdown_tertiary))
+                    .linkColor(contextProvider.context.getColor(R.color.markdown_primary))
+                    .blockMargin(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_primary))
+                    .codeBlockMargin(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_secondary))
+                    .codeTextSize(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_tertiary))
+                    .codeBlockTextSize(contextProvider.context.resources.getDimensionPixelSize(R.dimen.markdown_tertiary))
+                    .codeBackgroundColor(ContextCompat.getColor(contextProvider.context, R.color.markdown_secondary))
+                    .codeBlockBackgroundColor(ContextCompat.getColor(contextProvider.context, R.color.markdown_secondary))
+                    .codeTextColor(ContextCompat.getColor(contextProvider.context, R.color.markdown_tertiary))
             }
 
             override fun configureVisitor(builder: MarkwonVisitor.Builder) {
-                // Registering a null visitor for m_2 means those nodes produce no rendered output.
-                builder.on(m_2::class.java, null)
+                // Registering a null visitor for images means they produce no rendered output.
+                builder.on(Image::class.java, null)
             }
         })
         .build()

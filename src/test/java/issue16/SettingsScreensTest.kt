@@ -21,11 +21,8 @@ import stubs.server.StandInServer
 import testing.waitFor
 import app.chat.data.BotAnswerDao
 import app.chat.data.UserRequestDao
-import app.markdown.MarkdownParser
-import app.markdown.MarkdownResult
 import app.storage.entity.BotAnswerEntity
 import app.storage.entity.UserRequestEntity
-import io.noties.markwon.Markwon
 import android.view.View
 import android.widget.TextView
 import app.platform.ActivityHolder
@@ -61,13 +58,6 @@ class SettingsScreensTest {
 
     @Before
     fun bindPlatform() = loadKoinModules(module {
-        // The markdown renderer is bound by the chat's markdown module (not in this issue); plain Markwon here.
-        single<MarkdownParser> {
-            val markwon = Markwon.create(get())
-            object : MarkdownParser {
-                override fun render(text: String) = MarkdownResult(markwon.toMarkdown(text))
-            }
-        }
         single<ActivityHolder> {
             object : ActivityHolder {
                 override fun getActivity() = shown

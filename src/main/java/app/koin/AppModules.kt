@@ -50,6 +50,7 @@ import app.whatsnew.di.featureWhatsNewModule
 import app.survey.di.featureSurveyModule
 import quasaza.di.module as quasaZaModule
 import rate.dialog.di.featureRateDialogModule
+import app.markdown.di.libMarkdownModule
 
 /** Every Koin module that the app builds, loaded by [KoinInitializer] at start. */
 val appModules: List<Module> = listOf(
@@ -102,4 +103,5 @@ val appModules: List<Module> = listOf(
     appModule,
     quasaZaModule,
     featureRateDialogModule, // issue 12
+    libMarkdownModule, // issue 17
 )

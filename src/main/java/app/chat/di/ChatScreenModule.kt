@@ -100,6 +100,8 @@ val chatScreenModule = module {
     viewModel { DetailedImageViewModel(get(), get()) }
     single<api.ImageProPromptProvider> { app.prompts.provider.ImageProPromptProviderImpl(get(), get()) } // issue 11 s3
     factory<app.chat.api.ImageProPromptLoader> { app.chat.usecases.ImageProPromptUseCaseImpl(get()) }
+    single<api.FileActionPromptsProvider> { app.prompts.provider.FileActionPromptsProviderImpl(get(), get()) } // issue 17
+    factory<app.chat.api.PromptsLoader> { app.chat.usecases.GetFileActionPromptsUseCaseImpl(get(), get()) }
 
     viewModel {
         ChatViewModel(
@@ -125,6 +127,7 @@ val chatScreenModule = module {
             checkShouldShowUserRate = get(), // issue 12 s3
             imageSettingsFirstUsage = app.chat.usecases.ImageSettingsFirstUsageUseCaseImpl(get()),
             imageProPromptLoader = get(), // issue 11 s3
+            markdownParser = get(), fileActionPromptsLoader = get(), // issue 17
         )
     }
 }

@@ -64,6 +64,8 @@ class ChatViewModel internal constructor(
     private val checkShouldShowUserRate: app.ratedialog.RateDialogChecker, // issue 12 s3
     private val imageSettingsFirstUsage: app.chat.api.BooleanCallback, // issue 13: remembers that image settings were used
     private val imageProPromptLoader: app.chat.api.ImageProPromptLoader, // issue 11 s3: the Image Pro chat's prompt
+    private val markdownParser: app.markdown.MarkdownParser, // issue 17: answers rendered from markdown
+    private val fileActionPromptsLoader: app.chat.api.PromptsLoader, // issue 17: the prompts under a file message
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -261,8 +263,9 @@ class ChatViewModel internal constructor(
     /** A file chat starts from a saved text: its file message opens the chat and joins the history. */
     private suspend fun openFileChat(textId: String) {
         val fileMessage = withContext(ioDispatcher) { fileMessageFactory.createFileMessage(state.value.chatId, textId) }
+        val prompts = withContext(ioDispatcher) { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { fileActionPromptsLoader.loadPrompts(it) } }
         updateState {
-            copy(chatMode = AnalyticsChatMode.FILE, messages = listOfNotNull(fileMessage?.let { ChatItem.ChatMessageItem.FileMessageItem(it, emptyList()) }))
+            copy(chatMode = AnalyticsChatMode.FILE, messages = listOfNotNull(fileMessage?.let { ChatItem.ChatMessageItem.FileMessageItem(it, prompts) }))
         }
         setModel(state.value.model) // issue 11: the file chat's token limits
     }
@@ -329,7 +332,7 @@ class ChatViewModel internal constructor(
     private fun appendAnswer(chunk: Message.BotAnswer) = updateState {
         val existing = messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().find { it.botAnswer.id == chunk.id }
         val answer = existing?.botAnswer?.let { it.copy(text = it.text + chunk.text, finished = chunk.finished, visualization = chunk.visualization ?: it.visualization) } ?: chunk
-        val item = ChatItem.ChatMessageItem.BotMessageItem(answer, SpannedString(answer.text), inProgress = !answer.finished)
+        val item = ChatItem.ChatMessageItem.BotMessageItem(answer, markdownParser.render(answer.text).spannedText, inProgress = !answer.finished)
         copy(messages = if (existing == null) messages.filterNot { it is ChatItem.ChatMessageItem.SearchMessageItem } + item else messages.map { if (it === existing) item else it })
     }
 
@@ -575,7 +578,7 @@ class ChatViewModel internal constructor(
 
     private fun Message.toItem(): ChatItem? = when (this) {
         is Message.UserRequest -> ChatItem.ChatMessageItem.UserMessageItem(this, notSent = false)
-        is Message.BotAnswer -> ChatItem.ChatMessageItem.BotMessageItem(this, SpannedString(text))
+        is Message.BotAnswer -> ChatItem.ChatMessageItem.BotMessageItem(this, markdownParser.render(text).spannedText)
         is Message.FileMessage -> ChatItem.ChatMessageItem.FileMessageItem(this, emptyList())
         else -> null
     }

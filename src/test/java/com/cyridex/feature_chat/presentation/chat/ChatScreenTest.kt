@@ -138,6 +138,20 @@ class ChatScreenTest {
     }
 
     @Test
+    fun markdownInAnAnswerIsRenderedWithItsStyles() {
+        open()
+        send("**bold** ~~gone~~")
+        val text = answers.single().spannedText
+        val bold = text.getSpans(0, text.length, io.noties.markwon.core.spans.StrongEmphasisSpan::class.java).single()
+        assertEquals("bold", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
+        assertEquals("You wrote 2 words: bold gone", text.toString().trim())
+        assertEquals(1, text.getSpans(0, text.length, android.text.style.StrikethroughSpan::class.java).size)
+        // A fenced code block in a known language gets its tokens coloured.
+        val code = koin.get<app.markdown.MarkdownParser>().render("```kotlin\nval a = 1\n```").spannedText
+        assertTrue(code.getSpans(0, code.length, android.text.style.ForegroundColorSpan::class.java).isNotEmpty())
+    }
+
+    @Test
     fun stopHaltsTheStream() {
         open()
         val input = chat.requireView().findViewById<com.cyridex.lib_design.view.ChatInput>(R.id.chat_input)!!
@@ -176,11 +190,17 @@ class ChatScreenTest {
             koin.get<TextFilesRepository>().saveText("apples.txt", "Green apples grow in cold places", Message.FileMessage.Source.DOC_MASTER, 6, 6)
         }
         open(MainScreenFragmentDirections.actionFileChat(textId))
-        assertTrue(items.single() is ChatItem.ChatMessageItem.FileMessageItem)
-        send("what is it about")
+        assertEquals(listOf("Summarize", "Key points", "Explain simply"), (items.single() as ChatItem.ChatMessageItem.FileMessageItem).actionPrompts.map { it.title })
+        // The user taps the file message's second action: its prompt is sent about the file's text.
+        val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 2400)
+        val actions = list.getChildAt(0).findViewById<RecyclerView>(R.id.action_recycler)!!
+        actions.measure(0, 0); actions.layout(0, 0, 1080, 600)
+        actions.getChildAt(1).findViewById<Button>(R.id.item_button)!!.performClick()
+        waitFor("answer to the action") { answers.singleOrNull()?.botAnswer?.finished == true && !chat.viewModel.state.value.isInProgress }
         val sent = runBlocking { koin.get<ChatHistory>().getMessages() }
         assertTrue(sent.toString(), sent.any { it.text.contains("Green apples grow in cold places") })
-        assertEquals("You wrote 4 words: what is it about (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
+        assertEquals("You wrote 7 words: List the key points of this text. (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
     }
 
     @Test
