@@ -68,7 +68,7 @@ val chatScreenModule = module {
     single<ChatHistory> { ChatHistoryInteractorImpl(get(), get(), get()) }
     factory<TokenCountProvider> { GptModelRequestLimiter(get()) }
     factory<ModelSelector> { CanSendChatMessageUseCaseImpl(get(), get(), get(), get()) }
-    factory<ChatRequestSender> { GetCompletionFlowUseCaseImpl(get(), get(), get(), get()) }
+    factory<ChatRequestSender> { GetCompletionFlowUseCaseImpl(get(), get(), get(), get(), get(), get()) }
     factory<ModelResolver> { GetChatModelUseCaseImpl(get()) }
     factory<ModelUpdater> { SetupTokenLimitsUseCaseImpl(get(), get(), get()) }
     factory<SettingsLookup> { LoadHistoryUseCaseImpl(get(), get(), get(), get(), get()) }

@@ -30,6 +30,8 @@ class GetCompletionFlowUseCaseImpl(
     private val openAiClient: OpenAiClient,
     private val chatDataRepository: ChatDataRepository,
     private val keyValueStorage: KeyValueStorage,
+    private val imageRepository: repository.ImageFilesRepository,
+    private val timeProvider: time.CurrentTimeProvider,
 ) : ChatRequestSender {
 
     override suspend fun sendRequest(
@@ -51,7 +53,7 @@ class GetCompletionFlowUseCaseImpl(
         val webSources = mutableSetOf<com.cyridex.lib_open_ai.client.WebSource>()
 
         val completionFlow = if (isFit) {
-            flow { emit(chatHistory.getMessages()) }
+            flow { emit(chatHistory.getMessages().map { it.withUploadedImages() }) }
                 .flatMapConcat { messages ->
                     openAiClient
                         .getCompletionFlow(
@@ -85,6 +87,16 @@ class GetCompletionFlowUseCaseImpl(
                 if (message.finished) countAnswer(gptModel)
             }
     }
+
+    /** A request's photos go to the API as uploaded copies: each uploaded once, again when its link has expired. */
+    private suspend fun Message.withUploadedImages(): Message = if (this !is Message.UserRequest || imagePayload.isEmpty()) this else copy(
+        payload = payload.map { part ->
+            if (part !is Message.UserRequest.Part.Image) return@map part
+            val uploaded = imageRepository.getImageUploadData(part.uri)?.takeUnless { it.isExpired(timeProvider.now()) }
+                ?: openAiClient.uploadImage(part.uri).getOrThrow().also { imageRepository.updateImageData(it) }
+            Message.UserRequest.Part.Image(uploaded.remoteUri ?: part.uri)
+        },
+    )
 
     /** A finished answer uses up one free message, or one of a pro model's requests. */
     private fun countAnswer(gptModel: GptModel) {

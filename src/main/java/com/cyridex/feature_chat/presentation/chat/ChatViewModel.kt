@@ -205,7 +205,9 @@ class ChatViewModel internal constructor(
     override fun onInit() {
         viewModelScope.launch { // issue 11
             ttsManager.state.collect { tts ->
-                updateState { copy(listenState = ListenState(tts.ttsStatus, tts.newAmplitude, tts.currentProgressInMs)) }
+                // While playing, the answer whose text is spoken offers stop (SOUND_OFF) instead of listen.
+                val speaking = { item: ChatItem -> if (item is ChatItem.ChatMessageItem.BotMessageItem) item.copy(isSpeaking = tts.ttsStatus == app.tts.TtsStatus.PLAYING && item.botAnswer.text == tts.text) else item }
+                updateState { copy(listenState = ListenState(tts.ttsStatus, tts.newAmplitude, tts.currentProgressInMs), messages = messages.map(speaking)) }
             }
         }
         if (state.value.messages.isNotEmpty()) return

@@ -240,6 +240,8 @@ class ChatImagesScreenTest {
         waitFor("answer") { items.filterIsInstance<BotMessageItem>().lastOrNull()?.botAnswer?.finished == true }
         val request = StandInServer.requests.first { it.first.contains("chat") && it.second.contains("what is this") }.second
         assertTrue(request, request.contains("three little words"))
+        // The photo goes as its uploaded copy's link, not the local file.
+        assertTrue(request, request.contains("/v1/images/files/") && !request.contains("file:"))
         val row = list.row(items.indexOfLast { it is UserMessageItem })
         assertEquals(1, row.findViewById<RecyclerView>(R.id.payload_list)!!.adapter!!.itemCount)
         assertEquals(1, row.findViewById<RecyclerView>(R.id.file_payload_list)!!.adapter!!.itemCount)
