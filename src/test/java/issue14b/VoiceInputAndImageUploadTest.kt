@@ -92,7 +92,7 @@ class VoiceInputAndImageUploadTest {
         list.getChildAt(1).performClick()
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
 
-        val photo = Uri.parse("file:///photo.jpg")
+        val photo = Uri.fromFile(java.io.File(top.requireContext().cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) })
         top.setFragmentResult("TAKE_PHOTO_REQUEST_KEY", bundleOf("TAKE_PHOTO_PROCESSED_URI" to photo, "TAKE_PHOTO_ORIGINAL_URI" to photo))
         host.navController.navigateUp()
         // The chat opens with the photo and asks the chosen action about it.
