@@ -1,33 +1,18 @@
 package app.chat
 
 import android.content.ClipboardManager
-import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
 import app.interaction.ActionType
 import app.ratedialog.RateDialogChecker
 import app.tts.TtsManager
 import app.tts.TtsStatus
-import billing.BillingManager
-import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
-import com.cyridex.feature_chat.presentation.chat.ChatAdapter
-import com.cyridex.feature_chat.presentation.chat.ChatFragment
 import com.cyridex.feature_chat.presentation.chat.ChatItem
-import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
-import com.cyridex.feature_html_webview.service.DownloadHTMLsService
 import com.cyridex.lib_open_ai.client.GptModel
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
@@ -40,37 +25,19 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
-import testing.StandIn
+import testing.ChatScreen
 
 /** The chat's message tools from the chat screen, started from the app's start against the stand-in, tapped as a user does. */
 @RunWith(RobolectricTestRunner::class)
-class ChatToolsTest {
-    private val koin get() = GlobalContext.get()
-    private lateinit var host: NavHostFragment
-    private val activity get() = host.requireActivity()
-
+class ChatToolsTest : ChatScreen() {
     @Before
-    fun setUp() {
-        StandIn.start()
-        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        koin.get<BillingManager>()
-        val app = RuntimeEnvironment.getApplication()
-        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
-        host = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        testing.ChatEnd.networkOnline()
-    }
+    fun setUp() = start()
 
     @After
     fun tearDown() {
@@ -83,51 +50,12 @@ class ChatToolsTest {
         fun stopLeftKoin() = stopKoin()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out waiting for $what: ${items.map { it.javaClass.simpleName }}")
-    }
-
-    private val chat get() = host.childFragmentManager.primaryNavigationFragment as ChatFragment
-    private val list get() = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
-    private val items get() = (list.adapter as ChatAdapter).currentList
-    private val answers get() = items.filterIsInstance<BotMessageItem>()
     private val lastAsked get() = items.filterIsInstance<ChatItem.ChatMessageItem.UserMessageItem>().last().userRequest
 
     /** Opens the chat as the main screen does ([args]: the chat's arguments) and sends [text]. */
     private fun answered(text: String = "tell me more", vararg args: Pair<String, Any?>) {
-        waitFor("the splash screen to leave") { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
-        host.navController.navigate(R.id.action_open_chat, bundleOf(*args))
-        waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && items.isNotEmpty() }
-        send { chat.requireView().findViewById<EditText>(R.id.inputEditText)!!.setText(text); chat.requireView().findViewById<View>(R.id.suffixButton)!!.performClick() }
-    }
-
-    private fun send(action: () -> Unit) {
-        val before = answers.size
-        action()
-        waitFor("answer") { answers.size > before && answers.last().botAnswer.finished && !chat.viewModel.state.value.isInProgress }
-    }
-
-    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
-
-    /** Taps the view that shows [text] (or the clickable view beside it), as a user does. */
-    private fun View.tap(text: String) {
-        val shown = all().first { it is TextView && it.text.toString() == text }
-        (listOf(shown) + (shown.parent as ViewGroup).all()).first { it.hasOnClickListeners() }.performClick()
-        idle()
-    }
-
-    /** The laid-out view of [item] in the message list. */
-    private fun row(item: ChatItem): View = with(list) {
-        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1000, 30000)
-        findViewHolderForAdapterPosition(items.indexOf(item))!!.itemView
+        open(null, *args)
+        send(text)
     }
 
     private fun tapOnAnswer(label: Int) = row(answers.last()).tap(chat.getString(label))

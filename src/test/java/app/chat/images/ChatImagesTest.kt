@@ -5,20 +5,13 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.viewModelScope
 import app.chat.payload.InputPayloadItem.FileInputPayloadItem
 import app.chat.payload.InputPayloadItem.ImageInputPayloadItem
 import app.interaction.ActionType
-import billing.BillingManager
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.UserMessageItem
@@ -35,7 +28,6 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import network.NetworkMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,20 +35,15 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import presentation.tools.ToolItem
 import presentation.tools.ToolItem.ToolType
-import storage.KeyValueStorage
-import storage.StorageKey
 import stubs.server.StandInServer
-import testing.StandIn
+import testing.ChatModel
 import java.io.File
 
 /** A picker's files: content Uris with a name, a size and a type, read from the app's files dir. */
@@ -83,22 +70,11 @@ class PickedMedia : ContentProvider() {
 /** Images, attachments and the tools panel through the Koin-built ChatViewModel, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChatImagesTest {
-    private val koin get() = GlobalContext.get()
+class ChatImagesTest : ChatModel() {
     private val context get() = RuntimeEnvironment.getApplication()
-    private val effects = mutableListOf<ChatEffect>()
 
     @Before
-    fun setUp() {
-        StandIn.start()
-        Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media")
-        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        koin.get<BillingManager>()
-        (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
-        testing.ChatEnd.networkOnline()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun setUp() = start { Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media") }
 
     @After
     fun tearDown() {
@@ -110,22 +86,6 @@ class ChatImagesTest {
     companion object {
         @JvmStatic @BeforeClass
         fun stopLeftKoin() = stopKoin()
-    }
-
-    private fun open(vararg args: Pair<String, Any?>): ChatViewModel {
-        val vm = koin.get<ChatViewModel> { parametersOf(SavedStateHandle(mapOf(*args))) }
-        vm.viewModelScope.launch { vm.actions.collect { effects += it } }
-        vm.onInit()
-        return vm
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what: $effects")
     }
 
     private fun ChatViewModel.answers() = state.value.messages.filterIsInstance<BotMessageItem>()

@@ -2,31 +2,21 @@ package com.cyridex.feature_chat.presentation.chat
 
 import android.app.Activity
 import android.content.ClipData
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.images.PickedMedia
-import billing.BillingManager
-import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
 import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.UserMessageItem
-import com.cyridex.feature_html_webview.service.DownloadHTMLsService
 import com.cyridex.feature_main_screen.presentation.MainScreenFragmentDirections
 import com.cyridex.lib_image_settings.model.Size
 import com.cyridex.lib_image_settings.model.Style
@@ -50,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
-import testing.StandIn
+import testing.ChatScreen
 import java.io.File
 
 /** The device's media store: what the gallery receives, kept as files. */
@@ -73,25 +63,11 @@ class GalleryStore : ContentProvider() {
 /** Images, image settings, attachments and the tools panel in a chat opened from the app's start, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ChatImagesScreenTest {
+class ChatImagesScreenTest : ChatScreen() {
     private val ctx get() = RuntimeEnvironment.getApplication()
-    private lateinit var activity: MainActivity
-    private lateinit var host: NavHostFragment
 
     @Before
-    fun setUp() {
-        StandIn.start()
-        FirebaseRemoteConfig.publish(emptyMap())
-        Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media")
-        GlobalContext.get().get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        GlobalContext.get().get<BillingManager>()
-        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
-        shadowOf(ctx).setComponentNameAndServiceForBindService(ComponentName(ctx, DownloadHTMLsService::class.java), binder)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        testing.ChatEnd.networkOnline()
-    }
+    fun setUp() = start { FirebaseRemoteConfig.publish(emptyMap()); Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media") }
 
     @After
     fun tearDown() {
@@ -105,42 +81,7 @@ class ChatImagesScreenTest {
         fun stopLeftKoin() = stopKoin()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out waiting for $what: ${host.navController.currentDestination} ${(host.childFragmentManager.primaryNavigationFragment as? ChatFragment)?.viewModel?.state?.value}")
-    }
-
-    private val chat get() = host.childFragmentManager.primaryNavigationFragment as ChatFragment
     private fun view(id: Int) = chat.requireView().findViewById<View>(id)!!
-    private val list get() = view(R.id.message_list) as RecyclerView
-    private val items get() = (list.adapter as ChatAdapter).currentList
-    private val where get() = host.navController.currentDestination?.id
-
-    /** Opens a chat as the main screen does: the pro image chat, or a plain one. */
-    private fun open(image: Boolean = false) {
-        waitFor("splash") { where != R.id.splashFragment }
-        if (image) host.navController.navigate(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
-        else host.navController.navigate(R.id.action_open_chat)
-        waitFor("chat") { where == R.id.chatFragment && items.isNotEmpty() }
-    }
-
-    private fun type(text: String) {
-        view(R.id.chat_input).findViewById<EditText>(R.id.inputEditText)!!.setText(text)
-        view(R.id.chat_input).findViewById<View>(R.id.suffixButton)!!.performClick()
-        idle()
-    }
-
-    /** The row of the list's [position], laid out. */
-    private fun RecyclerView.row(position: Int): View {
-        measure(0, 0); layout(0, 0, 1000, 4000)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     /** The generated image's row once its image has loaded. */
     private fun imageRow(): View {
@@ -160,7 +101,7 @@ class ChatImagesScreenTest {
     @Test
     fun imagePromptShowsTheImageOpenedFullScreenSavedAndShared() {
         val gallery = Robolectric.setupContentProvider(GalleryStore::class.java, "media")
-        open(image = true)
+        open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
         type("a red fox")
         imageRow().findViewById<View>(R.id.visualization_image)!!.performClick()
         waitFor("full screen") { where == R.id.detailedImageFragment }
@@ -186,7 +127,7 @@ class ChatImagesScreenTest {
 
     @Test
     fun sizeAndStylePickedInImageSettingsReachTheGeneration() {
-        open(image = true)
+        open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
         view(R.id.chat_input).findViewById<View>(R.id.imageSettingButton)!!.performClick()
         waitFor("image settings") { where == R.id.imageSettingsBottomSheetDialogFragment }
         val sheet = host.childFragmentManager.fragments.last().requireView()

@@ -1,23 +1,11 @@
 package com.cyridex.feature_chat.presentation.chat
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import app.chat.api.ChatHistory
 import chatsettings.GptModelAdapter
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.navigation.NavDirections
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import billing.BillingManager
-import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
-import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
-import com.cyridex.feature_html_webview.service.DownloadHTMLsService
 import com.cyridex.feature_main_screen.presentation.MainScreenFragmentDirections
 import com.cyridex.lib_chat_settings.model.ResponseLength
 import com.cyridex.lib_chat_settings.model.ResponseTone
@@ -41,38 +29,18 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
-import testing.StandIn
+import testing.ChatScreen
 
 /** The chat screen from the app's start: MainActivity's graph opens it as the main screen does, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class ChatScreenTest {
-    private val koin get() = GlobalContext.get()
-    private lateinit var host: NavHostFragment
-
+class ChatScreenTest : ChatScreen() {
     @Before
-    fun setUp() {
-        StandIn.start()
-        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        koin.get<BillingManager>()
-        val app = RuntimeEnvironment.getApplication()
-        // The splash screen binds the HTML download service.
-        val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
-        // The device is online: a validated network reaches the monitor.
-        testing.ChatEnd.networkOnline()
-    }
+    fun setUp() = start()
 
     @After
     fun tearDown() {
@@ -84,41 +52,6 @@ class ChatScreenTest {
     companion object {
         @JvmStatic @BeforeClass
         fun stopLeftKoin() = stopKoin()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            idle()
-            if (check()) return
-            Thread.sleep(30)
-        }
-        throw AssertionError("timed out waiting for $what: ${items.map { it.javaClass.simpleName }} ${chat.viewModel.state.value}")
-    }
-
-    private val chat get() = host.childFragmentManager.primaryNavigationFragment as ChatFragment
-    private val items get() = (chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!.adapter as ChatAdapter).currentList
-    private val answers get() = items.filterIsInstance<BotMessageItem>()
-
-    private fun open(directions: NavDirections? = null) {
-        waitFor("the splash screen to leave") { host.navController.currentDestination?.id.let { it != null && it != R.id.splashFragment } }
-        if (directions == null) host.navController.navigate(R.id.action_open_chat) else host.navController.navigate(directions)
-        waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && items.isNotEmpty() }
-    }
-
-    /** Types [text] into the input and taps send, as a user does. */
-    private fun type(text: String) {
-        val input = chat.requireView().findViewById<android.view.View>(R.id.chat_input)!!
-        input.findViewById<EditText>(R.id.inputEditText)!!.setText(text)
-        input.findViewById<android.view.View>(R.id.suffixButton)!!.performClick()
-        idle()
-    }
-
-    private fun send(text: String) {
-        val before = answers.size
-        type(text)
-        waitFor("answer to $text") { answers.size > before && answers.last().botAnswer.finished && !chat.viewModel.state.value.isInProgress }
     }
 
     @Test
@@ -192,7 +125,6 @@ class ChatScreenTest {
         open(MainScreenFragmentDirections.actionFileChat(textId))
         assertEquals(listOf("Summarize", "Key points", "Explain simply"), (items.single() as ChatItem.ChatMessageItem.FileMessageItem).actionPrompts.map { it.title })
         // The user taps the file message's second action: its prompt is sent about the file's text.
-        val list = chat.requireView().findViewById<RecyclerView>(R.id.message_list)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 2400)
         val actions = list.getChildAt(0).findViewById<RecyclerView>(R.id.action_recycler)!!
         actions.measure(0, 0); actions.layout(0, 0, 1080, 600)

@@ -1,51 +1,23 @@
 package com.cyridex.feature_chat.presentation.chat
 
-import android.os.Looper
-import androidx.lifecycle.DefaultLifecycleObserver
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.SavedStateHandle
-import billing.BillingManager
 import com.cyridex.lib_chat_settings.model.ChatSettings
 import com.cyridex.lib_open_ai.client.GptModel
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
-import network.NetworkMonitor
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import storage.KeyValueStorage
-import storage.StorageKey
 import stubs.server.StandInServer
-import testing.StandIn
+import testing.ChatModel
 
 /** The chat view model as the app's Koin graph builds it, against the stand-in chat API (the screen's jobs: ChatScreenTest). */
 @RunWith(RobolectricTestRunner::class)
-class ChatViewModelTest {
-    private val koin get() = GlobalContext.get()
-    private val effects = mutableListOf<ChatViewModel.ChatEffect>()
-
+class ChatViewModelTest : ChatModel() {
     @Before
-    fun setUp() {
-        StandIn.start()
-        koin.get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
-        // What the manifest's ProcessLifecycleInitializer does at start: billing (the subscription check) connects.
-        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-        koin.get<BillingManager>()
-        // The device is online: the network monitor registers as MainActivity does and hears a validated network.
-        (koin.get<NetworkMonitor>() as DefaultLifecycleObserver).onCreate(ProcessLifecycleOwner.get())
-        testing.ChatEnd.networkOnline()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    fun setUp() = start()
 
     @After
     fun tearDown() {
@@ -56,22 +28,6 @@ class ChatViewModelTest {
     companion object {
         @JvmStatic @BeforeClass
         fun stopLeftKoin() = stopKoin()
-    }
-
-    private fun open(vararg args: Pair<String, Any?>): ChatViewModel {
-        val vm = koin.get<ChatViewModel> { parametersOf(SavedStateHandle(mapOf(*args))) }
-        vm.viewModelScope.launch { vm.actions.collect { effects += it } }
-        vm.onInit()
-        return vm
-    }
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out waiting for $what: $effects")
     }
 
     @Test
