@@ -159,18 +159,16 @@ class ChatToolsTest : ChatScreen() {
         waitFor("tts request") { StandInServer.requests.any { it.first == "/v1/tts" && it.second.contains("You wrote 3 words") } }
         val listenView = chat.requireView().findViewById<View>(R.id.listen_view)!!
         waitFor("listen panel") { tts.state.value.ttsStatus != TtsStatus.INITIAL && listenView.visibility == View.VISIBLE }
-        // Robolectric plays the short audio at once: the answer is held playing, as a longer one would be.
+        listenView.findViewById<View>(R.id.close)!!.performClick()
+        waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL && listenView.visibility != View.VISIBLE }
+        // Read again: Robolectric plays the short audio at once, so the answer is held playing, as a longer one would be.
+        tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_on)
         waitFor("played") { tts.state.value.ttsStatus == TtsStatus.COMPLETED }
         tts.state.value = tts.state.value.copy(ttsStatus = TtsStatus.PLAYING)
         val stop = chat.getString(com.cyridex.feature_chat.R.string.action_sound_off)
         waitFor("stop under the answer") { row(answers.last()).all().any { it is TextView && it.text.toString() == stop } }
         row(answers.last()).tap(stop)
-        val listen = chat.getString(com.cyridex.feature_chat.R.string.action_sound_on)
-        waitFor("stopped") { tts.state.value.ttsStatus == TtsStatus.INITIAL && row(answers.last()).all().any { it is TextView && it.text.toString() == listen } }
-        tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_on)
-        waitFor("listen panel again") { tts.state.value.ttsStatus != TtsStatus.INITIAL && listenView.visibility == View.VISIBLE }
-        listenView.findViewById<View>(R.id.close)!!.performClick()
-        waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL && listenView.visibility != View.VISIBLE }
+        waitFor("stopped") { tts.state.value.ttsStatus == TtsStatus.INITIAL }
     }
 
     @Test

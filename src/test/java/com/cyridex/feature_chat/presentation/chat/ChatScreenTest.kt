@@ -149,11 +149,12 @@ class ChatScreenTest : ChatScreen() {
     private fun openSettings(): android.view.View {
         chat.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
         waitFor("settings") { host.navController.currentDestination?.id == R.id.chatSettingsFragment }
-        return host.childFragmentManager.primaryNavigationFragment!!.requireView().also { it.measure(0, 0); it.layout(0, 0, 1000, 3000) }
+        return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
 
+    /** Taps the row at [position] as the sheet's own layout shows it. */
     private fun RecyclerView.click(position: Int) {
-        measure(0, 0); layout(0, 0, 1000, 3000)
+        waitFor("row $position") { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.let { (it.findViewById<Button>(R.id.modelButton) ?: it).performClick() }
         idle()
     }
