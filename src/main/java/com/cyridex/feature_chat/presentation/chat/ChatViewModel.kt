@@ -206,7 +206,11 @@ class ChatViewModel internal constructor(
         viewModelScope.launch { // issue 11
             ttsManager.state.collect { tts ->
                 // While playing, the answer whose text is spoken offers stop (SOUND_OFF) instead of listen.
-                val speaking = { item: ChatItem -> if (item is ChatItem.ChatMessageItem.BotMessageItem) item.copy(isSpeaking = tts.ttsStatus == app.tts.TtsStatus.PLAYING && item.botAnswer.text == tts.text) else item }
+                // Progress and waveform ticks change no flag, so they leave every item as it is.
+                val speaking = { item: ChatItem ->
+                    val speaks = item is ChatItem.ChatMessageItem.BotMessageItem && tts.ttsStatus == app.tts.TtsStatus.PLAYING && item.botAnswer.text == tts.text
+                    if (item is ChatItem.ChatMessageItem.BotMessageItem && item.isSpeaking != speaks) item.copy(isSpeaking = speaks) else item
+                }
                 updateState { copy(listenState = ListenState(tts.ttsStatus, tts.newAmplitude, tts.currentProgressInMs), messages = messages.map(speaking)) }
             }
         }
@@ -265,7 +269,7 @@ class ChatViewModel internal constructor(
     /** A file chat starts from a saved text: its file message opens the chat and joins the history. */
     private suspend fun openFileChat(textId: String) {
         val fileMessage = withContext(ioDispatcher) { fileMessageFactory.createFileMessage(state.value.chatId, textId) }
-        val prompts = withContext(ioDispatcher) { kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { fileActionPromptsLoader.loadPrompts(it) } }
+        val prompts = withContext(ioDispatcher) { fileActionPromptsLoader.loadPrompts() }
         updateState {
             copy(chatMode = AnalyticsChatMode.FILE, messages = listOfNotNull(fileMessage?.let { ChatItem.ChatMessageItem.FileMessageItem(it, prompts) }))
         }
