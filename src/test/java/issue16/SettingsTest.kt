@@ -99,7 +99,12 @@ class SettingsTest {
         val storage = getKoin().get<KeyValueStorage>()
         val switches = listOf(R.id.followUpSwitch, R.id.modelsCompareSwitch).map { app.screen.requireView().findViewById<SwitchCompat>(it)!! }
         waitFor { switches.all { it.isShown && it.isChecked } }
-        switches.forEach { it.performClick() }
+        // One tap at a time, as a user taps: the screen has taken each switch's change before the next tap.
+        val settings = (app.screen as com.cyridex.feature_settings.presentation.SettingsFragment).viewModel
+        switches[0].performClick()
+        waitFor { !settings.state.value.followUpEnabled }
+        switches[1].performClick()
+        waitFor { !settings.state.value.modelsCompareEnabled }
         waitFor { storage.getBoolean(StorageKey.DISABLE_FOLLOW_UP) && storage.getBoolean(StorageKey.DISABLE_MODELS_COMPARE) }
         app.host.navController.popBackStack()
         assertTrue(answered("and then").none { it is ChatItem.FollowUpItem || it is ChatItem.ModelsCompareItem })
