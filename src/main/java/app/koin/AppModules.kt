@@ -93,7 +93,7 @@ val appModules: List<Module> = listOf(
     DashboardModules.module,
     chatScreenModule,
     chatSettingsModule,
-    featureImageSettingsDialogModule, // issue 12
+    featureImageSettingsDialogModule,
     premiumDialogModule,
     featureAuthModule,
     playIntegrityModule,
@@ -102,6 +102,6 @@ val appModules: List<Module> = listOf(
     featureSurveyModule,
     appModule,
     quasaZaModule,
-    featureRateDialogModule, // issue 12
-    libMarkdownModule, // issue 17
+    featureRateDialogModule,
+    libMarkdownModule,
 )

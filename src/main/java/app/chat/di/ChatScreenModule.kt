@@ -88,8 +88,8 @@ val chatScreenModule = module {
     factory { SystemMessageViewModelDelegate(get(), get(), get(), Dispatchers.IO) }
     factory { ChatSettingsViewModelDelegate(get(), get(), get(), get(), get(), get()) }
     factory { PromptQuestioningViewModelDelegate(get(), get()) }
-    includes(chatToolsModule) // issue 12
-    // issue 13: images, attachments, tools
+    includes(chatToolsModule)
+    // images, attachments, tools
     factory<MessageUpdater> { SaveChatMessageUseCaseImpl(get()) }
     factory<GenerateImageUseCase> { GenerateImageUseCaseImpl(get()) }
     factory<GetImageUseCase> { GetImageUseCaseImpl(get()) }
@@ -98,9 +98,9 @@ val chatScreenModule = module {
     factory { InputPayloadViewModelDelegate(get(), get(), get(), get(), get(), get(), get(), Dispatchers.IO) }
     factory { ToolsViewModelDelegate(get(), get(), get(), get(), get(), Dispatchers.IO) }
     viewModel { DetailedImageViewModel(get(), get()) }
-    single<api.ImageProPromptProvider> { app.prompts.provider.ImageProPromptProviderImpl(get(), get()) } // issue 11 s3
+    single<api.ImageProPromptProvider> { app.prompts.provider.ImageProPromptProviderImpl(get(), get()) }
     factory<app.chat.api.ImageProPromptLoader> { app.chat.usecases.ImageProPromptUseCaseImpl(get()) }
-    single<api.FileActionPromptsProvider> { app.prompts.provider.FileActionPromptsProviderImpl(get(), get()) } // issue 17
+    single<api.FileActionPromptsProvider> { app.prompts.provider.FileActionPromptsProviderImpl(get(), get()) }
     factory<app.chat.api.PromptsLoader> { app.chat.usecases.GetFileActionPromptsUseCaseImpl(get(), get()) }
 
     viewModel {
@@ -119,15 +119,15 @@ val chatScreenModule = module {
             sysMsgDelegate = get(),
             chatSettingsDelegate = get(),
             promptQuestioningDelegate = get(),
-            messageActionsDelegate = get(), // issue 12
+            messageActionsDelegate = get(),
             followUpDelegate = get(),
             modelsCompareDelegate = get(),
-            ttsManager = get(), // issue 11
-            imagesDelegate = get(), inputPayloadDelegate = get(), toolsDelegate = get(), // issue 13
-            checkShouldShowUserRate = get(), // issue 12 s3
+            ttsManager = get(),
+            imagesDelegate = get(), inputPayloadDelegate = get(), toolsDelegate = get(),
+            checkShouldShowUserRate = get(),
             imageSettingsFirstUsage = app.chat.usecases.ImageSettingsFirstUsageUseCaseImpl(get()),
-            imageProPromptLoader = get(), // issue 11 s3
-            markdownParser = get(), fileActionPromptsLoader = get(), // issue 17
+            imageProPromptLoader = get(),
+            markdownParser = get(), fileActionPromptsLoader = get(),
         )
     }
 }

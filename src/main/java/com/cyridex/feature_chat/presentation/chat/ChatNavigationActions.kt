@@ -94,11 +94,11 @@ internal class ChatNavigationActions {
         /** Opens the voice input sheet through its global action. */
         fun openVoiceInput(): NavDirections = ActionOnlyNavDirections(R.id.openVoiceInput)
 
-        /** issue 11: the paywall a chat limit opens (payload and from name the limit for analytics). */
+        /** The paywall a chat limit opens (payload and from name the limit for analytics). */
         fun openSubscription(payload: String, from: String): NavDirections =
             openHtmlWebViewFeature(HtmlType.CREATION_LIMITS, Placement.CREATION_LIMIT)
 
-        /** issue 11: a file message's document, shown as its text. */
+        /** A file message's document, shown as its text. */
         fun openDocument(document: com.cyridex.lib_open_ai.client.Message.FileMessage): NavDirections =
             openTextSelection(document.text)
     }
