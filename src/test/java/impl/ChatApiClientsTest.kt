@@ -51,7 +51,7 @@ class ChatApiClientsTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        // The lead's platform module (issue 3) binds these in the app.
+        // The app's platform module (platform/di/PlatformModuleHolder.kt) binds these.
         loadKoinModules(module {
             single<CurrentTimeProvider> { object : CurrentTimeProvider { override fun now() = System.currentTimeMillis() } }
             single<AppVersionProvider> { object : AppVersionProvider { override fun getAppVersion() = "3.1.0-test" } }

@@ -1,4 +1,4 @@
-package issue16
+package settings
 
 import android.view.View
 import android.widget.Button
@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.MainScreen
 import testing.waitFor
 
-/** Issue 16's screens as a user reaches them: the app's start, the main screen's settings button, the chat. */
+/** The settings screens as a user reaches them: the app's start, the main screen's settings button, the chat. */
 class FromAppStart(config: Map<String, String> = emptyMap()) {
     val activity: MainActivity
     val host: NavHostFragment

@@ -1,4 +1,4 @@
-package issue16
+package settings
 
 import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import storage.KeyValueStorage
 import storage.StorageKey
 
-/** Issue 16's screens that end in the chat, the language and pinned messages, from the app's start. */
+/** The settings screens that end in the chat, the language and pinned messages, from the app's start. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {

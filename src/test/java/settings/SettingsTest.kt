@@ -1,4 +1,4 @@
-package issue16
+package settings
 
 import android.os.Looper
 import android.widget.Button

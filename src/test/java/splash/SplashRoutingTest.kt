@@ -73,7 +73,7 @@ class SplashRoutingTest {
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
             val controller = Robolectric.buildActivity(MainActivity::class.java).create()
             val host = controller.get().supportFragmentManager.findFragmentById(AppResources.Ids.fragmentContainer) as NavHostFragment
-            // Screens of other issues not in the build yet: a blank fragment stands at their destination.
+            // A screen that can't be made: a blank fragment stands at its destination.
             host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
                 override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                     runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import storage.KeyValueStorage
 import storage.StorageKey
 
-/** The chat that issue 14's flows end in: online, with free messages left, opened from the main screen. */
+/** The chat that the photo, text recognition and voice input flows end in: online, with free messages left, opened from the main screen. */
 object ChatEnd {
     fun online() {
         GlobalContext.get().get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)

@@ -24,8 +24,8 @@ import storage.StorageKey
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The app from MainActivity to the main screen as a returning user reaches it. Screens not in the
- * build yet (the chat, issue 11) stand as empty fragments at their destinations.
+ * The app from MainActivity to the main screen as a returning user reaches it. A screen that can't
+ * be made stands as an empty fragment at its destination.
  */
 object MainScreen {
     fun start(whatsNewSeen: Boolean = true, intent: Intent? = null): Pair<MainActivity, NavHostFragment> {

@@ -1,4 +1,4 @@
-package issue14b
+package voiceinput
 
 import android.net.Uri
 import android.speech.SpeechRecognizer

@@ -41,7 +41,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import tokens.Tokenizer
 
-/** The Application has started Koin with the app's modules; the lead's platform and PrideNix bindings come from here. */
+/** The Application has started Koin with the app's modules; the platform and PrideNix bindings come from here. */
 @RunWith(RobolectricTestRunner::class)
 class SharedServicesTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
