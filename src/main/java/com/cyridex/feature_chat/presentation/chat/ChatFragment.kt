@@ -223,23 +223,23 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             { file: File -> viewModel.shareImage(file) },
             viewModel::onLoadVisualizationFailed,
             viewModel::onLoadVisualizationSuccess,
-            viewModel::onReloadImageClicked,
+            viewModel::onRetryGetImageUrl,
             viewModel::onSystemMessageClicked,
             viewModel::onSpannedTextFail,
             viewModel::onImageClicked,
             viewModel::onFollowUpQuestionClicked,
             viewModel::onFollowUpSettingsButtonClicked,
-            viewModel::onModelsCompareItemClicked,
-            viewModel::onModelsCompareSettingsButtonClicked,
-            viewModel::onUnsentMessageClicked,
-            viewModel::onChatSettingsBadgeClicked,
-            viewModel::onImageSettingsClicked,
-            viewModel::onFileMessageClicked,
-            viewModel::onStopSearchClicked,
+            viewModel::onModelCompareItemClicked,
+            viewModel::onModelCompareSettingsButtonClicked,
+            UnsentMessageClickRef(viewModel),
+            ChatSettingsBadgeRef(viewModel),
+            ImageSettingsBadgeRef(viewModel),
+            FileMessageClickRef(viewModel),
+            StopSearchClickRef(viewModel),
             viewModel::onLinkClicked,
-            viewModel::onSourceLinkClicked,
-            viewModel::onMessageLongClicked,
-            viewModel::onFileActionClicked,
+            SourceLinkClickRef(viewModel),
+            ItemLongClickRef(viewModel),
+            FileActionClickRef(viewModel),
         )
         addItemDecoration(itemDecoration)
         // Turning off the animator stops change animations from running while rows are replaced
@@ -306,13 +306,13 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
         onImageSettingsClicked = {
             hapticHelper.perform(binding.chatInput)
-            viewModel.onImageSettingsClicked()
+            viewModel.onImageSettingsBadgeClicked()
         }
         onTextEntered = { viewModel.onTextEntered(it.orEmpty()) }
     }
 
     private fun setupPayloadRecycler() = with(binding) {
-        inputPayloadRecycler.adapter = InputPayloadAdapter(viewModel::onInputPayloadDeleteClicked)
+        inputPayloadRecycler.adapter = InputPayloadAdapter(viewModel::onDeleteInputPayloadItemClicked)
         val decoration = MaterialDividerItemDecoration(root.context, MaterialDividerItemDecoration.HORIZONTAL)
         decoration.dividerThickness = dpToPx(4)
         decoration.setDividerColorResource(root.context, DesignR.color.divider)

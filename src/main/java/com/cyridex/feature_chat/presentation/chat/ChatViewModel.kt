@@ -247,7 +247,7 @@ class ChatViewModel internal constructor(
     }
 
     private suspend fun greet() {
-        updateState { copy(messages = listOf(ChatItem.GreetItem(currentTimeProvider.now(), 0))) }
+        updateState(SetMessagesReducer(listOf(ChatItem.GreetItem(currentTimeProvider.now(), 0))))
         chatSettingsDelegate.checkInitialSettings()
         setModel(state.value.model)
     }
@@ -276,21 +276,24 @@ class ChatViewModel internal constructor(
         setModel(state.value.model) // issue 11: the file chat's token limits
     }
 
-    fun onTextEntered(text: String) = updateState { copy(inputText = text) }
+    fun onTextEntered(text: String) = updateState(SetInputTextReducer(text))
 
     fun onSendClicked(text: String) {
         if (text.isBlank() || !state.value.isSendEnabled) return
         sendAction(ChatEffect.ClearInput)
         if (state.value.mode == ChatMode.QUESTIONING) {
             viewModelScope.launch {
-                promptQuestioningDelegate.runQuestioning(text, { query -> send(query) }) {
-                    sendAction(ChatEffect.ShowError(app.R.string.error_message))
-                }
+                promptQuestioningDelegate.runQuestioning(text, RunQuestioningFreeChatRef(this@ChatViewModel), RunQuestioningShowErrorRef(this@ChatViewModel))
             }
         } else {
-            viewModelScope.launch { send(text) }
+            viewModelScope.launch { runFreeChat(text) }
         }
     }
+
+    /** A free chat's message: sent as it is. */
+    internal suspend fun runFreeChat(text: String) = send(text)
+
+    fun showError() = sendAction(ChatEffect.ShowError(app.R.string.error_message))
 
     /** Checks the limit, then streams the answer into the list; a refused send shows the limit message. */
     private suspend fun send(text: String, displayText: String? = null, retried: Message.UserRequest? = null) {
@@ -393,13 +396,16 @@ class ChatViewModel internal constructor(
 
     // issue 12: a message action; regenerate, shorter and longer send their prompt as the next request.
     fun onMessageActionClicked(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = viewModelScope.launch {
-        messageActionsDelegate.onActionClicked(item, action, onVisualize = { (it as? ChatItem.ChatMessageItem.BotMessageItem)?.let { bot -> imagesDelegate.visualize(bot, ::onImageError) } }, onRequest = { text, display, _ -> send(text, display) })
+        messageActionsDelegate.onActionClicked(item, action, onVisualize = VisualizeClickHandler(this@ChatViewModel), onRequest = { text, display, _ -> send(text, display) })
     }
+
+    fun onVisualizeClicked(item: ChatItem.ChatMessageItem) =
+        (item as? ChatItem.ChatMessageItem.BotMessageItem)?.let { imagesDelegate.visualize(it, ProcessErrorReference(this)) }
 
     fun onFollowUpQuestionClicked(question: String, index: Int) = // issue 12
         followUpDelegate.onFollowUpQuestionClicked(question, index) { text, display, _ -> send(text, display) }
 
-    fun onModelsCompareItemClicked(model: GptModel, userRequestTimestamp: Long) = // issue 12
+    fun onModelCompareItemClicked(model: GptModel, userRequestTimestamp: Long) = // issue 12
         modelsCompareDelegate.onModelsCompareItemClicked(model, userRequestTimestamp, { setModel(it) }) { text, _, _ -> send(text) }
 
     // issue 12 s3: the interaction list's choice, web search and its sources, the rate prompt.
@@ -457,7 +463,7 @@ class ChatViewModel internal constructor(
         viewModelScope.launch { followUpDelegate.onFollowUpSettingsButtonClicked(show) }
     }
 
-    fun onModelsCompareSettingsButtonClicked(show: Boolean) {
+    fun onModelCompareSettingsButtonClicked(show: Boolean) {
         viewModelScope.launch { modelsCompareDelegate.onModelsCompareSettingsButtonClicked(show) }
     }
 
@@ -477,7 +483,7 @@ class ChatViewModel internal constructor(
         return true
     }
 
-    fun onMessageLongClicked(item: ChatItem.ChatMessageItem): Boolean {
+    fun onItemLongClicked(item: ChatItem.ChatMessageItem): Boolean {
         messageActionsDelegate.onMoreClicked(item)
         return true
     }
@@ -491,7 +497,7 @@ class ChatViewModel internal constructor(
 
     fun shareImage(file: java.io.File) = sendAction(ChatEffect.ShareFile(file))
 
-    fun onClearClicked() = updateState { copy(inputText = "") }
+    fun onClearClicked() = updateState(SetInputTextReducer(""))
 
     fun onVoiceInputClicked() = sendAction(ChatEffect.OpenVoiceInput)
 
@@ -553,12 +559,12 @@ class ChatViewModel internal constructor(
         val answer = Message.BotAnswer(UUID.randomUUID().toString(), request.chatId, request.timestamp + 1, text = text, finished = true)
         val item = ChatItem.ChatMessageItem.BotMessageItem(answer, SpannedString(""))
         updateState { copy(messages = messages + ChatItem.ChatMessageItem.UserMessageItem(request, notSent = false) + item) }
-        imagesDelegate.visualize(item, ::onImageError)
+        imagesDelegate.visualize(item, ProcessErrorReference(this))
     }
 
-    private fun onImageError(error: Throwable) = sendAction(ChatEffect.ShowError(app.R.string.error_message))
+    fun processError(error: Throwable?) = showError()
 
-    fun onImageSettingsClicked() = imagesDelegate.onImageIconClicked()
+    fun onImageSettingsBadgeClicked() = imagesDelegate.onImageIconClicked()
 
     fun onImageSettingsSelected(imageSettings: com.cyridex.lib_image_settings.model.ImageSettings) {
         imageSettingsFirstUsage.onChanged(true)
@@ -568,15 +574,15 @@ class ChatViewModel internal constructor(
     fun onImageClicked(item: ChatItem.ChatMessageItem.BotMessageItem) =
         item.botAnswer.visualization?.getUrl?.let { sendAction(ChatEffect.OpenImage(it)) }
 
-    fun onReloadImageClicked(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onRetryGetImageUrl(item, ::onImageError)
+    fun onRetryGetImageUrl(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onRetryGetImageUrl(item, ProcessErrorReference(this))
 
-    fun onRetryImageGeneration(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onRetryImageGeneration(item, ::onImageError)
+    fun onRetryImageGeneration(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onRetryImageGeneration(item, ProcessErrorReference(this))
 
     fun onFilesAccepted(uris: List<android.net.Uri>) = inputPayloadDelegate.onPayloadFilesPicked(uris)
 
     fun onTakePictureGranted() = inputPayloadDelegate.onCameraImagePayloadTaken()
 
-    fun onInputPayloadDeleteClicked(item: app.chat.payload.InputPayloadItem) = inputPayloadDelegate.onDeletePayloadItemClicked(item)
+    fun onDeleteInputPayloadItemClicked(item: app.chat.payload.InputPayloadItem) = inputPayloadDelegate.onDeletePayloadItemClicked(item)
 
     fun onAddClicked() = toolsDelegate.onToggleToolsPanel()
 

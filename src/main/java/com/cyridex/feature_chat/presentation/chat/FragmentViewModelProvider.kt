@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.cyridex.feature_chat.presentation.chat
 
 import androidx.fragment.app.Fragment

@@ -7,7 +7,7 @@ import logging.AppLog
 /**
  * Used as a catch handler, so the cause is never null; it is only logged and not rethrown.
  */
-internal class ResolveBotMessageErrorLogger : suspend FlowCollector<Message>.(cause: Throwable) -> Unit {
+internal class ResolveBotMessageErrorLogger : suspend FlowCollector<Message>.(Throwable) -> Unit {
 
     override suspend operator fun invoke(collector: FlowCollector<Message>, cause: Throwable) {
         AppLog.error(cause)

@@ -6,7 +6,7 @@ package com.cyridex.feature_chat.presentation.chat
  */
 private class RetryGetImageUrlErrorReference(
     private val receiver: ChatViewModel,
-) : suspend (throwable: Throwable?) -> Unit by
+) : suspend (Throwable?) -> Unit by
 { throwable ->
     receiver.processError(throwable)
 }

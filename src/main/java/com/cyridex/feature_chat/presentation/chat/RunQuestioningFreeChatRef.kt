@@ -6,7 +6,7 @@ package com.cyridex.feature_chat.presentation.chat
  */
 internal class RunQuestioningFreeChatRef(
     private val receiver: ChatViewModel,
-) : suspend (text: String) -> Unit {
+) : suspend (String) -> Unit {
 
     override suspend operator fun invoke(text: String) {
         receiver.runFreeChat(text)
