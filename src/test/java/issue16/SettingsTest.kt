@@ -1,6 +1,7 @@
 package issue16
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -9,8 +10,10 @@ import app.lifecycle.LifecycleTarget
 import app.res2.R
 import org.junit.After
 import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import stubs.server.StandInServer
+import testing.touch
 import testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,6 +86,22 @@ class SettingsTest {
     }
 
     @Test
+    fun whatsNewOpensItsSheetWhoseChoiceSettingsHandsToTheMainScreen() {
+        val app = FromAppStart()
+        app.openSettings()
+        app.screen.requireView().findViewById<View>(R.id.whatsNewButton)!!.touch()
+        waitFor { app.host.navController.currentDestination?.id == R.id.whatsNewBottomSheetFragment }
+        val sheet = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler)!!
+        // The web version is always on and last; settings hands it back to the main screen, which opens sign-in.
+        val last = list.adapter!!.itemCount - 1
+        list.scrollToPosition(last)
+        idle()
+        list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.touch()
+        waitFor { app.host.navController.currentDestination?.id == R.id.authFragment }
+    }
+
+    @Test
     fun followUpAndCompareSwitchesChangeWhatTheChatShows() {
         getKoin().get<KeyValueStorage>().putInt(StorageKey.FREE_MESSAGES, 5)
         val app = FromAppStart(mapOf("compare_models_show" to "true"))
@@ -106,6 +125,9 @@ class SettingsTest {
         switches[1].performClick()
         waitFor { !settings.state.value.modelsCompareEnabled }
         waitFor { storage.getBoolean(StorageKey.DISABLE_FOLLOW_UP) && storage.getBoolean(StorageKey.DISABLE_MODELS_COMPARE) }
+        // Reported as the chat's own switches report them.
+        val reported = FirebaseAnalytics.getInstance(app.activity).userProperties
+        assertEquals("false" to "false", reported["follow_up_questions_enabled"] to reported["model_compare_enabled"])
         app.host.navController.popBackStack()
         assertTrue(answered("and then").none { it is ChatItem.FollowUpItem || it is ChatItem.ModelsCompareItem })
     }

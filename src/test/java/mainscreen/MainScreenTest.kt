@@ -8,6 +8,8 @@ import androidx.navigation.fragment.NavHostFragment
 import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
 import com.cyridex.feature_free_messages.presentation.view.BradeNexView
+import com.cyridex.feature_html_webview.presentation.HtmlWebViewFragmentArgs
+import com.cyridex.feature_html_webview.presentation.model.HtmlType
 import com.cyridex.feature_main_screen.presentation.MainScreenFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.appbar.MaterialToolbar
@@ -31,6 +33,7 @@ import storage.StorageKey
 import stubs.server.StandInServer
 import testing.MainScreen
 import testing.idle
+import testing.touch
 
 /** The main screen as a returning user reaches it, from MainActivity's navigation graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,13 +73,20 @@ class MainScreenTest {
         assertTrue(counter.isVisible)
         val view = counter.actionView as BradeNexView
         assertEquals("5", view.findViewById<TextView>(R.id.counterView)!!.text.toString())
-        view.performClick()
-        idle()
-        assertEquals(R.id.bradeNexTutorialBottomSheet, host.navController.currentDestination?.id)
-        val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary)!!.performClick()
-        idle()
+        // "Got it" closes the tutorial; "Get unlimited" opens the paywall of the creation limits.
+        fun tap(button: String) {
+            view.touch()
+            idle()
+            assertEquals(R.id.bradeNexTutorialBottomSheet, host.navController.currentDestination?.id)
+            val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+            listOf(R.id.mbMain, R.id.mbSecondary).map { sheet.requireDialog().findViewById<TextView>(it)!! }.first { it.text == button }.touch()
+            idle()
+        }
+        tap("Got it")
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
+        tap("Get unlimited")
+        assertEquals(R.id.htmlWebViewFragment, host.navController.currentDestination?.id)
+        assertEquals(HtmlType.CREATION_LIMITS, HtmlWebViewFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).htmlType)
     }
 
     @Test

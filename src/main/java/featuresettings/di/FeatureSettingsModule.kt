@@ -60,7 +60,8 @@ import app.chat.usecases.CheckModelsCompareEnabledUseCaseImpl
 import app.chat.usecases.IsFollowUpAvailableUseCaseImpl
 import app.chat.usecases.IsModelsCompareAvailableUseCaseImpl
 import app.limits.ChatConfigAdapter
-import storage.StorageKey
+import app.chat.usecases.FollowUpEnabledSetterImpl
+import app.chat.usecases.ModelsCompareEnabledSetterImpl
 import com.cyridex.feature_settings.presentation.SettingsViewModel
 import debug.settings.delegate.DebugSettingsViewmodelDelegate
 import kotlinx.coroutines.Dispatchers
@@ -120,21 +121,12 @@ val featureSettingsModule: Module =
         single { ChatConfigAdapter(get()) }
         single<TrialCheck> { IsFollowUpAvailableUseCaseImpl(get()) }
         single<PremiumCheck> { CheckFollowUpEnabledUseCaseImpl(get(), get()) }
-        // The chat's own setters (FollowUpEnabledSetterImpl, ModelsCompareEnabledSetterImpl) also
-        // report to the chat analytics, which is not in the build yet: these write the same keys.
-        single<FlagSetter> { storageFlag(get(), StorageKey.DISABLE_FOLLOW_UP) }
+        single<FlagSetter> { FollowUpEnabledSetterImpl(get(), get()) }
         single<NotificationCheck> { IsModelsCompareAvailableUseCaseImpl(get()) }
         single<OnboardingCheck> { CheckModelsCompareEnabledUseCaseImpl(get(), get()) }
-        single<ToggleSaver> {
-            val flag = storageFlag(get(), StorageKey.DISABLE_MODELS_COMPARE)
-            object : ToggleSaver { override suspend fun toggle(value: Boolean) = flag.setFlag(value) }
-        }
+        single<ToggleSaver> { ModelsCompareEnabledSetterImpl(get(), get()) }
         single<GetWhatsNewItemsUseCase> { GetWhatsNewItemsUseCaseImpl(get()) }
         single<CheckHasWhatsNewUseCase> { CheckHasWhatsNewUseCaseImpl(get()) }
         // The profile row's email (the sign-in module binds the rest of auth).
         single<GetProfileEmailUseCase> { GetProfileEmailUseCaseImpl(get()) }
     }
-
-/** Stores a switch as its disable flag (enabled true writes false). */
-private fun storageFlag(storage: KeyValueStorage, key: StorageKey) =
-    object : FlagSetter { override suspend fun setFlag(value: Boolean) = storage.putBoolean(key, !value) }
