@@ -2,11 +2,14 @@ package mainscreen
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.cyridex.chat.MainActivity
 import com.cyridex.chat.R
+import com.cyridex.feature_chat.presentation.chat.ChatFragment
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
 import com.cyridex.feature_free_messages.presentation.view.BradeNexView
 import com.cyridex.feature_html_webview.presentation.HtmlWebViewFragmentArgs
 import com.cyridex.feature_html_webview.presentation.model.HtmlType
@@ -33,6 +36,9 @@ import storage.StorageKey
 import stubs.server.StandInServer
 import testing.MainScreen
 import testing.idle
+import testing.waitFor
+import whatsnew.WhatsNewItem
+import whatsnew.presentation.WhatsNewAdapter
 import testing.touch
 
 /** The main screen as a returning user reaches it, from MainActivity's navigation graph. */
@@ -105,6 +111,36 @@ class MainScreenTest {
         host.navController.navigate(R.id.action_global_main_screen)
         idle()
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun imageGenerationFromWhatsNewAndAllFeaturesOpensTheImageChatThatDrawsItsPrompt() {
+        val (activity, host) = MainScreen.start(whatsNewSeen = false)
+        fun View.texts(): List<CharSequence> = (this as? TextView)?.let { listOf(it.text) } ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
+        fun rowShowing(list: RecyclerView, text: String): View? = (0 until list.childCount).map(list::getChildAt).firstOrNull { row -> row.texts().any { it.toString() == text } }
+        fun imageDrawn() {
+            waitFor {
+                val chat = (host.childFragmentManager.primaryNavigationFragment as? ChatFragment)?.viewModel?.state?.value
+                chat != null && chat.isImageChat && chat.messages.filterIsInstance<BotMessageItem>().any { it.botAnswer.visualization?.getUrl != null }
+            }
+            host.navController.popBackStack()
+            idle()
+        }
+        // What's New's image generation item.
+        val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
+        val items = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler)!!
+        val at = (items.adapter as WhatsNewAdapter).currentList.indexOf(WhatsNewItem.IMAGE_GENERATION)
+        items.scrollToPosition(at)
+        idle()
+        items.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.actionButton)!!.touch()
+        imageDrawn()
+        // All features' image generation.
+        (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).onAllFeaturesSelected()
+        waitFor { host.navController.currentDestination?.id == R.id.allFeaturesFragment }
+        val features = activity.requireViewById<RecyclerView>(R.id.featureList)
+        waitFor { rowShowing(features, "Image generation") != null }
+        rowShowing(features, "Image generation")!!.touch()
+        imageDrawn()
     }
 
     @Test

@@ -47,7 +47,7 @@ class DashboardTest {
         val items = { (list().adapter as DashboardAdapter).currentList }
         // Old design: premium features, the suggested actions, then the categories of suggested.json.
         waitFor { items().lastOrNull() is DashboardItem.ActionPromptItem }
-        assertEquals(listOf("text_from_photo"), items().filterIsInstance<DashboardItem.SuggestionList>().single().suggestions.map { it.prompt.id })
+        assertEquals(listOf("text_from_photo", "image_generation"), items().filterIsInstance<DashboardItem.SuggestionList>().single().suggestions.map { it.prompt.id })
         assertEquals(DashboardItem.CategoryHeaderItem("Suggested", isFirst = true), items().filterIsInstance<DashboardItem.CategoryHeaderItem>().single())
 
         // A prompt opens its chat.

@@ -223,7 +223,8 @@ class ChatViewModel internal constructor(
                 args.message != null -> openSavedChat(args.message.chatId).also { updateState { copy(scrollPosition = messages.indexOfFirst { (it as? ChatItem.ChatMessageItem)?.message == args.message }.takeIf { it >= 0 }) } } // issue 16: a pinned message opens its chat there
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
-                    if (args.withProImageSettings) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
+                    // The image generation prompt opens an image chat as the pro image settings do.
+                    if (args.withProImageSettings || args.prompt?.id == com.cyridex.lib_prompts.model.CustomAction.IMAGE_GENERATION.promptId) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
                     greet()
                     if (args.withProImageSettings) imagesDelegate.addImageSettingsItem() // issue 13
                     if (args.withProImageSettings) imageProPromptLoader.loadImageProPrompt().let { p -> updateState { copy(imageProPrompt = app.utils.ConsumableValue(p)) } } // issue 11 s3

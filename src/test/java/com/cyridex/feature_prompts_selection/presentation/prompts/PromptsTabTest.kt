@@ -1,8 +1,12 @@
 package com.cyridex.feature_prompts_selection.presentation.prompts
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.cyridex.feature_chat.presentation.chat.ChatFragment
+import com.cyridex.feature_chat.presentation.chat.ChatItem.ChatMessageItem.BotMessageItem
+import com.cyridex.feature_chat.presentation.chat.ChatItem.PromptItem.PromptQuestionItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -13,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import promptsselection.R
 import stubs.server.StandInServer
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +38,26 @@ class PromptsTabTest {
         fun RecyclerView.prompts() = rows().mapNotNull { it.findViewById<TextView>(R.id.primary_text)?.text?.toString() }
         fun RecyclerView.prompt(title: String) = rows().first { it.findViewById<TextView>(R.id.primary_text)?.text == title }
         fun RecyclerView.category(name: String) = rows().first { (it as TextView).text == name }
+    }
+
+    @Test
+    fun promptWithQuestionsAsksThemAndSendsTheAnswersInItsText() {
+        val (activity, host) = MainScreen.startAtTab(R.id.promptsFragment)
+        testing.ChatEnd.networkOnline()
+        val categories = activity.requireViewById<RecyclerView>(R.id.prompts_list)
+        val prompts = activity.requireViewById<RecyclerView>(R.id.second_list)
+        waitFor { "Writing" in categories.categories() }
+        categories.category("Writing").touch()
+        waitFor { "Short story" in prompts.prompts() }
+        prompts.prompt("Short story").touch()
+        waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
+        val chat = host.childFragmentManager.primaryNavigationFragment as ChatFragment
+        val items = { chat.viewModel.state.value.messages }
+        waitFor { items().any { it is PromptQuestionItem && it.text == "What should the story be about?" } }
+        val input = chat.requireView().findViewById<View>(R.id.chat_input)!!
+        input.findViewById<EditText>(R.id.inputEditText)!!.setText("a brave cat")
+        input.findViewById<View>(R.id.suffixButton)!!.touch()
+        waitFor { items().filterIsInstance<BotMessageItem>().any { it.botAnswer.finished && it.botAnswer.text.endsWith("Write a short story about a brave cat.") } }
     }
 
     @Test
