@@ -1,8 +1,12 @@
 package app.chat
 
+import android.Manifest
 import android.content.ClipboardManager
 import android.content.Intent
+import android.speech.tts.TextToSpeech
 import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -31,13 +35,16 @@ import org.robolectric.Shadows.shadowOf
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
+import org.robolectric.shadows.ShadowTextToSpeech
+import org.robolectric.shadows.ShadowToast
 import testing.ChatScreen
+import testing.touch
 
 /** The chat's message tools from the chat screen, started from the app's start against the stand-in, tapped as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class ChatToolsTest : ChatScreen() {
     @Before
-    fun setUp() = start()
+    fun setUp() = start { FirebaseRemoteConfig.publish(emptyMap()) }
 
     @After
     fun tearDown() {
@@ -58,7 +65,29 @@ class ChatToolsTest : ChatScreen() {
         send(text)
     }
 
-    private fun tapOnAnswer(label: Int) = row(answers.last()).tap(chat.getString(label))
+    /** Touches the answer's control labelled [label] (or the clickable view beside it). */
+    private fun tapOnAnswer(label: Int) {
+        val shown = row(answers.last()).all().first { it is TextView && it.text.toString() == chat.getString(label) }
+        (listOf(shown) + (shown.parent as ViewGroup).all()).first { it.hasOnClickListeners() }.touch()
+        idle()
+    }
+
+    /** The toolbar menu's Listen: the listen panel reads the chat's last answer aloud (record-audio granted earlier). */
+    private fun listenInPanel() {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val item = chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_listen)
+        assertTrue(item.isVisible && item.isEnabled)
+        chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_listen, 0)
+        idle()
+    }
+
+    /** The remote config publishes [values] and the app fetches them. */
+    private fun configured(vararg values: Pair<String, String>) {
+        FirebaseRemoteConfig.publish(mapOf(*values))
+        var fetched = false
+        ProcessLifecycleOwner.get().lifecycleScope.launch { koin.get<ConfigManager>().fetchAndActivate(); fetched = true }
+        waitFor("config") { fetched }
+    }
 
     /** The answer's "more" opens the interaction list sheet; [type] is chosen there. */
     private fun choose(type: ActionType) {
@@ -135,14 +164,15 @@ class ChatToolsTest : ChatScreen() {
         val question = followUps.questions.last()
         send { row(followUps).tap(question) }
         assertEquals("You wrote 7 words: $question", answers.last().botAnswer.text)
+        // The second answer's questions come under it, in a row of their own.
+        waitFor("follow-ups of the second answer") { items.last() is ChatItem.FollowUpItem && (items.last() as ChatItem.FollowUpItem).questions.size == 2 && !chat.viewModel.state.value.isFollowUpLoading }
+        assertEquals(listOf(answers.last(), items.last()), items.takeLast(2))
+        assertEquals(1, items.count { it is ChatItem.FollowUpItem })
     }
 
     @Test
     fun compareAsksAnotherModel() {
-        FirebaseRemoteConfig.publish(mapOf("compare_models_show" to "true"))
-        var fetched = false
-        ProcessLifecycleOwner.get().lifecycleScope.launch { fetched = koin.get<ConfigManager>().fetchAndActivate() }
-        waitFor("config") { fetched }
+        configured("compare_models_show" to "true")
         answered()
         waitFor("compare") { items.any { it is ChatItem.ModelsCompareItem } }
         send { row(items.single { it is ChatItem.ModelsCompareItem }).tap(chat.getString(GptModel.CLAUDE_HAIKU.captionRes)) }
@@ -152,23 +182,46 @@ class ChatToolsTest : ChatScreen() {
 
     @Test
     fun listenPlaysTheAnswerAndStopEndsIt() {
-        koin.get<KeyValueStorage>().putBoolean(StorageKey.IS_TTS_LAUNCHED_BEFORE, true)
-        answered()
+        answered("Read me a line about rain")
         val tts = koin.get<TtsManager>()
+        val toAnswer = { StandInServer.requests.count { it.first == "/v1/tts" && it.second.contains("Read me a line about rain") } }
+        // A new user's Listen under the answer shows the limit; the listen panel's read-aloud launches the server voice.
         tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_on)
-        waitFor("tts request") { StandInServer.requests.any { it.first == "/v1/tts" && it.second.contains("You wrote 3 words") } }
+        waitFor("limit") { activity.window.decorView.all().any { it is TextView && it.text.toString() == chat.getString(R.string.tts_limit_reached) } }
+        assertEquals(0, toAnswer())
+        listenInPanel()
         val listenView = chat.requireView().findViewById<View>(R.id.listen_view)!!
-        waitFor("listen panel") { tts.state.value.ttsStatus != TtsStatus.INITIAL && listenView.visibility == View.VISIBLE }
-        listenView.findViewById<View>(R.id.close)!!.performClick()
+        waitFor("listen panel") { toAnswer() == 1 && tts.state.value.ttsStatus != TtsStatus.INITIAL && listenView.visibility == View.VISIBLE }
+        listenView.findViewById<View>(R.id.close)!!.touch()
         waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL && listenView.visibility != View.VISIBLE }
-        // Read again: Robolectric plays the short audio at once, so the answer is held playing, as a longer one would be.
+        // Listen under the answer now reads it: Robolectric may play the short audio at once, so the answer is held playing, as a longer one would be.
         tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_on)
-        waitFor("played") { tts.state.value.ttsStatus == TtsStatus.COMPLETED }
+        waitFor("played") { toAnswer() == 2 && tts.state.value.ttsStatus in listOf(TtsStatus.PLAYING, TtsStatus.COMPLETED) }
         tts.state.value = tts.state.value.copy(ttsStatus = TtsStatus.PLAYING)
         val stop = chat.getString(com.cyridex.feature_chat.R.string.action_sound_off)
         waitFor("stop under the answer") { row(answers.last()).all().any { it is TextView && it.text.toString() == stop } }
-        row(answers.last()).tap(stop)
+        tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_off)
         waitFor("stopped") { tts.state.value.ttsStatus == TtsStatus.INITIAL }
+    }
+
+    @Test
+    fun aFailedReadAloudShowsItsMessage() {
+        // Taps read aloud with the device's voice; its speech engine starts and has no voice for the answer's language.
+        configured("tts_open_ai_on_tap" to "false")
+        answered()
+        listenInPanel()
+        waitFor("device speech engine") { ShadowTextToSpeech.getLastTextToSpeechInstance() != null }
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).onInitListener.onInit(TextToSpeech.SUCCESS)
+        waitFor("message") { ShadowToast.getTextOfLatestToast() == chat.getString(R.string.ttsCommonError) }
+    }
+
+    @Test
+    fun visualizeTurnsTheAnswerIntoAnImage() {
+        configured("image_for_answer_available" to "true")
+        answered("a lighthouse at night")
+        choose(ActionType.VISUALIZE)
+        waitFor("image") { answers.last().botAnswer.visualization?.getUrl != null }
+        assertTrue(StandInServer.requests.any { it.first == "/v1/images/generations" && it.second.contains("a lighthouse at night") })
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.cyridex.lib_open_ai.client.Message.UserRequest
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -83,6 +84,7 @@ class FollowUpViewModelDelegate(
                 .onStart {
                     reduce { copy(isFollowUpLoading = true) }
                 }
+                .onCompletion { reduce { copy(isFollowUpLoading = false) } }
                 .catch {
                     reduce { copy(isFollowUpLoading = false) }
                     onLoaded()

@@ -128,6 +128,7 @@ val chatScreenModule = module {
             imageSettingsFirstUsage = app.chat.usecases.ImageSettingsFirstUsageUseCaseImpl(get()),
             imageProPromptLoader = get(), // issue 11 s3
             markdownParser = get(), fileActionPromptsLoader = get(), // issue 17
+            ttsLaunchedFlagSaver = app.chat.usecases.TtsLaunchedFlagSaver(get()), featureSwitcher = get(),
         )
     }
 }

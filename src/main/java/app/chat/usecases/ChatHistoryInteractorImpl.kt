@@ -106,6 +106,8 @@ internal class ChatHistoryInteractorImpl(
         request: UserRequest,
     ): Pair<Boolean, Int>{
         val lastMessage = history.lastOrNull()?.message
+        // A retried request takes the place of its try that was not sent.
+        history.removeAll { it.message is UserRequest && it.message.timestamp == request.timestamp }
 
         // A message from another chat starts a fresh history.
         if (lastMessage != null && lastMessage.chatId != request.chatId) {

@@ -44,6 +44,7 @@ class GetCompletionFlowUseCaseImpl(
         useWebSearch: Boolean,
     ): Flow<Message> {
         systemRequest?.let { chatHistory.saveSystemRequest(it) }
+        chatDataRepository.deleteMessage(userRequest) // a retried request takes the place of its try that was not sent
         chatDataRepository.saveMessage(userRequest)
         // The request joins the history only if it fits the model's token window with the answer's share.
         val (isFit, tokens) = chatHistory.checkRequestLimit(userRequest)

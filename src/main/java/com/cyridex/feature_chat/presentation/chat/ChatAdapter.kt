@@ -406,6 +406,7 @@ class ChatAdapter(
             (binding.list.adapter as? ActionAdapter)?.submitList(item.actions)
             // The retry button takes clicks only for unsent messages.
             binding.retryButton.isClickable = item.notSent
+            binding.retryButton.isVisible = item.notSent
 
             // Payloads are split into images and files, and each group goes to its own list.
             val (images, files) = item.payloadItems.partitionPayloads()

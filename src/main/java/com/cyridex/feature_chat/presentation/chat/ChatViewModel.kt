@@ -57,7 +57,7 @@ class ChatViewModel internal constructor(
     val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
     val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
     val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
-    private val ttsManager: app.tts.TtsManager, // issue 11: the chat read aloud in the listen panel
+    internal val ttsManager: app.tts.TtsManager, // the chat read aloud in the listen panel
     private val imagesDelegate: app.chat.delegates.ImagesViewModelDelegate, // issue 13
     private val inputPayloadDelegate: app.chat.delegates.InputPayloadViewModelDelegate, // issue 13
     private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate, // issue 13
@@ -66,6 +66,8 @@ class ChatViewModel internal constructor(
     private val imageProPromptLoader: app.chat.api.ImageProPromptLoader, // issue 11 s3: the Image Pro chat's prompt
     private val markdownParser: app.markdown.MarkdownParser, // issue 17: answers rendered from markdown
     private val fileActionPromptsLoader: app.chat.api.PromptsLoader, // issue 17: the prompts under a file message
+    private val ttsLaunchedFlagSaver: app.chat.api.VoidAction, // remembers that the read-aloud was used
+    private val featureSwitcher: features.FeatureSwitcher,
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
     messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
@@ -117,7 +119,7 @@ class ChatViewModel internal constructor(
         /** Every question of the prompt has been asked, so the next answer completes the query. */
         val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
         val isGenerating: Boolean get() = isInProgress
-        val isSendEnabled: Boolean get() = !isInProgress && !isLoading
+        val isSendEnabled: Boolean get() = !isInProgress && !isLoading || isProgressStoppable // as Stop while an answer streams
         val isReadyForSystemRequest: Boolean get() = messages.none { it is ChatItem.ChatMessageItem }
         val selectedModel: GptModel get() = model
         val isResetChatEnabled: Boolean get() = messages.any { it is ChatItem.ChatMessageItem } && !isInProgress
@@ -215,6 +217,7 @@ class ChatViewModel internal constructor(
             }
         }
         if (state.value.messages.isNotEmpty()) return
+        viewModelScope.launch { collectErrors() } // a failed read-aloud shows its message
         toolsDelegate.loadTools() // issue 13
         viewModelScope.launch {
             val args = args
@@ -279,7 +282,7 @@ class ChatViewModel internal constructor(
     fun onTextEntered(text: String) = updateState { copy(inputText = text) }
 
     fun onSendClicked(text: String) {
-        if (text.isBlank() || !state.value.isSendEnabled) return
+        if (text.isBlank() || state.value.isInProgress || !state.value.isSendEnabled) return
         sendAction(ChatEffect.ClearInput)
         if (state.value.mode == ChatMode.QUESTIONING) {
             viewModelScope.launch {
@@ -305,6 +308,7 @@ class ChatViewModel internal constructor(
         val request = retried ?: Message.UserRequest(current.chatId, text, currentTimeProvider.now(), displayText, current.payloadItems.toRequestPayloads())
         val systemRequest = chatSettingsDelegate.buildSystemRequest()
         val userItem = ChatItem.ChatMessageItem.UserMessageItem(request, notSent = false)
+        updateState(ClearTransientMessagesReducer) // the last answer's follow-ups and compare go with a new message
         updateState {
             copy(
                 messages = messages.filterNot { it.timestamp == request.timestamp } + userItem,
@@ -338,7 +342,7 @@ class ChatViewModel internal constructor(
     private fun appendAnswer(chunk: Message.BotAnswer) = updateState {
         val existing = messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().find { it.botAnswer.id == chunk.id }
         val answer = existing?.botAnswer?.let { it.copy(text = it.text + chunk.text, finished = chunk.finished, visualization = chunk.visualization ?: it.visualization) } ?: chunk
-        val item = ChatItem.ChatMessageItem.BotMessageItem(answer, markdownParser.render(answer.text).spannedText, inProgress = !answer.finished)
+        val item = ChatItem.ChatMessageItem.BotMessageItem(answer, markdownParser.render(answer.text).spannedText, inProgress = !answer.finished, isVisualizationAvailable = isVisualizationAvailable)
         copy(messages = if (existing == null) messages.filterNot { it is ChatItem.ChatMessageItem.SearchMessageItem } + item else messages.map { if (it === existing) item else it })
     }
 
@@ -526,6 +530,7 @@ class ChatViewModel internal constructor(
     fun startListen() {
         val answer = state.value.messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().lastOrNull() ?: return
         ttsManager.play(fromTap = true, text = answer.botAnswer.text)
+        ttsLaunchedFlagSaver()
     }
 
     fun onPlayPauseClicked() = when (state.value.listenState.status) {
@@ -582,9 +587,11 @@ class ChatViewModel internal constructor(
 
     fun onToolItemClicked(item: presentation.tools.ToolItem) = toolsDelegate.onToolItemClicked(item)
 
+    private val isVisualizationAvailable get() = featureSwitcher.isEnabled(features.FeatureFlag.ANSWER_VISUALIZATION)
+
     private fun Message.toItem(): ChatItem? = when (this) {
         is Message.UserRequest -> ChatItem.ChatMessageItem.UserMessageItem(this, notSent = false)
-        is Message.BotAnswer -> ChatItem.ChatMessageItem.BotMessageItem(this, markdownParser.render(text).spannedText)
+        is Message.BotAnswer -> ChatItem.ChatMessageItem.BotMessageItem(this, markdownParser.render(text).spannedText, isVisualizationAvailable = isVisualizationAvailable)
         is Message.FileMessage -> ChatItem.ChatMessageItem.FileMessageItem(this, emptyList())
         else -> null
     }

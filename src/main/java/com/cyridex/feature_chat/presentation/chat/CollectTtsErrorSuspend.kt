@@ -4,5 +4,5 @@ package com.cyridex.feature_chat.presentation.chat
  * Suspends while errorFlow is collected; each error is handled in arrival order.
  */
 internal suspend fun CollectTtsErrorSuspend(viewModel: ChatViewModel) {
-    viewModel.ttsHolder.errorFlow.collect(TtsErrorCollector(viewModel))
+    viewModel.ttsManager.events.collect(TtsErrorCollector(viewModel))
 }

@@ -5,5 +5,5 @@ package com.cyridex.feature_chat.presentation.chat
  */
 internal suspend fun ChatViewModel.collectErrors() {
     // Suspends while the error flow is active; each error is handled independently.
-    ttsController.errors().collect(TtsErrorCollector(this))
+    ttsManager.events.collect(TtsErrorCollector(this))
 }

@@ -1,8 +1,8 @@
 package com.cyridex.feature_chat.presentation.chat
 
 import app.R
-import app.tts.TtsError
-import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatAction.ShowErrorMessage
+import app.tts.TtsErrorEvent as TtsError
+import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect.ShowErrorMessage
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TtsErrorCollector(
@@ -15,13 +15,13 @@ internal class TtsErrorCollector(
             TtsError.INTERNET_ERROR -> {
                 // Sent as a one-off effect, not state, so the message is shown once and not
                 // replayed.
-                viewModel.sendEffect(
+                viewModel.sendAction(
                     ShowErrorMessage(R.string.ttsInternetError),
                 )
             }
 
             TtsError.COMMON_ERROR -> {
-                viewModel.sendEffect(
+                viewModel.sendAction(
                     ShowErrorMessage(R.string.ttsCommonError),
                 )
             }

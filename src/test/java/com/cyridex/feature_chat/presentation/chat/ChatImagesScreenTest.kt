@@ -9,9 +9,11 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.images.PickedMedia
 import com.cyridex.chat.R
@@ -41,6 +43,15 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.ChatScreen
+import testing.touch
+import app.billing.domain.BuySubscriptionUseCase
+import app.billing.domain.GetGoogleSubscriptionsUseCase
+import billing.SubscriptionsResult
+import com.android.billingclient.api.PlayStoreStandIn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import java.io.File
 
 /** The device's media store: what the gallery receives, kept as files. */
@@ -66,12 +77,17 @@ class GalleryStore : ContentProvider() {
 class ChatImagesScreenTest : ChatScreen() {
     private val ctx get() = RuntimeEnvironment.getApplication()
 
+    /** FileProvider keeps the roots it read in a static cache, while each test's app has a data directory of its own. */
+    private fun forgetFileRoots() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+
     @Before
-    fun setUp() = start { FirebaseRemoteConfig.publish(emptyMap()); Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media") }
+    fun setUp() = start { FirebaseRemoteConfig.publish(emptyMap()); Robolectric.setupContentProvider(PickedMedia::class.java, "picked.media"); forgetFileRoots() }
 
     @After
     fun tearDown() {
         com.bumptech.glide.Glide.tearDown()
+        PlayStoreStandIn.clear()
+        forgetFileRoots()
         stopKoin()
         StandInServer.stop()
     }
@@ -151,11 +167,11 @@ class ChatImagesScreenTest : ChatScreen() {
 
     /** Opens the tools panel and taps the tool titled [title]. */
     private fun tapTool(title: Int) {
-        if (!view(R.id.tools_recycler).isShown) view(R.id.chat_input).findViewById<View>(R.id.addButton)!!.performClick()
+        if (!view(R.id.tools_recycler).isShown) view(R.id.chat_input).findViewById<View>(R.id.addButton)!!.touch()
         waitFor("tools") { view(R.id.tools_recycler).isShown && (view(R.id.tools_recycler) as RecyclerView).adapter!!.itemCount > 0 }
         val tools = view(R.id.tools_recycler) as RecyclerView
         val at = (0 until tools.adapter!!.itemCount).first { tools.row(it).findViewById<android.widget.Button>(R.id.chat_tool_button)!!.text == ctx.getString(title) }
-        tools.row(at).findViewById<View>(R.id.chat_tool_button)!!.performClick()
+        tools.row(at).findViewById<View>(R.id.chat_tool_button)!!.touch()
         idle()
     }
 
@@ -200,6 +216,28 @@ class ChatImagesScreenTest : ChatScreen() {
         assertEquals(1, attached)
         (view(R.id.input_payload_recycler) as RecyclerView).row(0).findViewById<View>(R.id.payload_button)!!.performClick()
         waitFor("removed") { attached == 0 }
+    }
+
+    @Test
+    fun theCameraWritesThePhotoThroughTheAppsFileProvider() {
+        // The camera is for subscribers: the user buys a year (the Play Store stand-in takes this payment).
+        PlayStoreStandIn.payNextPurchase()
+        val bought = GlobalScope.async(Dispatchers.IO) {
+            var products = koin.get<GetGoogleSubscriptionsUseCase>()()
+            while (products !is SubscriptionsResult.Success) products = koin.get<GetGoogleSubscriptionsUseCase>()().also { delay(20) }
+            koin.get<BuySubscriptionUseCase>().purchaseSubscription(activity, products.subscriptions.first())
+        }
+        while (!bought.isCompleted) idle()
+        open()
+        tapTool(R.string.tool_camera)
+        waitFor("camera") { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val request = shadowOf(activity).nextStartedActivityForResult
+        @Suppress("DEPRECATION")
+        val output = request.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE to "content", request.intent.action to output.scheme)
+        ctx.contentResolver.openOutputStream(output)!!.use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        waitFor("photo attached") { attached == 1 && chat.viewModel.state.value.payloadItems.none { it.textless } }
     }
 
     @Test

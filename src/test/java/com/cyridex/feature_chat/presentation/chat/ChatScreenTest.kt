@@ -2,6 +2,7 @@ package com.cyridex.feature_chat.presentation.chat
 
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import app.chat.api.ChatHistory
 import chatsettings.GptModelAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.ChatScreen
+import testing.touch
 
 /** The chat screen from the app's start: MainActivity's graph opens it as the main screen does, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,13 +90,32 @@ class ChatScreenTest : ChatScreen() {
     fun stopHaltsTheStream() {
         open()
         val input = chat.requireView().findViewById<com.cyridex.lib_design.view.ChatInput>(R.id.chat_input)!!
-        input.findViewById<EditText>(R.id.inputEditText)!!.setText("a long question to answer")
-        input.findViewById<android.view.View>(R.id.suffixButton)!!.performClick()
+        input.findViewById<EditText>(R.id.inputEditText)!!.setText("a long question to answer ".repeat(100))
+        val button = input.findViewById<android.view.View>(R.id.suffixButton)!!
+        button.touch()
         assertTrue(chat.viewModel.state.value.isInProgress)
-        input.onStopClicked!!.invoke()
+        idle()
+        // The send button shows Stop, and a touch reaches it.
+        button.touch()
         Thread.sleep(500)
         repeat(20) { idle(); Thread.sleep(20) }
         assertTrue(!chat.viewModel.state.value.isInProgress && answers.none { it.botAnswer.finished })
+    }
+
+    @Test
+    fun aMessageNotSentShowsRetryWhichSendsItOnce() {
+        open()
+        StandInServer.stop()
+        type("Tell me about ocean tides")
+        val asked = { list.row(items.indexOfFirst { it is ChatItem.ChatMessageItem.UserMessageItem }) }
+        waitFor("not sent") { asked().findViewById<android.view.View>(R.id.retry_button)!!.isShown }
+        assertEquals(chat.getString(R.string.message_not_sent), asked().findViewById<TextView>(R.id.not_sent_text_view)!!.text.toString())
+        StandInServer.start()
+        send { asked().findViewById<android.view.View>(R.id.retry_button)!!.touch(); idle() }
+        val sent = StandInServer.requests.first { it.first == "/v1/chat/completions" && it.second.contains("ocean tides") }.second
+        assertEquals(sent, 1, Regex("Tell me about ocean tides").findAll(sent).count())
+        // A sent message shows neither the label nor Retry.
+        assertTrue(listOf(R.id.retry_button, R.id.not_sent_text_view).none { asked().findViewById<android.view.View>(it)!!.isShown })
     }
 
     @Test
