@@ -648,7 +648,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
             is ChatEffect.ResetChat -> showClearChatDialog(action)
             is ChatEffect.PickFiles -> pickFiles(action)
             is ChatEffect.TakePicture -> takePicture(action)
-            // issue 11: the view model's other effects
+            // The view model's other effects
             is ChatEffect.ShowToast -> showCaptionSnackbar(ChatEffect.ShowCaption(action.model))
             is ChatEffect.ShowError -> showSnackbar(action.messageRes)
             is ChatEffect.SystemMessageAction -> viewModel.onSystemMessageActionShown(action)
@@ -677,7 +677,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
         }
     }
 
-    /** issue 11: a paywall with its placement; its result goes back to the effect's sender. */
+    /** A paywall with its placement; its result goes back to the effect's sender. */
     private fun navigateToPaywall(action: ChatEffect.ShowPaywall) {
         setFragmentResultListener("SUBSCRIPTION_REQUEST_KEY") { _, result ->
             clearFragmentResultListener("SUBSCRIPTION_REQUEST_KEY")

@@ -54,24 +54,24 @@ class ChatViewModel internal constructor(
     private val sysMsgDelegate: SystemMessageViewModelDelegate,
     private val chatSettingsDelegate: ChatSettingsViewModelDelegate,
     private val promptQuestioningDelegate: PromptQuestioningViewModelDelegate,
-    val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate, // issue 12
-    val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate, // issue 12
+    val messageActionsDelegate: app.chat.delegates.MessageActionsViewModelDelegate,
+    val followUpDelegate: app.chat.delegates.FollowUpViewModelDelegate,
     val modelsCompareDelegate: app.chat.delegates.ModelsCompareViewModelDelegate,
     internal val ttsManager: app.tts.TtsManager, // the chat read aloud in the listen panel
-    private val imagesDelegate: app.chat.delegates.ImagesViewModelDelegate, // issue 13
-    private val inputPayloadDelegate: app.chat.delegates.InputPayloadViewModelDelegate, // issue 13
-    private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate, // issue 13
-    private val checkShouldShowUserRate: app.ratedialog.RateDialogChecker, // issue 12 s3
-    private val imageSettingsFirstUsage: app.chat.api.BooleanCallback, // issue 13: remembers that image settings were used
-    private val imageProPromptLoader: app.chat.api.ImageProPromptLoader, // issue 11 s3: the Image Pro chat's prompt
-    private val markdownParser: app.markdown.MarkdownParser, // issue 17: answers rendered from markdown
-    private val fileActionPromptsLoader: app.chat.api.PromptsLoader, // issue 17: the prompts under a file message
+    private val imagesDelegate: app.chat.delegates.ImagesViewModelDelegate,
+    private val inputPayloadDelegate: app.chat.delegates.InputPayloadViewModelDelegate,
+    private val toolsDelegate: app.chat.delegates.ToolsViewModelDelegate,
+    private val checkShouldShowUserRate: app.ratedialog.RateDialogChecker,
+    private val imageSettingsFirstUsage: app.chat.api.BooleanCallback, // remembers that image settings were used
+    private val imageProPromptLoader: app.chat.api.ImageProPromptLoader, // the Image Pro chat's prompt
+    private val markdownParser: app.markdown.MarkdownParser, // answers rendered from markdown
+    private val fileActionPromptsLoader: app.chat.api.PromptsLoader, // the prompts under a file message
     private val ttsLaunchedFlagSaver: app.chat.api.VoidAction, // remembers that the read-aloud was used
     private val featureSwitcher: features.FeatureSwitcher,
 ) : BaseViewModel<ChatViewModel.ChatState, ChatViewModel.ChatEffect>(
     gpt4Delegate, sysMsgDelegate, chatSettingsDelegate, promptQuestioningDelegate,
-    messageActionsDelegate, followUpDelegate, modelsCompareDelegate, // issue 12
-    imagesDelegate, inputPayloadDelegate, toolsDelegate, // issue 13
+    messageActionsDelegate, followUpDelegate, modelsCompareDelegate,
+    imagesDelegate, inputPayloadDelegate, toolsDelegate,
 ) {
 
     enum class ChatMode { FREE_CHAT, QUESTIONING }
@@ -90,20 +90,20 @@ class ChatViewModel internal constructor(
         val modelsResponse: List<String> = emptyList(),
         val modelUnavailability: Map<GptModel, ModelUnavailabilityReason> = emptyMap(),
         val inputText: String = "",
-        val isFollowUpLoading: Boolean = false, // issue 12
-        // issue 11: the list's scroll and the listen panel
+        val isFollowUpLoading: Boolean = false,
+        // The list's scroll and the listen panel
         val scrollPosition: Int? = null,
         val isScrollDownVisible: Boolean = false,
         val isLatestVisible: Boolean = true,
         val isFirstItemOnTop: Boolean = false,
         val listenState: ListenState = ListenState(),
-        val imageSettings: com.cyridex.lib_image_settings.model.ImageSettings? = null, // issue 13: images, attachments, tools
+        val imageSettings: com.cyridex.lib_image_settings.model.ImageSettings? = null, // images, attachments, tools
         val isImageChat: Boolean = false,
         val payloadItems: List<app.chat.payload.InputPayloadItem> = emptyList(),
         val cameraImageUri: android.net.Uri? = null,
         val tools: List<presentation.tools.ToolItem> = emptyList(),
         val isToolsPanelVisible: Boolean = false,
-        val imageProPrompt: app.utils.ConsumableValue<com.cyridex.lib_prompts.model.ImageProPrompt>? = null, // issue 11 s3: put in the input once
+        val imageProPrompt: app.utils.ConsumableValue<com.cyridex.lib_prompts.model.ImageProPrompt>? = null, // put in the input once
     ) : ViewState {
         val isResponseLoading: Boolean get() = isLoading
         val isProgressStoppable: Boolean get() = isInProgress
@@ -148,7 +148,7 @@ class ChatViewModel internal constructor(
             val unavailableModels: Set<GptModel>,
         ) : ChatEffect()
         data class ResetChat(val isChatEmpty: Boolean) : ChatEffect()
-        // issue 12: message actions, follow-ups, compare, listening, images, attachments, tools
+        // Message actions, follow-ups, compare, listening, images, attachments, tools
         data class ShowMessageActions(val item: ChatItem.ChatMessageItem, val isLastMessage: Boolean, val isVisualizeAllowed: Boolean) : ChatEffect()
         data object ReportSent : ChatEffect()
         data class ShareFile(val file: java.io.File) : ChatEffect()
@@ -165,7 +165,7 @@ class ChatViewModel internal constructor(
             val hasDiscount: Boolean,
             val onResult: suspend (Boolean) -> Unit,
         ) : ChatEffect()
-        // issue 11: what the chat screen shows or opens
+        // What the chat screen shows or opens
         data class ShowToastResource(val resource: Int, val args: List<String> = emptyList()) : ChatEffect()
         data class OpenUrl(val url: String) : ChatEffect()
         data class OpenFile(val file: java.io.File) : ChatEffect()
@@ -185,7 +185,7 @@ class ChatViewModel internal constructor(
         data object RequestRecordAudio : ChatEffect()
         data object OpenVoiceInput : ChatEffect()
         data object ShowNoticeDialog : ChatEffect()
-        // issue 13: images, attachments, tools
+        // Images, attachments, tools
         data object OpenImageSettings : ChatEffect()
         data class OpenImage(val image: String) : ChatEffect()
         data class ShowErrorMessage(val resId: Int = app.R.string.error_message, val formatArgs: List<String> = emptyList()) : ChatEffect()
@@ -195,7 +195,7 @@ class ChatViewModel internal constructor(
         data object StartRecognize : ChatEffect()
         data object HideKeyboard : ChatEffect()
         data class TakePicture(val uri: android.net.Uri) : ChatEffect()
-        data class ShowRateDialog(val data: app.ratedialog.CheckPlatformRateDialogResult) : ChatEffect() // issue 12 s3
+        data class ShowRateDialog(val data: app.ratedialog.CheckPlatformRateDialogResult) : ChatEffect()
     }
 
     private var sendJob: Job? = null
@@ -205,7 +205,7 @@ class ChatViewModel internal constructor(
     override fun getInitialState(): ChatState = ChatState()
 
     override fun onInit() {
-        viewModelScope.launch { // issue 11
+        viewModelScope.launch {
             ttsManager.state.collect { tts ->
                 // While playing, the answer whose text is spoken offers stop (SOUND_OFF) instead of listen.
                 // Progress and waveform ticks change no flag, so they leave every item as it is.
@@ -218,19 +218,19 @@ class ChatViewModel internal constructor(
         }
         if (state.value.messages.isNotEmpty()) return
         viewModelScope.launch { collectErrors() } // a failed read-aloud shows its message
-        toolsDelegate.loadTools() // issue 13
+        toolsDelegate.loadTools()
         viewModelScope.launch {
             val args = args
             when {
                 args.chatId != null -> openSavedChat(args.chatId)
-                args.message != null -> openSavedChat(args.message.chatId).also { updateState { copy(scrollPosition = messages.indexOfFirst { (it as? ChatItem.ChatMessageItem)?.message == args.message }.takeIf { it >= 0 }) } } // issue 16: a pinned message opens its chat there
+                args.message != null -> openSavedChat(args.message.chatId).also { updateState { copy(scrollPosition = messages.indexOfFirst { (it as? ChatItem.ChatMessageItem)?.message == args.message }.takeIf { it >= 0 }) } } // a pinned message opens its chat there
                 args.textId != null -> openFileChat(args.textId)
                 else -> {
                     // The image generation prompt opens an image chat as the pro image settings do.
-                    if (args.withProImageSettings || args.prompt?.id == com.cyridex.lib_prompts.model.CustomAction.IMAGE_GENERATION.promptId) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) } // issue 13
+                    if (args.withProImageSettings || args.prompt?.id == com.cyridex.lib_prompts.model.CustomAction.IMAGE_GENERATION.promptId) updateState { copy(isImageChat = true, imageSettings = com.cyridex.lib_image_settings.model.ImageSettings()) }
                     greet()
-                    if (args.withProImageSettings) imagesDelegate.addImageSettingsItem() // issue 13
-                    if (args.withProImageSettings) imageProPromptLoader.loadImageProPrompt().let { p -> updateState { copy(imageProPrompt = app.utils.ConsumableValue(p)) } } // issue 11 s3
+                    if (args.withProImageSettings) imagesDelegate.addImageSettingsItem()
+                    if (args.withProImageSettings) imageProPromptLoader.loadImageProPrompt().let { p -> updateState { copy(imageProPrompt = app.utils.ConsumableValue(p)) } }
                     args.prompt?.let { prompt ->
                         updateState { copy(chatMode = AnalyticsChatMode.PROMPT) }
                         promptQuestioningDelegate.setPrompt(prompt) { text, displayText -> send(text, displayText) }
@@ -241,7 +241,7 @@ class ChatViewModel internal constructor(
                     }
                     if (args.withVoiceInput) sendAction(ChatEffect.OpenVoiceInput) // the input's mic and the voice widget
                     if (args.withToolsOpened) toolsDelegate.onToggleToolsPanel() // the input's "+" and the features widget
-                    if (args.withImageUpload) args.processedImageUri?.let { uri -> // issue 14: the uploaded photo, asked the chosen action
+                    if (args.withImageUpload) args.processedImageUri?.let { uri -> // the uploaded photo, asked the chosen action
                         inputPayloadDelegate.onPhotoProcessed(uri, args.originalImageUri)
                         args.imagePrompt?.let { send(it.text, it.displayText ?: it.title) }
                     }
@@ -267,7 +267,7 @@ class ChatViewModel internal constructor(
                 messages = result.messages.mapNotNull { it.toItem() },
             )
         }
-        setModel(result.gptModel) // issue 11: the reopened chat's token limits
+        setModel(result.gptModel) // the reopened chat's token limits
     }
 
     /** A file chat starts from a saved text: its file message opens the chat and joins the history. */
@@ -277,7 +277,7 @@ class ChatViewModel internal constructor(
         updateState {
             copy(chatMode = AnalyticsChatMode.FILE, messages = listOfNotNull(fileMessage?.let { ChatItem.ChatMessageItem.FileMessageItem(it, prompts) }))
         }
-        setModel(state.value.model) // issue 11: the file chat's token limits
+        setModel(state.value.model) // the file chat's token limits
     }
 
     fun onTextEntered(text: String) = updateState(SetInputTextReducer(text))
@@ -302,7 +302,7 @@ class ChatViewModel internal constructor(
     /** Checks the limit, then streams the answer into the list; a refused send shows the limit message. */
     private suspend fun send(text: String, displayText: String? = null, retried: Message.UserRequest? = null) {
         val current = state.value
-        if (current.isImageChat) return generateImage(text) // issue 13
+        if (current.isImageChat) return generateImage(text)
         val hasFiles = current.messages.any { it is ChatItem.ChatMessageItem.FileMessageItem }
         val limit = selectModelUseCase(current.model, hasFiles)
         if (limit != ChatSendLimitResult.PASS_FREE && limit != ChatSendLimitResult.PASS_PRO) {
@@ -317,7 +317,7 @@ class ChatViewModel internal constructor(
             copy(
                 messages = messages.filterNot { it.timestamp == request.timestamp } + userItem,
                 isInProgress = true,
-                payloadItems = if (retried == null) emptyList() else payloadItems, // issue 13
+                payloadItems = if (retried == null) emptyList() else payloadItems,
             )
         }
         if (!hasInternetConnection()) {
@@ -328,7 +328,7 @@ class ChatViewModel internal constructor(
         sendJob = viewModelScope.launch {
             sendChatRequestUseCase
                 .sendRequest(request, systemRequest, current.model, current.chatMode, null, { }, args.withWebSearch)
-                .processImageLinks { imagesDelegate.getImageUseCase(it) } // issue 13: image links become images
+                .processImageLinks { imagesDelegate.getImageUseCase(it) } // image links become images
                 .catch { error ->
                     AppLog.error(error)
                     markNotSent(request)
@@ -336,10 +336,10 @@ class ChatViewModel internal constructor(
                 }
                 .collect { message -> if (message is Message.BotAnswer) appendAnswer(message) else if (message is Message.OperationAnswer) showSearch(message) }
             updateState { copy(isInProgress = false) }
-            modelsCompareDelegate.onAnswerCompleted() // issue 12
+            modelsCompareDelegate.onAnswerCompleted()
             followUpDelegate.onBotAnswerResolved { }
             gpt4Delegate.checkToast()
-            showRateDialogIfDue() // issue 12 s3
+            showRateDialogIfDue()
         }
     }
 
@@ -399,7 +399,7 @@ class ChatViewModel internal constructor(
         }
     }
 
-    // issue 12: a message action; regenerate, shorter and longer send their prompt as the next request.
+    // A message action; regenerate, shorter and longer send their prompt as the next request.
     fun onMessageActionClicked(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = viewModelScope.launch {
         messageActionsDelegate.onActionClicked(item, action, onVisualize = VisualizeClickHandler(this@ChatViewModel), onRequest = { text, display, _ -> send(text, display) })
     }
@@ -407,13 +407,13 @@ class ChatViewModel internal constructor(
     fun onVisualizeClicked(item: ChatItem.ChatMessageItem) =
         (item as? ChatItem.ChatMessageItem.BotMessageItem)?.let { imagesDelegate.visualize(it, ProcessErrorReference(this)) }
 
-    fun onFollowUpQuestionClicked(question: String, index: Int) = // issue 12
+    fun onFollowUpQuestionClicked(question: String, index: Int) =
         followUpDelegate.onFollowUpQuestionClicked(question, index) { text, display, _ -> send(text, display) }
 
-    fun onModelCompareItemClicked(model: GptModel, userRequestTimestamp: Long) = // issue 12
+    fun onModelCompareItemClicked(model: GptModel, userRequestTimestamp: Long) =
         modelsCompareDelegate.onModelsCompareItemClicked(model, userRequestTimestamp, { setModel(it) }) { text, _, _ -> send(text) }
 
-    // issue 12 s3: the interaction list's choice, web search and its sources, the rate prompt.
+    // The interaction list's choice, web search and its sources, the rate prompt.
     fun onInteractionListSelected(item: ChatItem.ChatMessageItem, action: app.interaction.ActionType) = onMessageActionClicked(item, action)
 
     /** A web search in progress shows as one item until the answer replaces it; other operations are ignored. */
@@ -451,7 +451,7 @@ class ChatViewModel internal constructor(
         }
     }
 
-    // issue 11: the chat screen's calls
+    // The chat screen's calls
     fun onSpannedTextFail(exception: Exception) = AppLog.error(exception)
 
     fun onLoadVisualizationFailed(item: ChatItem.ChatMessageItem.BotMessageItem) = imagesDelegate.onLoadVisualizationFailed(item)
@@ -510,7 +510,7 @@ class ChatViewModel internal constructor(
         if (result.willSent) onSendClicked(result.text.toString()) else sendAction(ChatEffect.SetText(result.text.toString()))
     }
 
-    fun onTextRecognitionTaken(imageUri: android.net.Uri) = viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) { sendAction(ChatEffect.OpenTextRecognition(imageUri)) } // issue 14: once the take-photo sheet, which returned the photo, has closed
+    fun onTextRecognitionTaken(imageUri: android.net.Uri) = viewModelScope.launch(kotlinx.coroutines.Dispatchers.Main) { sendAction(ChatEffect.OpenTextRecognition(imageUri)) } // once the take-photo sheet, which returned the photo, has closed
 
     fun onOpenUrlFailed(url: String) = sendAction(ChatEffect.ShowUnavailableSnackbar)
 
@@ -558,7 +558,7 @@ class ChatViewModel internal constructor(
         setupTokenLimitsUseCase.updateModel(model)
     }
 
-    // issue 13: images, attachments and the tools panel
+    // Images, attachments and the tools panel
     /** An image chat's prompt: the request, and the answer that shows the generation's stages and then the image. */
     private suspend fun generateImage(text: String) {
         val request = Message.UserRequest(state.value.chatId, text, currentTimeProvider.now())
