@@ -3,24 +3,24 @@ package issue16
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.widget.SwitchCompat
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.recyclerview.widget.RecyclerView
-import app.lifecycle.LifecycleTarget
 import app.res2.R
 import org.junit.After
 import com.cyridex.feature_chat.presentation.chat.ChatItem
+import com.google.android.ump.UmpStandIn
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import stubs.server.StandInServer
+import testing.touch
 import testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +33,7 @@ class SettingsTest {
     @After
     fun tearDown() {
         FirebaseRemoteConfig.publish(emptyMap())
+        UmpStandIn.clear()
         stopKoin()
         StandInServer.stop()
     }
@@ -52,7 +53,8 @@ class SettingsTest {
         val (activity, rows) = openSettings()
         val titles = rows.map { it.text.toString() }
         assertTrue("Terms of use" in titles && "Rate us" in titles)
-        // The consent repository offers no privacy form, so privacy settings stay hidden; each other row opens its page.
+        // A user outside a consent region gets no consent form and no privacy settings; each other row opens its page.
+        assertNull(UmpStandIn.shownForm)
         assertFalse("Privacy settings" in titles)
         val opened = rows.map { it.performClick(); idle(); shadowOf(activity).nextStartedActivity.data.toString() }
         assertEquals(rows.size, opened.toSet().size)
@@ -66,20 +68,18 @@ class SettingsTest {
     }
 
     @Test
-    fun privacySettingsFollowTheLifecycleTarget() {
-        var flushed = 0
-        loadKoinModules(module {
-            single<LifecycleTarget> {
-                object : LifecycleTarget, DefaultLifecycleObserver {
-                    override fun isValid() = true
-                    override fun flush() { flushed++ }
-                }
-            }
-        })
-        val (_, rows) = openSettings()
-        rows.first { it.text == "Privacy settings" }.performClick()
-        for (i in 0 until 50) { if (flushed > 0) break; idle(); Thread.sleep(20) }
-        assertEquals(1, flushed)
+    fun aUserInAConsentRegionAnswersTheConsentFormAtStartAndReopensItFromPrivacySettings() {
+        UmpStandIn.inEea = true
+        val app = FromAppStart()
+        assertEquals("consent", UmpStandIn.shownForm)
+        UmpStandIn.answer(false)
+        val analytics = FirebaseAnalytics.getInstance(app.activity)
+        val events = analytics.loggedEvents.filter { it.name.startsWith("dma_") }
+        assertEquals(listOf("dma_consent_show", "dma_consent_close"), events.map { it.name })
+        assertEquals("success", events.last().params?.getString("result"))
+        assertEquals("false", analytics.userProperties["dma_consent"])
+        app.openSettings().first { it.text == "Privacy settings" }.touch()
+        waitFor { UmpStandIn.shownForm == "privacy options" }
     }
 
     @Test
