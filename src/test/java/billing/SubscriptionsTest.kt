@@ -130,7 +130,7 @@ class SubscriptionsTest {
     fun aSubscriptionOnlyTheBackendHoldsCounts() {
         signIn("eve@mail.com")
         // Bought on another device: the backend holds it, this device's Play store does not.
-        run { koin.get<BillingApiClient>().verifyGoogleSubscription("other-device", "chat.android.sub.1w_7").getOrThrow() }
+        run { koin.get<BillingApiClient>().verifyGoogleSubscription(PlayStoreStandIn.paidPurchase("chat.android.sub.1w_7").purchaseToken, "chat.android.sub.1w_7").getOrThrow() }
         assertFalse(run { hasSubscription() })
         val synced = run { koin.get<subscriptionsync.SyncSubscriptionsUseCase>()() }
         assertEquals("chat.android.sub.1w_7", synced.getOrThrow()?.id)

@@ -90,7 +90,7 @@ class ChatApiClientsTest {
     @Test
     fun completionChunksArriveInOrderAndEnd() {
         val chunks = complete("gpt-4o-mini").map { it as Message.BotAnswer }
-        assertEquals("You wrote 3 words: tell me more", chunks.joinToString("") { it.text })
+        assertEquals("gpt-4o-mini: You wrote 3 words: tell me more", chunks.joinToString("") { it.text })
         assertEquals(listOf(true), chunks.filter { it.finished }.map { it == chunks.last() })
         assertEquals("chat-1", chunks.first().chatId)
     }

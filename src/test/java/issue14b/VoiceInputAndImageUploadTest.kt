@@ -21,7 +21,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import com.android.billingclient.api.PlayStoreStandIn
-import com.android.billingclient.api.Purchase
 import com.cyridex.feature_main_screen.presentation.MainScreenFragment
 import com.cyridex.lib_open_ai.client.Message
 import features.FeatureFlag
@@ -65,7 +64,7 @@ class VoiceInputAndImageUploadTest {
         val text = sheet.requireViewById<TextView>(R.id.voiceInputTextView)
         waitFor { text.text.toString() == "hello robot" }
         sheet.requireViewById<View>(R.id.micButton).performClick()
-        assertEquals(listOf("hello robot", "You wrote 2 words: hello robot"), ChatEnd.conversation(host).map { it.message.text })
+        assertEquals(listOf("hello robot", "gpt-4o-mini: You wrote 2 words: hello robot"), ChatEnd.conversation(host).map { it.message.text })
         assertEquals(R.id.chatFragment, host.navController.currentDestination!!.id)
     }
 
@@ -81,7 +80,7 @@ class VoiceInputAndImageUploadTest {
     @Test
     fun uploadActionTakesPhotoAndOpensAChatAboutIt() {
         // A subscriber (image upload is premium) opens it from the main screen's premium features.
-        PlayStoreStandIn.purchases += Purchase("GPA.1", "token-1", listOf("chat.android.sub.1y_40"))
+        PlayStoreStandIn.purchases += PlayStoreStandIn.paidPurchase("chat.android.sub.1y_40")
         host = MainScreen.start().second
         ChatEnd.online()
         (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).openPremiumFeature(FeatureFlag.IMAGE_UPLOAD)
@@ -99,6 +98,6 @@ class VoiceInputAndImageUploadTest {
         waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
         val (question, answer) = ChatEnd.conversation(host)
         assertEquals(listOf(Message.UserRequest.Part.Image(photo)), (question.message as Message.UserRequest).payload)
-        assertEquals("You wrote 10 words: Solve the task shown in this image step by step.", answer.message.text)
+        assertEquals("gpt-4o-mini: You wrote 10 words: Solve the task shown in this image step by step.", answer.message.text)
     }
 }

@@ -1,6 +1,7 @@
 package network
 
 import client.BillingApiClient
+import com.android.billingclient.api.PlayStoreStandIn
 import com.cyridex.lib_web_api.error.WebApiError
 import com.cyridex.lib_web_api.error.WebApiErrorPayload
 import environment.WebApiEnvProvider
@@ -62,6 +63,9 @@ class BackendClientsTest {
         assertTrue(storage.getString(StorageKey.WEB_API_REFRESH_TOKEN).startsWith("rt-"))
         val refreshed = web.accessRefresh().getOrThrow()
         assertNotEquals(token, refreshed)
+        // The web API's refresh interceptor renews an expired token, then retries the call.
+        StandInServer.expire(storage.getString(StorageKey.WEB_API_JWT_TOKEN))
+        web.signOut().getOrThrow()
     }
 
     @Test
@@ -77,7 +81,7 @@ class BackendClientsTest {
         val token = signIn("cid@mail.com")
         val billing = koin.get<BillingApiClient>()
         assertEquals(emptyList<Any>(), billing.getSubscriptions(token).getOrThrow())
-        billing.verifyGoogleSubscription("purchase-1", "premium_month").getOrThrow()
+        billing.verifyGoogleSubscription(PlayStoreStandIn.paidPurchase("premium_month").purchaseToken, "premium_month").getOrThrow()
         // An expired access token is refreshed by the billing token interceptor, then retried.
         StandInServer.expire(token)
         val subs = billing.getSubscriptions(token).getOrThrow()

@@ -116,7 +116,7 @@ class DocSummaryTest {
             sheet.findViewById<View>(R.id.actionButton)!!.performClick()
             val chatText = Subscriber.fileChatText()
             assertTrue(chatText, chatText.contains(text))
-            if (text == files.values.first()) assertEquals("You wrote 4 words: what is it about (on: Document text:\n$text)", Subscriber.ask("what is it about"))
+            if (text == files.values.first()) assertEquals("gpt-4o-mini: You wrote 4 words: what is it about (on: Document text:\n$text)", Subscriber.ask("what is it about"))
             Subscriber.host.navController.popBackStack()
         }
     }

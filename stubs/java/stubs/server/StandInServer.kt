@@ -127,7 +127,17 @@ object StandInServer {
         // What the user sent before the question and since the last answer (a file chat's text) is what it asks about.
         val read = req.getAsJsonArray("messages").map { it.asJsonObject }.takeLastWhile { !it["role"]?.asString.equals("assistant", true) }
             .filter { it["role"]?.asString.equals("user", true) }.dropLast(1).map { it["content"]?.asString.orEmpty() }
-        val answer = "You wrote ${last.split(Regex("\\s+")).size} words: $last" + if (read.isEmpty()) "" else " (on: ${read.joinToString(" ")})"
+        // The model named answers, in the length and tone that the app's system prompt asks for.
+        val system = req.getAsJsonArray("messages").map { it.asJsonObject }.filter { it["role"]?.asString.equals("system", true) }
+            .joinToString(" ") { it["content"]?.asString.orEmpty() }
+        val tone = Regex("Answer in an? (\\w+) tone").find(system)?.let { " (${it.groupValues[1]})" }.orEmpty()
+        val asked = last.split(Regex("\\s+"))
+        val said = when {
+            "Keep answers short." in system -> "You wrote ${asked.size} words."
+            "Give long, detailed answers." in system -> "You wrote ${asked.size} words: $last. Word by word: ${asked.joinToString(", ")}."
+            else -> "You wrote ${asked.size} words: $last"
+        }
+        val answer = "$model$tone: $said" + if (read.isEmpty()) "" else " (on: ${read.joinToString(" ")})"
         val id = "cmpl-" + UUID.randomUUID()
         val words = answer.split(" ")
         // A web search first reports the search, then one source built from the query, then the answer.
@@ -240,8 +250,15 @@ object StandInServer {
                 reply(ex, 200, "{}")
             }
             else -> {
+                // A Play-signed token made for this request: it carries the hash of the request's other fields
+                // (the app's call sends none, so it binds no hash).
                 val token = req["token"]?.asString.orEmpty()
-                reply(ex, 200, json("status" to if (token.isNotEmpty()) "passed" else "failed", "reason" to if (token.isEmpty()) "empty_token" else null))
+                val rest = req.deepCopy().apply { remove("token") }
+                val hash = if (rest.size() == 0) "" else java.security.MessageDigest.getInstance("SHA-256").digest(rest.toString().toByteArray())
+                    .joinToString("") { "%02x".format(it) }
+                val details = PlaySigning.open(token)?.takeIf { it.first() == "integrity" }
+                val reason = when { token.isEmpty() -> "empty_token"; details?.last() != hash -> "request_hash_mismatch"; else -> null }
+                reply(ex, 200, json("status" to if (reason == null) "passed" else "failed", "reason" to reason))
             }
         }
     }
@@ -270,7 +287,9 @@ object StandInServer {
             "/v1/subscriptions/google" -> {
                 val token = req["purchaseToken"]?.asString.orEmpty()
                 val product = req["productId"]?.asString.orEmpty()
-                if (token.isEmpty() || product.isEmpty()) return reply(ex, 400, json("error" to "invalid_receipt"))
+                // Only a purchase that Play made of this product: its token carries the products under Play's signature.
+                val bought = PlaySigning.open(token)?.takeIf { it.first() == "purchase" }?.drop(2).orEmpty()
+                if (product.isEmpty() || product !in bought) return reply(ex, 400, json("error" to "invalid_receipt"))
                 val now = System.currentTimeMillis()
                 val sub = gson.toJsonTree(mapOf("id" to product, "provider" to "google", "status" to "active",
                     "periodEnd" to now + 30L * 24 * 3600 * 1000, "createdAt" to now)).asJsonObject

@@ -74,7 +74,7 @@ class ChatToolsTest : ChatScreen() {
         answered()
         tapOnAnswer(com.cyridex.feature_chat.R.string.action_copy)
         val clipboard = activity.getSystemService(ClipboardManager::class.java)!!
-        assertEquals("You wrote 3 words: tell me more", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("gpt-4o-mini: You wrote 3 words: tell me more", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -84,7 +84,7 @@ class ChatToolsTest : ChatScreen() {
         waitFor("share") { shadowOf(activity).peekNextStartedActivity() != null }
         @Suppress("DEPRECATION")
         val send = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to "You wrote 3 words: tell me more", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals(Intent.ACTION_SEND to "gpt-4o-mini: You wrote 3 words: tell me more", send.action to send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -124,7 +124,7 @@ class ChatToolsTest : ChatScreen() {
         choose(ActionType.SELECT_TEXT)
         waitFor("text selection") { host.navController.currentDestination?.id == R.id.textSelectionFragment }
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
-        assertEquals("You wrote 3 words: tell me more", view.findViewById<TextView>(R.id.text_view)!!.text.toString())
+        assertEquals("gpt-4o-mini: You wrote 3 words: tell me more", view.findViewById<TextView>(R.id.text_view)!!.text.toString())
     }
 
     @Test
@@ -134,7 +134,7 @@ class ChatToolsTest : ChatScreen() {
         val followUps = items.filterIsInstance<ChatItem.FollowUpItem>().single()
         val question = followUps.questions.last()
         send { row(followUps).tap(question) }
-        assertEquals("You wrote 7 words: $question", answers.last().botAnswer.text)
+        assertEquals("gpt-4o-mini: You wrote 7 words: $question", answers.last().botAnswer.text)
     }
 
     @Test
@@ -147,7 +147,7 @@ class ChatToolsTest : ChatScreen() {
         waitFor("compare") { items.any { it is ChatItem.ModelsCompareItem } }
         send { row(items.single { it is ChatItem.ModelsCompareItem }).tap(chat.getString(GptModel.CLAUDE_HAIKU.captionRes)) }
         assertEquals(GptModel.CLAUDE_HAIKU, chat.viewModel.state.value.model)
-        assertEquals(2, answers.count { it.botAnswer.text == "You wrote 3 words: tell me more" })
+        assertEquals(listOf("gpt-4o-mini", "claude"), answers.map { it.botAnswer.text.substringBefore(": You wrote 3 words: tell me more") })
     }
 
     @Test

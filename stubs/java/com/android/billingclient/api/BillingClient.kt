@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing (com.android.billingclient:billing-ktx): no Play Store here, so the
 // store answers unpaid. Products are read from their ids (e.g. "chat.android.sub.1w3trial_7": one week,
 // a 3-day trial, 7 USD); a purchase flow ends USER_CANCELED unless a test's own call to
-// PlayStoreStandIn.payNextPurchase() lets the next one go through.
+// PlayStoreStandIn.payNextPurchase() lets the next one go through. A purchase token carries its
+// products under Play's signature (stubs.server.PlaySigning), so the billing backend can check it.
 package com.android.billingclient.api
 
 import android.app.Activity
@@ -9,6 +10,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import java.util.UUID
+import stubs.server.PlaySigning
 
 /** The Play store's side: what the user owns and has bought. */
 object PlayStoreStandIn {
@@ -21,6 +23,11 @@ object PlayStoreStandIn {
     fun clear() { purchases.clear(); paid = false }
 
     internal fun takePayment() = paid.also { paid = false }
+
+    internal fun purchase(ids: List<String>) = UUID.randomUUID().toString().let { Purchase("GPA.$it", PlaySigning.seal("purchase", it, *ids.toTypedArray()), ids) }
+
+    /** Only a test calls this: a purchase of [productId] paid in the store (here or on another device), not listed until the test adds it. */
+    fun paidPurchase(productId: String) = purchase(listOf(productId))
 
     internal fun details(id: String): ProductDetails? {
         val m = Regex("""(\d)([dwmy])(?:(\d+)trial)?_(\d+)$""").find(id) ?: return null
@@ -54,7 +61,7 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         val ids = params.products.map { it.productDetails.productId }
         Handler(Looper.getMainLooper()).post {
             if (PlayStoreStandIn.takePayment()) {
-                val purchase = Purchase("GPA.${UUID.randomUUID()}", UUID.randomUUID().toString(), ids)
+                val purchase = PlayStoreStandIn.purchase(ids)
                 PlayStoreStandIn.purchases += purchase
                 listener.onPurchasesUpdated(BillingResult(BillingResponseCode.OK), listOf(purchase))
             } else {

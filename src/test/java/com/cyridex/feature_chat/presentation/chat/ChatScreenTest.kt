@@ -59,13 +59,13 @@ class ChatScreenTest : ChatScreen() {
         open()
         send("tell me more")
         send("and then")
-        assertEquals(listOf("You wrote 3 words: tell me more", "You wrote 2 words: and then"), answers.map { it.botAnswer.text })
+        assertEquals(listOf("gpt-4o-mini: You wrote 3 words: tell me more", "gpt-4o-mini: You wrote 2 words: and then"), answers.map { it.botAnswer.text })
         val chatId = chat.viewModel.state.value.chatId
         host.navController.popBackStack()
         open(MainScreenFragmentDirections.actionHistoryChat(chatId))
         waitFor("history") { items.size == 4 }
         assertEquals(
-            listOf("tell me more", "You wrote 3 words: tell me more", "and then", "You wrote 2 words: and then"),
+            listOf("tell me more", "gpt-4o-mini: You wrote 3 words: tell me more", "and then", "gpt-4o-mini: You wrote 2 words: and then"),
             items.map { (it as ChatItem.ChatMessageItem).message.text },
         )
     }
@@ -77,7 +77,7 @@ class ChatScreenTest : ChatScreen() {
         val text = answers.single().spannedText
         val bold = text.getSpans(0, text.length, io.noties.markwon.core.spans.StrongEmphasisSpan::class.java).single()
         assertEquals("bold", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
-        assertEquals("You wrote 2 words: bold gone", text.toString().trim())
+        assertEquals("gpt-4o-mini: You wrote 2 words: bold gone", text.toString().trim())
         assertEquals(1, text.getSpans(0, text.length, android.text.style.StrikethroughSpan::class.java).size)
         // A fenced code block in a known language gets its tokens coloured.
         val code = koin.get<app.markdown.MarkdownParser>().render("```kotlin\nval a = 1\n```").spannedText
@@ -105,7 +105,7 @@ class ChatScreenTest : ChatScreen() {
         type("cats")
         waitFor("second question") { items.count { it is ChatItem.PromptItem.PromptQuestionItem } == 2 }
         send("haiku")
-        assertEquals("You wrote 7 words: Write a poem about cats in haiku", answers.single().botAnswer.text)
+        assertEquals("gpt-4o-mini: You wrote 7 words: Write a poem about cats in haiku", answers.single().botAnswer.text)
     }
 
     @Test
@@ -132,7 +132,7 @@ class ChatScreenTest : ChatScreen() {
         waitFor("answer to the action") { answers.singleOrNull()?.botAnswer?.finished == true && !chat.viewModel.state.value.isInProgress }
         val sent = runBlocking { koin.get<ChatHistory>().getMessages() }
         assertTrue(sent.toString(), sent.any { it.text.contains("Green apples grow in cold places") })
-        assertEquals("You wrote 7 words: List the key points of this text. (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
+        assertEquals("gpt-4o-mini: You wrote 7 words: List the key points of this text. (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
     }
 
     @Test
@@ -170,6 +170,7 @@ class ChatScreenTest : ChatScreen() {
         send("hi there")
         val system = runBlocking { koin.get<ChatHistory>().getMessages() }.first() as Message.SystemRequest
         assertEquals("You are GPT_4o_mini. Keep answers short. Answer in a friendly tone.", system.text)
+        assertEquals("gpt-4o-mini (friendly): You wrote 2 words.", answers.last().botAnswer.text)
     }
 
     @Test

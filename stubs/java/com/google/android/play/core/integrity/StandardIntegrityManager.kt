@@ -1,22 +1,20 @@
 // Stand-in for Play Integrity's standard API (com.google.android.play:integrity), which needs the
-// Play Store on the device. The token provider answers with a token computed from the app's package,
-// the cloud project number and the request hash; it is not signed, and no device is verified here.
+// Play Store on the device. The token provider answers with a token that carries the app's package,
+// the cloud project number and the request hash under Play's signature (stubs.server.PlaySigning),
+// which the backend checks; no device is verified here.
 package com.google.android.play.core.integrity
 
 import android.content.Context
-import android.util.Base64
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import java.security.MessageDigest
+import stubs.server.PlaySigning
 
 object IntegrityManagerFactory {
     @JvmStatic
     fun createStandard(context: Context): StandardIntegrityManager = StandardIntegrityManager { request ->
         val packageName = context.packageName
         Tasks.forResult(StandardIntegrityManager.StandardIntegrityTokenProvider { tokenRequest ->
-            val digest = MessageDigest.getInstance("SHA-256")
-                .digest("$packageName:${request.cloudProjectNumber}:${tokenRequest.requestHash.orEmpty()}".toByteArray())
-            val token = Base64.encodeToString(digest, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+            val token = PlaySigning.seal("integrity", packageName, request.cloudProjectNumber.toString(), tokenRequest.requestHash.orEmpty())
             Tasks.forResult(StandardIntegrityManager.StandardIntegrityToken(token))
         })
     }
