@@ -1,25 +1,15 @@
 package impl
 
-import android.content.Context
 import android.net.Uri
 import app.facebook.PrideNixManager
-import app.platform.AppVersionProvider
-import app.platform.ContextProvider
-import app.platform.DateFormatProvider
-import app.platform.parsers.JsonParser
-import app.platform.parsers.XmlParser
 import com.cyridex.lib_open_ai.client.Message
 import com.cyridex.lib_open_ai.client.OpenAiClient
-import com.google.gson.Gson
 import environment.ApiEnvironment
 import environment.DataSourceContract
 import errors.ChatError
 import errors.CodedException
 import fetcher.YoutubeFetcher
-import java.io.BufferedReader
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Locale
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,15 +22,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
-import time.CurrentTimeProvider
 
 /** The chat API, conversion events and YouTube clients as the app's Koin graph builds them, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,24 +38,6 @@ class ChatApiClientsTest {
     @Before
     fun setUp() {
         StandInServer.start()
-        // The lead's platform module (issue 3) binds these in the app.
-        loadKoinModules(module {
-            single<CurrentTimeProvider> { object : CurrentTimeProvider { override fun now() = System.currentTimeMillis() } }
-            single<AppVersionProvider> { object : AppVersionProvider { override fun getAppVersion() = "3.1.0-test" } }
-            single<DateFormatProvider> { object : DateFormatProvider { override fun createDateFormat(pattern: String) = SimpleDateFormat(pattern, Locale.US) } }
-            single<ContextProvider> { object : ContextProvider {
-                override val context: Context = RuntimeEnvironment.getApplication()
-                override fun setContext(newBase: Context) = Unit
-            } }
-            single<JsonParser> { object : JsonParser {
-                override fun <T> toJson(obj: T): String = Gson().toJson(obj)
-                override fun <T> fromReader(reader: BufferedReader, clazz: Class<T>): T? = Gson().fromJson(reader, clazz)
-                override fun <T> fromJson(jsonString: String, clazz: Class<T>): T? = Gson().fromJson(jsonString, clazz)
-            } }
-            single<XmlParser> { object : XmlParser {
-                override fun parse(xml: String, tag: String) = Regex("<$tag[^>]*>(.*?)</$tag>").findAll(xml).map { it.groupValues[1] }.toList()
-            } }
-        })
         koin.get<DataSourceContract>().setApiEnv(ApiEnvironment.DEV)
     }
 

@@ -27,6 +27,7 @@ import features.FeatureFlag
 import stubs.server.StandInServer
 import testing.ChatEnd
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 /** Voice input and image upload from the app's start, each ending in the chat. */
@@ -51,7 +52,7 @@ class VoiceInputAndImageUploadTest {
     /** The chat's voice icon (the input's end icon while it is empty) opens the voice sheet. */
     private fun openVoiceSheet(): View {
         host = ChatEnd.open()
-        ChatEnd.chat(host).requireView().requireViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        ChatEnd.chat(host).requireView().requireViewById<View>(com.google.android.material.R.id.text_input_end_icon).touch()
         waitFor { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         return top.requireView()
     }
@@ -63,7 +64,7 @@ class VoiceInputAndImageUploadTest {
             .triggerOnResults(bundleOf(SpeechRecognizer.RESULTS_RECOGNITION to arrayListOf("hello robot")))
         val text = sheet.requireViewById<TextView>(R.id.voiceInputTextView)
         waitFor { text.text.toString() == "hello robot" }
-        sheet.requireViewById<View>(R.id.micButton).performClick()
+        sheet.requireViewById<View>(R.id.micButton).touch()
         assertEquals(listOf("hello robot", "gpt-4o-mini: You wrote 2 words: hello robot"), ChatEnd.conversation(host).map { it.message.text })
         assertEquals(R.id.chatFragment, host.navController.currentDestination!!.id)
     }
@@ -88,7 +89,7 @@ class VoiceInputAndImageUploadTest {
         val list = top.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         assertEquals(3, list.adapter!!.itemCount)
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).touch()
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
 
         val photo = Uri.fromFile(java.io.File(top.requireContext().cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) })

@@ -28,6 +28,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.StandIn
+import testing.touch
 
 /** Sign-in from the app's start (settings → profile), against the stand-in web API. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,11 +53,13 @@ class AuthTest {
     /** Settings, then its profile action: the auth screen. */
     private lateinit var app: FromAppStart
 
-    /** The app's start, its settings, then the profile row. */
-    private fun openAuth(): MainActivity {
+    /** The app's start, its settings, then the profile's [entry]: its sign-in button, or its e-mail row once signed in. */
+    private fun openAuth(entry: Int = R.id.syncSubscriptionButton): MainActivity {
         app = FromAppStart()
         app.openSettings()
-        app.screen.requireView().findViewById<View>(R.id.profileBlock)!!.performClick()
+        val tapped = app.screen.requireView().findViewById<View>(entry)!!
+        waitFor { tapped.isShown }
+        tapped.touch()
         waitFor { app.host.navController.currentDestination?.id == R.id.authFragment && app.screen.view != null }
         return app.activity
     }
@@ -66,7 +69,7 @@ class AuthTest {
     /** Requests a code for [email] on the screen; returns the sheet's view. */
     private fun requestCode(activity: MainActivity): View {
         activity.requireViewById<TextView>(R.id.inputEditText).text = email
-        activity.requireViewById<View>(R.id.secondaryButton).performClick()
+        activity.requireViewById<View>(R.id.secondaryButton).touch()
         val host = navHost(activity)
         waitFor { host.childFragmentManager.fragments.any { it is VerificationCodeBottomSheet && it.view != null } }
         return (host.childFragmentManager.fragments.first { it is VerificationCodeBottomSheet } as DialogFragment).requireView()
@@ -75,7 +78,7 @@ class AuthTest {
     private fun enterCode(sheet: View, code: String) {
         sheet.requireViewById<com.cyridex.feature_auth.presentation.view.VerificationCodeView>(R.id.codeInput).onCodeChanged!!(code, true)
         idle()
-        sheet.requireViewById<View>(R.id.actionButton).performClick()
+        sheet.requireViewById<View>(R.id.actionButton).touch()
     }
 
     @Test
@@ -106,7 +109,7 @@ class AuthTest {
     @Test
     fun googleSignInWithNoAccountShowsTheError() {
         val activity = openAuth()
-        activity.requireViewById<View>(R.id.googleButton).performClick()
+        activity.requireViewById<View>(R.id.googleButton).touch()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(R.string.common_error), ShadowToast.getTextOfLatestToast())
         assertEquals("", storage.getString(StorageKey.PROFILE_EMAIL))
@@ -116,7 +119,7 @@ class AuthTest {
     private fun providerAccountSignsIn(button: Int, call: String) {
         StandIn.start()
         try {
-            openAuth().requireViewById<View>(button).performClick()
+            openAuth().requireViewById<View>(button).touch()
             waitFor { app.host.navController.currentDestination?.id == R.id.settingsFragment }
             assertTrue(StandInServer.requests.any { it.first.endsWith(call) && "id-1" in it.second })
             assertNotEquals("", storage.getString(StorageKey.WEB_API_JWT_TOKEN))
@@ -144,11 +147,11 @@ class AuthTest {
             getKoin().get<SignUpUseCase>()(email).getOrThrow()
             getKoin().get<GetAccessTokenViaEmailUseCase>()(email, StandInServer.mailbox.getValue(email)).getOrThrow()
         }
-        val activity = openAuth()
+        val activity = openAuth(R.id.profileBlock)
         waitFor { activity.requireViewById<View>(R.id.signedInGroup).visibility == View.VISIBLE }
-        activity.requireViewById<View>(R.id.retryButton).performClick()
+        activity.requireViewById<View>(R.id.retryButton).touch()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).touch()
         waitFor { storage.getString(StorageKey.PROFILE_EMAIL).isEmpty() }
         listOf(StorageKey.PROFILE_EMAIL, StorageKey.WEB_API_JWT_TOKEN, StorageKey.WEB_API_REFRESH_TOKEN)
             .forEach { assertEquals("", storage.getString(it)) }

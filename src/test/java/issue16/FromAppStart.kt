@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Shadows.shadowOf
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 /** Issue 16's screens as a user reaches them: the app's start, the main screen's settings button, the chat. */
@@ -62,7 +63,7 @@ class FromAppStart(config: Map<String, String> = emptyMap()) {
     fun send(text: String) {
         val input = chat.requireView().findViewById<View>(R.id.chat_input)!!
         input.findViewById<EditText>(R.id.inputEditText)!!.setText(text)
-        input.findViewById<View>(R.id.suffixButton)!!.performClick()
+        input.findViewById<View>(R.id.suffixButton)!!.touch()
         waitFor { chatItems.filterIsInstance<BotMessageItem>().any { it.botAnswer.text.endsWith(text) && it.botAnswer.finished } && !chat.viewModel.state.value.isInProgress }
     }
 }

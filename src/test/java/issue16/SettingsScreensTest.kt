@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import stubs.server.StandInServer
+import testing.touch
 import testing.waitFor
 import app.chat.data.BotAnswerDao
 import app.chat.data.UserRequestDao
@@ -84,14 +85,14 @@ class SettingsScreensTest {
     fun pickedLanguageShowsTheAppInItAfterTheRestart() {
         val app = FromAppStart()
         app.openSettings()
-        app.screen.requireView().findViewById<View>(R.id.firstButton)!!.performClick()
+        app.screen.requireView().findViewById<View>(R.id.firstButton)!!.touch()
         waitFor { app.host.navController.currentDestination?.id == R.id.languageListFragment && app.screen.view != null }
         val list = app.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 1 }
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         val german = (0 until list.childCount).map { list.getChildAt(it).requireViewById<MaterialButton>(R.id.button) }
             .first { it.text == "Deutsch" }
-        german.performClick()
+        german.touch()
         // MainActivity is recreated and applies the stored language.
         waitFor { shown != null && shown !== app.activity }
         assertEquals("de", storage.getString(StorageKey.APP_LANGUAGE))
@@ -112,13 +113,13 @@ class SettingsScreensTest {
         app.openChat()
         /** Opens chat settings from the chat's model button, picks DeepSeek; returns its view model. */
         fun pickDeepSeek(): ChatSettingsViewModel {
-            app.chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
+            app.chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.touch()
             waitFor { app.host.navController.currentDestination?.id == R.id.chatSettingsFragment }
             val models = app.screen.requireView().findViewById<RecyclerView>(R.id.optionList)!!
             waitFor { models.adapter!!.itemCount > 0 }
             models.measure(0, 0); models.layout(0, 0, 1000, 3000)
             val index = (models.adapter as GptModelAdapter).currentList.indexOfFirst { it.gptModel == GptModel.DEEP_SEEK_R1 }
-            models.findViewHolderForAdapterPosition(index)!!.itemView.let { (it.findViewById<View>(R.id.modelButton) ?: it).performClick() }
+            models.findViewHolderForAdapterPosition(index)!!.itemView.let { (it.findViewById<View>(R.id.modelButton) ?: it).touch() }
             return (app.screen as ChatSettingsFragment).viewModel
         }
         val settings = pickDeepSeek()
@@ -126,8 +127,8 @@ class SettingsScreensTest {
         val dialog = ShadowDialog.getLatestDialog()
         val positive = dialog.requireViewById<MaterialButton>(R.id.positiveButton)
         assertTrue(!positive.isEnabled)
-        dialog.requireViewById<MaterialButton>(R.id.consentButton).performClick()
-        positive.performClick()
+        dialog.requireViewById<MaterialButton>(R.id.consentButton).touch()
+        positive.touch()
         waitFor { settings.state.value.selectedModel == GptModel.DEEP_SEEK_R1 }
         assertTrue(storage.getBoolean(StorageKey.DEEP_SEEK_CONSENT_GRANTED))
         app.host.navController.popBackStack()
@@ -145,7 +146,7 @@ class SettingsScreensTest {
             getKoin().get<UserRequestDao>().insert(UserRequestEntity(0, 30, "question", null, "c2", pinnedAt = 7))
         }
         val app = FromAppStart()
-        app.openSettings().first { it.text == "Pinned messages" }.performClick()
+        app.openSettings().first { it.text == "Pinned messages" }.touch()
         waitFor { app.host.navController.currentDestination?.id == R.id.pinnedMessagesFragment && app.screen.view != null }
         val list = app.screen.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { (list.adapter?.itemCount ?: 0) == 2 }
@@ -159,9 +160,9 @@ class SettingsScreensTest {
     fun pinnedMessagesAreListedAndUnpinAllEmptiesTheList() {
         val (app, list) = openPinned()
         assertEquals(listOf("bold answer", "question"), list.texts().map { it.text.toString() })
-        app.screen.requireView().findViewById<View>(R.id.unpinAllButton)!!.performClick()
+        app.screen.requireView().findViewById<View>(R.id.unpinAllButton)!!.touch()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.negativeButton).touch()
         waitFor { list.adapter?.itemCount == 0 }
         assertEquals(View.VISIBLE, app.screen.requireView().findViewById<View>(R.id.emptyResultView)!!.visibility)
     }
@@ -169,7 +170,7 @@ class SettingsScreensTest {
     @Test
     fun tappedPinnedMessageOpensItsChatAtIt() {
         val (app, list) = openPinned()
-        list.texts().first().performClick()
+        list.texts().first().touch()
         val messages = { app.chat.requireView().findViewById<RecyclerView>(R.id.message_list)!! }
         // The chat's 16 messages, scrolled down to the pinned answer.
         waitFor { app.host.navController.currentDestination?.id == R.id.chatFragment && app.chatItems.size == 16 }

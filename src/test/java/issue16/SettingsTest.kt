@@ -11,6 +11,7 @@ import org.junit.After
 import com.cyridex.feature_chat.presentation.chat.ChatItem
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import stubs.server.StandInServer
+import testing.touch
 import testing.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,13 +55,13 @@ class SettingsTest {
         assertTrue("Terms of use" in titles && "Rate us" in titles)
         // The consent repository offers no privacy form, so privacy settings stay hidden; each other row opens its page.
         assertFalse("Privacy settings" in titles)
-        val opened = rows.map { it.performClick(); idle(); shadowOf(activity).nextStartedActivity.data.toString() }
+        val opened = rows.map { it.touch(); idle(); shadowOf(activity).nextStartedActivity.data.toString() }
         assertEquals(rows.size, opened.toSet().size)
         assertTrue(opened.toString(), opened.any { it.startsWith("market://details?id=") })
         val storage = getKoin().get<KeyValueStorage>()
         val haptic = activity.requireViewById<SwitchCompat>(R.id.firstSwitch)
         val wanted = !haptic.isChecked
-        haptic.performClick()
+        haptic.touch()
         idle()
         assertEquals(wanted, storage.getBoolean(StorageKey.CHAT_HAPTIC_FEEDBACK_ENABLED, !wanted))
     }
@@ -101,9 +102,9 @@ class SettingsTest {
         waitFor { switches.all { it.isShown && it.isChecked } }
         // One tap at a time, as a user taps: the screen has taken each switch's change before the next tap.
         val settings = (app.screen as com.cyridex.feature_settings.presentation.SettingsFragment).viewModel
-        switches[0].performClick()
+        switches[0].touch()
         waitFor { !settings.state.value.followUpEnabled }
-        switches[1].performClick()
+        switches[1].touch()
         waitFor { !settings.state.value.modelsCompareEnabled }
         waitFor { storage.getBoolean(StorageKey.DISABLE_FOLLOW_UP) && storage.getBoolean(StorageKey.DISABLE_MODELS_COMPARE) }
         app.host.navController.popBackStack()

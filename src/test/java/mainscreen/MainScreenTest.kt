@@ -31,6 +31,7 @@ import storage.StorageKey
 import stubs.server.StandInServer
 import testing.MainScreen
 import testing.idle
+import testing.touch
 
 /** The main screen as a returning user reaches it, from MainActivity's navigation graph. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,11 +71,11 @@ class MainScreenTest {
         assertTrue(counter.isVisible)
         val view = counter.actionView as BradeNexView
         assertEquals("5", view.findViewById<TextView>(R.id.counterView)!!.text.toString())
-        view.performClick()
+        view.touch()
         idle()
         assertEquals(R.id.bradeNexTutorialBottomSheet, host.navController.currentDestination?.id)
         val sheet = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary)!!.performClick()
+        sheet.requireDialog().findViewById<TextView>(R.id.mbSecondary)!!.touch()
         idle()
         assertEquals(R.id.mainScreenFragment, host.navController.currentDestination?.id)
     }
@@ -89,7 +90,7 @@ class MainScreenTest {
         val last = list.adapter!!.itemCount - 1
         list.scrollToPosition(last)
         idle()
-        list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.performClick()
+        list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.touch()
         idle()
         assertEquals(R.id.authFragment, host.navController.currentDestination?.id)
         host.navController.navigate(R.id.action_global_main_screen)
@@ -104,7 +105,7 @@ class MainScreenTest {
         val (activity, host) = MainScreen.start()
         assertEquals(R.id.surveyDialogFragment, host.navController.currentDestination?.id)
         val dialog = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        dialog.requireDialog().findViewById<View>(R.id.buttonThree)!!.performClick()
+        dialog.requireDialog().findViewById<View>(R.id.buttonThree)!!.touch()
         idle()
         val browser = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)

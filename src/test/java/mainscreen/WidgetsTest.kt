@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testing.MainScreen
 import testing.idle
+import testing.touch
 import testing.waitFor
 
 /** The home-screen widgets and the deep links that open the app at their action. */
@@ -38,13 +39,15 @@ class WidgetsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun widget(provider: Class<out android.appwidget.AppWidgetProvider>, layout: Int): View =
         shadowOf(AppWidgetManager.getInstance(app)).run { getViewFor(createWidget(provider, layout)) }
+            // Shown on the home screen: a launcher's window holds it.
+            .also { org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(it) }
 
     /** Taps [view] of a widget and starts the app with the intent its tap sends. */
     private fun tapAndOpen(view: View): androidx.navigation.NavController = tapAndHost(view).navController
 
     private fun tapAndHost(view: View): androidx.navigation.fragment.NavHostFragment {
         shadowOf(app).clearNextStartedActivities()
-        view.performClick()
+        view.touch()
         val intent: Intent = shadowOf(app).nextStartedActivity
         return MainScreen.start(intent = intent).second
     }
@@ -93,9 +96,9 @@ class WidgetsTest {
         assertEquals("Add a widget", activity.requireViewById<android.widget.TextView>(R.id.titleText).text.toString())
         // Its back arrow returns to the settings, whose About opens it again.
         val toolbar = activity.requireViewById<android.view.ViewGroup>(R.id.toolbar)
-        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.performClick()
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is android.widget.ImageButton }.touch()
         waitFor { host.navController.currentDestination?.id == R.id.settingsFragment }
-        activity.requireViewById<View>(R.id.thirdButton).performClick()
+        activity.requireViewById<View>(R.id.thirdButton).touch()
         waitFor { host.navController.currentDestination?.id == R.id.quasaZaFragment }
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import splash.SplashRoutingTest
 import stubs.server.StandInServer
 import testing.StandIn
+import testing.touch
 
 /** A new user's native onboarding: the pages, the paywall page on billing, closing it, the next start. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +77,7 @@ class NativeOnboardingTest {
         idleUntil { host.childFragmentManager.primaryNavigationFragment is OnboardingFragment }
         val onboarding = host.childFragmentManager.primaryNavigationFragment as OnboardingFragment
         val binding = onboarding.binding as FragmentOnboardingBinding
-        repeat(4) { binding.continueButton.performClick(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        repeat(4) { binding.continueButton.touch(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
         assertEquals(4, binding.pager.currentItem)
         assertEquals(View.VISIBLE, binding.group3.visibility)
         val banner = onboarding.childFragmentManager.fragments.filterIsInstance<BannerFragment>().single()
@@ -92,7 +93,7 @@ class NativeOnboardingTest {
 
         // Play Billing answers unpaid (the user leaves the purchase screen): a cancel, which the page
         // logs and stays on; the error message is for a failed purchase.
-        (banner.binding as FragmentBannerBinding).continueButton.performClick()
+        (banner.binding as FragmentBannerBinding).continueButton.touch()
         idleUntil { ShadowLog.getLogs().any { it.msg == "Purchase cancelled" } }
         assertEquals(2, ShadowLog.getLogs().count { it.msg == "Purchase cancelled" }) // billing and the page
         assertTrue(PlayStoreStandIn.purchases.isEmpty())
@@ -103,7 +104,7 @@ class NativeOnboardingTest {
     @Test
     fun closeReachesTheMainScreenAndTheNextStartGoesStraightThere() {
         val nav = SplashRoutingTest.startApp()
-        (walkToPaywall(nav).binding as FragmentBannerBinding).close.performClick()
+        (walkToPaywall(nav).binding as FragmentBannerBinding).close.touch()
         idleUntil { nav.currentDestination?.id == R.id.mainScreenFragment }
         assertEquals(R.id.mainScreenFragment, nav.currentDestination?.id)
 

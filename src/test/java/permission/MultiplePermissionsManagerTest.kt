@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testing.touch
 
 class PermissionHostActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
@@ -42,7 +43,7 @@ class MultiplePermissionsManagerTest {
 
         MultiplePermissionsManager.handlePermissionResults(activity, denied, R.string.record_audio_permission_name, { granted = true })
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.positiveButton).performClick()
+        ShadowDialog.getLatestDialog().requireViewById<MaterialButton>(R.id.positiveButton).touch()
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)

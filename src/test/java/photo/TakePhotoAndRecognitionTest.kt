@@ -12,6 +12,7 @@ import androidx.exifinterface.media.ExifInterface
 import android.net.Uri
 import org.junit.After
 import org.robolectric.RuntimeEnvironment
+import testing.touch
 import usecase.CreateNewPhotoContainerUseCase
 import usecase.PhotoUseCase
 import org.junit.Assert.assertEquals
@@ -66,12 +67,12 @@ class TakePhotoAndRecognitionTest {
     fun recognizedTextOfThePhotoGoesIntoTheChatInput() {
         val host = ChatEnd.open()
         val chat = ChatEnd.chat(host).requireView()
-        chat.requireViewById<View>(R.id.addButton).performClick()
+        chat.requireViewById<View>(R.id.addButton).touch()
         val tools = chat.requireViewById<RecyclerView>(R.id.tools_recycler)
         waitFor { tools.isVisible && tools.adapter!!.itemCount > 0 }
         tools.measure(0, 0); tools.layout(0, 0, 1000, 300)
         (0 until tools.childCount).map { tools.getChildAt(it).requireViewById<Button>(R.id.chat_tool_button) }
-            .single { it.text == context.getString(R.string.tool_recognize) }.performClick()
+            .single { it.text == context.getString(R.string.tool_recognize) }.touch()
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
         // The take-photo screen returns the photo (its camera path: cameraPhotoComesBackUprightAndScaled).
         host.childFragmentManager.fragments.last().setFragmentResult("TAKE_PHOTO_REQUEST_KEY", bundleOf("TAKE_PHOTO_PROCESSED_URI" to savedTextImage()))
@@ -80,7 +81,7 @@ class TakePhotoAndRecognitionTest {
         val recognition = host.childFragmentManager.primaryNavigationFragment as RecognitionFragment
         waitFor { !recognition.viewModel.state.value.selectedArea.isEmpty }
         assertEquals(Rect(20, 40, 260, 70), recognition.viewModel.state.value.selectedArea)
-        recognition.requireView().requireViewById<View>(R.id.actionButton).performClick()
+        recognition.requireView().requireViewById<View>(R.id.actionButton).touch()
         waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
         assertEquals("Latin line 1: 2 words", ChatEnd.input(host).text.toString())
     }

@@ -35,6 +35,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.StandIn
+import testing.touch
 
 /** The HTML onboarding and paywall: bundled and downloaded pages, purchase and close callbacks. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,7 +92,7 @@ class HtmlPaywallTest {
         val nav = fragment.findNavController()
         idleUntil { nav.currentDestination?.id == R.id.premiumDialogFragment }
         val dialog = fragment.parentFragmentManager.fragments.filterIsInstance<PremiumDialogFragment>().single()
-        dialog.binding.premiumDialogCloseButton.performClick()
+        dialog.binding.premiumDialogCloseButton.touch()
         // The main screen may open What's New on top of itself at once.
         val onMainScreen = { runCatching { nav.getBackStackEntry(R.id.mainScreenFragment) }.isSuccess }
         idleUntil(onMainScreen)

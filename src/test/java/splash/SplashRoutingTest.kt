@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -71,14 +69,8 @@ class SplashRoutingTest {
             val app = RuntimeEnvironment.getApplication()
             val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
-            val controller = Robolectric.buildActivity(MainActivity::class.java).create()
-            val host = controller.get().supportFragmentManager.findFragmentById(AppResources.Ids.fragmentContainer) as NavHostFragment
-            // Screens of other issues not in the build yet: a blank fragment stands at their destination.
-            host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-                override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                    runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-            }
-            controller.start().postCreate(null).resume().visible()
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val host = activity.supportFragmentManager.findFragmentById(AppResources.Ids.fragmentContainer) as NavHostFragment
             val end = System.currentTimeMillis() + 20_000
             while (host.navController.currentDestination?.id == R.id.splashFragment && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()

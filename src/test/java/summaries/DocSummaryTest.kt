@@ -41,6 +41,7 @@ import com.cyridex.chat.R
 import dashboard.list.PremiumItem
 import stubs.server.StandInServer
 import com.android.billingclient.api.PlayStoreStandIn
+import testing.touch
 import testing.waitFor
 import result2.ProcessDocResult
 
@@ -109,11 +110,11 @@ class DocSummaryTest {
         Subscriber.start()
         files.forEach { (uri, text) ->
             val sheet = Subscriber.open(PremiumItem.DOC_MASTER).requireDialog()
-            sheet.findViewById<View>(R.id.uploadTextView)!!.performClick()
+            sheet.findViewById<View>(R.id.uploadTextView)!!.touch()
             val activity = shadowOf(Subscriber.activity)
             activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
             waitFor { sheet.findViewById<View>(R.id.actionButton)!!.isEnabled }
-            sheet.findViewById<View>(R.id.actionButton)!!.performClick()
+            sheet.findViewById<View>(R.id.actionButton)!!.touch()
             val chatText = Subscriber.fileChatText()
             assertTrue(chatText, chatText.contains(text))
             if (text == files.values.first()) assertEquals("gpt-4o-mini: You wrote 4 words: what is it about (on: Document text:\n$text)", Subscriber.ask("what is it about"))

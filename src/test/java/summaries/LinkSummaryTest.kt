@@ -26,6 +26,7 @@ import testing.StandIn
 import com.android.billingclient.api.PlayStoreStandIn
 import dashboard.list.PremiumItem
 import stubs.server.StandInServer
+import testing.touch
 
 /** The web page and YouTube sheets, opened from the dashboard and used as a user would, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class LinkSummaryTest {
         val dialog = Subscriber.open(feature).requireDialog()
         dialog.findViewById<EditText>(R.id.textInputEditText)!!.setText(link)
         idle()
-        dialog.findViewById<View>(button)!!.performClick()
+        dialog.findViewById<View>(button)!!.touch()
         return Subscriber.fileChatText()
     }
 

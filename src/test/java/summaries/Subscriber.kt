@@ -25,6 +25,7 @@ import kotlinx.coroutines.delay
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 /** The app from its start for a subscriber who is online: a summary is opened from the dashboard and ends in its file chat. */
@@ -58,7 +59,7 @@ object Subscriber {
         val position = (premium.adapter as PremiumAdapter).currentList.indexOfFirst { it.premiumListItem == feature }
         premium.scrollToPosition(position)
         waitFor { premium.findViewHolderForAdapterPosition(position) != null }
-        premium.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        premium.findViewHolderForAdapterPosition(position)!!.itemView.touch()
         waitFor { host.childFragmentManager.fragments.last() is DialogFragment }
         return host.childFragmentManager.fragments.last() as DialogFragment
     }
@@ -76,7 +77,7 @@ object Subscriber {
     fun ask(question: String): String {
         val input = chat.requireView().findViewById<View>(R.id.chat_input)!!
         input.findViewById<EditText>(R.id.inputEditText)!!.setText(question)
-        input.findViewById<View>(R.id.suffixButton)!!.performClick()
+        input.findViewById<View>(R.id.suffixButton)!!.touch()
         val answer = { items.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().lastOrNull()?.botAnswer }
         waitFor { answer()?.finished == true && !chat.viewModel.state.value.isInProgress }
         return answer()!!.text

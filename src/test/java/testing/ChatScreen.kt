@@ -64,7 +64,7 @@ abstract class ChatScreen {
     fun type(text: String) {
         val input = chat.requireView().findViewById<View>(R.id.chat_input)!!
         input.findViewById<EditText>(R.id.inputEditText)!!.setText(text)
-        input.findViewById<View>(R.id.suffixButton)!!.performClick()
+        input.findViewById<View>(R.id.suffixButton)!!.touch()
         idle()
     }
 
@@ -93,7 +93,7 @@ abstract class ChatScreen {
     /** Taps the view that shows [text] (or the clickable view beside it), as a user does. */
     fun View.tap(text: String) {
         val shown = all().first { it is TextView && it.text.toString() == text }
-        (listOf(shown) + (shown.parent as ViewGroup).all()).first { it.hasOnClickListeners() }.performClick()
+        (listOf(shown) + (shown.parent as ViewGroup).all()).first { it.hasOnClickListeners() }.touch()
         idle()
     }
 }

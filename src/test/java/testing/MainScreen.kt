@@ -3,8 +3,6 @@ package testing
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -23,10 +21,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The app from MainActivity to the main screen as a returning user reaches it. Screens not in the
- * build yet (the chat, issue 11) stand as empty fragments at their destinations.
- */
+/** The app from MainActivity to the main screen as a returning user reaches it. */
 object MainScreen {
     fun start(whatsNewSeen: Boolean = true, intent: Intent? = null): Pair<MainActivity, NavHostFragment> {
         StandIn.start()
@@ -41,12 +36,7 @@ object MainScreen {
         val app = RuntimeEnvironment.getApplication()
         val binder = Robolectric.buildService(DownloadHTMLsService::class.java).create().get().onBind(Intent())
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadHTMLsService::class.java), binder)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
-        controller.get().supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                runCatching { super.instantiate(classLoader, className) }.getOrElse { Fragment() }
-        }
-        val activity = controller.setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
         waitFor { runCatching { host.navController.getBackStackEntry(R.id.mainScreenFragment) }.isSuccess }
         idle()
@@ -55,7 +45,7 @@ object MainScreen {
 
     /** The main screen with one tab selected in its bottom navigation. */
     fun startAtTab(tab: Int): Pair<MainActivity, NavHostFragment> = start().also { (activity, _) ->
-        activity.requireViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
+        activity.requireViewById<android.view.View>(R.id.bottomNavigation).requireViewById<android.view.View>(tab).touch()
         idle()
     }
 }

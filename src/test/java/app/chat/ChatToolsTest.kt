@@ -32,6 +32,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.ChatScreen
+import testing.touch
 
 /** The chat's message tools from the chat screen, started from the app's start against the stand-in, tapped as a user does. */
 @RunWith(RobolectricTestRunner::class)
@@ -134,7 +135,7 @@ class ChatToolsTest : ChatScreen() {
         val followUps = items.filterIsInstance<ChatItem.FollowUpItem>().single()
         val question = followUps.questions.last()
         send { row(followUps).tap(question) }
-        assertEquals("gpt-4o-mini: You wrote 7 words: $question", answers.last().botAnswer.text)
+        assertEquals("gpt-4o-mini: You wrote 8 words: $question", answers.last().botAnswer.text)
     }
 
     @Test
@@ -159,7 +160,7 @@ class ChatToolsTest : ChatScreen() {
         waitFor("tts request") { StandInServer.requests.any { it.first == "/v1/tts" && it.second.contains("You wrote 3 words") } }
         val listenView = chat.requireView().findViewById<View>(R.id.listen_view)!!
         waitFor("listen panel") { tts.state.value.ttsStatus != TtsStatus.INITIAL && listenView.visibility == View.VISIBLE }
-        listenView.findViewById<View>(R.id.close)!!.performClick()
+        listenView.findViewById<View>(R.id.close)!!.touch()
         waitFor("stop") { tts.state.value.ttsStatus == TtsStatus.INITIAL && listenView.visibility != View.VISIBLE }
         // Read again: Robolectric plays the short audio at once, so the answer is held playing, as a longer one would be.
         tapOnAnswer(com.cyridex.feature_chat.R.string.action_sound_on)

@@ -8,9 +8,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.analytics.AnalyticsManager
 import app.analytics2.AnalyticEvent
 import app.analytics3.AnalyticsTarget
-import app.facebook.PrideNixManager
 import app.freetier.FreeTierFlags
-import app.platform.ContextProvider
 import com.amplitude.api.Amplitude
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -27,12 +25,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,27 +36,10 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import tokens.Tokenizer
 
-/** The Application has started Koin with the app's modules; the lead's platform and PrideNix bindings come from here. */
+/** The shared services as the Application's Koin modules bind them. */
 @RunWith(RobolectricTestRunner::class)
 class SharedServicesTest {
     private val context: Context get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun bindOthers() = loadKoinModules(module {
-        single<ContextProvider> {
-            object : ContextProvider {
-                override val context: Context = get()
-                override fun setContext(newBase: Context) = Unit
-            }
-        }
-        single<PrideNixManager> {
-            object : PrideNixManager {
-                override fun onDeepLinkData(json: String) = Unit
-                override fun onTrackerInitialized() = Unit
-                override fun onSubscriptionPurchased(productId: String, orderId: String?, price: Float, currency: String) = Unit
-            }
-        }
-    })
 
     @After
     fun stop() = stopKoin()

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import testing.StandIn
+import testing.touch
 
 /** The chat settings screen reached through the graph: a picked length and tone return to the chat, which applies them. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +68,12 @@ class ChatSettingsScreenTest {
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         fun RecyclerView.click(position: Int) {
             measure(0, 0); layout(0, 0, 1000, 2000)
-            (findViewHolderForAdapterPosition(position)!!.itemView as Button).performClick()
+            (findViewHolderForAdapterPosition(position)!!.itemView as Button).touch()
             idle()
         }
         view.findViewById<RecyclerView>(R.id.modelList)!!.click(ResponseLength.SHORT.ordinal)
         view.findViewById<RecyclerView>(R.id.presetList)!!.click(ResponseTone.FRIENDLY.ordinal)
-        view.findViewById<Button>(R.id.actionButton)!!.performClick()
+        view.findViewById<Button>(R.id.actionButton)!!.touch()
         idle()
 
         val (settings, model) = result!!

@@ -15,6 +15,7 @@ import com.cyridex.feature_chat.presentation.chat.ChatFragmentArgs
 import com.cyridex.feature_main_screen.presentation.MainScreenFragment
 import stubs.server.StandInServer
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 /** The dashboard tab and All features on the main screen, from the bundled prompts. */
@@ -53,17 +54,17 @@ class DashboardTest {
         // A prompt opens its chat.
         list().scrollToPosition(items().lastIndex)
         waitFor { list().rows().any { "Translate" in it.texts() } }
-        list().rows().first { "Translate" in it.texts() }.performClick()
+        list().rows().first { "Translate" in it.texts() }.touch()
         waitFor { nav.currentDestination?.id == R.id.chatFragment }
         assertEquals("s_translate", ChatFragmentArgs.fromBundle(nav.currentBackStackEntry!!.arguments!!).prompt?.id)
         nav.popBackStack()
         // The photo summary takes a photo; a premium feature opens the paywall.
         waitFor { list().scrollToPosition(0); list().rows().filterIsInstance<RecyclerView>().size == 2 }
-        list().rows().filterIsInstance<RecyclerView>()[1].getChildAt(0).performClick()
+        list().rows().filterIsInstance<RecyclerView>()[1].getChildAt(0).touch()
         waitFor { nav.currentDestination?.id == R.id.takePhotoFragment }
         nav.popBackStack()
         waitFor { list().scrollToPosition(0); list().rows().filterIsInstance<RecyclerView>().size == 2 }
-        list().rows().filterIsInstance<RecyclerView>()[0].getChildAt(0).performClick()
+        list().rows().filterIsInstance<RecyclerView>()[0].getChildAt(0).touch()
         waitFor { nav.currentDestination?.id == R.id.htmlWebViewFragment }
     }
 
@@ -79,7 +80,7 @@ class DashboardTest {
 
         list.scrollToPosition(features().lastIndex)
         waitFor { list.rows().any { "Text from photo" in it.texts() } }
-        list.rows().first { "Text from photo" in it.texts() }.performClick()
+        list.rows().first { "Text from photo" in it.texts() }.touch()
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
     }
 }

@@ -22,6 +22,7 @@ import com.cyridex.feature_chat.presentation.chat.ChatFragmentArgs
 import com.google.android.material.appbar.MaterialToolbar
 import stubs.server.StandInServer
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +45,7 @@ class HistoryTabTest {
 
         fun clickDialogButton(id: Int) {
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog().findViewById<View>(id) != null }
-            ShadowDialog.getLatestDialog().requireViewById<View>(id).performClick()
+            ShadowDialog.getLatestDialog().requireViewById<View>(id).touch()
         }
     }
 
@@ -60,7 +61,7 @@ class HistoryTabTest {
         waitFor { list.names() == listOf("second question", "first question") }
 
         // Item menu -> rename -> new name saved and shown.
-        list.menuOf("second question").performClick()
+        list.menuOf("second question").touch()
         clickDialogButton(R.id.btnAction1)
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<EditText>(R.id.title_edit_text)?.text?.toString() == "second question" }
         ShadowDialog.getLatestDialog().requireViewById<EditText>(R.id.title_edit_text).setText("Renamed chat")
@@ -68,13 +69,13 @@ class HistoryTabTest {
         waitFor { list.names() == listOf("Renamed chat", "first question") }
 
         // Item menu -> delete -> confirm: the chat is gone.
-        list.menuOf("first question").performClick()
+        list.menuOf("first question").touch()
         clickDialogButton(R.id.btnAction2)
         clickDialogButton(R.id.negativeButton)
         waitFor { list.names() == listOf("Renamed chat") }
 
         // A tap opens the chat.
-        list.menuOf("Renamed chat").parent.parent.let { (it as View).performClick() }
+        list.menuOf("Renamed chat").parent.parent.let { (it as View).touch() }
         waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
         assertEquals("new", ChatFragmentArgs.fromBundle(host.navController.currentBackStackEntry!!.arguments!!).chatId)
         host.navController.popBackStack()

@@ -42,6 +42,7 @@ import storage.StorageKey
 import stubs.server.StandInServer
 import testing.ChatScreen
 import java.io.File
+import testing.touch
 
 /** The device's media store: what the gallery receives, kept as files. */
 class GalleryStore : ContentProvider() {
@@ -103,7 +104,7 @@ class ChatImagesScreenTest : ChatScreen() {
         val gallery = Robolectric.setupContentProvider(GalleryStore::class.java, "media")
         open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
         type("a red fox")
-        imageRow().findViewById<View>(R.id.visualization_image)!!.performClick()
+        imageRow().findViewById<View>(R.id.visualization_image)!!.touch()
         waitFor("full screen") { where == R.id.detailedImageFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val photo = screen.findViewById<PhotoView>(R.id.photo_view)!!
@@ -113,29 +114,29 @@ class ChatImagesScreenTest : ChatScreen() {
         photo.tap(now + 100)
         assertTrue(photo.scale > 1f)
 
-        screen.findViewById<View>(R.id.leading_action)!!.performClick()
+        screen.findViewById<View>(R.id.leading_action)!!.touch()
         waitFor("saved") { gallery.saved.values.any { it.length() > 0 } }
-        screen.findViewById<View>(R.id.trailing_action)!!.performClick()
+        screen.findViewById<View>(R.id.trailing_action)!!.touch()
         var shared: Intent? = null
         waitFor("share sheet") { shared = shared ?: shadowOf(ctx).nextStartedActivity; shared != null }
         @Suppress("DEPRECATION")
         val stream = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertTrue(ctx.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.isNotEmpty())
-        screen.findViewById<View>(R.id.header_icon)!!.performClick()
+        screen.findViewById<View>(R.id.header_icon)!!.touch()
         waitFor("back in the chat") { where == R.id.chatFragment }
     }
 
     @Test
     fun sizeAndStylePickedInImageSettingsReachTheGeneration() {
         open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
-        view(R.id.chat_input).findViewById<View>(R.id.imageSettingButton)!!.performClick()
+        view(R.id.chat_input).findViewById<View>(R.id.imageSettingButton)!!.touch()
         waitFor("image settings") { where == R.id.imageSettingsBottomSheetDialogFragment }
         val sheet = host.childFragmentManager.fragments.last().requireView()
-        sheet.findViewById<RecyclerView>(R.id.firstRecyclerView)!!.row(Size.ASPECT_RATIO_16_9.ordinal).findViewById<View>(R.id.indicator)!!.performClick()
+        sheet.findViewById<RecyclerView>(R.id.firstRecyclerView)!!.row(Size.ASPECT_RATIO_16_9.ordinal).findViewById<View>(R.id.indicator)!!.touch()
         idle()
-        sheet.findViewById<RecyclerView>(R.id.secondRecyclerView)!!.row(Style.ANIME.ordinal).findViewById<View>(R.id.style_image)!!.performClick()
+        sheet.findViewById<RecyclerView>(R.id.secondRecyclerView)!!.row(Style.ANIME.ordinal).findViewById<View>(R.id.style_image)!!.touch()
         idle()
-        sheet.findViewById<View>(R.id.button)!!.performClick()
+        sheet.findViewById<View>(R.id.button)!!.touch()
         waitFor("chat") { where == R.id.chatFragment }
         type("a red fox")
         imageRow()
@@ -151,11 +152,11 @@ class ChatImagesScreenTest : ChatScreen() {
 
     /** Opens the tools panel and taps the tool titled [title]. */
     private fun tapTool(title: Int) {
-        if (!view(R.id.tools_recycler).isShown) view(R.id.chat_input).findViewById<View>(R.id.addButton)!!.performClick()
+        if (!view(R.id.tools_recycler).isShown) view(R.id.chat_input).findViewById<View>(R.id.addButton)!!.touch()
         waitFor("tools") { view(R.id.tools_recycler).isShown && (view(R.id.tools_recycler) as RecyclerView).adapter!!.itemCount > 0 }
         val tools = view(R.id.tools_recycler) as RecyclerView
         val at = (0 until tools.adapter!!.itemCount).first { tools.row(it).findViewById<android.widget.Button>(R.id.chat_tool_button)!!.text == ctx.getString(title) }
-        tools.row(at).findViewById<View>(R.id.chat_tool_button)!!.performClick()
+        tools.row(at).findViewById<View>(R.id.chat_tool_button)!!.touch()
         idle()
     }
 
@@ -198,7 +199,7 @@ class ChatImagesScreenTest : ChatScreen() {
         attach(file)
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.error_duplicate_files) }
         assertEquals(1, attached)
-        (view(R.id.input_payload_recycler) as RecyclerView).row(0).findViewById<View>(R.id.payload_button)!!.performClick()
+        (view(R.id.input_payload_recycler) as RecyclerView).row(0).findViewById<View>(R.id.payload_button)!!.touch()
         waitFor("removed") { attached == 0 }
     }
 

@@ -35,6 +35,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.ChatScreen
+import testing.touch
 
 /** The chat screen from the app's start: MainActivity's graph opens it as the main screen does, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +90,7 @@ class ChatScreenTest : ChatScreen() {
         open()
         val input = chat.requireView().findViewById<com.cyridex.lib_design.view.ChatInput>(R.id.chat_input)!!
         input.findViewById<EditText>(R.id.inputEditText)!!.setText("a long question to answer")
-        input.findViewById<android.view.View>(R.id.suffixButton)!!.performClick()
+        input.findViewById<android.view.View>(R.id.suffixButton)!!.touch()
         assertTrue(chat.viewModel.state.value.isInProgress)
         input.onStopClicked!!.invoke()
         Thread.sleep(500)
@@ -128,7 +129,7 @@ class ChatScreenTest : ChatScreen() {
         list.measure(0, 0); list.layout(0, 0, 1080, 2400)
         val actions = list.getChildAt(0).findViewById<RecyclerView>(R.id.action_recycler)!!
         actions.measure(0, 0); actions.layout(0, 0, 1080, 600)
-        actions.getChildAt(1).findViewById<Button>(R.id.item_button)!!.performClick()
+        actions.getChildAt(1).findViewById<Button>(R.id.item_button)!!.touch()
         waitFor("answer to the action") { answers.singleOrNull()?.botAnswer?.finished == true && !chat.viewModel.state.value.isInProgress }
         val sent = runBlocking { koin.get<ChatHistory>().getMessages() }
         assertTrue(sent.toString(), sent.any { it.text.contains("Green apples grow in cold places") })
@@ -147,7 +148,7 @@ class ChatScreenTest : ChatScreen() {
 
     /** Opens chat settings from the chat's model button. */
     private fun openSettings(): android.view.View {
-        chat.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
+        chat.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.touch()
         waitFor("settings") { host.navController.currentDestination?.id == R.id.chatSettingsFragment }
         return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
@@ -155,7 +156,7 @@ class ChatScreenTest : ChatScreen() {
     /** Taps the row at [position] as the sheet's own layout shows it. */
     private fun RecyclerView.click(position: Int) {
         waitFor("row $position") { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.let { (it.findViewById<Button>(R.id.modelButton) ?: it).performClick() }
+        findViewHolderForAdapterPosition(position)!!.itemView.let { (it.findViewById<Button>(R.id.modelButton) ?: it).touch() }
         idle()
     }
 
@@ -165,7 +166,7 @@ class ChatScreenTest : ChatScreen() {
         val settings = openSettings()
         settings.findViewById<RecyclerView>(R.id.modelList)!!.click(ResponseLength.SHORT.ordinal)
         settings.findViewById<RecyclerView>(R.id.presetList)!!.click(ResponseTone.FRIENDLY.ordinal)
-        settings.findViewById<Button>(R.id.actionButton)!!.performClick()
+        settings.findViewById<Button>(R.id.actionButton)!!.touch()
         waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && chat.viewModel.state.value.chatSettings.responseTone == ResponseTone.FRIENDLY }
         send("hi there")
         val system = runBlocking { koin.get<ChatHistory>().getMessages() }.first() as Message.SystemRequest

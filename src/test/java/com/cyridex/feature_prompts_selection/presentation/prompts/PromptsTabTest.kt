@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import promptsselection.R
 import stubs.server.StandInServer
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,20 +44,20 @@ class PromptsTabTest {
         waitFor { categories.categories() == listOf("Popular", "Writing", "Work") && prompts.prompts() == listOf("Summarize a text", "Explain simply") }
 
         // Added to favourites: the Favorites category comes first and holds the prompt.
-        categories.category("Writing").performClick()
+        categories.category("Writing").touch()
         waitFor { prompts.prompts() == listOf("Write an email", "Short story") }
-        prompts.prompt("Short story").requireViewById<View>(R.id.action_button).performClick()
+        prompts.prompt("Short story").requireViewById<View>(R.id.action_button).touch()
         waitFor { categories.categories().firstOrNull() == "Favorites" }
-        categories.category("Favorites").performClick()
+        categories.category("Favorites").touch()
         waitFor { prompts.prompts() == listOf("Short story") }
 
         // Removed: the Favorites category is gone.
-        prompts.prompt("Short story").requireViewById<View>(R.id.action_button).performClick()
+        prompts.prompt("Short story").requireViewById<View>(R.id.action_button).touch()
         waitFor { categories.categories() == listOf("Popular", "Writing", "Work") }
         assertEquals(listOf("Summarize a text", "Explain simply"), prompts.prompts())
 
         // A tap on a prompt opens its chat.
-        prompts.prompt("Explain simply").performClick()
+        prompts.prompt("Explain simply").touch()
         waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
     }
 }
