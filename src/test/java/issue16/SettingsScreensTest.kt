@@ -1,6 +1,5 @@
 package issue16
 
-import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,13 +35,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,19 +50,9 @@ import storage.StorageKey
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
-    private var shown: Activity? = null
+    /** The activity shown now, as the app's own holder tracks it. */
+    private val shown get() = getKoin().get<ActivityHolder>().getActivity()
     private val storage get() = getKoin().get<KeyValueStorage>()
-
-    @Before
-    fun bindPlatform() = loadKoinModules(module {
-        single<ActivityHolder> {
-            object : ActivityHolder {
-                override fun getActivity() = shown
-                override fun setActivity(activity: Activity) { shown = activity }
-                override fun clear() { shown = null }
-            }
-        }
-    })
 
     @After
     fun tearDown() {
