@@ -105,7 +105,7 @@ class MainScreenTest {
         val last = list.adapter!!.itemCount - 1
         list.scrollToPosition(last)
         idle()
-        list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.performClick()
+        list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.touch()
         idle()
         assertEquals(R.id.authFragment, host.navController.currentDestination?.id)
         host.navController.navigate(R.id.action_global_main_screen)
@@ -150,7 +150,7 @@ class MainScreenTest {
         val (activity, host) = MainScreen.start()
         assertEquals(R.id.surveyDialogFragment, host.navController.currentDestination?.id)
         val dialog = host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
-        dialog.requireDialog().findViewById<View>(R.id.buttonThree)!!.performClick()
+        dialog.requireDialog().findViewById<View>(R.id.buttonThree)!!.touch()
         idle()
         val browser = shadowOf(activity.application).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)

@@ -57,13 +57,13 @@ class SettingsTest {
         // A user outside a consent region gets no consent form and no privacy settings; each other row opens its page.
         assertNull(UmpStandIn.shownForm)
         assertFalse("Privacy settings" in titles)
-        val opened = rows.map { it.performClick(); idle(); shadowOf(activity).nextStartedActivity.data.toString() }
+        val opened = rows.map { it.touch(); idle(); shadowOf(activity).nextStartedActivity.data.toString() }
         assertEquals(rows.size, opened.toSet().size)
         assertTrue(opened.toString(), opened.any { it.startsWith("market://details?id=") })
         val storage = getKoin().get<KeyValueStorage>()
         val haptic = activity.requireViewById<SwitchCompat>(R.id.firstSwitch)
         val wanted = !haptic.isChecked
-        haptic.performClick()
+        haptic.touch()
         idle()
         assertEquals(wanted, storage.getBoolean(StorageKey.CHAT_HAPTIC_FEEDBACK_ENABLED, !wanted))
     }
@@ -118,9 +118,9 @@ class SettingsTest {
         waitFor { switches.all { it.isShown && it.isChecked } }
         // One tap at a time, as a user taps: the screen has taken each switch's change before the next tap.
         val settings = (app.screen as com.cyridex.feature_settings.presentation.SettingsFragment).viewModel
-        switches[0].performClick()
+        switches[0].touch()
         waitFor { !settings.state.value.followUpEnabled }
-        switches[1].performClick()
+        switches[1].touch()
         waitFor { !settings.state.value.modelsCompareEnabled }
         waitFor { storage.getBoolean(StorageKey.DISABLE_FOLLOW_UP) && storage.getBoolean(StorageKey.DISABLE_MODELS_COMPARE) }
         // Reported as the chat's own switches report them.

@@ -21,13 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowToast
 import com.android.billingclient.api.PlayStoreStandIn
-import com.android.billingclient.api.Purchase
 import com.cyridex.feature_main_screen.presentation.MainScreenFragment
 import com.cyridex.lib_open_ai.client.Message
 import features.FeatureFlag
 import stubs.server.StandInServer
 import testing.ChatEnd
 import testing.MainScreen
+import testing.touch
 import testing.waitFor
 
 /** Voice input and image upload from the app's start, each ending in the chat. */
@@ -52,7 +52,7 @@ class VoiceInputAndImageUploadTest {
     /** The chat's voice icon (the input's end icon while it is empty) opens the voice sheet. */
     private fun openVoiceSheet(): View {
         host = ChatEnd.open()
-        ChatEnd.chat(host).requireView().requireViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        ChatEnd.chat(host).requireView().requireViewById<View>(com.google.android.material.R.id.text_input_end_icon).touch()
         waitFor { ShadowSpeechRecognizer.getLatestSpeechRecognizer() != null }
         return top.requireView()
     }
@@ -64,8 +64,8 @@ class VoiceInputAndImageUploadTest {
             .triggerOnResults(bundleOf(SpeechRecognizer.RESULTS_RECOGNITION to arrayListOf("hello robot")))
         val text = sheet.requireViewById<TextView>(R.id.voiceInputTextView)
         waitFor { text.text.toString() == "hello robot" }
-        sheet.requireViewById<View>(R.id.micButton).performClick()
-        assertEquals(listOf("hello robot", "You wrote 2 words: hello robot"), ChatEnd.conversation(host).map { it.message.text })
+        sheet.requireViewById<View>(R.id.micButton).touch()
+        assertEquals(listOf("hello robot", "gpt-4o-mini: You wrote 2 words: hello robot"), ChatEnd.conversation(host).map { it.message.text })
         assertEquals(R.id.chatFragment, host.navController.currentDestination!!.id)
     }
 
@@ -81,7 +81,7 @@ class VoiceInputAndImageUploadTest {
     @Test
     fun uploadActionTakesPhotoAndOpensAChatAboutIt() {
         // A subscriber (image upload is premium) opens it from the main screen's premium features.
-        PlayStoreStandIn.purchases += Purchase("GPA.1", "token-1", listOf("chat.android.sub.1y_40"))
+        PlayStoreStandIn.purchases += PlayStoreStandIn.paidPurchase("chat.android.sub.1y_40")
         host = MainScreen.start().second
         ChatEnd.online()
         (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).openPremiumFeature(FeatureFlag.IMAGE_UPLOAD)
@@ -89,7 +89,7 @@ class VoiceInputAndImageUploadTest {
         val list = top.requireView().requireViewById<RecyclerView>(R.id.recyclerView)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
         assertEquals(3, list.adapter!!.itemCount)
-        list.getChildAt(1).performClick()
+        list.getChildAt(1).touch()
         waitFor { host.navController.currentDestination?.id == R.id.takePhotoFragment }
 
         val photo = Uri.fromFile(java.io.File(top.requireContext().cacheDir, "photo.jpg").apply { writeBytes(byteArrayOf(-1, -40, -1, -39)) })
@@ -99,6 +99,6 @@ class VoiceInputAndImageUploadTest {
         waitFor { host.navController.currentDestination?.id == R.id.chatFragment }
         val (question, answer) = ChatEnd.conversation(host)
         assertEquals(listOf(Message.UserRequest.Part.Image(photo)), (question.message as Message.UserRequest).payload)
-        assertEquals("You wrote 10 words: Solve the task shown in this image step by step.", answer.message.text)
+        assertEquals("gpt-4o-mini: You wrote 10 words: Solve the task shown in this image step by step.", answer.message.text)
     }
 }

@@ -53,6 +53,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import java.io.File
+import testing.touch
 
 /** The device's media store: what the gallery receives, kept as files. */
 class GalleryStore : ContentProvider() {
@@ -119,7 +120,7 @@ class ChatImagesScreenTest : ChatScreen() {
         val gallery = Robolectric.setupContentProvider(GalleryStore::class.java, "media")
         open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
         type("a red fox")
-        imageRow().findViewById<View>(R.id.visualization_image)!!.performClick()
+        imageRow().findViewById<View>(R.id.visualization_image)!!.touch()
         waitFor("full screen") { where == R.id.detailedImageFragment }
         val screen = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         val photo = screen.findViewById<PhotoView>(R.id.photo_view)!!
@@ -129,29 +130,29 @@ class ChatImagesScreenTest : ChatScreen() {
         photo.tap(now + 100)
         assertTrue(photo.scale > 1f)
 
-        screen.findViewById<View>(R.id.leading_action)!!.performClick()
+        screen.findViewById<View>(R.id.leading_action)!!.touch()
         waitFor("saved") { gallery.saved.values.any { it.length() > 0 } }
-        screen.findViewById<View>(R.id.trailing_action)!!.performClick()
+        screen.findViewById<View>(R.id.trailing_action)!!.touch()
         var shared: Intent? = null
         waitFor("share sheet") { shared = shared ?: shadowOf(ctx).nextStartedActivity; shared != null }
         @Suppress("DEPRECATION")
         val stream = shared!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertTrue(ctx.contentResolver.openInputStream(stream)!!.use { it.readBytes() }.isNotEmpty())
-        screen.findViewById<View>(R.id.header_icon)!!.performClick()
+        screen.findViewById<View>(R.id.header_icon)!!.touch()
         waitFor("back in the chat") { where == R.id.chatFragment }
     }
 
     @Test
     fun sizeAndStylePickedInImageSettingsReachTheGeneration() {
         open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
-        view(R.id.chat_input).findViewById<View>(R.id.imageSettingButton)!!.performClick()
+        view(R.id.chat_input).findViewById<View>(R.id.imageSettingButton)!!.touch()
         waitFor("image settings") { where == R.id.imageSettingsBottomSheetDialogFragment }
         val sheet = host.childFragmentManager.fragments.last().requireView()
-        sheet.findViewById<RecyclerView>(R.id.firstRecyclerView)!!.row(Size.ASPECT_RATIO_16_9.ordinal).findViewById<View>(R.id.indicator)!!.performClick()
+        sheet.findViewById<RecyclerView>(R.id.firstRecyclerView)!!.row(Size.ASPECT_RATIO_16_9.ordinal).findViewById<View>(R.id.indicator)!!.touch()
         idle()
-        sheet.findViewById<RecyclerView>(R.id.secondRecyclerView)!!.row(Style.ANIME.ordinal).findViewById<View>(R.id.style_image)!!.performClick()
+        sheet.findViewById<RecyclerView>(R.id.secondRecyclerView)!!.row(Style.ANIME.ordinal).findViewById<View>(R.id.style_image)!!.touch()
         idle()
-        sheet.findViewById<View>(R.id.button)!!.performClick()
+        sheet.findViewById<View>(R.id.button)!!.touch()
         waitFor("chat") { where == R.id.chatFragment }
         type("a red fox")
         imageRow()
@@ -214,7 +215,7 @@ class ChatImagesScreenTest : ChatScreen() {
         attach(file)
         waitFor("refusal") { ShadowToast.getTextOfLatestToast() == ctx.getString(R.string.error_duplicate_files) }
         assertEquals(1, attached)
-        (view(R.id.input_payload_recycler) as RecyclerView).row(0).findViewById<View>(R.id.payload_button)!!.performClick()
+        (view(R.id.input_payload_recycler) as RecyclerView).row(0).findViewById<View>(R.id.payload_button)!!.touch()
         waitFor("removed") { attached == 0 }
     }
 

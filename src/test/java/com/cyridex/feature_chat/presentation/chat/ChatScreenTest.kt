@@ -61,13 +61,13 @@ class ChatScreenTest : ChatScreen() {
         open()
         send("tell me more")
         send("and then")
-        assertEquals(listOf("You wrote 3 words: tell me more", "You wrote 2 words: and then"), answers.map { it.botAnswer.text })
+        assertEquals(listOf("gpt-4o-mini: You wrote 3 words: tell me more", "gpt-4o-mini: You wrote 2 words: and then"), answers.map { it.botAnswer.text })
         val chatId = chat.viewModel.state.value.chatId
         host.navController.popBackStack()
         open(MainScreenFragmentDirections.actionHistoryChat(chatId))
         waitFor("history") { items.size == 4 }
         assertEquals(
-            listOf("tell me more", "You wrote 3 words: tell me more", "and then", "You wrote 2 words: and then"),
+            listOf("tell me more", "gpt-4o-mini: You wrote 3 words: tell me more", "and then", "gpt-4o-mini: You wrote 2 words: and then"),
             items.map { (it as ChatItem.ChatMessageItem).message.text },
         )
     }
@@ -79,7 +79,7 @@ class ChatScreenTest : ChatScreen() {
         val text = answers.single().spannedText
         val bold = text.getSpans(0, text.length, io.noties.markwon.core.spans.StrongEmphasisSpan::class.java).single()
         assertEquals("bold", text.subSequence(text.getSpanStart(bold), text.getSpanEnd(bold)).toString())
-        assertEquals("You wrote 2 words: bold gone", text.toString().trim())
+        assertEquals("gpt-4o-mini: You wrote 2 words: bold gone", text.toString().trim())
         assertEquals(1, text.getSpans(0, text.length, android.text.style.StrikethroughSpan::class.java).size)
         // A fenced code block in a known language gets its tokens coloured.
         val code = koin.get<app.markdown.MarkdownParser>().render("```kotlin\nval a = 1\n```").spannedText
@@ -126,7 +126,7 @@ class ChatScreenTest : ChatScreen() {
         type("cats")
         waitFor("second question") { items.count { it is ChatItem.PromptItem.PromptQuestionItem } == 2 }
         send("haiku")
-        assertEquals("You wrote 7 words: Write a poem about cats in haiku", answers.single().botAnswer.text)
+        assertEquals("gpt-4o-mini: You wrote 7 words: Write a poem about cats in haiku", answers.single().botAnswer.text)
     }
 
     @Test
@@ -149,11 +149,11 @@ class ChatScreenTest : ChatScreen() {
         list.measure(0, 0); list.layout(0, 0, 1080, 2400)
         val actions = list.getChildAt(0).findViewById<RecyclerView>(R.id.action_recycler)!!
         actions.measure(0, 0); actions.layout(0, 0, 1080, 600)
-        actions.getChildAt(1).findViewById<Button>(R.id.item_button)!!.performClick()
+        actions.getChildAt(1).findViewById<Button>(R.id.item_button)!!.touch()
         waitFor("answer to the action") { answers.singleOrNull()?.botAnswer?.finished == true && !chat.viewModel.state.value.isInProgress }
         val sent = runBlocking { koin.get<ChatHistory>().getMessages() }
         assertTrue(sent.toString(), sent.any { it.text.contains("Green apples grow in cold places") })
-        assertEquals("You wrote 7 words: List the key points of this text. (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
+        assertEquals("gpt-4o-mini: You wrote 7 words: List the key points of this text. (on: Document text:\nGreen apples grow in cold places)", answers.single().botAnswer.text)
     }
 
     @Test
@@ -168,7 +168,7 @@ class ChatScreenTest : ChatScreen() {
 
     /** Opens chat settings from the chat's model button. */
     private fun openSettings(): android.view.View {
-        chat.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.performClick()
+        chat.requireView().findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)!!.menu.findItem(R.id.action_model).actionView!!.touch()
         waitFor("settings") { host.navController.currentDestination?.id == R.id.chatSettingsFragment }
         return host.childFragmentManager.primaryNavigationFragment!!.requireView()
     }
@@ -176,7 +176,7 @@ class ChatScreenTest : ChatScreen() {
     /** Taps the row at [position] as the sheet's own layout shows it. */
     private fun RecyclerView.click(position: Int) {
         waitFor("row $position") { findViewHolderForAdapterPosition(position) != null }
-        findViewHolderForAdapterPosition(position)!!.itemView.let { (it.findViewById<Button>(R.id.modelButton) ?: it).performClick() }
+        findViewHolderForAdapterPosition(position)!!.itemView.let { (it.findViewById<Button>(R.id.modelButton) ?: it).touch() }
         idle()
     }
 
@@ -186,11 +186,12 @@ class ChatScreenTest : ChatScreen() {
         val settings = openSettings()
         settings.findViewById<RecyclerView>(R.id.modelList)!!.click(ResponseLength.SHORT.ordinal)
         settings.findViewById<RecyclerView>(R.id.presetList)!!.click(ResponseTone.FRIENDLY.ordinal)
-        settings.findViewById<Button>(R.id.actionButton)!!.performClick()
+        settings.findViewById<Button>(R.id.actionButton)!!.touch()
         waitFor("chat") { host.navController.currentDestination?.id == R.id.chatFragment && chat.viewModel.state.value.chatSettings.responseTone == ResponseTone.FRIENDLY }
         send("hi there")
         val system = runBlocking { koin.get<ChatHistory>().getMessages() }.first() as Message.SystemRequest
         assertEquals("You are GPT_4o_mini. Keep answers short. Answer in a friendly tone.", system.text)
+        assertEquals("gpt-4o-mini (friendly): You wrote 2 words.", answers.last().botAnswer.text)
     }
 
     @Test
