@@ -94,7 +94,7 @@ class SettingsTest {
         // The web version is always on and last; settings hands it back to the main screen, which opens sign-in.
         val last = list.adapter!!.itemCount - 1
         list.scrollToPosition(last)
-        idle()
+        waitFor { list.findViewHolderForAdapterPosition(last) != null }
         list.findViewHolderForAdapterPosition(last)!!.itemView.findViewById<View>(R.id.actionButton)!!.touch()
         waitFor { app.host.navController.currentDestination?.id == R.id.authFragment }
     }
