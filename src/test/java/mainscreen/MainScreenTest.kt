@@ -35,6 +35,7 @@ import storage.KeyValueStorage
 import storage.StorageKey
 import stubs.server.StandInServer
 import testing.MainScreen
+import testing.openAllFeatures
 import testing.idle
 import testing.waitFor
 import whatsnew.WhatsNewItem
@@ -48,6 +49,7 @@ class MainScreenTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        FirebaseRemoteConfig.publish(emptyMap())
     }
 
     @Test
@@ -115,6 +117,7 @@ class MainScreenTest {
 
     @Test
     fun imageGenerationFromWhatsNewAndAllFeaturesOpensTheImageChatThatDrawsItsPrompt() {
+        FirebaseRemoteConfig.publish(mapOf("ab_test_new_main_screen_show" to "true"))
         val (activity, host) = MainScreen.start(whatsNewSeen = false)
         fun View.texts(): List<CharSequence> = (this as? TextView)?.let { listOf(it.text) } ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).texts() } }.orEmpty()
         fun rowShowing(list: RecyclerView, text: String): View? = (0 until list.childCount).map(list::getChildAt).firstOrNull { row -> row.texts().any { it.toString() == text } }
@@ -135,8 +138,7 @@ class MainScreenTest {
         items.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<View>(R.id.actionButton)!!.touch()
         imageDrawn()
         // All features' image generation.
-        (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).onAllFeaturesSelected()
-        waitFor { host.navController.currentDestination?.id == R.id.allFeaturesFragment }
+        openAllFeatures(activity, host)
         val features = activity.requireViewById<RecyclerView>(R.id.featureList)
         waitFor { rowShowing(features, "Image generation") != null }
         rowShowing(features, "Image generation")!!.touch()

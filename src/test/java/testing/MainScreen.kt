@@ -50,6 +50,14 @@ object MainScreen {
     }
 }
 
+/** Taps "Show all" over the dashboard's top features (the new design's) to open All features. */
+fun openAllFeatures(activity: MainActivity, host: NavHostFragment) {
+    val list = activity.requireViewById<androidx.recyclerview.widget.RecyclerView>(com.cyridex.feature_dashboard.R.id.itemList)
+    waitFor { list.findViewById<android.view.View>(com.cyridex.feature_dashboard.R.id.actionButton) != null }
+    list.findViewById<android.view.View>(com.cyridex.feature_dashboard.R.id.actionButton)!!.touch()
+    waitFor { host.navController.currentDestination?.id == R.id.allFeaturesFragment }
+}
+
 fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
 /** Runs the main looper until [check] holds: screens load on the IO dispatcher. */

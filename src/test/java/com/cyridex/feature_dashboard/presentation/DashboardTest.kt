@@ -12,9 +12,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import com.cyridex.feature_chat.presentation.chat.ChatFragmentArgs
-import com.cyridex.feature_main_screen.presentation.MainScreenFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import stubs.server.StandInServer
 import testing.MainScreen
+import testing.openAllFeatures
 import testing.touch
 import testing.waitFor
 
@@ -25,6 +26,7 @@ class DashboardTest {
     fun tearDown() {
         stopKoin()
         StandInServer.stop()
+        FirebaseRemoteConfig.publish(emptyMap())
     }
 
     companion object {
@@ -70,9 +72,9 @@ class DashboardTest {
 
     @Test
     fun allFeaturesListsFeaturesAndPhotoSummaryTakesAPhoto() {
+        FirebaseRemoteConfig.publish(mapOf("ab_test_new_main_screen_show" to "true"))
         val (activity, host) = MainScreen.start()
-        (host.childFragmentManager.primaryNavigationFragment as MainScreenFragment).onAllFeaturesSelected()
-        waitFor { host.navController.currentDestination?.id == R.id.allFeaturesFragment }
+        openAllFeatures(activity, host)
         val list = activity.requireViewById<RecyclerView>(R.id.featureList)
         val features = { (list.adapter as AllFeatureAdapter).currentList }
         waitFor { features().isNotEmpty() }
