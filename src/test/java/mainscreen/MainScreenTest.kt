@@ -62,7 +62,7 @@ class MainScreenTest {
         assertEquals(3, tabs.menu.size())
         val screen = host.childFragmentManager.primaryNavigationFragment as MainScreenFragment
         val tabHost = screen.childFragmentManager.findFragmentById(R.id.dashboardFragmentContainer) as NavHostFragment
-        tabs.selectedItemId = R.id.historyFragment
+        tabs.requireViewById<android.view.View>(R.id.historyFragment).touch()
         idle()
         assertEquals(R.id.historyFragment, tabHost.navController.currentDestination?.id)
         // Reaching the main screen marks the user as returning.

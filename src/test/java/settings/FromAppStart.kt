@@ -43,7 +43,7 @@ class FromAppStart(config: Map<String, String> = emptyMap()) {
     /** Taps the main screen's settings button; returns the settings rows once listed. */
     fun openSettings(): List<Button> {
         waitFor { screen is MainScreenFragment && screen.view != null }
-        screen.requireView().findViewById<MaterialToolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.menuButton, 0)
+        screen.requireView().findViewById<MaterialToolbar>(R.id.toolbar)!!.requireViewById<android.view.View>(R.id.menuButton).touch()
         waitFor { host.navController.currentDestination?.id == R.id.settingsFragment && screen.view != null }
         val list = screen.requireView().findViewById<RecyclerView>(R.id.firstList)!!
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }

@@ -82,7 +82,7 @@ class HistoryTabTest {
 
         // Delete all (the main screen's toolbar action) after its confirmation empties the list.
         waitFor { activity.requireViewById<RecyclerView>(R.id.historyView).names() == listOf("Renamed chat") }
-        activity.requireViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.dashboardAction, 0)
+        activity.requireViewById<MaterialToolbar>(R.id.toolbar).requireViewById<View>(R.id.dashboardAction).touch()
         clickDialogButton(R.id.negativeButton)
         waitFor { activity.requireViewById<RecyclerView>(R.id.historyView).names().isEmpty() && activity.requireViewById<View>(R.id.errorScreen).visibility == View.VISIBLE }
         assertEquals(emptyList<Any>(), runBlocking { chats.getAllChatInfo() })
