@@ -66,11 +66,7 @@ class ChatToolsTest : ChatScreen() {
     }
 
     /** Touches the answer's control labelled [label] (or the clickable view beside it). */
-    private fun tapOnAnswer(label: Int) {
-        val shown = row(answers.last()).all().first { it is TextView && it.text.toString() == chat.getString(label) }
-        (listOf(shown) + (shown.parent as ViewGroup).all()).first { it.hasOnClickListeners() }.touch()
-        idle()
-    }
+    private fun tapOnAnswer(label: Int) = row(answers.last()).tap(chat.getString(label))
 
     /** The toolbar menu's Listen: the listen panel reads the chat's last answer aloud (record-audio granted earlier). */
     private fun listenInPanel() {

@@ -128,7 +128,7 @@ val chatScreenModule = module {
             imageSettingsFirstUsage = app.chat.usecases.ImageSettingsFirstUsageUseCaseImpl(get()),
             imageProPromptLoader = get(),
             markdownParser = get(), fileActionPromptsLoader = get(),
-            ttsLaunchedFlagSaver = app.chat.usecases.TtsLaunchedFlagSaver(get()), featureSwitcher = get(),
+            ttsLaunchedFlagSaver = ChatHistoryFactory(this, it), featureSwitcher = get(),
         )
     }
 }

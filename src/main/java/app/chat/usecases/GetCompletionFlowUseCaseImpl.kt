@@ -44,8 +44,10 @@ class GetCompletionFlowUseCaseImpl(
         useWebSearch: Boolean,
     ): Flow<Message> {
         systemRequest?.let { chatHistory.saveSystemRequest(it) }
-        chatDataRepository.deleteMessage(userRequest) // a retried request takes the place of its try that was not sent
-        chatDataRepository.saveMessage(userRequest)
+        // A retried request is stored already, with its photos and files, since its first try.
+        if (chatDataRepository.getMessages(userRequest.chatId).none { it is Message.UserRequest && it.timestamp == userRequest.timestamp }) {
+            chatDataRepository.saveMessage(userRequest)
+        }
         // The request joins the history only if it fits the model's token window with the answer's share.
         val (isFit, tokens) = chatHistory.checkRequestLimit(userRequest)
         val maxLength = chatHistory.currentIndex

@@ -710,7 +710,7 @@ class ChatFragment : BaseFragment<ChatState, ChatEffect>(R.layout.fragment_chat)
     }
 
     private fun takePicture(action: ChatEffect.TakePicture) {
-        val uri = getCaptureUri(requireContext(), File(action.uri.path!!)) // the app's FileProvider hands the camera a content Uri
+        val uri = getCaptureUri(requireContext(), action.file)
         takePictureLauncher.launch(uri)
     }
 

@@ -194,7 +194,7 @@ class ChatViewModel internal constructor(
         data class PickFiles(val mimeType: String) : ChatEffect()
         data object StartRecognize : ChatEffect()
         data object HideKeyboard : ChatEffect()
-        data class TakePicture(val uri: android.net.Uri) : ChatEffect()
+        data class TakePicture(val uri: android.net.Uri) : ChatEffect() { val file get() = java.io.File(uri.path!!) } // the camera's file, handed out through the app's FileProvider
         data class ShowRateDialog(val data: app.ratedialog.CheckPlatformRateDialogResult) : ChatEffect()
     }
 
@@ -537,7 +537,7 @@ class ChatViewModel internal constructor(
     fun startListen() {
         val answer = state.value.messages.filterIsInstance<ChatItem.ChatMessageItem.BotMessageItem>().lastOrNull() ?: return
         ttsManager.play(fromTap = true, text = answer.botAnswer.text)
-        ttsLaunchedFlagSaver()
+        if (ttsManager.selectEngine(fromTap = true) == app.tts.TtsEngine.OPEN_AI) ttsLaunchedFlagSaver()
     }
 
     fun onPlayPauseClicked() = when (state.value.listenState.status) {

@@ -53,7 +53,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import java.io.File
-import testing.touch
 
 /** The device's media store: what the gallery receives, kept as files. */
 class GalleryStore : ContentProvider() {

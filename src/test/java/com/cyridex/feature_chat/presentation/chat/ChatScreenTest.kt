@@ -114,6 +114,8 @@ class ChatScreenTest : ChatScreen() {
         send { asked().findViewById<android.view.View>(R.id.retry_button)!!.touch(); idle() }
         val sent = StandInServer.requests.first { it.first == "/v1/chat/completions" && it.second.contains("ocean tides") }.second
         assertEquals(sent, 1, Regex("Tell me about ocean tides").findAll(sent).count())
+        // The chat keeps it once.
+        assertEquals(1, kotlinx.coroutines.runBlocking { koin.get<repository.ChatDataRepository>().getMessages(chat.viewModel.state.value.chatId) }.count { it is com.cyridex.lib_open_ai.client.Message.UserRequest })
         // A sent message shows neither the label nor Retry.
         assertTrue(listOf(R.id.retry_button, R.id.not_sent_text_view).none { asked().findViewById<android.view.View>(it)!!.isShown })
     }
