@@ -84,7 +84,10 @@ class FollowUpViewModelDelegate(
                 .onStart {
                     reduce { copy(isFollowUpLoading = true) }
                 }
-                .onCompletion { reduce { copy(isFollowUpLoading = false) } }
+                .onCompletion { cause ->
+                    reduce { copy(isFollowUpLoading = false) }
+                    if (cause == null) onLoaded()
+                }
                 .catch {
                     reduce { copy(isFollowUpLoading = false) }
                     onLoaded()
