@@ -278,10 +278,10 @@ class ImagesViewModelDelegate(
         val item = ImageSettingsItem(timestamp = id, imageSettings = imageSettings)
 
         val lastIndex = items.size - 1
-        // This reads the second-to-last element before any branch runs, so items must hold at
-        // least two elements.
-        val secondToLastItem = items[lastIndex - 1]
-        val lastItem = items.last()
+        // This reads the second-to-last element before any branch runs; it is null when items
+        // hold fewer than two elements.
+        val secondToLastItem = items.getOrNull(lastIndex - 1)
+        val lastItem = items.lastOrNull()
         return if (lastItem is ImageSettingsItem) {
             val insertIndex = items.indexOf(lastItem)
             if (insertIndex == -1) {
