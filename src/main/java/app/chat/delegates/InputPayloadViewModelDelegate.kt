@@ -18,6 +18,7 @@ import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect.ShowE
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatEffect.ShowGenericError
 import com.cyridex.feature_chat.presentation.chat.ChatViewModel.ChatState
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -33,7 +34,7 @@ internal class InputPayloadViewModelDelegate(
     private val dispatcherIo: CoroutineDispatcher,
 ) : ViewModelDelegate<ChatState, ChatEffect>() {
 
-    private val activeJobs: MutableMap<Uri, Job> = mutableMapOf()
+    private val activeJobs: MutableMap<Uri, Job> = ConcurrentHashMap()
     private var activeJob: Job? = null
 
     fun onPayloadFilesPicked(uris: List<Uri>) {
@@ -143,14 +144,22 @@ internal class InputPayloadViewModelDelegate(
 
     fun onPhotoProcessed(processedUri: Uri, resultUri: Uri?) {
         reduce { val state = this
-            val updatedItems = listOf(
-                ImageInputPayloadItem(
-                    resultUri ?: processedUri,
-                    processedUri = processedUri
-                )
+            val newItem = ImageInputPayloadItem(
+                resultUri ?: processedUri,
+                processedUri = processedUri
             )
-            // Replaces the whole list with this one image, so any other attached items are
-            // dropped.
+            // Updates the matching image, or appends it; other attached items are kept.
+            val updatedItems = if (state.payloadItems.any { it.uri == newItem.uri }) {
+                state.payloadItems.map { item ->
+                    if (item is ImageInputPayloadItem && item.uri == newItem.uri) {
+                        item.copy(processedUri = processedUri)
+                    } else {
+                        item
+                    }
+                }
+            } else {
+                state.payloadItems + newItem
+            }
             state.copy(payloadItems = updatedItems)
         }
     }
