@@ -86,9 +86,9 @@ class PromptQuestioningViewModelDelegate(
         onError: () -> Unit,
     ) {
         appendQuery(query)
-        // Any state other than a known questioning one (including null) is treated as "more to
-        // ask": the query is already appended, then the next question is posted.
-        if (currentState()?.isQuestioning != true) {
+        // A known questioning state is treated as "more to ask": the query is already appended,
+        // then the next question is posted.
+        if (currentState()?.isQuestioning == true) {
             askNextQuestion()
             return
         }

@@ -116,8 +116,8 @@ class ChatViewModel internal constructor(
         val isAddToggleOn: Boolean get() = isToolsPanelVisible
         val isInputPayloadVisible: Boolean get() = payloadItems.isNotEmpty()
         val inputPayloads: List<app.chat.payload.InputPayloadItem> get() = payloadItems
-        /** Every question of the prompt has been asked, so the next answer completes the query. */
-        val isQuestioning: Boolean get() = questionIndex >= (prompt?.questions?.size ?: 0)
+        /** A question of the prompt is still to be asked after the current answer. */
+        val isQuestioning: Boolean get() = questionIndex < (prompt?.questions?.size ?: 0)
         val isGenerating: Boolean get() = isInProgress
         val isSendEnabled: Boolean get() = !isInProgress && !isLoading || isProgressStoppable // as Stop while an answer streams
         val isReadyForSystemRequest: Boolean get() = messages.none { it is ChatItem.ChatMessageItem }
