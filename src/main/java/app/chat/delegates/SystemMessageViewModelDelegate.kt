@@ -56,7 +56,10 @@ internal class SystemMessageViewModelDelegate(
                 var partIndex = 0
                 getSystemChatMessageUseCase.fetchResponse(result, model, chatMode)
                     .map { message -> createSystemMessageItem(message) }
-                    .catch { sendErrorEvent() }
+                    .catch {
+                        reduce { copy(isLoading = false) }
+                        sendErrorEvent()
+                    }
                     .collect { item ->
                         // Only the first part of the response reports the limit to analytics.
                         val isLimitReached =
