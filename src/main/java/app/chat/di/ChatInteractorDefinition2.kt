@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory that builds the ModelUpdater; each constructor argument is resolved from the scope
  * by its type, and the parameters are ignored.
  */
-internal object ChatInteractorDefinition : Function2<Scope, ParametersHolder, ModelUpdater> {
+internal object ModelUpdaterDefinition : Function2<Scope, ParametersHolder, ModelUpdater> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
