@@ -89,7 +89,7 @@ internal class ChatHistoryInteractorImpl(
         while ((listSize > (messageLimit - 1) || currentTokens + tok + tokens > tokenLimit) && listSize != 0) {
             // The loop stops once no conversation messages remain, so an oversized item is still
             // added.
-            val itemToRemove = his.last()
+            val itemToRemove = his.first()
             tok -= itemToRemove.tokensNumber
             listSize--
 

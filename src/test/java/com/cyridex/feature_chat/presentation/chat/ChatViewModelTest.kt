@@ -1,6 +1,11 @@
 package com.cyridex.feature_chat.presentation.chat
 
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.cyridex.lib_chat_settings.model.ChatSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import config2.ConfigManager
+import kotlinx.coroutines.launch
 import com.cyridex.lib_open_ai.client.GptModel
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,6 +26,7 @@ class ChatViewModelTest : ChatModel() {
 
     @After
     fun tearDown() {
+        FirebaseRemoteConfig.publish(emptyMap())
         stopKoin()
         StandInServer.stop()
     }
@@ -41,6 +47,24 @@ class ChatViewModelTest : ChatModel() {
         val item = vm.state.value.messages.filterIsInstance<ChatItem.SystemMessageItem>().single()
         assertTrue(item.text, item.text.contains("GPT-4o limit"))
         waitFor("paywall") { effects.any { it is ChatViewModel.ChatEffect.SystemMessageAction } }
+    }
+
+    @Test
+    fun aLongChatSendsItsNewestMessages() {
+        FirebaseRemoteConfig.publish(mapOf("messages_in_history" to "2"))
+        var fetched = false
+        ProcessLifecycleOwner.get().lifecycleScope.launch { koin.get<ConfigManager>().fetchAndActivate(); fetched = true }
+        waitFor("config") { fetched }
+        val vm = open()
+        waitFor("greeting") { vm.state.value.messages.any { it is ChatItem.GreetItem } }
+        listOf("one", "two", "three").forEachIndexed { sent, text ->
+            vm.onSendClicked(text)
+            waitFor("answer to $text") {
+                vm.state.value.messages.count { it is ChatItem.ChatMessageItem.BotMessageItem && it.botAnswer.finished } == sent + 1 && !vm.state.value.isInProgress
+            }
+        }
+        val request = StandInServer.requests.last { it.first == "/v1/chat/completions" }.second
+        assertTrue(request, request.contains("words: two") && !request.contains("\"content\":\"one\""))
     }
 
 }
