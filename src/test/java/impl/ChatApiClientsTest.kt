@@ -62,6 +62,8 @@ class ChatApiClientsTest {
         assertEquals("gpt-4o-mini: You wrote 3 words: tell me more", chunks.joinToString("") { it.text })
         assertEquals(listOf(true), chunks.filter { it.finished }.map { it == chunks.last() })
         assertEquals("chat-1", chunks.first().chatId)
+        // The chat API names roles in lower case, as the app's enum adapter writes them.
+        assertTrue(StandInServer.requests.last { it.first == "/v1/chat/completions" }.second.contains("\"role\":\"user\""))
     }
 
     @Test

@@ -44,7 +44,7 @@ val libNetworkModule =
             val gson =
                 GsonBuilder()
                     .setStrictness(Strictness.LENIENT)
-                    .registerTypeAdapter(
+                    .registerTypeHierarchyAdapter(
                         Enum::class.java,
                         EnumTypeAdapter<Enum<*>>(),
                     ).setFieldNamingPolicy(
