@@ -127,8 +127,8 @@ public class ExceptionContext implements Serializable {
             output.writeInt(argsLength);
             for(int j=0; j<argsLength; j++) {
                 Object arg = args[j];
-                // A null argument is not Serializable, so it goes to unserializableText.
-                if(arg instanceof Serializable) {
+                // A null argument is written as null and read back as null.
+                if(arg == null || arg instanceof Serializable) {
                     output.writeObject(arg);
                 } else {
                     output.writeObject(unserializableText(arg));
@@ -166,8 +166,8 @@ public class ExceptionContext implements Serializable {
         for (Map.Entry<String, Object> entry : context.entrySet()) {
             output.writeObject(entry.getKey());
             Object value = entry.getValue();
-            // A null value fails this test too, so it reaches unserializableText.
-            if (value instanceof Serializable) {
+            // A null value is written as null and read back as null.
+            if (value == null || value instanceof Serializable) {
                 output.writeObject(value);
             } else {
                 output.writeObject(unserializableText(value));
