@@ -42,7 +42,10 @@ class ImageStyleAdapter(
         init {
             // The item is read at click time by the holder's current position, since holders are
             // reused across positions.
-            binding.image.setOnClickListener { onItemClicked(getItem(bindingAdapterPosition)) }
+            binding.image.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClicked(getItem(position))
+            }
         }
 
         fun bind(item: ImageSettingItem) {
