@@ -7,6 +7,7 @@ import ib.PromptProcessorImpl
 import jb.FileActionPromptsProvider
 import jb.FileStorage
 import jb.ImageProPromptProvider
+import jb.ImageUploadActionPromptsProvider
 import jb.PredefinedActionProvider
 import jb.PromptsProvider
 
@@ -34,7 +35,7 @@ val promptsModule: Module = module {
 
     single<ImageProPromptProvider> { ImageProPromptProviderImpl(get(), get()) }
 
-    // Bound under FileStorage, so lookups of FileStorage return this
+    // Bound under ImageUploadActionPromptsProvider, so lookups of ImageUploadActionPromptsProvider return this
     // ImageUploadActionPromptsProviderImpl instance.
-    single<FileStorage> { ImageUploadActionPromptsProviderImpl(get(), get()) }
+    single<ImageUploadActionPromptsProvider> { ImageUploadActionPromptsProviderImpl(get(), get()) }
 }
