@@ -55,6 +55,7 @@ class SourceLinkAdapter(
                 // The position is read at click time, not bind time, so it follows later list
                 // changes.
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClicked(getItem(position), position)
             }
         }
