@@ -166,6 +166,7 @@ internal class TtsManagerImpl(
     }
 
     private fun startProgressUpdates() {
+        progressJob?.cancel()
         progressJob = scope?.launch {
             while (true) {
                 // The position is read on the main dispatcher, while the loop itself runs on IO.
@@ -269,7 +270,14 @@ internal class TtsManagerImpl(
             }
         }
         // A new engine is built on every call and initialises asynchronously. Speech begins only
-        // from onNativeTtsInit, and the previous instance is not shut down here.
+        // from onNativeTtsInit, and the previous instance is shut down first.
+        tts?.run {
+            try {
+                shutdown()
+            } catch (e: IllegalArgumentException) {
+                AppLog.d("TextToSpeech shutdown failed: ${e.message}")
+            }
+        }
         tts = TextToSpeech(
             /* context = */ contextProvider.context,
             /* listener = */ { status ->
@@ -281,8 +289,10 @@ internal class TtsManagerImpl(
 
     @UnstableApi
     private fun initPlayer() {
-        // A new scope is created on every play; coroutines launched before this point stay in the
-        // earlier scope.
+        // A new scope is created on every play; the earlier scope is cancelled and the earlier
+        // player released first.
+        scope?.cancel()
+        player?.release()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
         player = ExoPlayer.Builder(contextProvider.context)
@@ -393,15 +403,18 @@ internal class TtsManagerImpl(
 
                     private var audioBuffer: PipeDataSource? = null
                     private var audioFormat: PcmExtractor? = null
+                    private var preparedSource: PipeDataSource? = null
 
                     @OptIn(UnstableApi::class)
                     override fun onStart(utteranceId: String?) {
                         AppLog.d("onStart")
                         scope?.launch(Dispatchers.Main.immediate) {
                             // Both values are created in onBeginSynthesis. If synthesis has not
-                            // begun, the media source cannot be built and nothing is queued.
+                            // begun, nothing is queued yet; onBeginSynthesis runs this again.
                             val source = audioBuffer ?: return@launch
                             val format = audioFormat ?: return@launch
+                            if (preparedSource === source) return@launch
+                            preparedSource = source
                             val mediaSource = ProgressiveMediaSource.Factory(
                                 { source },
                                 androidx.media3.extractor.ExtractorsFactory { arrayOf(format) },
@@ -474,6 +487,7 @@ internal class TtsManagerImpl(
                         // A fresh pipe per utterance keeps bytes from an earlier synthesis out of
                         // the new stream.
                         audioBuffer = PipeDataSource()
+                        onStart(utteranceId)
                     }
                 },
             )
