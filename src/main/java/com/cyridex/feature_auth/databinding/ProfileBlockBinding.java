@@ -108,7 +108,7 @@ public final class ProfileBlockBinding implements ViewBinding {
         break missingId;
       }
 
-      id = AuthResources.Ids.profileBlock;
+      id = AuthResources.Ids.actionsRow;
       LinearLayout actionsRow = ViewBindings.findChildViewById(rootView, id);
       if (actionsRow == null) {
         break missingId;
