@@ -82,7 +82,8 @@ class VerificationCodeView @JvmOverloads constructor(
 
                         else -> source.filter { it.isDigit() }
                     }
-                }
+                },
+                InputFilter.LengthFilter(1)
             )
 
             view.keyListener = object : KeyListener {
