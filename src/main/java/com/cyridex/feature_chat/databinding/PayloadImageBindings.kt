@@ -18,7 +18,7 @@ class ItemImageInputPayloadBinding private constructor(private val root: View) :
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemImageInputPayloadBinding(inflater.inflate(R.layout.item_image_input_payload, parent, attach))
+            ItemImageInputPayloadBinding(inflater.inflate(R.layout.item_image_input_payload, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -29,6 +29,6 @@ class ItemImageMessagePayloadBinding private constructor(private val root: View)
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemImageMessagePayloadBinding(inflater.inflate(R.layout.item_image_message_payload, parent, attach))
+            ItemImageMessagePayloadBinding(inflater.inflate(R.layout.item_image_message_payload, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
