@@ -1,6 +1,7 @@
 package com.cyridex.feature_chat.presentation.chat
 
 import android.graphics.drawable.Drawable
+import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
@@ -320,7 +321,7 @@ class ChatAdapter(
                 // Runs until the job is cancelled, either by a rebind or when the lifecycle scope
                 // ends.
                 while (true) {
-                    view.text = baseText.toString() + ".".repeat(dotCount)
+                    view.text = TextUtils.concat(baseText, ".".repeat(dotCount))
                     // dotCount cycles 0, 1, 2, 3, so the text shows "", ".", "..", "..." and then
                     // starts over, changing every 300 ms.
                     dotCount = (dotCount + 1) % 4
@@ -585,6 +586,7 @@ class ChatAdapter(
             // With no URL, the previous image and its save and share buttons are cleared. This
             // matters because a recycled holder may still show another message's image.
             if (visualization.visualization?.getUrl == null) {
+                lastLoadedUrl = null
                 binding.visualizationImage.setImageDrawable(null)
                 binding.visualizationSave.isVisible = false
                 binding.visualizationShare.isVisible = false
