@@ -145,9 +145,9 @@ sealed class ChatItem(open val timestamp: Long) {
         ) {
             @Label
             val titleRes: Int = when (fileMessage.source) {
-                Source.YOUTUBE -> UiKitR.dimen.youtube_title
-                Source.DOC_MASTER -> UiKitR.dimen.doc_master_title
-                Source.URL_MASTER -> UiKitR.dimen.url_master_title
+                Source.YOUTUBE -> UiKitR.string.youtube_title
+                Source.DOC_MASTER -> UiKitR.string.doc_master_title
+                Source.URL_MASTER -> UiKitR.string.url_master_title
             }
 
             // A separate variant is used when the message has action prompts.
