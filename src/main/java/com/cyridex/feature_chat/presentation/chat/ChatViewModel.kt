@@ -446,7 +446,7 @@ class ChatViewModel internal constructor(
         viewModelScope.launch {
             onStopProgressClicked()
             clearHistoryUseCase.clearHistory()
-            updateState { ChatState(model = model, chatSettings = chatSettings) }
+            updateState { ChatState(model = model, chatSettings = chatSettings, tools = tools, isImageChat = isImageChat, imageSettings = imageSettings) }
             greet()
         }
     }

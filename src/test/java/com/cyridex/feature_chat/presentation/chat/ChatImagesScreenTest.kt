@@ -14,6 +14,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.images.PickedMedia
 import com.cyridex.chat.R
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import storage.KeyValueStorage
 import storage.StorageKey
@@ -158,6 +160,21 @@ class ChatImagesScreenTest : ChatScreen() {
         val request = StandInServer.requests.last { it.first == "/v1/images/generations" }.second
         assertTrue(request, request.contains("\"prompt\":\"a red fox\"") && request.contains("16:9") && request.contains("anime"))
         assertTrue(GlobalContext.get().get<KeyValueStorage>().getBoolean(StorageKey.IMAGE_SETTINGS_FIRST_USAGE_SHOWN))
+    }
+
+    @Test
+    fun aClearedImageChatStaysAnImageChatWhoseSettingsApply() {
+        open(MainScreenFragmentDirections.actionImageUploadResult(sendOnRecognize = true))
+        type("a red fox")
+        imageRow()
+        chat.requireView().findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_reset_chat, 0)
+        waitFor("clear dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.positiveButton)!!.touch()
+        waitFor("cleared") { answers.isEmpty() }
+        view(R.id.chat_input).findViewById<View>(R.id.imageSettingButton)!!.touch()
+        waitFor("image settings") { where == R.id.imageSettingsBottomSheetDialogFragment }
+        host.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.button)!!.touch()
+        waitFor("settings item") { where == R.id.chatFragment && items.any { it is ChatItem.ImageSettingsItem } }
     }
 
     private fun picked(name: String, write: (File) -> Unit): Uri {
