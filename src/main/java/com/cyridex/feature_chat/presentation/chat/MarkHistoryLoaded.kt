@@ -1,16 +1,16 @@
 package com.cyridex.feature_chat.presentation.chat
 
 /**
- * State reducer that sets isHistoryLoading = true via copy(),
+ * State reducer that sets isHistoryLoading = false via copy(),
  * leaving all other fields unchanged.
  *
  * @param state The original ChatState
- * @return A new ChatState with isHistoryLoading = true
+ * @return A new ChatState with isHistoryLoading = false
  */
 internal object MarkHistoryLoaded : (ChatViewModel.ChatState) -> ChatViewModel.ChatState {
     override fun invoke(state: ChatViewModel.ChatState): ChatViewModel.ChatState {
-        // Sets the loading flag to true despite the object name; every other field is copied
+        // Clears the loading flag; every other field is copied
         // unchanged.
-        return state.copy(isHistoryLoading = true)
+        return state.copy(isHistoryLoading = false)
     }
 }
