@@ -64,7 +64,7 @@ class ResolveBotMessageCollector(
             // This update also clears isWaitingForAnswer, unlike the search update.
             model.updateState(ResolveBotMessageUpdateList1(items))
 
-            if (!value.isStreaming) {
+            if (value.isStreaming) {
                 return
             }
 
