@@ -169,6 +169,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
     if (uri.scheme == "file") {
       val file = uri.toFile()
       onResourceDownloaded(file)
+      showToast(CommonR.string.save_gallery_success)
     } else {
       Glide.with(binding.photoView)
         .asFile()
@@ -183,6 +184,7 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
               isFirstResource: Boolean,
             ): Boolean {
               onResourceDownloaded(resource)
+              requireActivity().runOnUiThread { showToast(CommonR.string.save_gallery_success) }
               // Returning false lets Glide finish the request normally after the copy.
               return false
             }
@@ -195,10 +197,6 @@ class DetailedImageFragment : BaseFragment<DetailedImageState, Action>(R.layout.
         )
         .submit()
     }
-
-    // Shown as soon as the save is started, before an asynchronous download ends and even if it
-    // fails.
-    showToast(CommonR.string.save_gallery_success)
   }
 
   fun onResourceDownloaded(resource: File) {
