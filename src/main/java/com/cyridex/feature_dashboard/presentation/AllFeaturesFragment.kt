@@ -31,6 +31,7 @@ class AllFeaturesFragment : BaseFragment<AllFeaturesViewState, AllFeaturesAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        photoPrompt = savedInstanceState?.getParcelable("photoPrompt")
         setFragmentResultListener("TAKE_PHOTO_REQUEST_KEY") { _, result ->
             result.getParcelable<Uri>("TAKE_PHOTO_PROCESSED_URI")?.let { viewModel.onPhotoForRecognitionTaken(it, photoPrompt) }
         }
@@ -43,6 +44,11 @@ class AllFeaturesFragment : BaseFragment<AllFeaturesViewState, AllFeaturesAction
         for (key in listOf("UPLOAD_DOC_REQUEST_KEY", "UPLOAD_FROM_URL_REQUEST_KEY", "UPLOAD_YOUTUBE_REQUEST_KEY")) {
             setFragmentResultListener(key) { _, result -> result.getString(key)?.let(viewModel::onTextUploaded) }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("photoPrompt", photoPrompt)
     }
 
     override fun setupViews() {
