@@ -201,9 +201,13 @@ class HtmlWebViewViewModel(
         viewModelScope.launch(Dispatchers.IO) {
 
             // The mapped catalog is cast to InjectData so that copy and inappsList are available.
-            // A different ProductCatalog subtype would throw here and cancel the coroutine, so
+            // Malformed JSON or a different ProductCatalog subtype ends the coroutine here, so
             // nothing is injected.
-            val productCatalog = injectDataMapper.fromJson(dataJson) as InjectData
+            val productCatalog = runCatching { injectDataMapper.fromJson(dataJson) as InjectData }
+                .getOrElse {
+                    AppLog.error("onInjectDataReceived: unsupported inject data")
+                    return@launch
+                }
 
             when (val subscriptionsResult = getGoogleSubscriptionsUseCase()) {
                 is SubscriptionsResult.Success -> {
