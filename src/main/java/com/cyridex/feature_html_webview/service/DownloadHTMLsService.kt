@@ -44,6 +44,8 @@ class DownloadHTMLsService : Service() {
         ZipInputStream(URL(url).openStream()).use { zip ->
             generateSequence { zip.nextEntry }.forEach { entry ->
                 val file = File(target, entry.name).canonicalFile
+                val root = target.canonicalFile
+                require(file == root || file.path.startsWith(root.path + File.separator)) { "Zip entry outside target: ${entry.name}" }
                 if (entry.isDirectory) file.mkdirs() else file.apply { parentFile?.mkdirs() }.outputStream().use { zip.copyTo(it) }
             }
         }
