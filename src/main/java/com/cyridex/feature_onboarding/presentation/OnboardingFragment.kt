@@ -222,6 +222,7 @@ class OnboardingFragment : BaseFragment<
             Step4Fragment(),
             BannerFragment()
         )
+        val firstStep = binding.stepperView.selectedStep
 
         binding.pager.apply {
             // Swiping is off; pages change only through onContinueClick.
@@ -237,11 +238,11 @@ class OnboardingFragment : BaseFragment<
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     viewModel.onPageSelected(position)
+                    binding.stepperView.selectedStep = firstStep + position
 
-                    // Only pages 1 and 4 change the chrome; the other pages keep what the earlier
-                    // pages set.
+                    // Pages 1 to 3 and page 4 change the chrome; page 0 keeps the layout defaults.
                     when (position) {
-                        1 -> {
+                        1, 2, 3 -> {
                             binding.termsAndPrivacy.visibility = View.GONE
                             binding.stepperView.visibility = View.VISIBLE
                         }
@@ -264,8 +265,8 @@ class OnboardingFragment : BaseFragment<
     private fun onContinueClick() {
         // The pager and stepper advance together by one; nothing here caps the index at the last
         // page.
-        binding.pager.currentItem = binding.pager.currentItem + 1
         binding.stepperView.selectedStep = binding.stepperView.selectedStep + 1
+        binding.pager.currentItem = binding.pager.currentItem + 1
     }
 
     override fun onAction(action: OnboardingAction) {
