@@ -48,7 +48,9 @@ internal class PinnedAdapter(
         private fun handleItemClick() {
             // The position is read at click time, so it reflects the holder's current place after
             // list updates rather than the place it was bound at.
-            onItemClick(getItem(bindingAdapterPosition))
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            onItemClick(getItem(position))
         }
     }
 
