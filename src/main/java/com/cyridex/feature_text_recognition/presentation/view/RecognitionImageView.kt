@@ -76,48 +76,51 @@ class RecognitionImageView @JvmOverloads constructor(
     /**
      * Retrieves a cropped version of the source bitmap based on the current selection area.
      *
-     * The selection area is first shifted so that it lies within the view's bounds. The cropping
+     * The selection area is first shifted so that it lies within the image's bounds. The cropping
      * operation only occurs if the selection area is then fully contained within those bounds;
      * otherwise this method returns null.
      *
      * @return A new Bitmap containing the portion of the source image defined by
      * the current selection area, or null if the selection area is
-     * outside the view's bounds.
+     * outside the image's bounds.
      */
     fun getCroppedBitmap(): Bitmap? {
+        val area = selectedArea
+        val boundsWidth = drawable.intrinsicWidth
+        val boundsHeight = drawable.intrinsicHeight
         // Each axis is shifted rather than clipped, so the selection keeps its size; e.g. left =
-        // -10, right = 90 becomes 0..100. A selection wider than the view still fails the
+        // -10, right = 90 becomes 0..100. A selection wider than the image still fails the
         // containment check below.
-        if (selectedArea.left < 0) {
-            selectedArea.right = selectedArea.right + abs(-selectedArea.left)
-            selectedArea.left = 0
-        } else if (selectedArea.right > this.width) {
-            selectedArea.left -= selectedArea.right - this.width
-            selectedArea.right = this.width
+        if (area.left < 0) {
+            area.right = area.right + abs(-area.left)
+            area.left = 0
+        } else if (area.right > boundsWidth) {
+            area.left -= area.right - boundsWidth
+            area.right = boundsWidth
         }
-        if (selectedArea.top < 0) {
-            selectedArea.bottom = selectedArea.bottom + abs(-selectedArea.top)
-            selectedArea.top = 0
-        } else if (selectedArea.bottom > this.height) {
-            selectedArea.top -= selectedArea.bottom - this.height
-            selectedArea.bottom = this.height
+        if (area.top < 0) {
+            area.bottom = area.bottom + abs(-area.top)
+            area.top = 0
+        } else if (area.bottom > boundsHeight) {
+            area.top -= area.bottom - boundsHeight
+            area.bottom = boundsHeight
         }
-        // Bounds are the view's width and height, while the rectangle is later used as a source
-        // rectangle in bitmap pixels.
-        return if (Rect(0, 0, this.width, this.height)
-                .contains(selectedArea)
+        // Bounds are the drawable's intrinsic width and height, the same coordinates as the
+        // rectangle.
+        return if (Rect(0, 0, boundsWidth, boundsHeight)
+                .contains(area)
         ) {
             val bitmap = Bitmap.createBitmap(
-                selectedArea.width(),
-                selectedArea.height(),
+                area.width(),
+                area.height(),
                 Bitmap.Config.ARGB_8888
             )
             val canvas = Canvas(bitmap)
             // Assumes the drawable is a BitmapDrawable; any other drawable makes this cast throw.
             canvas.drawBitmap(
                 (drawable as BitmapDrawable).bitmap,
-                selectedArea,
-                Rect(0, 0, selectedArea.width(), selectedArea.height()),
+                area,
+                Rect(0, 0, area.width(), area.height()),
                 null
             )
             bitmap
