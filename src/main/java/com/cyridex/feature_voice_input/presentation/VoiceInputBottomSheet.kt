@@ -276,10 +276,12 @@ class VoiceInputBottomSheet : BaseBottomSheetDialogFragment<VoiceInputViewModel.
         view: View,
         duration: Long = 300,
     ) {
-        // Starts one screen height below its resting place so the slide always begins off screen,
-        // even if a slideDown was still running.
-        view.translationY = view.context.resources.displayMetrics.heightPixels
-            .toFloat()
+        // A hidden view starts one screen height below its resting place so the slide begins off
+        // screen; a view that is still visible slides up from wherever it currently is.
+        if (view.visibility != View.VISIBLE) {
+            view.translationY = view.context.resources.displayMetrics.heightPixels
+                .toFloat()
+        }
         view.visibility = View.VISIBLE
 
         view
