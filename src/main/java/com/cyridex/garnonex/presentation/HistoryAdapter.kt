@@ -133,9 +133,8 @@ class HistoryAdapter(
         }
 
         private fun onMenuClick(view: View) {
-            // The position is passed to getItem directly, unlike the guarded lookup used for row
-            // taps.
-            val item = getItem(bindingAdapterPosition) as? HistoryItem.ChatItem ?: return
+            // Uses the same guarded lookup as row taps, so an invalid position ignores the click.
+            val item = getItemForViewHolder(this) as? HistoryItem.ChatItem ?: return
             hapticHelper.performClick(view)
             onMenuClicked(item)
         }
