@@ -72,7 +72,9 @@ class ChatInput @JvmOverloads constructor(
                     // The composition loads asynchronously, so the icon can still show the send
                     // drawable briefly after inProgress becomes true.
                     LottieCompositionFactory.fromAsset(context, "button_progress.json").addListener { composition ->
-                        binding.applyProgressAnimation(composition)
+                        if (inProgress && !progressStoppable) {
+                            binding.applyProgressAnimation(composition)
+                        }
                     }
                 } else {
                     // Leaving progress always drops the stoppable state, so the next progress
@@ -95,9 +97,9 @@ class ChatInput @JvmOverloads constructor(
                             context, R.color.chat_input_stop_tint
                         )
                     } else {
-                        // The button is enabled only when the field is empty, and this runs only
+                        // The button is enabled only when the field has text, and this runs only
                         // when progressStoppable changes from true to false.
-                        isEnabled = binding.inputEditText.text.isNullOrEmpty()
+                        isEnabled = binding.inputEditText.text.isNullOrEmpty().not()
                         setIconResource(R.drawable.ic_send)
                         backgroundTintList = ContextCompat.getColorStateList(context, R.color.chat_input_send_tint)
                     }
