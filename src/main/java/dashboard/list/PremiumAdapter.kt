@@ -72,9 +72,10 @@ class PremiumAdapter(
             if (resourceId != null) {
                 binding.backgroundImage.setImageResource(resourceId)
             } else {
-                // With no image resource the container background is cleared; backgroundImage
-                // keeps whatever the recycled holder showed before.
+                // With no image resource the container background and backgroundImage are both
+                // cleared so a recycled holder shows nothing from before.
                 binding.container.background = null
+                binding.backgroundImage.setImageDrawable(null)
             }
         } else {
             binding.backgroundImage.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -84,6 +85,7 @@ class PremiumAdapter(
                 binding.backgroundImage.setImageResource(resourceId)
             } else {
                 binding.container.background = null
+                binding.backgroundImage.setImageDrawable(null)
             }
         }
     }
