@@ -99,7 +99,7 @@ internal class OpenAiClientImpl(
                         }
                 } catch (e: ChatError.ImageGenerationFailed) {
                     // A failed generation is retried until the last attempt
-                    if (attempt >= maxAttempts) {
+                    if (attempt >= maxAttempts || success) {
                         throw e
                     }
                 }
