@@ -36,10 +36,10 @@ class HeaderInterceptor(
         .createDateFormat("XXX")
 
     fun formatIsoTimestamp(): String =
-        "${isoDateFormat.format(currentTimeProvider.currentTimeMillis())}Z"
+        "${synchronized(isoDateFormat) { isoDateFormat.format(currentTimeProvider.currentTimeMillis()) }}Z"
 
     fun formatZoneOffset(): String =
-        zoneDateFormat.format(currentTimeProvider.currentTimeMillis())
+        synchronized(zoneDateFormat) { zoneDateFormat.format(currentTimeProvider.currentTimeMillis()) }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val timestamp = formatIsoTimestamp()
