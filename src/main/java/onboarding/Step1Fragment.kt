@@ -218,6 +218,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                                                         .scaleY(1f)
                                                         .setStartDelay(200)
                                                         .setDuration(100)
+                                                        .setListener(null)
                                                 star1Animator?.start()
                                             }
 
@@ -275,6 +276,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                                                         .scaleY(1f)
                                                         .setStartDelay(200)
                                                         .setDuration(100)
+                                                        .setListener(null)
                                                 star2Animator?.start()
                                             }
 
@@ -332,6 +334,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                                                         .scaleY(1f)
                                                         .setStartDelay(200)
                                                         .setDuration(100)
+                                                        .setListener(null)
                                                 star3Animator?.start()
                                             }
 
@@ -389,6 +392,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                                                         .scaleY(1f)
                                                         .setStartDelay(200)
                                                         .setDuration(100)
+                                                        .setListener(null)
                                                 star4Animator?.start()
                                             }
 
@@ -446,6 +450,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                                                         .scaleY(1f)
                                                         .setStartDelay(200)
                                                         .setDuration(100)
+                                                        .setListener(null)
                                                 star5Animator?.start()
                                             }
 
@@ -540,16 +545,16 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                                                 // detached. Without this check, animateEntrance
                                                 // would reach into the binding of a view that no
                                                 // longer exists.
-                                                if (!isAdded) return
+                                                if (!isAdded || view == null) return
                                                 animateEntrance()
                                             }
                                         },
                                     )
                                 }
 
-                        // This uses the fragment's lifecycleScope, not the view lifecycle scope,
-                        // so the delay is tied to the fragment rather than to this view.
-                        lifecycleScope.launch {
+                        // This uses the view lifecycle scope, so the delay is tied to this view
+                        // rather than to the fragment.
+                        viewLifecycleOwner.lifecycleScope.launch {
                             delay(1500L)
                             leftAnimator.start()
                             rightAnimator.start()
@@ -595,7 +600,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
                         addListener(
                             object : AnimatorListenerAdapter() {
                                 override fun onAnimationEnd(animation: Animator) {
-                                    if (!isAdded) return
+                                    if (!isAdded || view == null) return
                                     animateEntrance()
                                 }
                             },
@@ -604,7 +609,7 @@ class Step1Fragment : BaseFragment<Step1ViewModel.Step1ViewState, Step1ViewModel
 
             // The 1500 ms delay holds the texts back before they slide in. animateEntrance only
             // runs once this slide ends, so every entrance delay below is counted from that point.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(1500L)
                 leftAnimator.start()
                 rightAnimator.start()
