@@ -128,8 +128,8 @@ internal data object MultiplePermissionsManager {
       // All permissions are already granted.
       onAllPermissionsGranted()
     } else {
-      // This can be a subset of permissionsNotGranted. The rationale dialog then re-requests only
-      // this subset, and the other ungranted permissions are left out of that request.
+      // This can be a subset of permissionsNotGranted. The rationale dialog still re-requests all
+      // ungranted permissions, so none are left out of that request.
       val permissionsToShowRationale = permissionsNotGranted.filter { permission ->
         shouldShowRationale(activity, permission)
       }
@@ -140,7 +140,7 @@ internal data object MultiplePermissionsManager {
         // Show rationale if required for any denied permission that allows it.
         showRationaleDialog(
           context = activity,
-          permissions = permissionsToShowRationale.toTypedArray(),
+          permissions = permissionsNotGranted.toTypedArray(),
           permissionNameResId = permissionNameResId,
           requestPermissionsLauncher = requestPermissionsLauncher
         )
