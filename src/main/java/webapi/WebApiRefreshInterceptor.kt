@@ -87,6 +87,7 @@ class WebApiRefreshInterceptor(
             newRequest.header("Authorization", "Bearer ${keyValueStorage.getString(StorageKey.WEB_API_JWT_TOKEN)}")
             newRequest.header("Cookie", "refresh=${keyValueStorage.getString(StorageKey.WEB_API_REFRESH_TOKEN)}")
 
+            response.close()
             chain.proceed(newRequest.build())
         } else {
             response // Keep the original response
