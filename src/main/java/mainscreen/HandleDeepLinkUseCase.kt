@@ -50,8 +50,7 @@ class HandleDeepLinkUseCaseImpl(
             val link = intent.data?.takeIf { it.host == WIDGET } ?: return@flow
             // Handled once: the main screen checks again each time its view is made.
             intent.data = null
-            // The widget links end with a stray quote after the JSON value.
-            link.getQueryParameter("deep_link_value")?.let { emit(it.trimEnd('"')) }
+            link.getQueryParameter("deep_link_value")?.let { emit(it) }
         },
         appsFlyerDeepLink.getText().filter { it.isNotEmpty() }.onEach { appsFlyerDeepLink.clear() },
     ).map(::parse)

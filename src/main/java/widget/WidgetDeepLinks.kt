@@ -14,5 +14,5 @@ const val OPEN_MAIN_SCREEN = "open_main_screen"
  */
 fun String.buildDeepLink(type: String): String =
     """
-        chatonapp://widget?deep_link_value={"action":"$this", "source": "widget", "type": "$type"}"
+        chatonapp://widget?deep_link_value={"action":"$this", "source": "widget", "type": "$type"}
         """.trimIndent()
