@@ -181,6 +181,7 @@ class BillingApiTokenInterceptor constructor(
             )
 
             // Повторный запрос с обновлёнными токенами
+            response.close()
             chain.proceed(updatedRequestBuilder.build())
         } else {
             // Обновление токенов не удалось, возвращаем исходный ответ с ошибкой
