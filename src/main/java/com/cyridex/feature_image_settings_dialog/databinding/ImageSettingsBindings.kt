@@ -33,28 +33,28 @@ open class AspectBinding(private val root: View) : ViewBinding {
 class ItemAspectInstagramBinding private constructor(root: View) : AspectBinding(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemAspectInstagramBinding(inflater.inflate(R.layout.item_aspect_instagram, parent, attach))
+            ItemAspectInstagramBinding(inflater.inflate(R.layout.item_aspect_instagram, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
 class ItemAspectTikTokBinding private constructor(root: View) : AspectBinding(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemAspectTikTokBinding(inflater.inflate(R.layout.item_aspect_tik_tok, parent, attach))
+            ItemAspectTikTokBinding(inflater.inflate(R.layout.item_aspect_tik_tok, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
 class ItemAspectYouTubeBinding private constructor(root: View) : AspectBinding(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemAspectYouTubeBinding(inflater.inflate(R.layout.item_aspect_you_tube, parent, attach))
+            ItemAspectYouTubeBinding(inflater.inflate(R.layout.item_aspect_you_tube, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
 class ItemAspectVideoBinding private constructor(root: View) : AspectBinding(root) {
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemAspectVideoBinding(inflater.inflate(R.layout.item_aspect_video, parent, attach))
+            ItemAspectVideoBinding(inflater.inflate(R.layout.item_aspect_video, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
 
@@ -66,6 +66,6 @@ class ItemStyleBinding private constructor(private val root: View) : ViewBinding
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemStyleBinding(inflater.inflate(R.layout.item_style, parent, attach))
+            ItemStyleBinding(inflater.inflate(R.layout.item_style, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

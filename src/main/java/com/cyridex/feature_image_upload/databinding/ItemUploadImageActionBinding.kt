@@ -15,6 +15,6 @@ class ItemUploadImageActionBinding private constructor(private val rootView: Vie
 
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            ItemUploadImageActionBinding(inflater.inflate(R.layout.item_upload_image_action, parent, attach))
+            ItemUploadImageActionBinding(inflater.inflate(R.layout.item_upload_image_action, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

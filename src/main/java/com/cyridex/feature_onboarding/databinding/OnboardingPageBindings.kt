@@ -33,7 +33,7 @@ class ItemFeedbackBinding(private val rootView: View, val titleText: TextView, v
     override fun getRoot() = rootView
     companion object {
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): ItemFeedbackBinding {
-            val v = inflater.inflate(R.layout.item_feedback, parent, attach)
+            val v = inflater.inflate(R.layout.item_feedback, parent, false).also { if (attach) parent?.addView(it) }
             return ItemFeedbackBinding(v, v.requireViewById(R.id.titleText), v.requireViewById(R.id.contentText))
         }
     }

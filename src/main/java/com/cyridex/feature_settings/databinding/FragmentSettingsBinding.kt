@@ -45,6 +45,6 @@ class FragmentSettingsBinding private constructor(private val rootView: View) : 
         @JvmStatic fun bind(view: View) = FragmentSettingsBinding(view)
 
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.fragment_settings, parent, attach))
+            bind(inflater.inflate(R.layout.fragment_settings, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

@@ -16,6 +16,6 @@ class ItemSettingBinding private constructor(private val rootView: View) : ViewB
         @JvmStatic fun bind(view: View) = ItemSettingBinding(view)
 
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.item_setting, parent, attach))
+            bind(inflater.inflate(R.layout.item_setting, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

@@ -17,6 +17,6 @@ class ItemSocialBinding private constructor(private val rootView: View) : ViewBi
         @JvmStatic fun bind(view: View) = ItemSocialBinding(view)
 
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.item_social, parent, attach))
+            bind(inflater.inflate(R.layout.item_social, parent, false).also { if (attach) parent?.addView(it) })
     }
 }

@@ -37,6 +37,6 @@ class LayoutDebugViewBinding private constructor(private val rootView: View) : V
         @JvmStatic fun bind(view: View) = LayoutDebugViewBinding(view)
 
         @JvmStatic fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.layout_debug_view, parent, attach))
+            bind(inflater.inflate(R.layout.layout_debug_view, parent, false).also { if (attach) parent?.addView(it) })
     }
 }
