@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
 @SuppressLint("Recycle")
 internal class ContentDetailsProviderImpl(
     private val contextProvider: ContextProvider,
-    private val dispatcherMain: CoroutineDispatcher
+    private val dispatcherIo: CoroutineDispatcher
 ) : ContentDetailsProvider {
 
     override suspend fun openInputStream(uri: Uri): InputStream? {
-        return withContext(dispatcherMain) {
+        return withContext(dispatcherIo) {
             contextProvider.context.contentResolver.openInputStream(uri)
         }
     }
@@ -29,7 +29,7 @@ internal class ContentDetailsProviderImpl(
         // Only content URIs have a display name column; other schemes fall back to the last path
         // segment.
         if (scheme.equals("content")) {
-            val cursor = withContext(dispatcherMain) {
+            val cursor = withContext(dispatcherIo) {
                 val contentResolver: ContentResolver = contextProvider.context.contentResolver
                 contentResolver.query(
                     /* uri = */ uri,
@@ -58,7 +58,7 @@ internal class ContentDetailsProviderImpl(
     override suspend fun getSize(uri: Uri): Long = runCatching {
         // Queried for every scheme, so a non-content URI usually fails or returns no row and ends
         // as -1.
-        val cursor = withContext(dispatcherMain) {
+        val cursor = withContext(dispatcherIo) {
             val contentResolver: ContentResolver = contextProvider.context.contentResolver
             contentResolver.query(uri, arrayOf(OpenableColumns.SIZE), null, null, null)
         }
@@ -78,7 +78,7 @@ internal class ContentDetailsProviderImpl(
         val scheme = uri.scheme
         // Non-content URIs always report no MIME type.
         if (scheme.equals("content")) {
-            val cursor = withContext(dispatcherMain) {
+            val cursor = withContext(dispatcherIo) {
                 val contentResolver: ContentResolver = contextProvider.context.contentResolver
                 contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.MIME_TYPE), null, null, null)
             }

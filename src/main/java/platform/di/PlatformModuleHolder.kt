@@ -73,7 +73,7 @@ val libPlatformModule: Module = module {
     single<ContentDetailsProvider> {
         ContentDetailsProviderImpl(
             contextProvider = get(),
-            dispatcherMain = Dispatchers.IO
+            dispatcherIo = Dispatchers.IO
         )
     }
 
