@@ -32,74 +32,61 @@ internal object WebApiModuleConfig : (Module) -> Unit {
 
     private fun defineModule(webApiModule: Module) {
         webApiModule.single<Retrofit>(named(QUALIFIER)) {
-            val retrofitBuilder = get<RetrofitBuilder>(null, null)
+            val retrofitBuilder = get<RetrofitBuilder>()
             // Must be the qualified client, so requests carry the host and refresh interceptors
             // rather than the default client's.
-            val httpClient = get<OkHttpClient>(named(QUALIFIER), null)
-            val build =
-                retrofitBuilder
-                    .build("https://webapi.example", httpClient, get<GsonConverterFactory>(named(QUALIFIER), null))
-            build
+            val httpClient = get<OkHttpClient>(named(QUALIFIER))
+            retrofitBuilder
+                .build("https://webapi.example", httpClient, get<GsonConverterFactory>(named(QUALIFIER)))
         }
 
-        webApiModule.single<AuthApi>(null) {
+        webApiModule.single<AuthApi> {
             // AuthApi is bound unqualified, but always comes from the qualified Retrofit, so it
             // uses this module's base URL, client and converter.
-            val create = get<Retrofit>(named(QUALIFIER), null).create(AuthApi::class.java)
-            create
+            get<Retrofit>(named(QUALIFIER)).create(AuthApi::class.java)
         }
 
         webApiModule.single<GsonConverterFactory>(named(QUALIFIER)) {
-            val create =
-                GsonConverterFactory.create(
-                    GsonBuilder()
-                        .setStrictness(Strictness.LENIENT)
-                        .create()
-                )
-            create
+            GsonConverterFactory.create(
+                GsonBuilder()
+                    .setStrictness(Strictness.LENIENT)
+                    .create()
+            )
         }
 
         webApiModule.single<OkHttpClient>(named(QUALIFIER)) {
-            val create =
-                get<HttpClientFactory>(null, null)
-                    .create(
-                        listOf(
-                            get<WebApiHostInterceptor>(null, null),
-                            get<WebApiRefreshInterceptor>(null, null)
-                        )
+            get<HttpClientFactory>()
+                .create(
+                    listOf(
+                        get<WebApiHostInterceptor>(),
+                        get<WebApiRefreshInterceptor>()
                     )
-            create
+                )
         }
         webApiModule.single<WebApiHostInterceptor> {
-            val webApiHostInterceptor = WebApiHostInterceptor(get<WebApiEnvProvider>(null, null))
-            webApiHostInterceptor
+            WebApiHostInterceptor(get<WebApiEnvProvider>())
         }
 
         webApiModule.single<WebApiRefreshInterceptor> {
-            val webApiRefreshInterceptor =
-                WebApiRefreshInterceptor(
-                    get<KeyValueStorage>(null, null),
-                    get<WebApiEnvProvider>(null, null),
-                    get<Analytics>(null, null)
-                )
-            webApiRefreshInterceptor
+            WebApiRefreshInterceptor(
+                get<KeyValueStorage>(),
+                get<WebApiEnvProvider>(),
+                get<Analytics>()
+            )
         }
 
         // One provider instance is shared by both interceptors, so they see the same environment.
         webApiModule.single<WebApiEnvProvider> {
-            val webApiEnvProviderImpl = WebApiEnvProviderImpl(get<KeyValueStorage>(null, null))
-            webApiEnvProviderImpl
+            WebApiEnvProviderImpl(get<KeyValueStorage>())
         }
 
         webApiModule.single<WebApiClient> {
-            val webApiClientImpl = WebApiClientImpl(get<AuthApi>(null, null), get<Analytics>(null, null))
-            webApiClientImpl
+            WebApiClientImpl(get<AuthApi>(), get<Analytics>())
         }
 
         // Analytics is shared by the refresh interceptor and the client.
         webApiModule.single<Analytics> {
-            val dataSourceImpl = DataSourceImpl(get<AnalyticsManager>(null, null))
-            dataSourceImpl
+            DataSourceImpl(get<AnalyticsManager>())
         }
     }
 }
