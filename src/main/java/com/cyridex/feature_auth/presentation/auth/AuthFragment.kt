@@ -40,8 +40,8 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
             // A null profile email shows an empty field.
             profile.emailText.text = state.profileEmail ?: ""
 
-            signedOutGroup.isVisible = state.isEmailErrorVisible
-            signedInGroup.isVisible = state.isInputEmailEmpty
+            signedOutGroup.isVisible = state.isSignedOutVisible
+            signedInGroup.isVisible = state.isSignedInVisible
 
             verificationCodeProgress.isVisible = state.isRequestVerificationCodeInProgress
             secondaryButton.isEnabled = state.isRequestCodeEnabled
@@ -50,37 +50,37 @@ class AuthFragment : BaseFragment<AuthViewState, AuthViewAction>(app.res2.R.layo
 
             logoutProgress.isVisible = state.isLogoutInProgress
             retryButton.isEnabled = state.isLogoutEnabled
-            retryButton.text = state.emailHintRes?.let(::getString).orEmpty()
+            retryButton.text = state.logoutTextRes?.let(::getString).orEmpty()
 
             logoutAndDeleteProgress.isVisible = state.isLogoutAndDeleteInProgress
             submitButton.isEnabled = state.isLogoutAndDeleteEnabled
-            submitButton.text = state.loginHintRes?.let(::getString).orEmpty()
+            submitButton.text = state.logoutAndDeleteTextRes?.let(::getString).orEmpty()
 
             googleProgress.isVisible = state.isGoogleLoginInProgress
-            googleButton.isEnabled = state.isLoginButtonsVisible
+            googleButton.isEnabled = state.isLoginEnabled
 
             appleProgress.isVisible = state.isAppleLoginInProgress
-            appleButton.isEnabled = state.isLoginButtonsVisible
+            appleButton.isEnabled = state.isLoginEnabled
 
             // A null text or icon id clears the button's text or icon rather than keeping the one
             // from an earlier state.
-            state.emailErrorRes?.let { resId ->
+            state.googleLoginTextRes?.let { resId ->
                 googleButton.setText(resId)
             } ?: run {
                 googleButton.text = null
             }
-            state.logoutTextRes?.let { resId ->
+            state.googleLoginIconRes?.let { resId ->
                 googleButton.setIconResource(resId)
             } ?: run {
                 googleButton.icon = null
             }
 
-            state.logoutAndDeleteTitleRes?.let { resId ->
+            state.appleLoginTextRes?.let { resId ->
                 appleButton.setText(resId)
             } ?: run {
                 appleButton.text = null
             }
-            state.appleLoginTextRes?.let { resId ->
+            state.appleLoginIconRes?.let { resId ->
                 appleButton.setIconResource(resId)
             } ?: run {
                 appleButton.icon = null

@@ -314,13 +314,13 @@ class AuthViewModel(
             inputEmail?.isNotEmpty() == true && !isBusy
 
         @ResourceRef
-        val emailErrorRes: Int? =
+        val googleLoginTextRes: Int? =
             if (isGoogleLoginInProgress) null else R.string.sign_in_with_google
 
         /**
          * This is true only for an empty string. A null profileEmail keeps it hidden.
          */
-        val isEmailErrorVisible: Boolean =
+        val isSignedOutVisible: Boolean =
             profileEmail?.isEmpty() == true
 
         /**
@@ -339,32 +339,32 @@ class AuthViewModel(
         val requestCodeTextRes: Int? =
             if (isRequestVerificationCodeInProgress) null else R.string.request_code
         @ResourceRef
-        val emailHintRes: Int? =
+        val logoutTextRes: Int? =
             if (isLogoutInProgress) null else R.string.logout
         @ResourceRef
-        val loginHintRes: Int? =
+        val logoutAndDeleteTextRes: Int? =
             if (isLogoutAndDeleteInProgress) null else R.string.logout_and_delete
         @DrawableRef
-        val logoutTextRes: Int? =
+        val googleLoginIconRes: Int? =
             if (isGoogleLoginInProgress) null else DesignR.drawable.ic_google
         @DrawableRef
-        val appleLoginTextRes: Int? =
+        val appleLoginIconRes: Int? =
             if (isAppleLoginInProgress) null else DesignR.drawable.ic_apple
         @ResourceRef
-        val logoutAndDeleteTitleRes: Int? =
+        val appleLoginTextRes: Int? =
             if (isAppleLoginInProgress) null else R.string.sign_in_with_apple
         val isLogoutAndDeleteEnabled: Boolean =
             !isLogoutInProgress && !isLogoutAndDeleteInProgress
         /**
          * This is true when a non-empty profile email exists. It is false for both null and "".
          */
-        val isInputEmailEmpty: Boolean =
+        val isSignedInVisible: Boolean =
             !profileEmail.isNullOrEmpty()
         /**
-         * Login buttons hide as soon as any login or code request is in flight, and reappear when
-         * all three flags clear.
+         * Login buttons are disabled as soon as any login or code request is in flight, and
+         * enabled again when all three flags clear.
          */
-        val isLoginButtonsVisible: Boolean = !isBusy
+        val isLoginEnabled: Boolean = !isBusy
     }
 
     sealed class AuthViewAction : Action {
