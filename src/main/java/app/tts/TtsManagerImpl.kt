@@ -308,9 +308,9 @@ internal class TtsManagerImpl(
 
                         override fun onPlaybackStateChanged(playbackState: Int) {
                             when (playbackState) {
-                                1 -> AppLog.d("Player.STATE_IDLE")
-                                2 -> AppLog.d("Player.STATE_BUFFERING")
-                                3 -> {
+                                Player.STATE_IDLE -> AppLog.d("Player.STATE_IDLE")
+                                Player.STATE_BUFFERING -> AppLog.d("Player.STATE_BUFFERING")
+                                Player.STATE_READY -> {
                                     AppLog.d("Player.STATE_READY")
                                     stateFlow.update {
                                         it.copy(
@@ -329,7 +329,7 @@ internal class TtsManagerImpl(
                                     }
                                 }
 
-                                4 -> {
+                                Player.STATE_ENDED -> {
                                     AppLog.d("Player.STATE_ENDED")
                                     // Reported in whole seconds, truncated: 12500 ms gives "12".
                                     analyticsAdapter.reportTapStopBubble("completed", (stateFlow.value.currentProgressInMs / 1000).toString())
@@ -350,15 +350,13 @@ internal class TtsManagerImpl(
                             // failure at position zero stays silent toward the UI because the
                             // native fallback below takes over.
                             when (error.errorCode) {
-                                // network connection timed out
-                                2002 -> {
+                                PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT -> {
                                     analyticsAdapter.reportTimeoutListen()
                                     if (currentDurationPlayed > 0L) {
                                         scope?.launch { events.emit(TtsErrorEvent.INTERNET_ERROR) }
                                     }
                                 }
-                                // unspecified I/O error or failed network connection
-                                2000, 2001 -> {
+                                PlaybackException.ERROR_CODE_IO_UNSPECIFIED, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED -> {
                                     analyticsAdapter.reportListenError("code: ${error.errorCode}, msg: ${error.errorCodeName}")
                                     if (currentDurationPlayed > 0L) {
                                         scope?.launch { events.emit(TtsErrorEvent.INTERNET_ERROR) }
