@@ -40,7 +40,7 @@ val featureRateDialogModule = module {
             ioScope = CoroutineScope(Dispatchers.IO),
         )
     }
-    // Built once from the injected dependency and reused for the whole graph.
+    // Play's FakeReviewManager: the Play Store's review service is not on this host (README).
     single<ReviewManager> {
         FakeReviewManager(androidContext())
     }
