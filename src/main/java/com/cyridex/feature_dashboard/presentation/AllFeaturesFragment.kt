@@ -68,7 +68,7 @@ class AllFeaturesFragment : BaseFragment<AllFeaturesViewState, AllFeaturesAction
             AllFeaturesAction.NavigateToWebSearchChatAction -> openChat(ChatFragmentArgs(withWebSearch = true))
             AllFeaturesAction.NavigateToProImageChatAction -> openChat(ChatFragmentArgs(withProImageSettings = true))
             is AllFeaturesAction.NavigateToTakePhotoForRecognitionAction -> {
-                photoPrompt = action.covering
+                photoPrompt = action.photoPrompt
                 navigate(R.id.action_global_crop, bundleOf("imageName" to "ocr_image.jpg"))
             }
             is AllFeaturesAction.NavigateToTextRecognitionAction ->

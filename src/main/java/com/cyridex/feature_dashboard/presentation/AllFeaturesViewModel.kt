@@ -254,12 +254,12 @@ class AllFeaturesViewModel(
         data class NavigateToPromptChatAction(val prompt: Prompt) : AllFeaturesAction()
 
         data class NavigateToTakePhotoForRecognitionAction(
-            val covering: Prompt,
+            val photoPrompt: Prompt,
         ) : AllFeaturesAction()
 
         data class NavigateToTextRecognitionAction(
             val imageUri: Uri,
-            val covering: Prompt? = null,
+            val photoPrompt: Prompt? = null,
         ) : AllFeaturesAction()
 
         data class NavigateToSummaryByPhotoChatAction(

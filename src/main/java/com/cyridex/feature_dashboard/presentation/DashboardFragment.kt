@@ -98,7 +98,7 @@ internal class DashboardFragment :
         when (action) {
             is DashboardViewModel.Action.NavigateToQueryChatAction -> findParentListener()?.openQuery(query = action.query)
             is DashboardViewModel.Action.NavigateToPromptChatAction -> findParentListener()?.openPrompt(prompt = action.prompt)
-            is DashboardViewModel.Action.GetSummaryByPhotoAction -> findParentListener()?.openSummaryPrompt(prompt = action.covering)
+            is DashboardViewModel.Action.GetSummaryByPhotoAction -> findParentListener()?.openSummaryPrompt(prompt = action.photoPrompt)
             is DashboardViewModel.Action.RecognizeTextAction -> findParentListener()?.openTextRecognition()
             is DashboardViewModel.Action.OpenPremiumFeatureAction -> findParentListener()?.openPremiumFeature(action.controllableFeature)
             is DashboardViewModel.Action.ShowAllFeaturesAction -> findParentListener()?.showAllFeatures()

@@ -8,7 +8,7 @@ interface DashboardHost {
     fun onBannerSelected()
     fun onPromptSelected(prompt: Prompt)
     fun onQuerySelected(query: String)
-    fun onCoveringSelected(covering: Prompt)
+    fun onPhotoPromptSelected(photoPrompt: Prompt)
     fun onControllableFeatureSelected(controllableFeature: FeatureFlag)
     fun onAllFeaturesSelected()
     fun onSurveySelected()

@@ -58,7 +58,7 @@ class DashboardViewModel(
 
         data class NavigateToPromptChatAction(val prompt: Prompt) : Action()
 
-        data class GetSummaryByPhotoAction(val covering: Prompt) : Action()
+        data class GetSummaryByPhotoAction(val photoPrompt: Prompt) : Action()
 
         data object ShowAllFeaturesAction : Action()
 

@@ -106,14 +106,14 @@ class MainScreenFragment :
             bundle.getString("TEXT_RECOGNITION_REQUEST_KEY")?.let {
                 // A missing string skips the view model call, but the result is still cleared
                 // below.
-                viewModel.onTextSent(it, action.covering)
+                viewModel.onTextSent(it, action.photoPrompt)
             }
             clearFragmentResult("TEXT_RECOGNITION_REQUEST_KEY")
         }
         findNavController().navigateSafe(
             MainScreenFragmentDirections.actionTextRecognition(
                 imageUri = action.imageUri,
-                field = if (action.covering != null) {
+                field = if (action.photoPrompt != null) {
                     "summary_prompt"
                 } else {
                     "message_field"
@@ -135,7 +135,7 @@ class MainScreenFragment :
                 @Suppress("DEPRECATION")
                 bundle.getParcelable<Parcelable>("TAKE_PHOTO_PROCESSED_URI") as? Uri
             } ?: return@setFragmentResultListener
-            viewModel.onPhotoForRecognitionTaken(uri, action.covering)
+            viewModel.onPhotoForRecognitionTaken(uri, action.photoPrompt)
         }
         findNavController().navigateSafe(
             MainScreenFragmentDirections.actionTakePhoto(
@@ -492,8 +492,8 @@ class MainScreenFragment :
         viewModel.onQueryChatClicked(query)
     }
 
-    override fun onCoveringSelected(covering: Prompt) {
-        viewModel.onTakePhotoForRecognitionClicked(covering)
+    override fun onPhotoPromptSelected(photoPrompt: Prompt) {
+        viewModel.onTakePhotoForRecognitionClicked(photoPrompt)
     }
 
     override fun onControllableFeatureSelected(controllableFeature: FeatureFlag) {
@@ -523,7 +523,7 @@ class MainScreenFragment :
 
     override fun openPrompt(prompt: Prompt) = onPromptSelected(prompt)
 
-    override fun openSummaryPrompt(prompt: Prompt) = onCoveringSelected(prompt)
+    override fun openSummaryPrompt(prompt: Prompt) = onPhotoPromptSelected(prompt)
 
     override fun openTextRecognition() = viewModel.onTakePhotoClicked()
 

@@ -186,11 +186,11 @@ class MainScreenViewModel(
     }
 
     fun onTakePhotoForRecognitionClicked(
-        covering: Prompt,
+        photoPrompt: Prompt,
     ) {
         sendAction(
             MainScreenAction.NavigateToTakePhotoForRecognitionAction(
-                covering = covering,
+                photoPrompt = photoPrompt,
             ),
         )
     }
@@ -223,13 +223,13 @@ class MainScreenViewModel(
 
     fun onTextSent(
         text: String,
-        covering: Prompt?,
+        photoPrompt: Prompt?,
     ) {
         viewModelScope.launch(dispatcherIo) {
-            // A covering prompt means the text came from photo recognition and is wrapped into
-            // that prompt's query. The plain query chat is sent only when there is no covering
+            // A photo prompt means the text came from photo recognition and is wrapped into
+            // that prompt's query. The plain query chat is sent only when there is no photo
             // prompt.
-            covering?.let {
+            photoPrompt?.let {
                 onGetSummaryByPhotoTextRecognized(
                     prompt = it,
                     text = text,
@@ -295,7 +295,7 @@ class MainScreenViewModel(
 
     fun onPhotoForRecognitionTaken(
         uri: Uri,
-        covering: Prompt?,
+        photoPrompt: Prompt?,
     ) {
         viewModelScope.launch(dispatcherIo) {
             delay(INJECTED_DELAY_BEFORE_SWITCH)
@@ -303,7 +303,7 @@ class MainScreenViewModel(
             sendAction(
                 MainScreenAction.NavigateToTextRecognitionAction(
                     imageUri = uri,
-                    covering = covering,
+                    photoPrompt = photoPrompt,
                 ),
             )
         }
@@ -638,16 +638,16 @@ class MainScreenViewModel(
         ) : MainScreenAction()
 
         /**
-         * A null covering means a plain photo capture with no prompt applied to the recognised
+         * A null photoPrompt means a plain photo capture with no prompt applied to the recognised
          * text.
          */
         data class NavigateToTakePhotoForRecognitionAction(
-            val covering: Prompt? = null,
+            val photoPrompt: Prompt? = null,
         ) : MainScreenAction()
 
         data class NavigateToTextRecognitionAction(
             val imageUri: Uri,
-            val covering: Prompt? = null,
+            val photoPrompt: Prompt? = null,
         ) : MainScreenAction()
 
         data class ShowErrorAction(
