@@ -69,6 +69,9 @@ class RecognitionImageView @JvmOverloads constructor(
                 )
                 // Passing the same instance again makes the view apply its updated contents.
                 imageView.setImageMatrix(imageView.imageMatrix)
+                // An area set before this layout was mapped with the earlier matrix: it is mapped
+                // again with this one.
+                imageView.selectedArea = selection
             }
         }
     }
