@@ -92,6 +92,7 @@ class SettingsTest {
         val sheet = app.host.childFragmentManager.fragments.last() as androidx.fragment.app.DialogFragment
         val list = sheet.requireDialog().findViewById<RecyclerView>(R.id.recycler)!!
         // The web version is always on and last; settings hands it back to the main screen, which opens sign-in.
+        waitFor { list.adapter!!.itemCount > 0 }
         val last = list.adapter!!.itemCount - 1
         list.scrollToPosition(last)
         waitFor { list.findViewHolderForAdapterPosition(last) != null }
