@@ -1,6 +1,6 @@
 package config
 
-import config2.ConfigManager
+import config2.ConfigManagerImpl
 import configuration.ConfigProvider
 import org.koin.dsl.module
 
@@ -10,7 +10,7 @@ import org.koin.dsl.module
  */
 val libConfigModule = module {
     single<ConfigProvider> {
-        ConfigManager(
+        ConfigManagerImpl(
             analyticsManager = get(),
         )
     }

@@ -57,7 +57,7 @@ public final class DetectionResult extends zbuk implements zbvy {
                 return new DetectionResult();
             }
             case 4: {
-                return new ImageInfoBuilder(null);
+                return new ImageInfoBuilder();
             }
             case 0: {
                 return this.memoizedIsInitialized;

@@ -30,7 +30,7 @@ public final class Label extends zbuk implements zbvy {
                 return Label.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ElementBuilder(null);
+                return new ElementBuilder();
             }
             case 3: {
                 return new Label();

@@ -31,7 +31,7 @@ public final class LabelList extends zbuk implements zbvy {
                 return LabelList.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new ParagraphBuilder(null);
+                return new ParagraphBuilder();
             }
             case 3: {
                 return new LabelList();

@@ -31,7 +31,7 @@ public final class TextBlockList extends zbuk implements zbvy {
                 return TextBlockList.DEFAULT_INSTANCE;
             }
             case 4: {
-                return new SymbolBuilder(null);
+                return new SymbolBuilder();
             }
             case 3: {
                 return new TextBlockList();

@@ -26,18 +26,6 @@ abstract class BaseViewModel<VS : BaseViewModel.ViewState, A : BaseViewModel.Act
 			addAll(delegates)
 		}
 
-	// Delegates are bound before the flows below are created.
-	init {
-		this.delegates.forEach { delegate ->
-			delegate.bind(
-				getState = { state.value },
-				updateState = ::updateState,
-				sendAction = ::sendAction,
-				scopeProvider = { viewModelScope }
-			)
-		}
-	}
-
 	private val actionFlow = MutableSharedFlow<A>()
 
 	val actions: SharedFlow<A> = actionFlow.asSharedFlow()
@@ -54,6 +42,18 @@ abstract class BaseViewModel<VS : BaseViewModel.ViewState, A : BaseViewModel.Act
 
 	val state: StateFlow<VS> by lazy {
 		stateFlow.asStateFlow()
+	}
+
+	// Delegates are bound after the flows above are created, so onBind may read state and send actions.
+	init {
+		this.delegates.forEach { delegate ->
+			delegate.bind(
+				getState = { state.value },
+				updateState = ::updateState,
+				sendAction = ::sendAction,
+				scopeProvider = { viewModelScope }
+			)
+		}
 	}
 
 	override fun onCleared() {

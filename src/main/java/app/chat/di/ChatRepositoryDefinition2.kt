@@ -10,11 +10,11 @@ import org.koin.core.scope.Scope
  * Koin factory for MessageSaver; the repo is resolved from the scope by its type, and the
  * parameters are ignored.
  */
-internal object ChatRepositoryDefinition : Function2<Scope, ParametersHolder, MessageSaver> {
+internal object ChatRepositoryDefinition2 : Function2<Scope, ParametersHolder, MessageSaver> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,
     ) = MessageSaverImpl(
-        repo = p1.get(),
+        chatDataRepository = p1.get(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Koin factory for MessageSender; both repositories are resolved from the scope by their types,
  * and the parameters are ignored.
  */
-internal object ChatSettingsDefinition : Function2<Scope, ParametersHolder, MessageSender> {
+internal object ChatSettingsDefinition3 : Function2<Scope, ParametersHolder, MessageSender> {
     override fun invoke(
         p1: Scope,
         p2: ParametersHolder,

@@ -204,13 +204,10 @@ internal class SystemChatMessageUseCaseImpl(
             }
         }
 
-        // The accumulated text lives outside the flow builder, so it is shared by every collector
-        // of the returned flow; collecting the same flow twice keeps appending to the first run's
-        // text instead of starting from empty.
-        var text = ""
-
-        // Emits the message one character at a time to imitate typing.
+        // Emits the message one character at a time to imitate typing; each collection types it
+        // from empty.
         return flow {
+            var text = ""
             messageText.forEach { char ->
                 delay(TEXT_TYPING_TIMEOUT_MLS)
                 text += char

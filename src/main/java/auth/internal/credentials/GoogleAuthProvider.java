@@ -22,6 +22,6 @@ public class GoogleAuthProvider {
   @NonNull
   public static AuthCredential credential(@MaybeNull String idToken, @MaybeNull String accessToken) {
     // Either token may be null; the checks happen, if at all, in the credential class.
-    return new EmailCredentialImpl(idToken, accessToken);
+    return new GoogleAuthCredential(idToken, accessToken);
   }
 }

@@ -9,7 +9,7 @@ import com.cyridex.lib_database.dao.FileDao
 import com.cyridex.lib_database.dao.ImageDao
 import com.cyridex.lib_database.dao.ImageFileDao
 import com.cyridex.lib_database.dao.MessageDao
-import com.cyridex.lib_database.dao.TextFileDao
+import app.chat.data.TextFileDao
 import com.cyridex.lib_database.db.Database
 import com.cyridex.lib_database.db.Migrations
 import com.cyridex.lib_database.repository.ChatDataRepository

@@ -2,12 +2,19 @@ package com.cyridex.feature_chat.presentation.chat
 
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.chat.api.ChatResponseFetcher
+import app.chat.api.ChatSendLimitResult
+import app.chat.model.ChatMode
 import com.cyridex.lib_chat_settings.model.ChatSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import config2.ConfigManager
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import com.cyridex.lib_open_ai.client.GptModel
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -65,6 +72,17 @@ class ChatViewModelTest : ChatModel() {
         }
         val request = StandInServer.requests.last { it.first == "/v1/chat/completions" }.second
         assertTrue(request, request.contains("words: two") && !request.contains("\"content\":\"one\""))
+    }
+
+    @Test
+    fun aLimitMessageCollectedAgainIsTypedFromEmpty() {
+        val typing = runBlocking {
+            koin.get<ChatResponseFetcher>().fetchResponse(ChatSendLimitResult.IMAGE_FREE_LIMIT, GptModel.GPT4oMINI, ChatMode.EMPTY_FREE_CHAT)
+        }
+        val first = runBlocking { typing.toList() }.last()
+        val again = runBlocking { typing.toList() }.last()
+        assertEquals(first.message, again.message)
+        assertFalse(again.isTypingState)
     }
 
 }
